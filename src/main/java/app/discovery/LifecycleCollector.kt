@@ -1,0 +1,19 @@
+package app.discovery
+
+import androidx.lifecycle.u0_2
+import ui.FragmentCollector
+
+// Variant 0 collects the view model's events; the other variant runs variant 0 bound to the view lifecycle.
+class LifecycleCollector(
+    private val variant: Int,
+    private val fragment: HomeFragment
+) {
+    suspend fun invoke() {
+        when (variant) {
+            0 -> fragment.viewModel.events.collect(FragmentCollector(5, fragment))
+            else -> u0_2.i(fragment.viewLifecycleOwner) {
+                LifecycleCollector(0, fragment).invoke()
+            }
+        }
+    }
+}

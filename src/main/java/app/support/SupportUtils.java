@@ -1,0 +1,462 @@
+package app.support;
+
+import a9.g1_2;
+
+import android.content.ContentProviderClient;
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.drm.DrmManagerClient;
+import android.media.MediaDrm;
+import android.media.MediaMetadataRetriever;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewParent;
+import android.widget.EditText;
+
+import androidx.compose.foundation.layout.LayoutWeightElement;
+import androidx.datastore.preferences.protobuf.s_2;
+import androidx.fragment.app.e1_2;
+import androidx.fragment.app.f0_2;
+import androidx.lifecycle.b1_2;
+import androidx.lifecycle.z0_2;
+
+import b2.d1_2;
+import b2.o0_2;
+import b2.u_2;
+
+import c1.i;
+import c1.l_2;
+import c1.o_2;
+
+import com.google.android.gms.internal.measurement.h3_2;
+import com.google.android.gms.internal.measurement.o4_2;
+
+import g3.e_2;
+import g3.h_2;
+
+import j0.n_2;
+import j0.t_2;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.ExecutorService;
+
+import ru.raltaria.snr.cpeconfig.ApplyFragment;
+import ru.raltaria.snr.cpeconfig.api28.R;
+import ru.raltaria.snr.cpeconfig.model.ConnectParams;
+import ru.raltaria.snr.cpeconfig.model.accessPoints.Router;
+
+import storage.RouterStorage;
+
+import app.ui.AnimateImageEvent;
+import app.ui.AnimateProgressEvent;
+import app.ui.ApplyStateRunnable;
+import app.ui.CpeHelper;
+import app.ui.ErrorInfo;
+import app.ui.ShowFragmentEvent;
+
+import animation.f_2;
+
+import z1.b0_2;
+import z1.m_2;
+
+public abstract class SupportUtils {
+
+    /**
+     * Maps codes 1 to 3 to names; any other value yields the string "null", not a null reference.
+     */
+    public static String describeOperation(int operation) {
+        if (operation == 1) {
+            return "NONE";
+        } else if (operation != 2) {
+            if (operation != 3) {
+                return "null";
+            }
+            return "REMOVING";
+        }
+        return "ADDING";
+    }
+
+    /**
+     * Codes 1 to 4 map to names; anything else gives "null".
+     */
+    public static String describeFinalState(int finalState) {
+        if (finalState == 1) {
+            return "REMOVED";
+        } else if (finalState != 2) {
+            if (finalState != 3) {
+                if(finalState != 4) {
+                    return "null";
+                }
+
+                return "INVISIBLE";
+            }
+            return "GONE";
+        }
+
+        return "VISIBLE";
+    }
+
+    /**
+     * Codes 1 to 5 map to names; anything else gives "null".
+     */
+    public static String describeLayoutState(int state) {
+        if (state == 1) {
+            return "Measuring";
+        } else if(state == 2) {
+            return "LookaheadMeasuring";
+        } else if(state == 3) {
+            return "LayingOut";
+        } else {
+            if(state == 4) {
+                return "LookaheadLayingOut";
+            }
+
+            if(state != 5) {
+                return "null";
+            }
+
+            return "Idle";
+        }
+    }
+
+    /**
+     * The weight is fixed at 1.0, so this always returns a LayoutWeightElement of 1.0.
+     */
+    public static final o_2 createWeightModifier() {
+        o_2 weight1Modifier;
+        float weight = 1.0F;
+        if (weight > 0.0) {
+            weight1Modifier = new LayoutWeightElement(weight);
+        } else {
+            throw new IllegalArgumentException("invalid weight 1.0; must be greater than zero".toString());
+        }
+        return weight1Modifier;
+    }
+
+    public static z0_2 getViewModel(b1_2 provider, qb.d_2 modelClass, z4.c_2 extras) {
+        return provider.c(sb.a_2.v(modelClass), extras);
+    }
+
+    /**
+     * The four intrinsic helpers differ only in the d1_2 flags and which axis is fixed. Height
+     * variants fix the width and read d(); width variants fix the height and read k().
+     */
+    public static final int maxIntrinsicHeight(u_2 measurePolicy, o0_2 scope, b0_2 measurable, int width) {
+        return measurePolicy.h(new m_2(scope, scope.getLayoutDirection()), new d1_2(measurable, 2, 2, 0), g1_2.f(width, 0, 13)).d();
+    }
+
+    public static final int maxIntrinsicWidth(u_2 measurePolicy, o0_2 scope, b0_2 measurable, int height) {
+        return measurePolicy.h(new m_2(scope, scope.getLayoutDirection()), new d1_2(measurable, 2, 1, 0), g1_2.f(0, height, 7)).k();
+    }
+
+    public static final int minIntrinsicHeight(u_2 measurePolicy, o0_2 scope, b0_2 measurable, int width) {
+        return measurePolicy.h(new m_2(scope, scope.getLayoutDirection()), new d1_2(measurable, 1, 2, 0), g1_2.f(width, 0, 13)).d();
+    }
+
+    public static final int minIntrinsicWidth(u_2 measurePolicy, o0_2 scope, b0_2 measurable, int height) {
+        return measurePolicy.h(new m_2(scope, scope.getLayoutDirection()), new d1_2(measurable, 1, 1, 0), g1_2.f(0, height, 7)).k();
+    }
+
+    /**
+     * When second is l_2.a, first is returned unwrapped instead of being combined.
+     */
+    public static o_2 combineModifiers(o_2 first, o_2 second) {
+        return second != l_2.a ? new i(first, second) : first;
+    }
+
+    public static final void applyVisibility(View view, int state) {
+        qb.i.e(view, "view");
+        // Ordinal 0 detaches the view. Ordinals 1 to 3 set VISIBLE, GONE or INVISIBLE. Any other
+        // ordinal does nothing.
+        int ordinal = f_2.d(state);
+        if (ordinal != 0) {
+            if (ordinal != 1) {
+                if (ordinal == 2) {
+                    if (e1_2.G(2)) {
+                        Log.v("FragmentManager", "SpecialEffectsController: Setting view " + view + " to GONE");
+                    }
+                    view.setVisibility(8);
+                    return;
+                } else if (ordinal == 3) {
+                    if (e1_2.G(2)) {
+                        Log.v("FragmentManager", "SpecialEffectsController: Setting view " + view + " to INVISIBLE");
+                    }
+                    view.setVisibility(4);
+                    return;
+                }
+            } else {
+                if (e1_2.G(2)) {
+                    Log.v("FragmentManager", "SpecialEffectsController: Setting view " + view + " to VISIBLE");
+                }
+                view.setVisibility(0);
+                return;
+            }
+        } else {
+            // The view is removed only when its parent is a ViewGroup; otherwise it stays
+            // attached.
+            ViewParent parent = view.getParent();
+            ViewGroup container;
+            if (parent instanceof ViewGroup) {
+                container = (ViewGroup)parent;
+            } else {
+                container = null;
+            }
+
+            if (container != null) {
+                if (e1_2.G(2)) {
+                    Log.v("FragmentManager", "SpecialEffectsController: Removing view " + view + " from container " + container);
+                }
+                container.removeView(view);
+            }
+        }
+
+    }
+
+    /**
+     * Blocks on the commit and a one-second sleep, so run it off the UI thread. busy is set here
+     * and cleared only on the two normal exits.
+     */
+    public static final void applyConnectParams(ApplyFragment fragment, Context context, Map changes, ConnectParams cp, long cancelId) {
+        try {
+            Integer restartButtonId = Integer.valueOf(R.id.fragment_restart_button);
+            qb.i.e(changes, "changes");
+            qb.i.e(cp, "cp");
+            fragment.busy = true;
+            // Both values are read before the commit so the later reset and the saved credentials
+            // use what was applied.
+            String macAddress = cp.getMacAddress();
+            String newSsid = cp.getSsid().toString();
+            View pbApply = fragment.pbApply;
+            if(pbApply != null) {
+                ad.f_2.b().f(new AnimateProgressEvent(cancelId, pbApply.getId()));
+            }
+
+            // The restart progress is started before the commit and stopped after it, with the
+            // same ids.
+            ad.f_2.b().f(new AnimateImageEvent(R.id.fragment_restart_progress, Boolean.valueOf(true), restartButtonId, null, fragment.getView(), 40));
+
+            ErrorInfo error = CpeHelper.commitChanges(context, changes, cp, cancelId);
+            ad.f_2.b().f(new AnimateImageEvent(R.id.fragment_restart_progress, Boolean.FALSE, restartButtonId, null, fragment.getView(), 40));
+            // Returns early only when ivProgress exists. postResult reflects whether that view is
+            // present, not what post returns. In that case router state is kept and no navigation
+            // happens.
+            if(error != null) {
+                View progressImg = fragment.ivProgress;
+                boolean postResult = (progressImg != null ? Boolean.valueOf(progressImg.post(new androidx.fragment.app.l_2(fragment, context, error, 1))) : null) != null;
+                if(postResult) {
+                    fragment.busy = false;
+                    return;
+                }
+            }
+
+            HashMap routers = RouterStorage.routers;
+            qb.i.e(macAddress, "macAddress");
+            // Pending changes, metas and args are cleared only for a router already stored under
+            // this MAC.
+            Router router = (Router)RouterStorage.routers.get(macAddress);
+            if(router != null) {
+                router.resetAllChanges();
+                router.resetAllMetas();
+                router.resetAllArgs();
+            }
+
+            // An empty SSID skips saving credentials.
+            if(newSsid.length() > 0) {
+                fragment.saveCredentials(context, newSsid);
+            }
+
+            View progressImg = fragment.ivProgress;
+            if(progressImg != null) {
+                progressImg.post(new ApplyStateRunnable(fragment, 4));
+            }
+
+            Thread.sleep(1000L);
+
+            fragment.navigateNext();
+            fragment.busy = false;
+        } catch (Throwable thrown) {
+            // Checked exceptions, including InterruptedException from the sleep, leave undeclared.
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    public static final void addVerticalAnchor(h3_2 scope, c3.d_2 anchor, float margin, int defaultsMask) {
+        // Bit 2 of defaultsMask discards the given margin and uses 0.
+        if ((defaultsMask & 2) != 0) {
+            margin = 0;
+        }
+
+        float secondMargin = 0;
+
+        scope.getClass();
+        int index = anchor.b;
+        String anchorName;
+        // -2 maps to "start", -1 to "end" and 1 to "right". Any other index is logged and falls
+        // back to "start".
+        if (index != -2) {
+            if (index != -1) {
+                if (index != 1) {
+                    Log.e("CCL", "verticalAnchorIndexToAnchorName: Unknown vertical index");
+                    anchorName = "start";
+                } else {
+                    anchorName = "right";
+                }
+            } else {
+                anchorName = "end";
+            }
+        } else {
+            anchorName = "start";
+        }
+
+        // Order is anchor id, anchor name, margin, then a second margin of 0.
+        g3.b_2 array = new g3.a_2(new char[0]);
+        array.j(h_2.j(anchor.a.toString()));
+        array.j(h_2.j(anchorName));
+        array.j(new e_2(margin));
+        array.j(new e_2(secondMargin));
+        ((g3.f_2)scope.m).D((String)scope.n, array);
+    }
+
+    public static final void addHorizontalAnchor(n_2 scope, c3.c_2 anchor) {
+        float margin = 0;
+
+        scope.getClass();
+        int index = anchor.b;
+        String anchorName;
+        // 0 maps to "top" and 1 to "bottom"; other indexes are logged and fall back to "top".
+        if (index != 0) {
+            if (index != 1) {
+                Log.e("CCL", "horizontalAnchorIndexToAnchorName: Unknown horizontal index");
+                anchorName = "top";
+            } else {
+                anchorName = "bottom";
+            }
+        } else {
+            anchorName = "top";
+        }
+
+        // Both margins are always 0.
+        g3.b_2 array = new g3.a_2(new char[0]);
+        array.j(h_2.j(anchor.a.toString()));
+        array.j(h_2.j(anchorName));
+        array.j(new e_2(margin));
+        array.j(new e_2(margin));
+        ((g3.f_2)scope.m).D((String)scope.n, array);
+    }
+
+    public static final int computeSize3(int fieldNumber, int first, int second) {
+        return s_2.x(fieldNumber) + first + second;
+    }
+
+    public static final int computeSize4(int fieldNumber, int first, int second, int third) {
+        return s_2.y(fieldNumber) + first + second + third;
+    }
+
+    public static final String getTextString(EditText editText) {
+        qb.i.b(editText);
+        return editText.getText().toString();
+    }
+
+    public static final String buildKey(String prefix, int first, String separator, int second) {
+        return (new StringBuilder(prefix)).append(first).append(separator).append(second).toString();
+    }
+
+    /**
+     * StringBuilder appends the fragment's toString(), or "null" when it is null.
+     */
+    public static final String buildKeyWithFragment(String prefix, f0_2 fragment, String suffix) {
+        return (new StringBuilder(prefix)).append(fragment).append(suffix).toString();
+    }
+
+    public static final String concat(String first, String second) {
+        return first + second;
+    }
+
+    public static final String appendIntAndChar(StringBuilder builder, int value, char c) {
+        builder.append(value);
+        builder.append(c);
+        return builder.toString();
+    }
+
+    public static final StringBuilder newBuilder3(String first, String second, String third) {
+        return (new StringBuilder(first)).append(second).append(third);
+    }
+
+    public static final StringBuilder newBuilder5(String first, String second, String third, String fourth, String fifth) {
+        return (new StringBuilder(first)).append(second).append(third).append(fourth).append(fifth);
+    }
+
+    /**
+     * If both keys are equal, second overwrites first.
+     */
+    public static void putPair(int first, HashMap map, Integer firstKey, int second, Integer secondKey) {
+        map.put(firstKey, first);
+        map.put(secondKey, second);
+    }
+
+    /**
+     * A null argument matches no branch and ends in IllegalArgumentException.
+     */
+    public static void closeResource(AutoCloseable closeable) throws Exception {
+        if (closeable instanceof AutoCloseable) {
+            closeable.close();
+        }
+        else if (closeable instanceof ExecutorService) {
+            t_2.p((ExecutorService)closeable);
+        }
+        else if(closeable instanceof TypedArray) {
+            ((TypedArray)closeable).recycle();
+        }
+        else if (closeable instanceof MediaMetadataRetriever) {
+            ((MediaMetadataRetriever)closeable).release();
+        }
+        else if (closeable instanceof MediaDrm) {
+            ((MediaDrm)closeable).release();
+        }
+        else if (closeable instanceof DrmManagerClient) {
+            ((DrmManagerClient)closeable).release();
+        }
+        else {
+            if (!(closeable instanceof ContentProviderClient)) {
+                throw new IllegalArgumentException();
+            }
+            ((ContentProviderClient)closeable).release();
+        }
+    }
+
+    /**
+     * Any non-null value throws ClassCastException.
+     */
+    public static void requireNull(Object obj) {
+        if (obj != null) {
+            throw new ClassCastException();
+        }
+    }
+
+    public final static void postEvent(String screenName, int index, Bundle args, int animation, ad.f_2 eventBus) {
+        eventBus.f(new ShowFragmentEvent(screenName, index, args, animation));
+    }
+
+    public static final int computeFieldSize3(int fieldNumber, int first, int second) {
+        return o4_2.h0(fieldNumber) + first + second;
+    }
+
+    public static final int computeFieldSize4(int fieldNumber, int first, int second, int third) {
+        return o4_2.h0(fieldNumber) + first + second + third;
+    }
+
+    /**
+     * Worked example: if o4_2.h0 gives 1 for the field, count 3 and extra 5 give 8.
+     */
+    public static final int computeRepeatedSize(int fieldNumber, int count, int extra) {
+        return count * o4_2.h0(fieldNumber) + extra;
+    }
+
+    // Rethrows any throwable, checked ones included, without declaring it.
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,48 @@
+package app.ui;
+
+import android.view.View;
+
+import app.click.ClickListener;
+import ru.raltaria.snr.cpeconfig.AdblockFragment;
+
+public final class AdblockClickListener extends ClickListener {
+    public final int type;
+    public final AdblockFragment fragment;
+
+    public AdblockClickListener(AdblockFragment fragment, int type) {
+        super();
+        this.type = type;
+        this.fragment = fragment;
+    }
+
+    /**
+     * Types 2 and 3 go to onClickSwitch. Every other type, including unknown values, goes to
+     * onClickButton. The view is forwarded unchanged in every case.
+     */
+    @Override
+    public final void handleClick(View view) {
+        switch (this.type) {
+            case 0:
+                fragment.onClickButton(view);
+                break;
+            case 1:
+                fragment.onClickButton(view);
+                break;
+            case 2:
+                fragment.onClickSwitch(view);
+                break;
+            case 3:
+                fragment.onClickSwitch(view);
+                break;
+            case 4:
+                fragment.onClickButton(view);
+                break;
+            case 5:
+                fragment.onClickButton(view);
+                break;
+            default:
+                fragment.onClickButton(view);
+                break;
+        }
+    }
+}

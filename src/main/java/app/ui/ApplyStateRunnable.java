@@ -1,0 +1,45 @@
+package app.ui;
+
+import ru.raltaria.snr.cpeconfig.ApplyFragment;
+
+/**
+ * Shows one ApplyState on the fragment. Mode 0 shows DISCONNECTED and mode 3 shows FAILED. Modes
+ * 1, 2 and any other value show COMPLETED.
+ */
+public final class ApplyStateRunnable implements Runnable {
+    public final int mode;
+    public final ApplyFragment fragment;
+
+    public ApplyStateRunnable(ApplyFragment applyFragment, int mode) {
+        this.mode = mode;
+        this.fragment = applyFragment;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        ApplyState applyState;
+        ApplyFragment applyFragment = this.fragment;
+        switch (this.mode) {
+            case 0:
+                applyState = ApplyState.DISCONNECTED;
+                applyFragment.showState(applyState);
+                return;
+            case 1:
+                applyState = ApplyState.COMPLETED;
+                applyFragment.showState(applyState);
+                return;
+            case 2:
+                applyState = ApplyState.COMPLETED;
+                applyFragment.showState(applyState);
+                return;
+            case 3:
+                applyState = ApplyState.FAILED;
+                applyFragment.showState(applyState);
+                return;
+            default:
+                applyState = ApplyState.COMPLETED;
+                applyFragment.showState(applyState);
+                return;
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package app.ui;
+
+import ru.raltaria.snr.cpeconfig.BaseConfigFragment;
+
+public final class ApplyTask implements pb.a_2 {
+    public final int flag;
+    public final BaseConfigFragment callback;
+    public final int mode;
+
+    public ApplyTask(int flag, BaseConfigFragment callback, int mode) {
+        this.mode = mode;
+        this.flag = flag;
+        this.callback = callback;
+    }
+
+    /**
+     * Mode 0 calls onApply on the calling thread. Any other mode runs UpdateUiRunnable on a new
+     * thread. A zero flag does nothing in either mode.
+     */
+    @Override
+    public final Object a() {
+        if (mode == 0) {
+            if (flag != 0) {
+                callback.onApply();
+            }
+        } else if (flag != 0) {
+            new Thread(new UpdateUiRunnable(callback, 2)).start();
+        }
+        return db.o_2.a;
+    }
+}

@@ -1,0 +1,33 @@
+package app.ui;
+
+import android.view.animation.Animation;
+
+import ru.raltaria.snr.cpeconfig.BaseConfigFragment;
+
+public final class BulkIconAnimationListener implements Animation.AnimationListener {
+    public final BaseConfigFragment activity;
+
+    public BulkIconAnimationListener(BaseConfigFragment baseConfigFragment) {
+        this.activity = baseConfigFragment;
+    }
+
+    /**
+     * The bulk icon is refreshed only after the animation ends. Start and repeat do nothing beyond
+     * the same argument check.
+     */
+    @Override
+    public final void onAnimationEnd(Animation animation) {
+        qb.i.e(animation, "animation");
+        BaseConfigFragment._access$updateBulkIcon(this.activity);
+    }
+
+    @Override
+    public final void onAnimationRepeat(Animation animation) {
+        qb.i.e(animation, "animation");
+    }
+
+    @Override
+    public final void onAnimationStart(Animation animation) {
+        qb.i.e(animation, "animation");
+    }
+}

@@ -1,0 +1,48 @@
+package app.ui
+
+import android.widget.Button
+import androidx.preference.PreferenceManager
+import kotlinx.coroutines.delay
+import app.webview.RetryRequested
+import app.webview.WebViewModel
+import webauth.RetryCountdownFinished
+import webauth.RetryCountdownTick
+
+object ButtonTextCoroutine {
+    // Restores the button label stored under the button's id
+    suspend fun setButtonText(holder: ButtonHolder, buttonId: Int) {
+        // Waits half a second, then quietly returns if the container or the button is missing.
+        delay(500L)
+        val containerView = holder.containerView ?: return
+        val inflate = containerView.findViewById<Button>(buttonId) ?: return
+
+        val sharedPreferences = PreferenceManager.getDefaultSharedPreferences(inflate.context)
+        val value = sharedPreferences.getString(buttonId.toString(), null)
+
+        // Without a stored value the current label stays.
+        if (value != null) {
+            inflate.text = value
+        }
+    }
+
+    suspend fun e0.f0_2.runRepositoryTask(taskId: Int) {
+        val target = z.a
+        target.e(y.i0_2.Default, d0.u_2(target, taskId, null))
+    }
+
+    // Sends one tick per second from five down, then the finish event
+    suspend fun WebViewModel.countdown() {
+        var remaining = 5
+        // Ticks carry 5, 4, 3, 2, 1, so the finish event comes about five seconds later.
+        while (remaining > 0) {
+            machine.onEvent(RetryCountdownTick(remaining))
+            delay(1000L)
+            remaining--
+        }
+
+        machine.onEvent(RetryCountdownFinished)
+
+        // A retry is requested only after the finish event.
+        eventChannel.emit(RetryRequested)
+    }
+}

@@ -1,0 +1,35 @@
+package app.ui;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.EditText;
+
+/**
+ * On confirm it closes the dialog, stores the typed text as the alias for title and message, then
+ * runs the callback.
+ */
+public final class ConfirmClickListener implements View.OnClickListener {
+    public final androidx.lifecycle.i0_2 callback;
+    public final Context context;
+    public final h.k_2 dialog;
+    public final EditText input;
+    public final String message;
+    public final String title;
+
+    public ConfirmClickListener(h.k_2 alertDialog, Context context, String str, String str2, EditText editText, androidx.lifecycle.i0_2 onCommit) {
+        this.dialog = alertDialog;
+        this.context = context;
+        this.title = str;
+        this.message = str2;
+        this.input = editText;
+        this.callback = onCommit;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        this.dialog.dismiss();
+        // The alias is stored before the callback runs, so the callback sees the new value.
+        AliasStore.INSTANCE.setAlias2(this.context, this.title, this.message, this.input.getText().toString());
+        this.callback.run();
+    }
+}

@@ -1,0 +1,118 @@
+package app.ui;
+
+import com.google.android.gms.internal.measurement.i3_2;
+
+import java.util.Iterator;
+import java.util.List;
+
+import app.device.MdnsServiceItem;
+import app.device.ValidationRequest;
+import async.Continuation;
+import collection.util.Intrinsics;
+import collections.EmptyList;
+import core.Unit;
+import coroutines.SuspendBlock;
+import functions.TriFunction;
+import ru.raltaria.snr.cpeconfig.UserInfoForSaved;
+import settings.ListHolder;
+import settings.SettingsItem;
+
+/**
+ * Each invoke copies its first two arguments into a new instance and evaluates runBody at once.
+ * Kind 0 takes UserInfoForSaved and ValidationRequest. Kind 1 takes MdnsServiceItem and
+ * ValidationRequest. Other kinds take SettingsItem and MdnsServiceItem.
+ */
+public final class CoroutineFilter extends SuspendBlock implements TriFunction {
+    /** Selects which of the shared filters runs. */
+    public final int kind;
+    public Object subject;
+    public Object other;
+
+    public CoroutineFilter(int i, Continuation continuation, int kind) {
+        super(i, continuation);
+        this.kind = kind;
+    }
+
+    @Override // functions.TriFunction
+    public final Object invoke(Object input, Object match, Object continuation) {
+        switch (this.kind) {
+            case 0: {
+                UserInfoForSaved userInfoForSaved = (UserInfoForSaved) input;
+                ValidationRequest validationRequest = (ValidationRequest) match;
+                // A fresh instance per call keeps concurrent calls from overwriting each other's
+                // subject and other.
+                CoroutineFilter coroutineFilter = new CoroutineFilter(3, (Continuation) continuation, 0);
+                coroutineFilter.subject = userInfoForSaved;
+                coroutineFilter.other = validationRequest;
+                return coroutineFilter.runBody(Unit.INSTANCE);
+            }
+            case 1: {
+                MdnsServiceItem mdnsServiceItem = (MdnsServiceItem) input;
+                ValidationRequest validationRequest = (ValidationRequest) match;
+                CoroutineFilter coroutineFilter = new CoroutineFilter(3, (Continuation) continuation, 1);
+                coroutineFilter.subject = mdnsServiceItem;
+                coroutineFilter.other = validationRequest;
+                return coroutineFilter.runBody(Unit.INSTANCE);
+            }
+            default: {
+                SettingsItem settingsItem = (SettingsItem) input;
+                MdnsServiceItem mdnsServiceItem = (MdnsServiceItem) match;
+                CoroutineFilter coroutineFilter = new CoroutineFilter(3, (Continuation) continuation, 2);
+                coroutineFilter.subject = settingsItem;
+                coroutineFilter.other = mdnsServiceItem;
+                return coroutineFilter.runBody(Unit.INSTANCE);
+            }
+        }
+    }
+
+    @Override
+    public final Object runBody(Object obj) {
+        List list;
+        switch (this.kind) {
+            case 0: {
+                UserInfoForSaved userInfoForSaved = (UserInfoForSaved) this.subject;
+                ValidationRequest validationRequest = (ValidationRequest) this.other;
+                i3_2.J(obj);
+                // True only when the first value is present and the request is absent.
+                return userInfoForSaved != null && validationRequest == null;
+            }
+            case 1: {
+                MdnsServiceItem mdnsServiceItem = (MdnsServiceItem) this.subject;
+                ValidationRequest validationRequest = (ValidationRequest) this.other;
+                i3_2.J(obj);
+                return mdnsServiceItem != null && validationRequest == null;
+            }
+            default: {
+                SettingsItem settingsItem = (SettingsItem) this.subject;
+                MdnsServiceItem mdnsServiceItem = (MdnsServiceItem) this.other;
+                i3_2.J(obj);
+                // A SettingsItem that is not a ListHolder, or has null items, counts as an empty
+                // list.
+                ListHolder listHolder = settingsItem instanceof ListHolder ? (ListHolder) settingsItem : null;
+                if (listHolder == null || (list = listHolder.items) == null) {
+                    list = EmptyList.INSTANCE;
+                }
+                boolean z = false;
+                // A null item or an empty list always yields false.
+                if (mdnsServiceItem == null || list.isEmpty()) {
+                    return false;
+                }
+                // True when an item of the list has the same name as the given one
+                Iterator it = list.iterator();
+                while (true) {
+                    if (it.hasNext()) {
+                        // Every list element must be an MdnsServiceItem, or the cast throws. The
+                        // loop stops at the first match.
+                        if (Intrinsics.areEqual(((MdnsServiceItem) it.next()).name, mdnsServiceItem.name)) {
+                            z = true;
+                            break;
+                        }
+                    } else {
+                        break;
+                    }
+                }
+                return Boolean.valueOf(z);
+            }
+        }
+    }
+}

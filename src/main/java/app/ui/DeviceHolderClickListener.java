@@ -1,0 +1,28 @@
+package app.ui;
+
+import android.view.View;
+
+import ru.raltaria.snr.cpeconfig.DevicesRecyclerViewAdapter$ViewHolder;
+import v5.ClickListener;
+
+public final class DeviceHolderClickListener extends ClickListener {
+    public final int action;
+    public final DevicesRecyclerViewAdapter$ViewHolder holder;
+
+    public DeviceHolderClickListener(DevicesRecyclerViewAdapter$ViewHolder viewHolder, int action) {
+        this.action = action;
+        this.holder = viewHolder;
+    }
+
+    @Override // v5.ClickListener
+    public final void onClick(View view) {
+        switch (this.action) {
+            case 0:
+                this.holder.onClick(view);
+                return;
+            default:
+                this.holder.onClick(view);
+                return;
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package app.ui;
+
+import ru.raltaria.snr.cpeconfig.MainActivity;
+
+import app.support.SupportUtils;
+import app.webview.WebViewFragment;
+
+public final class EnterTabsSupplier implements pb.a_2 {
+    public final int kind;
+
+    public EnterTabsSupplier(int i) {
+        this.kind = i;
+    }
+
+    @Override
+    public final Object a() {
+        int kind = this.kind;
+        db.o_2 unit = db.o_2.a;
+        // Kinds 0 to 2 only return the shared result object. Any other kind posts an event tagged
+        // "EnterTabsFragment".
+        switch (kind) {
+            case 0:
+                return unit;
+            case 1:
+                int i = MainActivity.INITIAL_FLAGS;
+                return unit;
+            case 2:
+                int position = ItemViewHolder.DEFAULT_POSITION;
+                return unit;
+            default:
+                WebViewFragment.Companion companion = WebViewFragment.Companion;
+                SupportUtils.postEvent("EnterTabsFragment", 0, null, 12, ad.f_2.b());
+                return unit;
+        }
+    }
+}

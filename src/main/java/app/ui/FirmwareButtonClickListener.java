@@ -1,0 +1,32 @@
+package app.ui;
+
+import android.view.View;
+
+import ru.raltaria.snr.cpeconfig.FirmwareUpgradeFragment;
+import v5.ClickListener;
+
+/**
+ * Sends clicks on firmware screen buttons to the fragment's onClickButton.
+ */
+public final class FirmwareButtonClickListener extends ClickListener {
+    public final int mode;
+    public final FirmwareUpgradeFragment state;
+
+    public FirmwareButtonClickListener(FirmwareUpgradeFragment firmwareUpgradeFragment, int mode) {
+        this.mode = mode;
+        this.state = firmwareUpgradeFragment;
+    }
+
+    @Override
+    public final void onViewClick(View view) {
+        // Both branches make the same call, so mode does not change click behaviour.
+        switch (this.mode) {
+            case 0:
+                this.state.onClickButton(view);
+                break;
+            default:
+                this.state.onClickButton(view);
+                break;
+        }
+    }
+}

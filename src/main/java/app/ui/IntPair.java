@@ -1,0 +1,14 @@
+package app.ui;
+
+/**
+ * Two ints with no behaviour; both fields are final and set only in the constructor.
+ */
+public final class IntPair {
+    public final int first;
+    public final int second;
+
+    public IntPair(int first, int second) {
+        this.first = first;
+        this.second = second;
+    }
+}

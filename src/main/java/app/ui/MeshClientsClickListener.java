@@ -1,0 +1,29 @@
+package app.ui;
+
+import android.view.View;
+
+import app.click.ClickListener;
+import ru.raltaria.snr.cpeconfig.MeshClientsRVAdapter;
+
+public final class MeshClientsClickListener extends ClickListener {
+    public final int type;
+    public final MeshClientsRVAdapter.VioletViewHolder holder;
+
+    public MeshClientsClickListener(MeshClientsRVAdapter.VioletViewHolder holder, int i) {
+        super();
+        this.type = i;
+        this.holder = holder;
+    }
+
+    @Override
+    public final void handleClick(View view) {
+        int i = this.type;
+        MeshClientsRVAdapter.VioletViewHolder holder = this.holder;
+        // Both branches call holder.onClick with the view, so the type does not change behaviour.
+        if (i != 0) {
+            holder.onClick(view);
+        } else {
+            holder.onClick(view);
+        }
+    }
+}

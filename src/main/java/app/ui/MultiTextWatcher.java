@@ -1,0 +1,209 @@
+package app.ui;
+
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+
+import androidx.appcompat.widget.SearchView;
+
+import com.google.android.material.textfield.TextInputLayout;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import ru.raltaria.snr.cpeconfig.AccessControlFragment;
+import ru.raltaria.snr.cpeconfig.AdblockFragment;
+import ru.raltaria.snr.cpeconfig.NtpFragment;
+import ru.raltaria.snr.cpeconfig.SyslogTabMainFragment;
+
+/**
+ * One watcher class serves several fields. type picks the branch, and target must be the object
+ * that branch casts it to. The casts are unchecked, so a mismatched pair throws ClassCastException
+ * on the first edit.
+ */
+public final class MultiTextWatcher implements TextWatcher {
+
+    public final int type;
+
+    public final Object target;
+
+    public MultiTextWatcher(int type, Object target) {
+        this.type = type;
+        this.target = target;
+    }
+
+    private final void afterAccessControlChanged(Editable editable) {
+    }
+
+    private final void afterAdblockChanged(Editable editable) {
+    }
+
+    private final void afterNtpChanged(Editable editable) {
+    }
+
+    private final void afterSyslogChanged(Editable editable) {
+    }
+
+    private final void afterSearchChanged(Editable editable) {
+    }
+
+    private final void beforeAccessControlChanged(int start, int count, int after, CharSequence charSequence) {
+    }
+
+    private final void beforeAdblockChanged(int start, int count, int after, CharSequence charSequence) {
+    }
+
+    private final void beforeNtpChanged(int start, int count, int after, CharSequence charSequence) {
+    }
+
+    private final void beforeSyslogChanged(int start, int count, int after, CharSequence charSequence) {
+    }
+
+    private final void beforeInputLayoutChanged(int start, int count, int after, CharSequence charSequence) {
+    }
+
+    private final void beforeSearchChanged(int start, int count, int after, CharSequence charSequence) {
+    }
+
+    private final void beforeOtherChanged(int start, int count, int after, CharSequence charSequence) {
+    }
+
+    private final void onInputLayoutChanged(int start, int before, int count, CharSequence charSequence) {
+    }
+
+    private final void onOtherChanged(int start, int before, int count, CharSequence charSequence) {
+    }
+
+    @Override // android.text.TextWatcher
+    public final void afterTextChanged(Editable editable) {
+        // Types 0, 1, 3, 4, 6 and 8 do nothing here; their work happens in onTextChanged. The
+        // Kotlin null checks throw on a null Editable before anything else runs.
+        switch (this.type) {
+            case 0:
+                return;
+            case 1:
+                return;
+            case 2:
+                Intrinsics.checkNotNullParameter(editable, "text");
+                return;
+            case 3:
+                return;
+            case 4:
+                return;
+            case 5:
+                Intrinsics.checkNotNullParameter(editable, "s");
+                // The enabled state is recomputed on every edit, so it always follows the current
+                // text. 15 is passed to the validator as it stands.
+                boolean isValid = AppUtils.validateInput(editable, 15);
+                ((h.k_2) this.target).q.i.setEnabled(isValid);
+                return;
+            case 6:
+                Intrinsics.checkNotNullParameter(editable, "text");
+                return;
+            case 7:
+                TextInputLayout textInputLayout = (TextInputLayout) this.target;
+                // The layout is refreshed first. The two calls that follow run only when their
+                // flags are set, and both may run for the same edit.
+                textInputLayout.u(!textInputLayout.K0, false);
+                if (textInputLayout.v) {
+                    textInputLayout.n(editable);
+                }
+                if (textInputLayout.D) {
+                    textInputLayout.v(editable);
+                    return;
+                }
+                return;
+            case 8:
+                return;
+            // Every type above 8 ends up here, so target must be the type cast below.
+            default:
+                ((sd.b0_2) this.target).r();
+                return;
+        }
+    }
+
+    @Override // android.text.TextWatcher
+    public final void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
+        switch (this.type) {
+            case 0:
+                break;
+            case 1:
+                break;
+            case 2:
+                Intrinsics.checkNotNullParameter(charSequence, "text");
+                break;
+            case 3:
+                break;
+            case 4:
+                break;
+            case 5:
+                Intrinsics.checkNotNullParameter(charSequence, "s");
+                break;
+            case 6:
+                Intrinsics.checkNotNullParameter(charSequence, "text");
+                break;
+            case 7:
+                break;
+            case 8:
+                break;
+            default:
+                break;
+        }
+    }
+
+    @Override // android.text.TextWatcher
+    public final void onTextChanged(CharSequence charSequence, int start, int before, int count) {
+        // Types 0 to 4 and 6 pass the change on unmodified, with the same start, before and count,
+        // to their fragment's edit_text_changed.
+        switch (this.type) {
+            case 0:
+                ((AccessControlFragment) this.target).edit_text_changed(charSequence, start, before, count);
+                break;
+            case 1:
+                ((AdblockFragment) this.target).edit_text_changed(charSequence, start, before, count);
+                break;
+            case 2:
+                Intrinsics.checkNotNullParameter(charSequence, "text");
+                FormFragment formFragment = (FormFragment) this.target;
+                formFragment.edit_text_changed(charSequence, start, before, count);
+                break;
+            case 3:
+                ((NtpFragment) this.target).edit_text_changed(charSequence, start, before, count);
+                break;
+            case 4:
+                ((SyslogTabMainFragment) this.target).edit_text_changed(charSequence, start, before, count);
+                break;
+            case 5:
+                Intrinsics.checkNotNullParameter(charSequence, "s");
+                break;
+            case 6:
+                Intrinsics.checkNotNullParameter(charSequence, "text");
+                WirelessUniversalFragment wirelessUniversalFragment = (WirelessUniversalFragment) this.target;
+                wirelessUniversalFragment.edit_text_changed(charSequence, start, before, count);
+                break;
+            case 7:
+                break;
+            case 8:
+                SearchView searchView = (SearchView) this.target;
+                // The cached query is read back from the field, not from charSequence. It must be
+                // updated before the visibility checks below read it.
+                searchView.j0 = searchView.A.getText();
+                boolean isEmpty = TextUtils.isEmpty(searchView.j0);
+                searchView.v(!isEmpty);
+                boolean voiceButtonEnabled = searchView.i0;
+                // 8 is View.GONE and 0 is View.VISIBLE. H is shown, and F hidden, only when i0 is
+                // set, b0 is clear and the query is empty; otherwise H is hidden.
+                int visibility = 8;
+                if (voiceButtonEnabled && !searchView.b0 && isEmpty) {
+                    searchView.F.setVisibility(8);
+                    visibility = 0;
+                }
+                searchView.H.setVisibility(visibility);
+                searchView.r();
+                searchView.u();
+                charSequence.toString();
+                break;
+            default:
+                break;
+        }
+    }
+}

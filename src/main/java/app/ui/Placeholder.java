@@ -1,0 +1,7 @@
+package app.ui;
+
+/**
+ * Holds no state or behaviour, so any instance is interchangeable with another.
+ */
+public final class Placeholder {
+}

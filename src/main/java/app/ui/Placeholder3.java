@@ -1,0 +1,7 @@
+package app.ui;
+
+/**
+ * Holds no fields or methods, so instances carry no state.
+ */
+public final class Placeholder3 {
+}

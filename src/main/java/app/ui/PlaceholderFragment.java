@@ -1,0 +1,7 @@
+package app.ui;
+
+/**
+ * Adds nothing to TabsHost; all behaviour comes from the parent class.
+ */
+public final class PlaceholderFragment extends TabsHost {
+}

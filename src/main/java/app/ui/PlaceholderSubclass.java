@@ -1,0 +1,7 @@
+package app.ui;
+
+/**
+ * Declares no members; all behaviour comes from TabsHost.
+ */
+public final class PlaceholderSubclass extends TabsHost {
+}

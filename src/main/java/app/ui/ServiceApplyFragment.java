@@ -1,0 +1,105 @@
+package app.ui;
+
+import android.content.Context;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+public class ServiceApplyFragment extends ApplyChangesFragment {
+
+	// Shell command to run for each service flag bit.
+	public final Map<Integer, String> commandsByBit;
+
+	public ServiceApplyFragment() {
+
+		// Each key is one flag bit. The loop in applyChanges emits commands in ascending bit
+		// order, not map order.
+		commandsByBit = eb.w_2.P(new db.h_2(1, "nvram_set CHECKMAC NO"),
+				new db.h_2(2, "service dhcpd restart"), new db.h_2(4, "service pass start"),
+				new db.h_2(8, "service dnsserver adrestart"),
+				new db.h_2(16, "service dnsserver restart"),
+				new db.h_2(32, "/etc/scripts/config-adblock.sh&"),
+				new db.h_2(64, "/etc/rc.d/S03syslog restart"),
+				new db.h_2(ServiceFlag.SERVICE_IPTABLES_RESTART, "service iptables restart"),
+				new db.h_2(256, "st apply"), new db.h_2(512, "fs save"),
+				new db.h_2(1024, "reboot"));
+	}
+
+	@Override
+	public final void applyChanges(Map changesByFragment, Map bitmapByFragment, Map args) {
+
+		int serviceMask = 0;
+
+		for (Map.Entry entry : (Set<Map.Entry>) bitmapByFragment.entrySet()) {
+
+			yd.d_2.a.a("fragment %s, bitmap %d", entry.getKey(), entry.getValue());
+			// OR of all fragment bitmaps, e.g. 2 and 8 give 10, which selects the dhcpd restart
+			// and dnsserver adrestart commands.
+			serviceMask |= ((Number) entry.getValue()).intValue();
+		}
+
+		List fragments = eb.k_2.l0((Iterable) bitmapByFragment.keySet());
+		long nvramTimeoutMs;
+
+		// One fragment waits 10000 ms, except syslog alone, which waits 0. Several fragments, or
+		// none, wait 16000 ms.
+		if (fragments.size() == 1) {
+
+			if (fragments.contains("AdblockFragment")) {
+				final Integer bitmap = (Integer) bitmapByFragment.get("AdblockFragment");
+
+				nvramTimeoutMs = 10000;
+			}
+			else if (fragments.contains("SyslogTabMainFragment")) {
+				nvramTimeoutMs = 0;
+			}
+			else {
+				nvramTimeoutMs = 10000;
+			}
+		}
+		else {
+			nvramTimeoutMs = 16000;
+		}
+
+		final List<String> nvramChanges = new ArrayList<String>();
+
+		for (Map.Entry entry : (Set<Map.Entry>) changesByFragment.entrySet()) {
+			final String fragmentTag = (String) entry.getKey();
+			final List changes = (List) entry.getValue();
+
+			yd.d_2.a.h("qqq changes cmd for %s", fragmentTag);
+			nvramChanges.addAll(RouterSsh.buildNvramCommands(changes));
+		}
+
+		final List<String> commands = new ArrayList<String>();
+
+		// each set bit of the mask selects one service command
+		for (int i = 0, len = ServiceFlag.values().length; i < len; i++) {
+			// Only bits below 1 << ServiceFlag.values().length are tested. Set bits without a
+			// command are skipped.
+			int bit = 1 << i;
+
+			if ((serviceMask & bit) == bit) {
+				String command = commandsByBit.get(bit);
+
+				if (command != null) {
+					commands.add(command);
+				}
+			}
+		}
+
+		handleArgs(args);
+		// An empty mask means COMPLETED and exactly 1024 means RESTARTING. Any other mask, even
+		// 1024 plus more bits, is APPLYING.
+		final ApplyStatus status = serviceMask == 0 ? ApplyStatus.COMPLETED :
+				serviceMask == 1024 ? ApplyStatus.RESTARTING : ApplyStatus.APPLYING;
+		setStatus(status);
+		// Taken before the thread starts because requireContext throws once the fragment is no
+		// longer attached.
+		Context context = requireContext();
+		Thread thread = new Thread(() -> runCommands(context, nvramChanges, commands, nvramTimeoutMs));
+		thread.start();
+	}
+}

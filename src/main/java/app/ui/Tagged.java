@@ -1,0 +1,7 @@
+package app.ui;
+
+/**
+ * Common markup for classes.
+ */
+public interface Tagged {
+}

@@ -1,0 +1,50 @@
+package app.ui;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.os.Build;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+import android.widget.ViewSwitcher;
+
+import ru.raltaria.snr.cpeconfig.api28.R;
+
+/**
+ * This builds each text view the fork wizard's switcher shows. It calls requireContext on every
+ * call, so the owner must be attached.
+ */
+public final class TextSwitcherViewFactory implements ViewSwitcher.ViewFactory {
+    public final ForkWizardFragment owner;
+
+    public TextSwitcherViewFactory(ForkWizardFragment forkWizardFragment) {
+        this.owner = forkWizardFragment;
+    }
+
+    @Override // android.widget.ViewSwitcher.ViewFactory
+    public final View makeView() {
+        Context context = this.owner.requireContext();
+        qb.i.d(context, "requireContext(...)");
+        TextView textView = new TextView(context);
+        // -1 fills the parent in both directions, and gravity 17 centres the text.
+        textView.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+        textView.setTypeface(Typeface.create("sans-serif", 0));
+        textView.setGravity(17);
+        if (Build.VERSION.SDK_INT >= 23) {
+            android.support.v4.media.b_2.u(textView);
+        }
+        textView.setTextColor(com.google.android.gms.internal.measurement.i3_2.t(context, R.color.purple));
+        textView.setTextSize(16.0f);
+        textView.setMaxLines(1);
+        textView.setEllipsize(TextUtils.TruncateAt.MARQUEE);
+        textView.setHorizontallyScrolling(true);
+        textView.setSingleLine(true);
+        textView.setMarqueeRepeatLimit(1);
+        // The marquee scrolls only while the view is selected. A repeat limit of 1 makes it run
+        // once.
+        textView.setSelected(true);
+        textView.setPadding(24, 0, 24, 0);
+        return textView;
+    }
+}

@@ -1,0 +1,7 @@
+package app.ui;
+
+/**
+ * Has no fields or methods.
+ */
+public final class UnusedHolder {
+}

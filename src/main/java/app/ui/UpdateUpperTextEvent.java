@@ -1,0 +1,32 @@
+package app.ui;
+
+public final class UpdateUpperTextEvent {
+    public final String txt;
+
+    public UpdateUpperTextEvent(String str) {
+        this.txt = str;
+    }
+
+    @Override
+    public final boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof UpdateUpperTextEvent)) {
+            return false;
+        }
+        return qb.i.a(this.txt, ((UpdateUpperTextEvent) obj).txt);
+    }
+
+    @Override
+    public final int hashCode() {
+        // Two events are equal when their texts are equal. The hash reads txt directly, so txt
+        // must not be null.
+        return this.txt.hashCode();
+    }
+
+    @Override
+    public final String toString() {
+        return h0.j0_2.l("UpdateUpperTextEvent(txt=", this.txt, ")");
+    }
+}

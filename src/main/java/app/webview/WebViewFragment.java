@@ -1,0 +1,227 @@
+package app.webview;
+
+import app.coroutines.StateMachineContinuation;
+import app.databinding.FragmentWebviewBinding;
+import app.logging.AppLog;
+import app.results.FragmentResults;
+import app.shared.CompanionObject;
+import app.ui.AppUtils;
+import app.ui.BackPressHandler;
+import app.ui.BaseHiltFragment;
+import app.ui.FileSelectedEvent;
+import app.ui.ViewModelStoreSupplier;
+import app.ui.support.ActionDispatcher;
+
+import a9.j0_2;
+import a9.u0_2;
+
+import android.net.Uri;
+import android.os.BaseBundle;
+import android.os.Bundle;
+import android.view.View;
+import android.webkit.ValueCallback;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+
+import androidx.compose.ui.platform.ComposeView;
+import androidx.fragment.app.k0_2;
+import androidx.lifecycle.r;
+import androidx.lifecycle.w_2;
+
+import b2.c0_2;
+
+import bc.a0_2;
+import bc.g0_2;
+
+import c2.w1_2;
+
+import com.google.android.gms.internal.measurement.i3_2;
+
+import org.greenrobot.eventbus.ThreadMode;
+
+import collection.util.n_2;
+import collection.util.v_2;
+
+public final class WebViewFragment extends BaseHiltFragment implements BackPressHandler {
+    public static final CompanionObject Companion;
+    public ValueCallback<Uri[]> filePathCallback;
+    public h.k_2 loadingDialog;
+    public Uri routerUri;
+    public String url;
+    public String username;
+    public String password;
+
+    public final u0_2 bindingDelegate;
+
+    public final j0_2 viewModelDelegate;
+    public static final xb.e_2[] $$delegatedProperties;
+
+    static {
+        // getBinding reads this descriptor as index 0 of $$delegatedProperties.
+        n_2 bindingProperty = new n_2(WebViewFragment.class, "binding", "getBinding()Lru/raltaria/snr/cpeconfig/databinding/FragmentWebviewBinding;", 0);
+        v_2.a.getClass();
+        $$delegatedProperties = new xb.e_2[]{bindingProperty};
+        Companion = new CompanionObject(26);
+    }
+
+    public WebViewFragment() {
+        super(1);
+        // Binding is resolved by LoadingViewBinder, which throws if either required view is
+        // missing from the layout.
+        this.bindingDelegate = new u0_2(new LoadingViewBinder());
+        ActionDispatcher vmProducer = new ActionDispatcher(16, this);
+        final db.e_2 viewModelOwnerDef = android.support.v4.media.session.a_2.z(new ActionDispatcher(17, vmProducer));
+        qb.d_2 viewModelClass = v_2.a(WebViewModel.class);
+        ViewModelStoreSupplier storeProducer = new ViewModelStoreSupplier(viewModelOwnerDef, 6);
+        ViewModelStoreSupplier extrasProducer = new ViewModelStoreSupplier(viewModelOwnerDef, 7);
+        c0_2 factoryProducer = new c0_2(23, this, viewModelOwnerDef);
+        this.viewModelDelegate = new j0_2(viewModelClass, storeProducer, factoryProducer, extrasProducer);
+    }
+
+    public final FragmentWebviewBinding getBinding() {
+        return (FragmentWebviewBinding) this.bindingDelegate.u(this, $$delegatedProperties[0]);
+    }
+
+    public final WebViewModel getViewModel() {
+        return (WebViewModel) this.viewModelDelegate.getValue();
+    }
+
+    @Override // androidx.fragment.app.Fragment
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        BaseBundle arguments = getArguments();
+        // Each value is null when there are no arguments or no key. A null or empty url makes
+        // loadUrl throw in onViewCreated.
+        this.url = arguments != null ? arguments.getString("url") : null;
+        BaseBundle arguments2 = getArguments();
+        this.username = arguments2 != null ? arguments2.getString("username") : null;
+        BaseBundle arguments3 = getArguments();
+        this.password = arguments3 != null ? arguments3.getString("password") : null;
+    }
+
+    @Override // app.ui.BackPressHandler
+    public final boolean onBackPressed() {
+        // Every back press is consumed, so this handler never lets back leave the screen.
+        return true;
+    }
+
+    @Override // androidx.fragment.app.Fragment
+    public final void onDestroyView() {
+        super.onDestroyView();
+        // The dialog is dismissed with the view so it never outlives it. The field is cleared so a
+        // later view starts without one.
+        h.k_2 dialog = this.loadingDialog;
+        if (dialog != null) {
+            dialog.dismiss();
+        }
+        this.loadingDialog = null;
+    }
+
+    @ad.m_2(threadMode = ThreadMode.MAIN)
+    public final void onFileSelected(FileSelectedEvent event) {
+        Uri[] uriArr;
+        qb.i.e(event, "event");
+        Uri uri = event.uri;
+        if (uri != null) {
+            uriArr = new Uri[]{uri};
+        } else {
+            uriArr = null;
+        }
+        ValueCallback<Uri[]> valueCallback = this.filePathCallback;
+        if (valueCallback != null) {
+            valueCallback.onReceiveValue(uriArr);
+        }
+        this.filePathCallback = null;
+    }
+
+    @Override // androidx.fragment.app.Fragment
+    public final void onResume() {
+        super.onResume();
+        k0_2 activity = getActivity();
+        if (activity != null) {
+            AppUtils.applyStatusBarStyle(activity, i3_2.t(requireContext(), android.R.color.black), true);
+        }
+    }
+
+    @Override // androidx.fragment.app.Fragment
+    public final void onStart() {
+        super.onStart();
+        ad.f_2.b().j(this);
+    }
+
+    @Override // androidx.fragment.app.Fragment
+    public final void onStop() {
+        super.onStop();
+        ad.f_2.b().l(this);
+    }
+
+    @Override // androidx.fragment.app.Fragment
+    public final void onViewCreated(View view, Bundle bundle) {
+        Uri uri;
+        qb.i.e(view, "view");
+        // A URL that fails to parse or normalize leaves routerUri null. shouldOverrideUrlLoading
+        // then sends every link to an external app.
+        try {
+            String str = this.url;
+            uri = null;
+            if (str != null) {
+                String normalizedUrl = FragmentResults.normalizeUrl(str);
+                if (normalizedUrl != null) {
+                    uri = Uri.parse(normalizedUrl);
+                }
+            } else {
+                uri = null;
+            }
+        } catch (Exception e) {
+            AppLog appLog = AppLog.logger;
+            String str2 = "failed to parse router URL: " + this.url;
+            qb.i.e(str2, "message");
+            appLog.errorWithCause(e, "cpeconfig: ".concat(str2));
+            uri = null;
+        }
+        this.routerUri = uri;
+        ComposeView composeView = getBinding().composeLoadingView;
+        composeView.setViewCompositionStrategy(w1_2.m);
+        composeView.setContent(new y0.a_2(-1713461682, true, new WebViewContentLambda(this, 0)));
+        w_2 viewLifecycleOwner = getViewLifecycleOwner();
+        qb.i.d(viewLifecycleOwner, "getViewLifecycleOwner(...)");
+        a0_2.p(androidx.lifecycle.u0_2.f(viewLifecycleOwner), null, new StateObserverCoroutine(this, null, 1), 3);
+        w_2 viewLifecycleOwner2 = getViewLifecycleOwner();
+        qb.i.d(viewLifecycleOwner2, "getViewLifecycleOwner(...)");
+        a0_2.p(androidx.lifecycle.u0_2.f(viewLifecycleOwner2), null, new StateObserverCoroutine(this, null, 3), 3);
+        WebView webView = getBinding().webview;
+        // Both clients are set before loadUrl so that the first page's callbacks reach them.
+        webView.setWebChromeClient(new FileChooserChromeClient(this));
+        webView.setWebViewClient(new CustomWebViewClient(this));
+        WebSettings settings = webView.getSettings();
+        settings.setJavaScriptEnabled(true);
+        settings.setDomStorageEnabled(true);
+        // -1 is WebSettings.LOAD_DEFAULT.
+        settings.setCacheMode(-1);
+        settings.setSupportZoom(false);
+        settings.setBuiltInZoomControls(false);
+        settings.setDisplayZoomControls(false);
+        // Loading comes after the settings so that JavaScript and DOM storage apply from the first
+        // page.
+        loadUrl(this.url);
+    }
+
+    /**
+     * Rejects null and empty URLs with IllegalArgumentException. It must run while the view
+     * exists, since getViewLifecycleOwner throws otherwise. The load itself is launched
+     * asynchronously.
+     */
+    public final void loadUrl(String str) {
+        if (str == null) {
+            throw new IllegalArgumentException("URL must not be null or empty when loading WebView");
+        }
+        if (str.length() <= 0) {
+            throw new IllegalArgumentException("URL must not be null or empty when loading WebView");
+        }
+        w_2 viewLifecycleOwner = getViewLifecycleOwner();
+        qb.i.d(viewLifecycleOwner, "getViewLifecycleOwner(...)");
+        r scope = androidx.lifecycle.u0_2.f(viewLifecycleOwner);
+        ic.e_2 dispatcher = g0_2.a;
+        a0_2.p(scope, gc.n_2.a, new StateMachineContinuation(str, this, null, 22), 2);
+    }
+}

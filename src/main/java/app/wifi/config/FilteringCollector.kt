@@ -1,0 +1,24 @@
+package app.wifi.config
+
+import ec.h_2
+
+/**
+ * Forwards true when the text is non-empty and fails the check chosen by [caseIndex].
+ */
+class FilteringCollector(
+    val delegate: h_2<Boolean>,
+    val owner: ManualConnectionViewModel,
+    val caseIndex: Int
+) : h_2<String> {
+    /**
+     * Empty text always yields false, so an empty field is never flagged. Any caseIndex other than
+     * 0 uses the port check.
+     */
+    override suspend fun j(value: String) {
+        val isValid = when (caseIndex) {
+            0 -> value.isNotEmpty() && !owner.isIpAddress(value)
+            else -> value.isNotEmpty() && !owner.isPortValid(value)
+        }
+        delegate.j(isValid)
+    }
+}

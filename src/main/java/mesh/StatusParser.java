@@ -1,0 +1,120 @@
+package mesh;
+
+import android.os.Bundle;
+import parser.Parser;
+
+import java.util.ArrayList;
+
+public final class StatusParser extends Parser {
+    public StatusParser(int id) {
+        super(id);
+    }
+
+    /**
+     * Writes at most one value into extra, chosen by id: 5 Uptime, 6 and 11 online flags, 7 VPN
+     * status, 8 to 10 IP strings. Any other id leaves extra unchanged.
+     */
+    public static void parseCommandOutput(int id, String text, Bundle extra) {
+        qb.i.e(text, "text");
+        qb.i.e(extra, "extra");
+        boolean online = true;
+        if (id != 5) {
+            if (id == 6 || id == 11) {
+                // Empty text is stored as offline rather than skipped, so ids 6 and 11 always
+                // write their key.
+                if (text.length() > 0) {
+                    String key = id == 6 ? "PSEUDO_ONLINE_INTERNET" : "PSEUDO_ONLINE_INTERNET_SNR";
+                    // The flag stays true only when the text passes the first phrase test and
+                    // fails the second; either way it goes under that id's key.
+                    if (!zb.g_2.X(text, "packets transmitted") || zb.g_2.X(text, ", 0 packets received")) {
+                        online = false;
+                    }
+                    extra.putBoolean(key, online);
+                    return;
+                } else {
+                    yd.d_2.a.j("qqq id %d contains empty text, считать offline", Integer.valueOf(id));
+                    extra.putBoolean(id == 6 ? "PSEUDO_ONLINE_INTERNET" : "PSEUDO_ONLINE_INTERNET_SNR", false);
+                    return;
+                }
+            } else if (id == 7) {
+                // Ids 5 and 7 to 10 build trimmed by the same steps; a change to them must be
+                // repeated in every branch.
+                Iterable<?> fields = zb.g_2.p0(text, new String[]{"\t"});
+                ArrayList<String> nonBlank = new ArrayList<>();
+                for (Object field : fields) {
+                    if (!zb.g_2.f0((String) field)) {
+                        nonBlank.add((String) field);
+                    }
+                }
+                ArrayList<String> trimmed = new ArrayList<>(eb.l_2.T(nonBlank));
+                for (String field : nonBlank) {
+                    trimmed.add(zb.g_2.u0(field).toString());
+                }
+                String status = (String) eb.k_2.f0(trimmed);
+                // Matching ignores case; "disabled" stores 0, "connecting" 2, and any other
+                // status, unknown text included, stores 1.
+                if ("disabled".equalsIgnoreCase(status)) {
+                    extra.putInt("PSEUDO_VPN_STATUS", 0);
+                } else if ("connecting".equalsIgnoreCase(status)) {
+                    extra.putInt("PSEUDO_VPN_STATUS", 2);
+                } else {
+                    extra.putInt("PSEUDO_VPN_STATUS", 1);
+                }
+            } else if (id == 8) {
+                Iterable<?> fields = zb.g_2.p0(text, new String[]{"\t"});
+                ArrayList<String> nonBlank = new ArrayList<>();
+                for (Object field : fields) {
+                    if (!zb.g_2.f0((String) field)) {
+                        nonBlank.add((String) field);
+                    }
+                }
+                ArrayList<String> trimmed = new ArrayList<>(eb.l_2.T(nonBlank));
+                for (String field : nonBlank) {
+                    trimmed.add(zb.g_2.u0(field).toString());
+                }
+                extra.putString("PSEUDO_VPN_IP", (String) eb.k_2.f0(trimmed));
+            } else if (id == 9) {
+                Iterable<?> fields = zb.g_2.p0(text, new String[]{"\t"});
+                ArrayList<String> nonBlank = new ArrayList<>();
+                for (Object field : fields) {
+                    if (!zb.g_2.f0((String) field)) {
+                        nonBlank.add((String) field);
+                    }
+                }
+                ArrayList<String> trimmed = new ArrayList<>(eb.l_2.T(nonBlank));
+                for (String field : nonBlank) {
+                    trimmed.add(zb.g_2.u0(field).toString());
+                }
+                extra.putString("PSEUDO_WAN_IP", (String) eb.k_2.f0(trimmed));
+            } else if (id == 10) {
+                Iterable<?> fields = zb.g_2.p0(text, new String[]{"\t"});
+                ArrayList<String> nonBlank = new ArrayList<>();
+                for (Object field : fields) {
+                    if (!zb.g_2.f0((String) field)) {
+                        nonBlank.add((String) field);
+                    }
+                }
+                ArrayList<String> trimmed = new ArrayList<>(eb.l_2.T(nonBlank));
+                for (String field : nonBlank) {
+                    trimmed.add(zb.g_2.u0(field).toString());
+                }
+                extra.putString("PSEUDO_LAN_IP", (String) eb.k_2.f0(trimmed));
+            }
+        } else {
+            Iterable<?> fields = zb.g_2.p0(text, new String[]{"\t"});
+            ArrayList<String> nonBlank = new ArrayList<>();
+            for (Object field : fields) {
+                if (!zb.g_2.f0((String) field)) {
+                    nonBlank.add((String) field);
+                }
+            }
+            ArrayList<String> trimmed = new ArrayList<>(eb.l_2.T(nonBlank));
+            for (String field : nonBlank) {
+                trimmed.add(zb.g_2.u0(field).toString());
+            }
+            // Uptime takes the second entry of trimmed; with fewer than two entries get(1) throws
+            // IndexOutOfBoundsException.
+            extra.putString("Uptime", trimmed.get(1));
+        }
+    }
+}

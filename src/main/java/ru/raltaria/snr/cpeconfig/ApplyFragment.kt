@@ -1,0 +1,430 @@
+package ru.raltaria.snr.cpeconfig
+
+import ad.f_2
+import android.animation.LayoutTransition
+import android.content.Context
+import android.graphics.PorterDuff
+import android.graphics.Typeface
+import android.net.wifi.WifiManager
+import android.os.Build
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.util.TypedValue
+import android.view.Gravity
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.ProgressBar
+import android.widget.TextSwitcher
+import android.widget.TextView
+import android.widget.ViewSwitcher
+import androidx.fragment.app.f0_2
+import butterknife.BindView
+import butterknife.ButterKnife
+import butterknife.OnClick
+import butterknife.Unbinder
+import com.google.android.gms.internal.measurement.i3_2
+import app.ui.AnimateImageEvent
+import app.ui.AnimateProgressEvent
+import app.ui.ApplyStatus
+import app.ui.BackPressHandler
+import app.ui.CpeHelper
+import app.ui.RouterSsh
+import app.ui.ShowFragmentEvent
+import core.WifiStateEvent
+import ru.raltaria.snr.cpeconfig.api28.R
+import ru.raltaria.snr.cpeconfig.model.ConnectParams
+import store.RouterStore
+import u8.c_2
+import util.MessageToastRunnable
+import y8.k_2
+import yd.d_2
+
+class ApplyFragment : f0_2(), BackPressHandler, ViewSwitcher.ViewFactory {
+    var login           = ""
+    var password        = ""
+    var port            = ""
+    var message         = ""
+    var currentFirmware = ""
+    var newFirmware     = ""
+    var releaseNotes    = ""
+
+    @JvmField
+    @BindView(R.id.pbApply)
+    var pbApply: ProgressBar? = null
+
+    @BindView(R.id.btContinue)
+    lateinit var btContinue: Button
+
+    @JvmField
+    @BindView(R.id.ivProgress)
+    var ivProgress: ImageView? = null
+
+    @BindView(R.id.ivRouter)
+    lateinit var ivRouter: ImageView
+
+    @JvmField
+    @BindView(R.id.tvFirmware)
+    var tvFirmware: TextView? = null
+
+    @JvmField
+    @BindView(R.id.tvNewFirmware)
+    var tvNewFirmware: TextView? = null
+
+    @JvmField
+    @BindView(R.id.tvReleaseNotes)
+    var tvReleaseNotes: TextView? = null
+
+    @JvmField
+    @BindView(R.id.tvNewFirmwareLabel)
+    var tvNewFirmwareLabel: TextView? = null
+
+    @JvmField
+    @BindView(R.id.tvReleaseNotesLabel)
+    var tvReleaseNotesLabel: TextView? = null
+
+    var busy  = false
+    var ready = false
+    var unbinder: Unbinder? = null
+    val screenTag = "EnterTabsFragment"
+    var connectParams: ConnectParams? = null
+    var titleSwitcher: TextSwitcher? = null
+    var subtitle: String = ""
+
+    @BindView(R.id.tvSub)
+    lateinit var tvSub: TextView
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        val v = inflater.inflate(R.layout.fragment_restart2, container, false)
+
+        val root = v.findViewById<ViewGroup>(R.id.clRoot)
+
+        val layoutTransition: LayoutTransition = root.getLayoutTransition()
+        layoutTransition.enableTransitionType(LayoutTransition.CHANGING)
+
+        unbinder = ButterKnife.a(v, this)
+
+        titleSwitcher = v.findViewById(R.id.fragment_restart_title)
+        titleSwitcher!!.setFactory(this)
+        titleSwitcher!!.setInAnimation(v.context, android.R.anim.slide_in_left)
+        titleSwitcher!!.setOutAnimation(v.context, android.R.anim.slide_out_right)
+
+        btContinue.isEnabled = false
+
+        CpeHelper.hideKeyboard(inflater.context, v)
+
+        val config = inflater.context.applicationContext as CPEConfig
+        connectParams = config.stateContainer.configHolder.appState.connectParams
+
+        return v
+    }
+
+    override fun makeView(): View {
+        val textView = TextView(requireContext())
+        textView.layoutParams = FrameLayout.LayoutParams(
+            ViewGroup.LayoutParams.WRAP_CONTENT,
+            ViewGroup.LayoutParams.WRAP_CONTENT)
+        textView.typeface = Typeface.create("sans-serif", Typeface.NORMAL)
+        textView.gravity = Gravity.CENTER
+        textView.setTextColor(i3_2.t(requireContext(), R.color.gray2))
+        activity?.getResources()?.getDimension(R.dimen._11ssp)
+            ?.let { textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, it) }
+        textView.typeface = Typeface.DEFAULT
+        return textView
+    }
+
+    override fun onDestroyView() {
+        unbinder?.unbind()
+
+        super.onDestroyView()
+    }
+
+    fun applyConfig(context: Context, cmds1: List<String>, cmds2: List<String>, waitTime: Long) {
+        val disabledId = R.id.fragment_restart_button
+        try {
+            var delay = waitTime
+            pbApply?.let { f_2.b().f(AnimateProgressEvent(delay, it.id)) }
+            f_2.b().f(AnimateImageEvent(R.id.fragment_restart_progress, true, disabledId, view = view))
+
+            val cmds = mutableListOf<String>().apply {
+                addAll(cmds1)
+                addAll(cmds2)
+
+                for (cmd in this) {
+                    d_2.a.h("qqq cmds %s", cmd)
+                }
+            }
+
+                val ssid = connectParams!!.ssid!!
+                val appConfig = context.applicationContext as CPEConfig
+                val res = RouterSsh.runCommandsOrThrow(
+                    CpeHelper.getSavedLogin(context, ssid),
+                    CpeHelper.getSavedPassword(context, ssid),
+                    connectParams!!.host!!, connectParams!!.port,
+                    cmds
+                )
+                if (res.isNotEmpty()) {
+                    val emailBody = StringBuilder().apply {
+                        append("login " + CpeHelper.getSavedLogin(context, ssid))
+                        append(", password ***")
+                        append(", host " + connectParams!!.host!!)
+                        append(", port " + connectParams!!.port)
+                        append(", cmds " + cmds)
+                        val cpeConfig = context.applicationContext as CPEConfig
+                        append(", demoMode " + false)
+                        append(", res " + res)
+                    }
+
+                    d_2.a.j("qqq apply %s", emailBody.toString())
+
+                    c_2.a().a.c(emailBody.toString())
+                    d_2.a.e("qqq $emailBody")
+
+                    throw RuntimeException(res)
+                }
+
+                saveCredentials(context, ssid)
+
+                if (delay != 0L) {
+                    busy = true
+
+                    if (!connectParams!!.isIpConnected) {
+                        f_2.b().f(WifiStateEvent(false))
+
+                        val wifiService = context.applicationContext.getSystemService(Context.WIFI_SERVICE) as WifiManager
+                        if (Build.VERSION.SDK_INT < 29) {
+                            wifiService.setWifiEnabled(false)
+                        }
+                        Thread.sleep(delay)
+                        if (Build.VERSION.SDK_INT < 29) {
+                            wifiService.setWifiEnabled(true)
+                        }
+                        f_2.b().f(WifiStateEvent(true))
+
+                        delay = 0
+                        val config = context.applicationContext as CPEConfig
+                        config.stateContainer.configHolder.appState.wifiNeedReconnect = false
+                        // Wait at most 30 s for the flag to be raised again
+                        while (!(context.applicationContext as CPEConfig).stateContainer.configHolder.appState.wifiNeedReconnect
+                                && delay <= 30000) {
+
+                            Thread.sleep(500)
+                            delay += 500
+                        }
+
+                        if (message.isNotEmpty()) {
+                            val toastRunnable = MessageToastRunnable(context, message)
+                            if (Looper.myLooper() == Looper.getMainLooper()) {
+                                toastRunnable.run()
+                            } else {
+                                Handler(Looper.getMainLooper()).post(toastRunnable)
+                            }
+                        }
+                        f_2.b().f(AnimateImageEvent(R.id.fragment_restart_progress, false, disabledId, view = view))
+
+                        if (delay >= 30000L) {
+                            ivProgress?.post { showState(ApplyStatus.FAILED) }
+                            Thread.sleep(5000)
+                        } else {
+                            ivProgress?.post { showState(ApplyStatus.COMPLETED) }
+                            Thread.sleep(5000)
+                        }
+                    } else {
+                        Thread.sleep(delay)
+                    }
+
+                } else {
+                    if (message.isNotEmpty()) {
+                        val toastRunnable = MessageToastRunnable(context, message)
+                        if (Looper.myLooper() == Looper.getMainLooper()) {
+                            toastRunnable.run()
+                        } else {
+                            Handler(Looper.getMainLooper()).post(toastRunnable)
+                        }
+                    }
+                    f_2.b().f(AnimateImageEvent(R.id.fragment_restart_progress, false, disabledId, view = view))
+                    ivProgress?.post { showState(ApplyStatus.COMPLETED) }
+                    Thread.sleep(5000)
+                }
+
+                //All our saved changes has been applied!
+                val changeMap = RouterStore.routers[connectParams!!.macAddress]
+                changeMap?.resetAllChanges()
+                changeMap?.resetAllMetas()
+                changeMap?.resetAllArgs()
+
+            navigateNext()
+
+        } catch (e: Exception) {
+
+            f_2.b().f(AnimateImageEvent(R.id.fragment_restart_progress, false, disabledId, view = view))
+            ivProgress?.post { showState(ApplyStatus.DISCONNECTED) }
+            val reporter = c_2.a().a.g
+            val thread = Thread.currentThread()
+            val currentTimeMillis = System.currentTimeMillis()
+            val worker = reporter.e
+            val task = k_2(reporter, currentTimeMillis, e, thread)
+            worker.G(c5.c_2(3, task))
+            d_2.a.j("qqq $e")
+
+            val msg: String? = e.message
+            if (msg != null) {
+                val toastRunnable = MessageToastRunnable(context, msg)
+                if (Looper.myLooper() == Looper.getMainLooper()) {
+                    toastRunnable.run()
+                } else {
+                    Handler(Looper.getMainLooper()).post(toastRunnable)
+                }
+            }
+        }
+        busy = false
+    }
+
+    override fun onBackPressed(): Boolean = busy
+
+    @OnClick(R.id.btContinue)
+    fun onClickContinue() {
+        navigateNext()
+    }
+
+    fun saveCredentials(context: Context, ssid: String) {
+        if (login.isNotEmpty()) {
+            context.getSharedPreferences("PREF_CREDENTIALS", Context.MODE_PRIVATE) .edit() .putString("LOGIN_KEY_PREFIX_" + ssid , login) .apply() }
+        if (password.isNotEmpty()) {
+            context.getSharedPreferences("PREF_CREDENTIALS", Context.MODE_PRIVATE) .edit() .putString("PASSWORD_KEY_PREFIX_" + ssid , password) .apply() }
+        if (port.isNotEmpty()) {
+            context.getSharedPreferences("PREF_CREDENTIALS", Context.MODE_PRIVATE) .edit() .putInt("PORT_KEY_PREFIX_" + ssid, port.toInt()) .apply()
+            connectParams!!.port = port.toInt()
+        }
+    }
+
+    fun navigateNext() {
+        context?.let { CpeHelper.hideKeyboard(it, view) }
+        f_2.b().f(ShowFragmentEvent(screenTag, 3))
+    }
+
+    fun showState(status: ApplyStatus) {
+        val context = getContext()
+        if(null != context)
+        when (status) {
+            ApplyStatus.DISCONNECTED -> {
+                d_2.a.h("qqq DISCONNECTED")
+
+                ivRouter.setColorFilter(i3_2.t(context, R.color.red_outline), PorterDuff.Mode.SRC_IN)
+
+                titleSwitcher!!.setText(getString(R.string.snack_connection_lost))
+                tvSub.setText(R.string.empty_string)
+
+                btContinue.setText(R.string.goto_choose_network)
+                btContinue.isEnabled = true
+                btContinue.requestFocus()
+
+                tvFirmware?.visibility          = View.INVISIBLE
+                tvNewFirmware?.visibility       = View.INVISIBLE
+                tvReleaseNotes?.visibility      = View.INVISIBLE
+                tvNewFirmwareLabel?.visibility  = View.INVISIBLE
+                tvReleaseNotesLabel?.visibility = View.INVISIBLE
+            }
+
+            ApplyStatus.FAILED -> {
+                d_2.a.j("qqq FAILED")
+
+                ivRouter.setColorFilter(i3_2.t(context, R.color.red_outline), PorterDuff.Mode.SRC_IN)
+
+                titleSwitcher!!.setText(getString(R.string.something_happened))
+                tvSub.setText(R.string.empty_string)
+
+                btContinue.setText(R.string.goto_choose_network)
+                btContinue.isEnabled = true
+                btContinue.requestFocus()
+
+                tvFirmware?.visibility          = View.INVISIBLE
+                tvNewFirmware?.visibility       = View.INVISIBLE
+                tvReleaseNotes?.visibility      = View.INVISIBLE
+                tvNewFirmwareLabel?.visibility  = View.INVISIBLE
+                tvReleaseNotesLabel?.visibility = View.INVISIBLE
+            }
+
+            ApplyStatus.COMPLETED -> {
+                d_2.a.h("qqq COMPLETED")
+                ivRouter.setColorFilter(i3_2.t(context, R.color.green), PorterDuff.Mode.SRC_IN)
+
+                titleSwitcher!!.setText(getString(R.string.apply_title_completed))
+                tvSub.setText(R.string.empty_string)
+                btContinue.setText(R.string.goto_choose_network)
+                btContinue.isEnabled = true
+                btContinue.requestFocus()
+
+                tvFirmware?.visibility          = View.INVISIBLE
+                tvNewFirmware?.visibility       = View.INVISIBLE
+                tvReleaseNotes?.visibility      = View.INVISIBLE
+                tvNewFirmwareLabel?.visibility  = View.INVISIBLE
+                tvReleaseNotesLabel?.visibility = View.INVISIBLE
+            }
+
+            ApplyStatus.RESETTING -> d_2.a.h("qqq RESETTING -> ").also {
+                titleSwitcher!!.setText(getString(R.string.apply_title_resetting))
+                ivRouter.setColorFilter(i3_2.t(context, R.color.light_gray), PorterDuff.Mode.SRC_IN)
+
+                tvSub.setText(R.string.apply_sub_title_resetting)
+                btContinue.text = ""
+                btContinue.isEnabled = false
+            }
+
+            ApplyStatus.UPGRADING -> d_2.a.h("qqq UPGRADING").also {
+                titleSwitcher!!.setText(getString(R.string.apply_title_upgrade))
+                ivRouter.setColorFilter(i3_2.t(context, R.color.light_gray), PorterDuff.Mode.SRC_IN)
+
+                tvSub.setText(R.string.apply_sub_title_upgrade)
+                btContinue.text = ""
+                btContinue.isEnabled = false
+
+                tvFirmware?.visibility          = View.VISIBLE
+                tvNewFirmware?.visibility       = View.VISIBLE
+                tvReleaseNotes?.visibility      = View.VISIBLE
+                tvNewFirmwareLabel?.visibility  = View.VISIBLE
+                tvReleaseNotesLabel?.visibility = View.VISIBLE
+
+                // Заполняем данные об обновлении
+                tvFirmware?.text = currentFirmware
+                tvNewFirmware?.text = newFirmware
+                tvReleaseNotes?.text = releaseNotes
+
+            }
+
+            ApplyStatus.RESTARTING -> d_2.a.h("qqq RESTARTING").also {
+                titleSwitcher!!.setText(getString(R.string.restarting))
+                ivRouter.setColorFilter(i3_2.t(context, R.color.light_gray), PorterDuff.Mode.SRC_IN)
+
+                tvSub.setText(R.string.apply_sub_title_reboot)
+                btContinue.text = ""
+                btContinue.isEnabled = false
+            }
+
+            ApplyStatus.APPLYING -> d_2.a.h("qqq APPLYING").also {
+                ivRouter.setColorFilter(i3_2.t(context, R.color.light_gray), PorterDuff.Mode.SRC_IN)
+
+                titleSwitcher!!.setText(getString(R.string.apply_title_applying))
+                tvSub.text = subtitle.takeIf { it.isNotEmpty() } ?: getString(R.string.apply_sub_title_applying)
+                btContinue.text = ""
+                btContinue.isEnabled = false
+            }
+        }
+        else {
+
+            val e = RuntimeException("null context")
+            val reporter = c_2.a().a.g
+            val thread = Thread.currentThread()
+            val currentTimeMillis = System.currentTimeMillis()
+            val worker = reporter.e
+            val task = k_2(reporter, currentTimeMillis, e, thread)
+            worker.G(c5.c_2(3, task))
+            d_2.a.j("qqq $e")
+
+        }
+    }
+}

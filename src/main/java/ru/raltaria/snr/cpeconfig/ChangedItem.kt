@@ -1,0 +1,30 @@
+package ru.raltaria.snr.cpeconfig
+
+import androidx.annotation.Keep
+import java.io.Serializable
+
+/**
+ * Kept through code shrinking. JvmOverloads gives Java callers constructors that omit the trailing
+ * defaulted fields.
+ */
+@Keep
+data class ChangedItem @JvmOverloads constructor(
+    val nv_key: String?,
+    val nv_value: String?,
+    val st_key: String? = null,
+    val st_value: String? = null,
+    val quoted: Boolean = false,
+    var previous: String? = null,
+    var previous_st: String? = null,
+    val group_mark: String? = null,
+    val group_mark2: String? = null,
+    var corr_value: String? = null) : Serializable {
+  companion object {
+    /**
+     * A fixed UID keeps previously serialized instances readable after the class changes.
+     */
+    const val serialVersionUID = 45L
+    const val APPLY_OPTION_ORDINAL = "APPLY_OPTION_ORDINAL"
+  }
+
+}

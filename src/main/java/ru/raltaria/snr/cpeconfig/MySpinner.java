@@ -1,0 +1,19 @@
+package ru.raltaria.snr.cpeconfig;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import loader.BrowseButton;
+
+import collection.util.i;
+
+public final class MySpinner extends BrowseButton
+{
+  /**
+   * Two-argument constructor, the form that layout inflation calls.
+   */
+  public MySpinner(Context ctx, AttributeSet attributeSet) {
+    super(ctx, attributeSet);
+    i.b(ctx);
+  }
+}

@@ -1,0 +1,204 @@
+package ru.raltaria.snr.cpeconfig;
+
+import events.EventHub;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.BindViews;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+import butterknife.OnTouch;
+import butterknife.Optional;
+import butterknife.Unbinder;
+import butterknife.ViewCollections;
+
+import app.ui.CpeHelper;
+import app.runner.ViewSetter;
+import app.support.SupportUtils;
+
+import java.util.List;
+
+import util.NullChecks;
+
+import ru.raltaria.snr.cpeconfig.api28.R;
+
+/**
+ * Services grid of up to five tiles. Which tiles show depends on whether the device runs OpenWrt.
+ */
+public final class ServicesFragment extends BaseConfigFragment {
+
+    @BindView
+    public TextView tvTitle;
+    @BindView
+    public ImageView ivAccessControl;
+    @BindView
+    public ImageView ivAdBlock;
+    @BindView
+    public ImageView ivMisc;
+    @BindView
+    public ImageView ivNTP;
+    @BindView
+    public ImageView ivVLAN;
+    @BindViews
+    public List<View> pkWiveOnly;
+    @BindViews
+    public List<View> pkWrtOnly;
+    // Icon width before it was shrunk on press, restored on release
+    public int savedWidth;
+
+    /**
+     * Handles the header back button wired in the binding by posting an event for
+     * DashboardFragment.
+     */
+    @OnClick
+    public final void onClick() {
+        SupportUtils.postEvent("DashboardFragment", 2, null, 12, EventHub.getInstance());
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
+        NullChecks.checkNotNullParameter(inflater, "inflater");
+        // The layout depends on isOpenWrt(). The binding treats the tile views as optional, so
+        // either layout can be bound.
+        View view = getLayoutInflater().inflate(
+                (isOpenWrt() ? R.layout.fragment_services5 : R.layout.fragment_services3),
+                container, false);
+        Unbinder unbinder = ButterKnife.bind(view, this);
+        setUnbinder(unbinder);
+        TextView textView = tvTitle;
+        NullChecks.checkNotNull(textView);
+        textView.setText(R.string.services);
+        ImageButton imageButton = (ImageButton) view.findViewById(R.id.blue_header_prev_button);
+        if (imageButton != null) {
+            imageButton.setImageDrawable(requireContext().getDrawable(R.drawable.arrow_left2_bg_selector));
+        }
+        setApplyAllEnabled(true);
+        // Wive-only views receive !isOpenWrt() and wrt-only views receive isOpenWrt(), so exactly
+        // one group is given true.
+        List<View> wiveOnlyViews = pkWiveOnly;
+        NullChecks.checkNotNull(wiveOnlyViews);
+        Boolean bool = !isOpenWrt();
+        ViewSetter viewSetter = CpeHelper.showAction;
+        ViewCollections.set(wiveOnlyViews, viewSetter, bool);
+        List<View> wrtOnlyViews = pkWrtOnly;
+        NullChecks.checkNotNull(wrtOnlyViews);
+        ViewCollections.set(wrtOnlyViews, viewSetter, isOpenWrt());
+        return view;
+    }
+
+    // Shrinks the tile icon on press; on release restores it and opens the matching screen
+    @OnTouch
+    @Optional
+    public final boolean onTouch(View view, MotionEvent motionEvent) {
+        NullChecks.checkNotNullParameter(view, "view");
+        NullChecks.checkNotNullParameter(motionEvent, "event");
+        ImageView imageView;
+        int action = motionEvent.getAction();
+        // Action 0 is ACTION_DOWN and 1 is ACTION_UP. Every other action, including move and
+        // cancel, is consumed without changing the icon.
+        if (action != 0) {
+            if (action != 1) {
+                return true;
+            }
+
+            // This quadrant-to-icon mapping must match the one used for ACTION_DOWN below and the
+            // screens posted after it.
+            switch (view.getId()) {
+                case R.id.quadrant_1:
+                    imageView = ivNTP;
+                    break;
+                case R.id.quadrant_2:
+                    imageView = ivVLAN;
+                    break;
+                case R.id.quadrant_3:
+                    imageView = ivMisc;
+                    break;
+                case R.id.quadrant_4:
+                    imageView = ivAdBlock;
+                    break;
+                case R.id.quadrant_5:
+                    imageView = ivAccessControl;
+                    break;
+                default:
+                    imageView = null;
+                    break;
+            }
+            // An id outside the five quadrants leaves imageView null and stops here.
+            NullChecks.checkNotNull(imageView);
+            ViewGroup.LayoutParams layoutParams = imageView.getLayoutParams();
+
+            // Both sides are set from the saved width, so the icon ends up square even if its
+            // height differed.
+            layoutParams.height = layoutParams.width = savedWidth;
+            imageView.setLayoutParams(layoutParams);
+
+            // Every branch returns true so the touch stream stays with this view.
+            switch (view.getId()) {
+                case R.id.quadrant_1:
+                    SupportUtils.postEvent("NtpFragment", 0, null,
+                            14, EventHub.getInstance());
+                    return true;
+                case R.id.quadrant_2:
+                    SupportUtils.postEvent("VlanTabsFragment", 0, null,
+                            14, EventHub.getInstance());
+                    return true;
+                case R.id.quadrant_3:
+                    SupportUtils.postEvent("MiscFragment", 0, null,
+                            14, EventHub.getInstance());
+                    return true;
+                case R.id.quadrant_4:
+                    SupportUtils.postEvent("AdblockFragment", 0, null,
+                            14, EventHub.getInstance());
+                    return true;
+                case R.id.quadrant_5:
+                    SupportUtils.postEvent("AccessControlFragment", 0, null,
+                            14, EventHub.getInstance());
+                    return true;
+                default:
+                    return true;
+            }
+        }
+
+        switch (view.getId()) {
+            case R.id.quadrant_1:
+                imageView = ivNTP;
+                break;
+            case R.id.quadrant_2:
+                imageView = ivVLAN;
+                break;
+            case R.id.quadrant_3:
+                imageView = ivMisc;
+                break;
+            case R.id.quadrant_4:
+                imageView = ivAdBlock;
+                break;
+            case R.id.quadrant_5:
+                imageView = ivAccessControl;
+                break;
+            default:
+                imageView = null;
+                break;
+        }
+        NullChecks.checkNotNull(imageView);
+        ViewGroup.LayoutParams layoutParams = imageView.getLayoutParams();
+        int pressedWidth = layoutParams.width;
+
+        // Saved before shrinking so that ACTION_UP can restore it. One field serves all tiles.
+        savedWidth = pressedWidth;
+        // Shrinks to 98% with truncation, applied to both width and height. For example, 100 px
+        // becomes 98 and 150 becomes 147.
+        layoutParams.height = pressedWidth = (int) (pressedWidth * 0.98F);
+
+        layoutParams.width = pressedWidth;
+        imageView.setLayoutParams(layoutParams);
+        return true;
+    }
+}

@@ -1,0 +1,332 @@
+package ru.raltaria.snr.cpeconfig.model.accessPoints;
+
+import androidx.annotation.Keep;
+
+import app.AppUtils;
+
+import collect.ListCopies;
+import collect.ListFilters;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import lists.ListUtils;
+
+import logging.AppLog;
+import logging.Logger;
+
+import collection.util.i;
+import collection.util.x_2;
+
+import router.NoHeadPredicate;
+import router.RouterCompanion;
+
+import ru.raltaria.snr.cpeconfig.ChangedItem;
+
+import text.StringUtils;
+
+/**
+ * Per-device state: a data map of keys to values, plus pending changes, argument maps and meta
+ * bits kept separately for each tag.
+ */
+@Keep
+public final class Router implements Serializable {
+    public static final int $stable = 8;
+    public static final long serialVersionUID = 43;
+    public static final RouterCompanion Companion = new RouterCompanion();
+    private final Map<String, Map<String, String>> allArgs;
+    private final Map<String, List<ChangedItem>> allChanges;
+    private final Map<String, Integer> allMetas;
+    private Map<String, String> data;
+    private final String mac_address;
+
+    public Router(String mac_address) {
+        i.e(mac_address, "mac_address");
+        this.mac_address = mac_address;
+        // LinkedHashMap keeps data in insertion order.
+        this.data = new LinkedHashMap();
+        this.allChanges = new HashMap();
+        this.allMetas = new HashMap();
+        this.allArgs = new HashMap();
+    }
+
+    public final void addArgs(String tag, Map<String, String> args) {
+        i.e(tag, "tag");
+        i.e(args, "args");
+        this.allArgs.put(tag, args);
+    }
+
+    public final void addChanges(String tag, List<ChangedItem> changes) {
+        i.e(tag, "tag");
+        i.e(changes, "changes");
+        Object current = this.allChanges.get(tag);
+        List list = null;
+        if (x_2.g(current)) {
+            list = (List) current;
+        }
+        // The first list for a tag is stored as given, so later merges into the same tag modify
+        // that list object in place.
+        if (list == null) {
+            this.allChanges.put(tag, changes);
+            return;
+        }
+        // Incoming items with a null nv_key are dropped once a list already exists for the tag.
+        for (ChangedItem changedItem : changes) {
+            String nv_key = changedItem.getNv_key();
+            if (nv_key != null) {
+                ChangedItem existing = AppUtils.findChangeByKey(nv_key, list);
+                if (existing == null) {
+                    list.add(changedItem);
+                } else if (i.a(changedItem.getNv_key(), "vpnDGW")) {
+                    list.add(changedItem);
+                } else {
+                    String nv_value = changedItem.getNv_value();
+                    // An incoming item with the same value as the existing one is dropped and the
+                    // existing item is kept.
+                    if (!i.a(nv_value, existing.getNv_value())) {
+                        if (i.a(nv_value, existing.getPrevious())) {
+                            // Value set back to the original: the change cancels out.
+                            ListUtils.remove(list, existing);
+                        } else {
+                            // Carrying over the first baseline keeps one item per key. For
+                            // example, A→B then B→C leaves a single item with previous A and value
+                            // C, and a later C→A removes it entirely.
+                            changedItem.setPrevious(existing.getPrevious());
+                            changedItem.setPrevious_st(existing.getPrevious_st());
+                            ListUtils.remove(list, existing);
+                            list.add(changedItem);
+                        }
+                    }
+                }
+            }
+        }
+        // Collect group marks whose head item is missing from the list.
+        LinkedHashSet noHeads = new LinkedHashSet();
+        LinkedHashSet noHeads2 = new LinkedHashSet();
+        for (ChangedItem item : (List<ChangedItem>) list) {
+            String group_mark = item.getGroup_mark();
+            if (group_mark != null && group_mark.length() != 0 && !AppUtils.hasChange(item.getGroup_mark(), list)) {
+                noHeads.add(item.getGroup_mark());
+            }
+            String group_mark2 = item.getGroup_mark2();
+            if (group_mark2 != null && group_mark2.length() != 0 && !AppUtils.hasChange(item.getGroup_mark2(), list)) {
+                noHeads2.add(item.getGroup_mark2());
+            }
+        }
+        if (!noHeads.isEmpty()) {
+            Iterator it = noHeads.iterator();
+            while (it.hasNext()) {
+                AppLog.logger.debug("noHeads %s", (String) it.next());
+            }
+            ListFilters.removeMatching(list, new NoHeadPredicate(noHeads, 0));
+        }
+        if (!noHeads2.isEmpty()) {
+            Iterator it2 = noHeads2.iterator();
+            while (it2.hasNext()) {
+                AppLog.logger.debug("noHead2s %s", (String) it2.next());
+            }
+            ListFilters.removeMatching(list, new NoHeadPredicate(noHeads, 1));
+        }
+        // Re-storing the list covers the case where the stored value was not accepted as a list
+        // above.
+        this.allChanges.put(tag, list);
+    }
+
+    /**
+     * Meta bits accumulate by OR. For example, adding 1 and then 4 for one tag stores 5, and a bit
+     * once set is only cleared by resetAllMetas.
+     */
+    public final void addMetas(String tag, int metas) {
+        i.e(tag, "tag");
+        Integer num = this.allMetas.get(tag);
+        if (num != null) {
+            this.allMetas.put(tag, Integer.valueOf(num.intValue() | metas));
+        } else {
+            this.allMetas.put(tag, Integer.valueOf(metas));
+        }
+    }
+
+    public final ChangedItem checkChangesItem(String tag, String key) {
+        List<ChangedItem> list;
+        ChangedItem found;
+        i.e(tag, "tag");
+        i.e(key, "key");
+        return ((list = this.allChanges.get(tag)) != null && (found = AppUtils.findChangeByKey(key, list)) != null) ? found : null;
+    }
+
+    public final Map<String, Map<String, String>> getAllArgs() {
+        return this.allArgs;
+    }
+
+    public final Map<String, List<ChangedItem>> getAllChanges() {
+        return this.allChanges;
+    }
+
+    public final Map<String, Integer> getAllMetas() {
+        return this.allMetas;
+    }
+
+    public final int getCount() {
+        Map<String, List<ChangedItem>> changes = this.allChanges;
+        i.e(changes, "changes");
+        Iterator<Map.Entry<String, List<ChangedItem>>> it = changes.entrySet().iterator();
+        while (it.hasNext()) {
+            Map.Entry<String, List<ChangedItem>> next = it.next();
+            AppLog.logger.debug("qqq %s", next.toString());
+        }
+        // Example: marks g, g, null, null in one tag count as 1 + 2 = 3. The same mark in two
+        // different tags counts once per tag.
+        int count = 0;
+        Iterator<Map.Entry<String, List<ChangedItem>>> it2 = this.allChanges.entrySet().iterator();
+        while (it2.hasNext()) {
+            Iterable iterable = (Iterable) it2.next().getValue();
+            i.e(iterable, "changes");
+            LinkedHashMap byGroup = new LinkedHashMap();
+            Iterator it3 = iterable.iterator();
+            while (it3.hasNext()) {
+                Object item = it3.next();
+                String group_mark = ((ChangedItem) item).getGroup_mark();
+                Object group = byGroup.get(group_mark);
+                if (group == null) {
+                    group = new ArrayList();
+                    byGroup.put(group_mark, group);
+                }
+                ((List) group).add(item);
+            }
+            // A marked group counts once; items without a group mark count one by one.
+            int groupCount = 0;
+            for (Map.Entry entry : (Set<Map.Entry>) byGroup.entrySet()) {
+                if (entry.getKey() != null) {
+                    groupCount++;
+                } else {
+                    groupCount += ((List) entry.getValue()).size();
+                }
+            }
+            count += groupCount;
+        }
+        return count;
+    }
+
+    public final Map<String, String> getData() {
+        return this.data;
+    }
+
+    public final void resetAllArgs() {
+        this.allArgs.clear();
+    }
+
+    public final void resetAllChanges() {
+        this.allChanges.clear();
+    }
+
+    public final void resetAllMetas() {
+        this.allMetas.clear();
+    }
+
+    /**
+     * allChanges is a HashMap, so the order of tags is unspecified. If two tags hold the same key,
+     * which restored value ends up in data depends on that order.
+     */
+    public final void restoreData() {
+        for (Map.Entry<String, List<ChangedItem>> entry : this.allChanges.entrySet()) {
+            String key = entry.getKey();
+            List<ChangedItem> value = entry.getValue();
+            AppLog.logger.debug("qqq restoreData for tag %s", key);
+            restoreData(value);
+        }
+    }
+
+    public final void setData(Map<String, String> data) {
+        i.e(data, "data");
+        this.data = data;
+    }
+
+    /**
+     * Copies values into data. A null value leaves the key untouched. An unknown key is still
+     * written and only logged, with the log skipped for keys starting with "PSEUDO". The st key is
+     * used only when non-empty.
+     */
+    public final void updateData(List<ChangedItem> changes) {
+        Logger logger;
+        i.e(changes, "changes");
+        AppLog.logger.debug("qqq updateData");
+        Iterator<ChangedItem> it = changes.iterator();
+        while (true) {
+            boolean hasNext = it.hasNext();
+            logger = AppLog.logger;
+            if (!hasNext) {
+                break;
+            }
+            ChangedItem next = it.next();
+            String key = next.component1();
+            String value = next.component2();
+            String stKey = next.component3();
+            String stValue = next.component4();
+            if (key != null) {
+                if (!this.data.containsKey(key) && !StringUtils.startsWith(key, "PSEUDO")) {
+                    logger.error("qqq there's no such key: %s in data ", key);
+                }
+                logger.debug("qqq cash before: key %s, value %s", key, this.data.get(key));
+                if (value != null) {
+                    this.data.put(key, value);
+                }
+                logger.debug("qqq cash after: key %s, value %s", key, this.data.get(key));
+            }
+            if (stKey != null && stKey.length() > 0) {
+                if (!this.data.containsKey(stKey) && !StringUtils.startsWith(stKey, "PSEUDO")) {
+                    logger.error("qqq there's no such st_key: %s in data for nv_key: %s ", stKey, key);
+                }
+                logger.debug("qqq cash before: st_key %s, value %s", stKey, this.data.get(stKey));
+                if (stValue != null) {
+                    this.data.put(stKey, stValue);
+                }
+                logger.debug("qqq cash after: st_key %s, value %s", stKey, this.data.get(stKey));
+            }
+        }
+    }
+
+    // Undoes the changes newest first.
+    private final void restoreData(List<ChangedItem> list) {
+        i.e(list, "<this>");
+        // Works on a copy so that reversing does not reorder the stored change list.
+        List reversed = list.size() <= 1 ? ListCopies.toListCopy(list) : ListCopies.toMutableCopy(list);
+        Collections.reverse(reversed);
+        // Going newest first means the oldest item for a key is applied last, so its previous
+        // value is the one that stays.
+        Iterator it = reversed.iterator();
+        while (it.hasNext()) {
+            ChangedItem changedItem = (ChangedItem) it.next();
+            String nv_key = changedItem.getNv_key();
+            Logger logger = AppLog.logger;
+            if (nv_key != null) {
+                String previous = changedItem.getPrevious();
+                if (previous != null) {
+                    this.data.put(nv_key, previous);
+                    logger.debug("restoreData value %s : %s", nv_key, previous);
+                } else {
+                    // A null previous means the key had no value before the change, so it is
+                    // removed rather than set.
+                    this.data.remove(nv_key);
+                    logger.error("restoreData value %s : item removed", nv_key);
+                }
+                String st_key = changedItem.getSt_key();
+                // An st_key with a null previous_st is left with its current value.
+                if (st_key != null) {
+                    String previous_st = changedItem.getPrevious_st();
+                    if (previous_st != null) {
+                        this.data.put(st_key, previous_st);
+                        logger.debug("restoreDate value %s : %s", st_key, previous_st);
+                    }
+                }
+            }
+        }
+    }
+}
