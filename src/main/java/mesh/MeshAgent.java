@@ -1,5 +1,7 @@
 package mesh;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * enabledFlag is mutable and outside equals and hashCode, so changing it leaves set and map
  * lookups intact.
@@ -22,7 +24,7 @@ public final class MeshAgent {
             return false;
         }
         MeshAgent meshAgent = (MeshAgent) obj;
-        if (!qb.i.a(this.almac, meshAgent.almac)) {
+        if (!Intrinsics.areEqual(this.almac, meshAgent.almac)) {
             return false;
         }
         if (this.rule != meshAgent.rule) {

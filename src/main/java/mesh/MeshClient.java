@@ -1,11 +1,10 @@
 package mesh;
 
-import util.StringUtils;
-
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 import java.util.UUID;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Every field takes part in equals and hashCode, and all but uuid are public and mutable; changing
@@ -39,9 +38,9 @@ public final class MeshClient {
         // A fresh uuid per instance is compared in equals, so two separately built clients with
         // identical other fields are unequal in practice.
         String randomId = UUID.randomUUID().toString();
-        qb.i.d(randomId, "toString(...)");
+        Intrinsics.checkNotNullExpressionValue(randomId, "toString(...)");
         String upperId = randomId.toUpperCase(Locale.ROOT);
-        qb.i.d(upperId, "toUpperCase(...)");
+        Intrinsics.checkNotNullExpressionValue(upperId, "toUpperCase(...)");
         this.uuid = upperId;
         // The three lists start empty, not null, which hashCode relies on since it calls their
         // hashCode directly.
@@ -58,13 +57,13 @@ public final class MeshClient {
             return false;
         }
         MeshClient meshClient = (MeshClient) obj;
-        if (!qb.i.a(this.mac, meshClient.mac)) {
+        if (!Intrinsics.areEqual(this.mac, meshClient.mac)) {
             return false;
         }
-        if (!qb.i.a(this.name, meshClient.name)) {
+        if (!Intrinsics.areEqual(this.name, meshClient.name)) {
             return false;
         }
-        if (!qb.i.a(this.ip, meshClient.ip)) {
+        if (!Intrinsics.areEqual(this.ip, meshClient.ip)) {
             return false;
         }
         if (this.frequency != meshClient.frequency) {
@@ -73,7 +72,7 @@ public final class MeshClient {
         if (this.wireType != meshClient.wireType) {
             return false;
         }
-        if (!qb.i.a(this.rssi, meshClient.rssi)) {
+        if (!Intrinsics.areEqual(this.rssi, meshClient.rssi)) {
             return false;
         }
         if (this.mode != meshClient.mode) {
@@ -97,19 +96,19 @@ public final class MeshClient {
         if (this.bandPriority5 != meshClient.bandPriority5) {
             return false;
         }
-        if (!qb.i.a(this.uuid, meshClient.uuid)) {
+        if (!Intrinsics.areEqual(this.uuid, meshClient.uuid)) {
             return false;
         }
-        if (!qb.i.a(this.metrics, meshClient.metrics)) {
+        if (!Intrinsics.areEqual(this.metrics, meshClient.metrics)) {
             return false;
         }
-        if (!qb.i.a(this.bhInterfaceApMacAddr, meshClient.bhInterfaceApMacAddr)) {
+        if (!Intrinsics.areEqual(this.bhInterfaceApMacAddr, meshClient.bhInterfaceApMacAddr)) {
             return false;
         }
-        if (!qb.i.a(this.almac, meshClient.almac)) {
+        if (!Intrinsics.areEqual(this.almac, meshClient.almac)) {
             return false;
         }
-        if (!qb.i.a(this.greens, meshClient.greens)) {
+        if (!Intrinsics.areEqual(this.greens, meshClient.greens)) {
             return false;
         }
         return true;
@@ -128,7 +127,7 @@ public final class MeshClient {
         String rssi = this.rssi;
         int withRssi = (withWireType + (rssi == null ? 0 : rssi.hashCode())) * 31;
         // Booleans contribute 1231 or 1237, the values Boolean.hashCode uses for true and false.
-        int withUuid = StringUtils.addHash((((((((this.mode.hashCode() + withRssi) * 31 + this.channel24) * 31 + this.channel5) * 31 + (this.isChannel24Editable ? 1231 : 1237)) * 31 + (this.isChannel5Editable ? 1231 : 1237)) * 31 + this.bandPriority24) * 31 + this.bandPriority5) * 31, this.uuid, 31);
+        int withUuid = ((((((((this.mode.hashCode() + withRssi) * 31 + this.channel24) * 31 + this.channel5) * 31 + (this.isChannel24Editable ? 1231 : 1237)) * 31 + (this.isChannel5Editable ? 1231 : 1237)) * 31 + this.bandPriority24) * 31 + this.bandPriority5) * 31 + this.uuid.hashCode()) * 31;
         // List.hashCode depends on element order and contents, so reordering metrics,
         // bhInterfaceApMacAddr or greens changes the hash.
         int withMetrics = (this.metrics.hashCode() + withUuid) * 31;
@@ -167,7 +166,7 @@ public final class MeshClient {
         sb.append(", frequency=");
         sb.append(frequency);
         sb.append(", wireType=");
-        StringUtils.appendAll(sb, wireType, ", rssi=", rssi, ", mode=");
+        sb.append(wireType).append(", rssi=").append(rssi).append(", mode=");
         sb.append(meshRole);
         sb.append(", channel24=");
         sb.append(channel24);
@@ -180,7 +179,7 @@ public final class MeshClient {
         sb.append(", bandPriority24=");
         sb.append(bandPriority24);
         sb.append(", bandPriority5=");
-        StringUtils.appendAll(sb, bandPriority5, ", uuid=", uuid, ", metrics=");
+        sb.append(bandPriority5).append(", uuid=").append(uuid).append(", metrics=");
         sb.append(metrics);
         sb.append(", bhInterfaceApMacAddr=");
         sb.append(bhInterfaceApMacAddr);

@@ -9,6 +9,10 @@ import java.util.Iterator;
 import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+import timber.log.Timber;
 
 public final class WifiClient {
     /**
@@ -36,7 +40,7 @@ public final class WifiClient {
     public int wireType;
 
     public WifiClient(String mac) {
-        qb.i.e(mac, "mac");
+        Intrinsics.checkNotNullParameter(mac, "mac");
         this.mac = mac;
     }
 
@@ -54,28 +58,28 @@ public final class WifiClient {
                     // The first digit of the band's mask marks four streams
                     if (this.bandIndex == 0) {
                         String digit = maskA.substring(0, 1);
-                        if (zb.g_2.X(digit, "1")) {
+                        if (StringsKt.contains(digit, "1", false)) {
                             return 4;
                         }
                     }
                     if (this.bandIndex == 1) {
                         String digit = maskB.substring(0, 1);
-                        if (zb.g_2.X(digit, "1")) {
+                        if (StringsKt.contains(digit, "1", false)) {
                             return 4;
                         }
                     }
                     // streamMaskA needs at least four characters here; a shorter one makes
                     // substring throw StringIndexOutOfBoundsException.
                     String second = maskA.substring(1, 2);
-                    if (zb.g_2.X(second, "1")) {
+                    if (StringsKt.contains(second, "1", false)) {
                         return 3;
                     }
                     String third = maskA.substring(2, 3);
-                    if (zb.g_2.X(third, "1")) {
+                    if (StringsKt.contains(third, "1", false)) {
                         return 2;
                     }
                     String fourth = maskA.substring(3, 4);
-                    if (zb.g_2.X(fourth, "1")) {
+                    if (StringsKt.contains(fourth, "1", false)) {
                         return 1;
                     }
                     return -1;
@@ -92,9 +96,9 @@ public final class WifiClient {
      */
     public final int getSignalLevel() {
         CharSequence rssiText = this.rssi;
-        qb.i.b(rssiText);
+        Intrinsics.checkNotNull(rssiText);
         Pattern pattern = Pattern.compile("\\s+");
-        qb.i.d(pattern, "compile(...)");
+        Intrinsics.checkNotNullExpressionValue(pattern, "compile(...)");
         Collection parts;
         Matcher matcher = pattern.matcher(rssiText);
         if (matcher.find()) {
@@ -107,7 +111,7 @@ public final class WifiClient {
             pieces.add(rssiText.subSequence(start, rssiText.length()).toString());
             parts = pieces;
         } else {
-            parts = tc.d_2.F(rssiText.toString());
+            parts = CollectionsKt.listOf(rssiText.toString());
         }
         String[] values = (String[]) parts.toArray(new String[0]);
         ArrayList levels = new ArrayList(values.length);
@@ -118,7 +122,7 @@ public final class WifiClient {
             try {
                 level = Integer.parseInt(value);
             } catch (NumberFormatException e) {
-                yd.d_2.a.j("qqq rssi " + this.rssi + ",  " + value + " toInt(), " + e);
+                Timber.d("qqq rssi " + this.rssi + ",  " + value + " toInt(), " + e);
             }
             levels.add(Integer.valueOf(level));
         }
@@ -144,9 +148,9 @@ public final class WifiClient {
         String cleaned;
         if (value != null) {
             Pattern pattern = Pattern.compile(" 0");
-            qb.i.d(pattern, "compile(...)");
+            Intrinsics.checkNotNullExpressionValue(pattern, "compile(...)");
             cleaned = pattern.matcher(value).replaceAll("");
-            qb.i.d(cleaned, "replaceAll(...)");
+            Intrinsics.checkNotNullExpressionValue(cleaned, "replaceAll(...)");
         } else {
             cleaned = null;
         }
@@ -176,7 +180,7 @@ public final class WifiClient {
     }
 
     public WifiClient(String mac, String name, String ip, int linkSpeed) {
-        qb.i.e(mac, "mac");
+        Intrinsics.checkNotNullParameter(mac, "mac");
         this.mac = mac;
         this.name = name;
         this.ip = ip;

@@ -1,18 +1,18 @@
 package webauth;
 
-import coroutines.ContinuationImpl;
-import errors.StateError;
-import flow.ConfigStore;
-import flow.StateFlowFactory;
-import lang.Unit;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 import app.loader.internal.SafeParcelWriter;
 
 /**
  * Holds the auth state, starting in Authenticating. state and stateFlow refer to the same store.
  */
 public final class AuthStateMachine {
-    public final ConfigStore state;
-    public final ConfigStore stateFlow = StateFlowFactory.create(Authenticating.INSTANCE);
+    public final MutableStateFlow state;
+    public final MutableStateFlow stateFlow = StateFlowKt.MutableStateFlow(Authenticating.INSTANCE);
 
     public AuthStateMachine() {
         this.state = this.stateFlow;
@@ -22,9 +22,9 @@ public final class AuthStateMachine {
      * An event not handled by the current state leaves that state unchanged. An unknown state type
      * throws StateError. Every emit goes through the given continuation.
      */
-    public final Unit onEvent(SafeParcelWriter event, ContinuationImpl continuationImpl) {
+    public final Unit onEvent(SafeParcelWriter event, Continuation continuationImpl) {
         Unit unit;
-        ConfigStore configStore = this.stateFlow;
+        MutableStateFlow configStore = this.stateFlow;
         AuthState authState = (AuthState) configStore.getValue();
         if (authState instanceof Authenticating) {
             if (event instanceof AuthSuccess) {
@@ -63,7 +63,7 @@ public final class AuthStateMachine {
             }
             unit = Unit.INSTANCE;
         } else {
-            throw new StateError(0);
+            throw new NoWhenBranchMatchedException();
         }
         return unit;
     }

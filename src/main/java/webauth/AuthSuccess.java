@@ -1,8 +1,7 @@
 package webauth;
 
 import app.loader.internal.SafeParcelWriter;
-import text.StringUtils;
-import collection.util.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * This event carries the session cookie, and toString prints the cookie value.
@@ -33,6 +32,6 @@ public final class AuthSuccess extends SafeParcelWriter {
 
     @Override
     public final String toString() {
-        return StringUtils.concat("AuthSuccess(cookie=", this.cookie, ")");
+        return "AuthSuccess(cookie=" + this.cookie + ")";
     }
 }

@@ -1,7 +1,6 @@
 package webauth;
 
 import app.loader.internal.SafeParcelWriter;
-import text.StringUtils;
 
 /**
  * Countdown event. While in Retrying, it replaces the state with Retrying carrying this
@@ -32,6 +31,6 @@ public final class RetryCountdownTick extends SafeParcelWriter {
 
     @Override
     public final String toString() {
-        return StringUtils.concatInt("RetryCountdownTick(secondsLeft=", ")", this.secondsLeft);
+        return "RetryCountdownTick(secondsLeft=" + this.secondsLeft + ")";
     }
 }

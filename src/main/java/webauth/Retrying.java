@@ -1,6 +1,5 @@
 package webauth;
 
-import text.StringUtils;
 
 /**
  * State holding the seconds left. StartRetry enters it at 5, and each tick copies the tick's
@@ -31,6 +30,6 @@ public final class Retrying extends AuthState {
 
     @Override
     public final String toString() {
-        return StringUtils.concatInt("Retrying(secondsLeft=", ")", this.secondsLeft);
+        return "Retrying(secondsLeft=" + this.secondsLeft + ")";
     }
 }

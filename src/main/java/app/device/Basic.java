@@ -2,6 +2,7 @@ package app.device;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Has no equals override, so two instances are equal only when they are the same object, such as
@@ -21,7 +22,7 @@ public final class Basic extends DeviceMode {
      * Has no fields, so nothing follows the int 1.
      */
     public final void writeToParcel(Parcel parcel, int flags) {
-        qb.i.e(parcel, "dest");
+        Intrinsics.checkNotNullParameter(parcel, "dest");
         parcel.writeInt(1);
     }
 }

@@ -1,6 +1,5 @@
 package app.device;
 
-import h0.j0_2;
 
 /**
  * Equal exactly when the status codes match, and the hash is the code itself, so equal codes
@@ -28,6 +27,6 @@ public final class Fallback extends Result {
     }
 
     public final String toString() {
-        return j0_2.k("Fallback(statusCode=", ")", statusCode);
+        return "Fallback(statusCode=" + statusCode + ")";
     }
 }

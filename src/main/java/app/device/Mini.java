@@ -2,6 +2,7 @@ package app.device;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Has no equals override, so equality is identity; use INSTANCE for comparisons.
@@ -19,7 +20,7 @@ public final class Mini extends DeviceMode {
      * The int 1 is the whole payload, since there are no fields.
      */
     public final void writeToParcel(Parcel parcel, int flags) {
-        qb.i.e(parcel, "dest");
+        Intrinsics.checkNotNullParameter(parcel, "dest");
         parcel.writeInt(1);
     }
 }

@@ -2,6 +2,7 @@ package app.device;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Has no equals override, so equality is identity; comparisons should go through INSTANCE.
@@ -20,7 +21,7 @@ public final class Premium extends DeviceMode {
      * The single int 1 is the full payload, since there are no fields.
      */
     public final void writeToParcel(Parcel parcel, int flags) {
-        qb.i.e(parcel, "dest");
+        Intrinsics.checkNotNullParameter(parcel, "dest");
         parcel.writeInt(1);
     }
 }

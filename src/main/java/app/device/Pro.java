@@ -2,6 +2,7 @@ package app.device;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Has no equals override, so equality is identity; compare against INSTANCE rather than new
@@ -11,7 +12,7 @@ public final class Pro extends DeviceMode {
 
     public static final Pro INSTANCE = new Pro();
     public static final Parcelable.Creator<Pro> CREATOR =
-        new android.support.v4.media.a_2(29);
+        new DeviceModeCreator(7);
 
     public final int describeContents() {
         return 0;
@@ -21,7 +22,7 @@ public final class Pro extends DeviceMode {
      * Has no fields, so the int 1 is all that gets written.
      */
     public final void writeToParcel(Parcel parcel, int flags) {
-        qb.i.e(parcel, "dest");
+        Intrinsics.checkNotNullParameter(parcel, "dest");
         parcel.writeInt(1);
     }
 }

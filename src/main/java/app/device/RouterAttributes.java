@@ -1,5 +1,7 @@
 package app.device;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Software version and operating system name of a router.
  */
@@ -21,8 +23,8 @@ public final class RouterAttributes {
         if (this != obj) {
             if (!(obj instanceof RouterAttributes)) return false;
             RouterAttributes result = (RouterAttributes) obj;
-            if (!qb.i.a(version, result.version)) return false;
-            if (!qb.i.a(osName, result.osName)) return false;
+            if (!Intrinsics.areEqual(version, result.version)) return false;
+            if (!Intrinsics.areEqual(osName, result.osName)) return false;
         }
         return true;
     }

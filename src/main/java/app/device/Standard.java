@@ -2,6 +2,7 @@ package app.device;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Has no equals override, so two instances compare equal only when they are the same object, such
@@ -11,7 +12,7 @@ public final class Standard extends DeviceMode {
 
     public static final Standard INSTANCE = new Standard();
     public static final Parcelable.Creator<Standard> CREATOR =
-        new android.support.v4.media.a_2(28);
+        new DeviceModeCreator(6);
 
     public final int describeContents() {
         return 0;
@@ -21,7 +22,7 @@ public final class Standard extends DeviceMode {
      * Has no fields, so the int 1 is the whole payload.
      */
     public final void writeToParcel(Parcel parcel, int flags) {
-        qb.i.e(parcel, "dest");
+        Intrinsics.checkNotNullParameter(parcel, "dest");
         parcel.writeInt(1);
     }
 }

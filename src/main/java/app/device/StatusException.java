@@ -16,6 +16,6 @@ public class StatusException extends Exception {
      * The message joins status.m and status.n with ": ", and a null n becomes empty text.
      */
     public StatusException(Status status) {
-        super(status.m + ": " + (status.n == null ? "" : status.n));
+        super(status.getStatusCode() + ": " + (status.getStatusMessage() == null ? "" : status.getStatusMessage()));
     }
 }

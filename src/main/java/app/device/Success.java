@@ -1,6 +1,6 @@
 package app.device;
 
-import h0.j0_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class Success extends Result {
 
@@ -14,7 +14,7 @@ public final class Success extends Result {
         if (this != obj) {
             if (!(obj instanceof Success)) return false;
             Success result = (Success) obj;
-            if (!qb.i.a(cookies, result.cookies))
+            if (!Intrinsics.areEqual(cookies, result.cookies))
                 return false;
         }
         return true;
@@ -29,6 +29,6 @@ public final class Success extends Result {
     }
 
     public final String toString() {
-        return j0_2.l("Success(cookies=", cookies, ")");
+        return "Success(cookies=" + cookies + ")";
     }
 }

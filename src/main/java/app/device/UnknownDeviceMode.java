@@ -3,7 +3,7 @@ package app.device;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import h0.j0_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Keeps the mode string exactly as given, and equality and hashing go by that string alone.
@@ -14,7 +14,7 @@ public final class UnknownDeviceMode extends DeviceMode {
 
     public UnknownDeviceMode(String str) {
         super();
-        qb.i.e(str, "rawValue");
+        Intrinsics.checkNotNullParameter(str, "rawValue");
         rawValue = str;
     }
 
@@ -26,7 +26,7 @@ public final class UnknownDeviceMode extends DeviceMode {
         if (this != o) {
             if (!(o instanceof UnknownDeviceMode)) return false;
             UnknownDeviceMode result = (UnknownDeviceMode) o;
-            if (!qb.i.a(rawValue, result.rawValue)) return false;
+            if (!Intrinsics.areEqual(rawValue, result.rawValue)) return false;
         }
         return true;
     }
@@ -36,7 +36,7 @@ public final class UnknownDeviceMode extends DeviceMode {
     }
 
     public final String toString() {
-        return j0_2.l("Unknown(rawValue=", rawValue, ")");
+        return "Unknown(rawValue=" + rawValue + ")";
     }
 
     /**
@@ -44,7 +44,7 @@ public final class UnknownDeviceMode extends DeviceMode {
      * the int 1.
      */
     public final void writeToParcel(Parcel parcel, int flags) {
-        qb.i.e(parcel, "dest");
+        Intrinsics.checkNotNullParameter(parcel, "dest");
         parcel.writeString(rawValue);
     }
 

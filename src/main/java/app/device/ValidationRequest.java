@@ -1,5 +1,7 @@
 package app.device;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * The constructor does not check source, yet it must be non-null.
  */
@@ -10,7 +12,7 @@ public final class ValidationRequest {
     public final ValidationSource source;
 
     public ValidationRequest(String str, ValidationSource validationSource) {
-        qb.i.e(str, "ip");
+        Intrinsics.checkNotNullParameter(str, "ip");
         ip = str;
         source = validationSource;
     }
@@ -19,7 +21,7 @@ public final class ValidationRequest {
         if (this == obj) return true;
         if (!(obj instanceof ValidationRequest)) return false;
         ValidationRequest result = (ValidationRequest) obj;
-        if (!qb.i.a(ip, result.ip)) return false;
+        if (!Intrinsics.areEqual(ip, result.ip)) return false;
         return source == result.source;
     }
 

@@ -1,5 +1,7 @@
 package app.device;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * equals tolerates null fields, but hashCode does not.
  */
@@ -18,8 +20,8 @@ public final class WifiConnectionInfo {
         if (this != obj) {
             if (!(obj instanceof WifiConnectionInfo)) return false;
             WifiConnectionInfo result = (WifiConnectionInfo) obj;
-            if (!qb.i.a(ssid, result.ssid)) return false;
-            if (!qb.i.a(gatewayIp, result.gatewayIp)) 
+            if (!Intrinsics.areEqual(ssid, result.ssid)) return false;
+            if (!Intrinsics.areEqual(gatewayIp, result.gatewayIp)) 
                 return false;
         }
         return true;

@@ -1,8 +1,8 @@
 package app.ui;
 
 import android.view.View;
+import kotlin.jvm.internal.Intrinsics;
 
-import lang.Checks;
 
 /**
  * Event value type. hideProgress is always true and is shown in toString.
@@ -40,10 +40,10 @@ public final class AnimateImageEvent {
         // The hideProgress part is constant true, so it never makes two events unequal. viewGroup
         // compares by View.equals.
         return this.id == event.id && 
-            Checks.equal(this.start, event.start) && 
-            Checks.equal(this.clearTextId, event.clearTextId) && 
-            Checks.equal(this.duration, event.duration) && 
-            Checks.equal(this.viewGroup, event.viewGroup) && 
+            Intrinsics.areEqual(this.start, event.start) && 
+            Intrinsics.areEqual(this.clearTextId, event.clearTextId) && 
+            Intrinsics.areEqual(this.duration, event.duration) && 
+            Intrinsics.areEqual(this.viewGroup, event.viewGroup) && 
             Boolean.TRUE.equals(Boolean.TRUE);
     }
 

@@ -30,6 +30,6 @@ public final class DashboardDevUpdatedEvent {
 
     @Override
     public final String toString() {
-        return h0.j0_2.k("DashboardDevUpdatedEvent(cnt=", ")", this.cnt);
+        return "DashboardDevUpdatedEvent(cnt=" + this.cnt + ")";
     }
 }

@@ -1,8 +1,8 @@
 package app.ui;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
-import app.errors.ErrorList;
 
 /**
  * Value-style event. Equality and hash cover both fields, so two events with equal error lists and
@@ -12,8 +12,8 @@ public final class ErrorDialogEvent {
     public final List errs;
     public final boolean log2crashlytics;
 
-    public ErrorDialogEvent(ErrorList errs, boolean log2crashlytics) {
-        qb.i.e(errs, "errs");
+    public ErrorDialogEvent(List errs, boolean log2crashlytics) {
+        Intrinsics.checkNotNullParameter(errs, "errs");
         this.errs = errs;
         this.log2crashlytics = log2crashlytics;
     }
@@ -32,7 +32,7 @@ public final class ErrorDialogEvent {
             return false;
         }
         ErrorDialogEvent o = (ErrorDialogEvent) other;
-        return qb.i.a(errs, o.errs) && log2crashlytics == o.log2crashlytics;
+        return Intrinsics.areEqual(errs, o.errs) && log2crashlytics == o.log2crashlytics;
     }
 
     public final String toString() {

@@ -1,6 +1,6 @@
 package app.ui;
 
-import collection.util.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Both fields are mutable and both feed equals and hashCode. Changing either while the object sits

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Hides the soft keyboard when a dialog closes, using the view that still holds focus.
@@ -14,7 +15,7 @@ public final class KeyboardHideListener implements DialogInterface.OnDismissList
     public final void onDismiss(DialogInterface dialogInterface) {
         Object systemService;
         Dialog dialog = (Dialog) dialogInterface;
-        qb.i.e(dialog, "dialog");
+        Intrinsics.checkNotNullParameter(dialog, "dialog");
         View currentFocus = dialog.getCurrentFocus();
         if (currentFocus != null) {
             Context context = currentFocus.getContext();

@@ -1,12 +1,14 @@
 package app.ui;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class ShowErrDlgEvent {
     public final ErrorInfo err;
     public final boolean logToCrashlytics;
 
     public ShowErrDlgEvent(ErrorInfo errorInfo, boolean z) {
         // hashCode dereferences err, so err must not be null.
-        qb.i.e(errorInfo, "err");
+        Intrinsics.checkNotNullParameter(errorInfo, "err");
         this.err = errorInfo;
         this.logToCrashlytics = z;
     }
@@ -20,7 +22,7 @@ public final class ShowErrDlgEvent {
             return false;
         }
         ShowErrDlgEvent showErrDlgEvent = (ShowErrDlgEvent) obj;
-        return qb.i.a(this.err, showErrDlgEvent.err) && this.logToCrashlytics == showErrDlgEvent.logToCrashlytics;
+        return Intrinsics.areEqual(this.err, showErrDlgEvent.err) && this.logToCrashlytics == showErrDlgEvent.logToCrashlytics;
     }
 
     @Override

@@ -1,6 +1,7 @@
 package app.ui;
 
 import android.os.Bundle;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ShowFragmentEvent {
     public final Bundle arguments;
@@ -14,7 +15,7 @@ public final class ShowFragmentEvent {
     public ShowFragmentEvent(String tag, int i, Bundle bundle, int i2) {
         i = (i2 & 2) != 0 ? 0 : i;
         bundle = (i2 & 8) != 0 ? null : bundle;
-        qb.i.e(tag, "tag");
+        Intrinsics.checkNotNullParameter(tag, "tag");
         this.tag = tag;
         this.transitionAnimationType = i;
         this.arguments = bundle;
@@ -38,7 +39,7 @@ public final class ShowFragmentEvent {
             return false;
         }
         ShowFragmentEvent event = (ShowFragmentEvent) other;
-        return qb.i.a(this.tag, event.tag) && this.transitionAnimationType == event.transitionAnimationType && qb.i.a(this.arguments, event.arguments);
+        return Intrinsics.areEqual(this.tag, event.tag) && this.transitionAnimationType == event.transitionAnimationType && Intrinsics.areEqual(this.arguments, event.arguments);
     }
 
     public final String toString() {

@@ -26,6 +26,6 @@ public final class UpdateApplyAllIconEvent {
     }
 
     public final String toString() {
-        return h0.j0_2.k("UpdateApplyAllIconEvent(count=", ")", this.count);
+        return "UpdateApplyAllIconEvent(count=" + this.count + ")";
     }
 }

@@ -1,5 +1,7 @@
 package app.ui;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class UpdateUpperTextEvent {
     public final String txt;
 
@@ -15,7 +17,7 @@ public final class UpdateUpperTextEvent {
         if (!(obj instanceof UpdateUpperTextEvent)) {
             return false;
         }
-        return qb.i.a(this.txt, ((UpdateUpperTextEvent) obj).txt);
+        return Intrinsics.areEqual(this.txt, ((UpdateUpperTextEvent) obj).txt);
     }
 
     @Override
@@ -27,6 +29,6 @@ public final class UpdateUpperTextEvent {
 
     @Override
     public final String toString() {
-        return h0.j0_2.l("UpdateUpperTextEvent(txt=", this.txt, ")");
+        return "UpdateUpperTextEvent(txt=" + this.txt + ")";
     }
 }

@@ -4,6 +4,9 @@ import android.os.Bundle;
 import parser.Parser;
 
 import java.util.ArrayList;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+import timber.log.Timber;
 
 public final class StatusParser extends Parser {
     public StatusParser(int id) {
@@ -15,8 +18,8 @@ public final class StatusParser extends Parser {
      * status, 8 to 10 IP strings. Any other id leaves extra unchanged.
      */
     public static void parseCommandOutput(int id, String text, Bundle extra) {
-        qb.i.e(text, "text");
-        qb.i.e(extra, "extra");
+        Intrinsics.checkNotNullParameter(text, "text");
+        Intrinsics.checkNotNullParameter(extra, "extra");
         boolean online = true;
         if (id != 5) {
             if (id == 6 || id == 11) {
@@ -26,13 +29,13 @@ public final class StatusParser extends Parser {
                     String key = id == 6 ? "PSEUDO_ONLINE_INTERNET" : "PSEUDO_ONLINE_INTERNET_SNR";
                     // The flag stays true only when the text passes the first phrase test and
                     // fails the second; either way it goes under that id's key.
-                    if (!zb.g_2.X(text, "packets transmitted") || zb.g_2.X(text, ", 0 packets received")) {
+                    if (!StringsKt.contains(text, "packets transmitted", false) || StringsKt.contains(text, ", 0 packets received", false)) {
                         online = false;
                     }
                     extra.putBoolean(key, online);
                     return;
                 } else {
-                    yd.d_2.a.j("qqq id %d contains empty text, считать offline", Integer.valueOf(id));
+                    Timber.d("qqq id %d contains empty text, считать offline", Integer.valueOf(id));
                     extra.putBoolean(id == 6 ? "PSEUDO_ONLINE_INTERNET" : "PSEUDO_ONLINE_INTERNET_SNR", false);
                     return;
                 }
@@ -42,13 +45,13 @@ public final class StatusParser extends Parser {
                 Iterable<?> fields = zb.g_2.p0(text, new String[]{"\t"});
                 ArrayList<String> nonBlank = new ArrayList<>();
                 for (Object field : fields) {
-                    if (!zb.g_2.f0((String) field)) {
+                    if (!StringsKt.isBlank((String) field)) {
                         nonBlank.add((String) field);
                     }
                 }
                 ArrayList<String> trimmed = new ArrayList<>(eb.l_2.T(nonBlank));
                 for (String field : nonBlank) {
-                    trimmed.add(zb.g_2.u0(field).toString());
+                    trimmed.add(StringsKt.trim(field).toString());
                 }
                 String status = (String) eb.k_2.f0(trimmed);
                 // Matching ignores case; "disabled" stores 0, "connecting" 2, and any other
@@ -64,39 +67,39 @@ public final class StatusParser extends Parser {
                 Iterable<?> fields = zb.g_2.p0(text, new String[]{"\t"});
                 ArrayList<String> nonBlank = new ArrayList<>();
                 for (Object field : fields) {
-                    if (!zb.g_2.f0((String) field)) {
+                    if (!StringsKt.isBlank((String) field)) {
                         nonBlank.add((String) field);
                     }
                 }
                 ArrayList<String> trimmed = new ArrayList<>(eb.l_2.T(nonBlank));
                 for (String field : nonBlank) {
-                    trimmed.add(zb.g_2.u0(field).toString());
+                    trimmed.add(StringsKt.trim(field).toString());
                 }
                 extra.putString("PSEUDO_VPN_IP", (String) eb.k_2.f0(trimmed));
             } else if (id == 9) {
                 Iterable<?> fields = zb.g_2.p0(text, new String[]{"\t"});
                 ArrayList<String> nonBlank = new ArrayList<>();
                 for (Object field : fields) {
-                    if (!zb.g_2.f0((String) field)) {
+                    if (!StringsKt.isBlank((String) field)) {
                         nonBlank.add((String) field);
                     }
                 }
                 ArrayList<String> trimmed = new ArrayList<>(eb.l_2.T(nonBlank));
                 for (String field : nonBlank) {
-                    trimmed.add(zb.g_2.u0(field).toString());
+                    trimmed.add(StringsKt.trim(field).toString());
                 }
                 extra.putString("PSEUDO_WAN_IP", (String) eb.k_2.f0(trimmed));
             } else if (id == 10) {
                 Iterable<?> fields = zb.g_2.p0(text, new String[]{"\t"});
                 ArrayList<String> nonBlank = new ArrayList<>();
                 for (Object field : fields) {
-                    if (!zb.g_2.f0((String) field)) {
+                    if (!StringsKt.isBlank((String) field)) {
                         nonBlank.add((String) field);
                     }
                 }
                 ArrayList<String> trimmed = new ArrayList<>(eb.l_2.T(nonBlank));
                 for (String field : nonBlank) {
-                    trimmed.add(zb.g_2.u0(field).toString());
+                    trimmed.add(StringsKt.trim(field).toString());
                 }
                 extra.putString("PSEUDO_LAN_IP", (String) eb.k_2.f0(trimmed));
             }
@@ -104,13 +107,13 @@ public final class StatusParser extends Parser {
             Iterable<?> fields = zb.g_2.p0(text, new String[]{"\t"});
             ArrayList<String> nonBlank = new ArrayList<>();
             for (Object field : fields) {
-                if (!zb.g_2.f0((String) field)) {
+                if (!StringsKt.isBlank((String) field)) {
                     nonBlank.add((String) field);
                 }
             }
             ArrayList<String> trimmed = new ArrayList<>(eb.l_2.T(nonBlank));
             for (String field : nonBlank) {
-                trimmed.add(zb.g_2.u0(field).toString());
+                trimmed.add(StringsKt.trim(field).toString());
             }
             // Uptime takes the second entry of trimmed; with fewer than two entries get(1) throws
             // IndexOutOfBoundsException.

@@ -1,0 +1,5 @@
+package webauth;
+
+public final class Authenticating extends AuthState {
+    public static final Authenticating INSTANCE = new Authenticating();
+}

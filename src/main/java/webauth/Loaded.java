@@ -1,0 +1,5 @@
+package webauth;
+
+public final class Loaded extends AuthState {
+    public static final Loaded INSTANCE = new Loaded();
+}
