@@ -3,16 +3,13 @@ package loader
 import android.content.Context
 import android.os.Bundle
 import cache.ClientCache
-import callbacks.Callback
 import app.ui.CpeHelper
 import app.ui.DashboardClickListener
 import app.ui.NotifyUserEvent
-import app.ui.RouterSsh
 import crashes.ExceptionInfo
-import events.EventDispatcher
+import org.greenrobot.eventbus.EventBus
 import java.io.Serializable
 import java.util.regex.Pattern
-import logging.AppLog
 import mesh.StatusParser
 import mesh.WifiClient
 import ordering.ClientMapper
@@ -27,6 +24,8 @@ import settings.SettingsWriter
 import sorting.ClientSorter
 import tasks.TaskWrapper
 import wifi.SsidInfo
+import app.ui.DeviceListHelper
+import timber.log.Timber
 
 class RouterStatusLoader {
     @JvmField
@@ -48,10 +47,10 @@ class RouterStatusLoader {
         context: Context,
         pseudoFallback: Boolean,
         params: ConnectParams,
-        success: Callback,
-        error: Callback
+        success: ((Any?) -> Any?),
+        error: ((Any?) -> Any?)
     ) {
-        val lock = RouterSsh.instance
+        val lock = DeviceListHelper.instance
         var errorMessage: String = ""
         val emptyResult = emptyList<String>()
         val wifiList: MutableList<WifiClient> = ArrayList()
@@ -80,7 +79,7 @@ class RouterStatusLoader {
         // that failed single commands carry.
         if (outputs.size != commands.size) {
             errorMessage = "\u043d\u0435 \u0432\u0441\u0435 \u043e\u0442\u0432\u0435\u0442\u044b \u043f\u043e\u043b\u0443\u0447\u0435\u043d\u044b"
-            AppLog.logger.info("qqq %s", errorMessage)
+            Timber.i("qqq %s", errorMessage)
             if (!errorMessage.contains("JSchException"))
                 errorMessage = String.format("%s: %s", "JSchException", errorMessage)
         } else {
@@ -195,7 +194,7 @@ class RouterStatusLoader {
 
 
                 // === 9. ПАРСИНГ ДОПОЛНИТЕЛЬНЫХ ДАННЫХ ===
-                AppLog.logger.debug("qqq clients.size %d", statusMap.size)
+                Timber.d("qqq clients.size %d", statusMap.size)
                 // Indices 5 to 11 exist only in the StatusParser command set, which is used when
                 // pseudoFallback is true. Failures here are logged and swallowed, so the client
                 // list survives a bad extras block.
@@ -215,7 +214,7 @@ class RouterStatusLoader {
 
                         StatusParser.parseCommandOutput(11, outputs.get(11), extras)
                     } catch (e: Exception) {
-                        AppLog.logger.info("qqq $e")
+                        Timber.i("qqq $e")
                     }
                 }
 
@@ -224,10 +223,10 @@ class RouterStatusLoader {
                 context.applicationContext as CPEConfig
                 // This overwrites errorMessage. An empty string from checkDevicesNumber is what
                 // lets step 11 treat the run as a success.
-                errorMessage = RouterSsh.checkDevicesNumber(commandCount, outputs)
+                errorMessage = DeviceListHelper.joinErrors(commandCount, outputs)
 
             } catch (e: Exception) {
-                AppLog.logger.info("qqq $e")
+                Timber.i("qqq $e")
                 // === ОБЩАЯ ОШИБКА ПАРСИНГА ===
                 statusMap.clear()
                 // The fallback keeps errorMessage non-empty so the error branch runs even for
@@ -246,7 +245,7 @@ class RouterStatusLoader {
             if(wifiList.isNotEmpty()){
                 clientList.addAll(wifiList.sortedWith(ClientMapper(2, ClientSorter(5))))
             } else {
-                AppLog.logger.info("qqq no active clients")
+                Timber.i("qqq no active clients")
             }
 
 
@@ -280,29 +279,29 @@ class RouterStatusLoader {
 
                     ClientCache.store(params.macAddress!!, extrasList)
                     // Успех
-                    success.onResult(emptyResult)
+                    success.invoke(emptyResult)
                 } else {
-                    AppLog.logger.info("qqq could not get data")
+                    Timber.i("qqq could not get data")
                 }
             } else {
-                AppLog.logger.info("qqq could not get data")
+                Timber.i("qqq could not get data")
             }
 
         } else {
             // error is invoked before the user notification is posted.
-            error.onResult(emptyResult)
+            error.invoke(emptyResult)
             // Ошибка
             var msg : Any? = null
-            val code = RouterSsh.errorCode(errorMessage)
+            val code = DeviceListHelper.errorCode(errorMessage)
             // -1 means errorMessage has no known code, so the raw text is shown instead of a
             // localized message.
             if(-1 != code) {
-                msg = RouterSsh.errorMessage(context, RouterSsh.errorCode(errorMessage))
+                msg = DeviceListHelper.errorMessage(context, DeviceListHelper.errorCode(errorMessage))
             } else {
                 msg = errorMessage
             }
 
-            EventDispatcher.getDefault()
+            EventBus.getDefault()
                 .post(
                     NotifyUserEvent(
                         msg as String?,
@@ -319,8 +318,8 @@ class RouterStatusLoader {
         context: Context,
         args: Bundle,
         currentData: Map<String, String>,
-        success: Callback,
-        error: Callback
+        success: ((Any?) -> Any?),
+        error: ((Any?) -> Any?)
     ) {
         // With no sessionKey nothing is sent, and neither callback is invoked.
         val key = sessionKey as String?
@@ -333,8 +332,8 @@ class RouterStatusLoader {
         context: Context,
         args: Bundle,
         currentData: Map<String, String>,
-        success: Callback,
-        error: Callback
+        success: ((Any?) -> Any?),
+        error: ((Any?) -> Any?)
     ) {
         val key = sessionKey as String?
         if (key != null) {
@@ -353,7 +352,7 @@ class RouterStatusLoader {
             ssid: SsidInfo,
             defaults: HashMap<String, String>
         ): String {
-            AppLog.logger.debug("qqq readMainSSH")
+            Timber.d("qqq readMainSSH")
 
             val cmdSt = "st show report"
             val fields = arrayOf(
@@ -380,7 +379,7 @@ class RouterStatusLoader {
 
             context.applicationContext as CPEConfig
             var returnValue: String
-            val out = RouterSsh.instance
+            val out = DeviceListHelper.instance
                 .runCommands(login!!, password!!, host!!, port, commandList)
 
             // This is the caller's map, not a copy, so clearing it or putting into it changes
@@ -470,7 +469,7 @@ class RouterStatusLoader {
                         val worker = controller.backgroundWorker
                         val task = ExceptionInfo(controller, timestamp, e, thread)
                         worker.submit(TaskWrapper(3, task))
-                        AppLog.logger.info("qqq $e")
+                        Timber.i("qqq $e")
                         null
                     }
                 } else {
@@ -485,7 +484,7 @@ class RouterStatusLoader {
                         }
                     } catch (ex: Exception) {
                         CpeHelper.logMessage(line)
-                        CpeHelper.reportError(ex)
+                        CpeHelper.reportException(ex)
                         null
                     }
                 }
@@ -494,8 +493,8 @@ class RouterStatusLoader {
                 // returns the formatted message for code 31.
                 if (parsedMap == null) {
                     outputsSet.clear()
-                    returnValue = RouterSsh.formatError(
-                        RouterSsh.errorMessage(context, 31)
+                    returnValue = DeviceListHelper.jschError(
+                        DeviceListHelper.errorMessage(context, 31)
                     )
                     break
                 } else {
@@ -506,7 +505,7 @@ class RouterStatusLoader {
                 index++
             }
 
-            AppLog.logger.info("qqq res %s", returnValue)
+            Timber.i("qqq res %s", returnValue)
             return returnValue
         }
     }

@@ -1,8 +1,7 @@
 package mesh;
 
 import app.support.SupportUtils;
-import text.BuilderUtils;
-import util.StringUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable row of five strings; column5 keeps the label column_5 in its constructor message and
@@ -20,11 +19,11 @@ public final class AccessControlRow {
      * declaration order, so callers must follow this list, not the fields.
      */
     public AccessControlRow(String id, String hwAddress, String ipAddress, String deviceName, String column5) {
-        qb.i.e(id, "id");
-        qb.i.e(hwAddress, "hwAddress");
-        qb.i.e(ipAddress, "ipAddress");
-        qb.i.e(deviceName, "deviceName");
-        qb.i.e(column5, "column_5");
+        Intrinsics.checkNotNullParameter(id, "id");
+        Intrinsics.checkNotNullParameter(hwAddress, "hwAddress");
+        Intrinsics.checkNotNullParameter(ipAddress, "ipAddress");
+        Intrinsics.checkNotNullParameter(deviceName, "deviceName");
+        Intrinsics.checkNotNullParameter(column5, "column_5");
         this.id = id;
         this.hwAddress = hwAddress;
         this.ipAddress = ipAddress;
@@ -40,19 +39,19 @@ public final class AccessControlRow {
             return false;
         }
         AccessControlRow other = (AccessControlRow) obj;
-        if (!qb.i.a(this.id, other.id)) {
+        if (!Intrinsics.areEqual(this.id, other.id)) {
             return false;
         }
-        if (!qb.i.a(this.hwAddress, other.hwAddress)) {
+        if (!Intrinsics.areEqual(this.hwAddress, other.hwAddress)) {
             return false;
         }
-        if (!qb.i.a(this.ipAddress, other.ipAddress)) {
+        if (!Intrinsics.areEqual(this.ipAddress, other.ipAddress)) {
             return false;
         }
-        if (!qb.i.a(this.deviceName, other.deviceName)) {
+        if (!Intrinsics.areEqual(this.deviceName, other.deviceName)) {
             return false;
         }
-        if (!qb.i.a(this.column5, other.column5)) {
+        if (!Intrinsics.areEqual(this.column5, other.column5)) {
             return false;
         }
         return true;
@@ -63,7 +62,7 @@ public final class AccessControlRow {
      */
     public final int hashCode() {
         int hashCode = this.id.hashCode();
-        return this.column5.hashCode() + StringUtils.addHash(StringUtils.addHash(StringUtils.addHash(hashCode * 31, this.hwAddress, 31), this.ipAddress, 31), this.deviceName, 31);
+        return this.column5.hashCode() + (((hashCode * 31 + this.hwAddress.hashCode()) * 31 + this.ipAddress.hashCode()) * 31 + this.deviceName.hashCode()) * 31;
     }
 
     public final String toString() {
@@ -72,6 +71,6 @@ public final class AccessControlRow {
         builder.append(", deviceName=");
         builder.append(this.deviceName);
         builder.append(", column_5=");
-        return BuilderUtils.appendAndBuild(builder, this.column5, ")");
+        return builder.append(this.column5).append(")").toString();
     }
 }

@@ -1,10 +1,10 @@
 package mesh;
 
 import app.support.SupportUtils;
-import util.StringUtils;
 
 import java.util.Locale;
 import java.util.UUID;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Mutable and final fields all take part in equals and hashCode. Changing name, deviceMac,
@@ -32,10 +32,10 @@ public final class AccessControlRule {
         // Each construction draws a new uuid, and equals compares it, so two rules built from
         // identical arguments are still unequal.
         String randomId = UUID.randomUUID().toString();
-        qb.i.d(randomId, "toString(...)");
+        Intrinsics.checkNotNullExpressionValue(randomId, "toString(...)");
         // Locale.ROOT keeps the upper-casing independent of the device language.
         String upperId = randomId.toUpperCase(Locale.ROOT);
-        qb.i.d(upperId, "toUpperCase(...)");
+        Intrinsics.checkNotNullExpressionValue(upperId, "toUpperCase(...)");
         // A set bit in defaultsMask replaces the matching parameter with its default value
         boolean acEnabledValue = (defaultsMask & 0x20) != 0 ? false : acEnabled;
         int acSuspendValue = (defaultsMask & 0x40) != 0 ? 0 : acSuspend;
@@ -61,19 +61,19 @@ public final class AccessControlRule {
             return false;
         }
         AccessControlRule accessControlRule = (AccessControlRule) obj;
-        if (!qb.i.a(this.name, accessControlRule.name)) {
+        if (!Intrinsics.areEqual(this.name, accessControlRule.name)) {
             return false;
         }
-        if (!qb.i.a(this.deviceMac, accessControlRule.deviceMac)) {
+        if (!Intrinsics.areEqual(this.deviceMac, accessControlRule.deviceMac)) {
             return false;
         }
         if (this.weekdays != accessControlRule.weekdays) {
             return false;
         }
-        if (!qb.i.a(this.startTime, accessControlRule.startTime)) {
+        if (!Intrinsics.areEqual(this.startTime, accessControlRule.startTime)) {
             return false;
         }
-        if (!qb.i.a(this.stopTime, accessControlRule.stopTime)) {
+        if (!Intrinsics.areEqual(this.stopTime, accessControlRule.stopTime)) {
             return false;
         }
         if (this.acEnabled != accessControlRule.acEnabled) {
@@ -85,10 +85,10 @@ public final class AccessControlRule {
         if (this.enabled != accessControlRule.enabled) {
             return false;
         }
-        if (!qb.i.a(this.section, accessControlRule.section)) {
+        if (!Intrinsics.areEqual(this.section, accessControlRule.section)) {
             return false;
         }
-        if (!qb.i.a(this.uuid, accessControlRule.uuid)) {
+        if (!Intrinsics.areEqual(this.uuid, accessControlRule.uuid)) {
             return false;
         }
         return true;
@@ -98,7 +98,7 @@ public final class AccessControlRule {
         int hashCode = this.name.hashCode();
         // 1231 and 1237 are the values Boolean.hashCode gives for true and false; fields are mixed
         // in the same order equals checks them.
-        int withAcEnabled = (StringUtils.addHash(StringUtils.addHash((StringUtils.addHash(hashCode * 31, this.deviceMac, 31) + this.weekdays) * 31, this.startTime, 31), this.stopTime, 31) + (this.acEnabled ? 1231 : 1237)) * 31;
+        int withAcEnabled = (((((hashCode * 31 + this.deviceMac.hashCode()) * 31 + this.weekdays) * 31 + this.startTime.hashCode()) * 31 + this.stopTime.hashCode()) * 31 + (this.acEnabled ? 1231 : 1237)) * 31;
         int suspend = this.acSuspend;
         int enabledHash = 1231;
         int withSuspend = (withAcEnabled + suspend) * 31;
@@ -123,7 +123,7 @@ public final class AccessControlRule {
         String section = this.section;
         String uuid = this.uuid;
         StringBuilder builder = SupportUtils.newBuilder5("AccessControlRule(name=", name, ", deviceMac=", deviceMac, ", weekdays=");
-        StringUtils.appendAll(builder, weekdays, ", startTime=", startTime, ", stopTime=");
+        builder.append(weekdays).append(", startTime=").append(startTime).append(", stopTime=");
         builder.append(stopTime);
         builder.append(", acEnabled=");
         builder.append(acEnabled);

@@ -1,7 +1,7 @@
 package mesh;
 
 import app.support.SupportUtils;
-import util.StringUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Six final strings fixed at construction, so an entry's hash never changes while it sits in a set
@@ -16,12 +16,12 @@ public final class ArpEntry {
     public final String device;
 
     public ArpEntry(String ipAddress, String hwType, String flags, String hwAddress, String mask, String device) {
-        qb.i.e(ipAddress, "ipAddress");
-        qb.i.e(hwType, "hwType");
-        qb.i.e(flags, "flags");
-        qb.i.e(hwAddress, "hwAddress");
-        qb.i.e(mask, "mask");
-        qb.i.e(device, "device");
+        Intrinsics.checkNotNullParameter(ipAddress, "ipAddress");
+        Intrinsics.checkNotNullParameter(hwType, "hwType");
+        Intrinsics.checkNotNullParameter(flags, "flags");
+        Intrinsics.checkNotNullParameter(hwAddress, "hwAddress");
+        Intrinsics.checkNotNullParameter(mask, "mask");
+        Intrinsics.checkNotNullParameter(device, "device");
         this.ipAddress = ipAddress;
         this.hwType = hwType;
         this.flags = flags;
@@ -41,22 +41,22 @@ public final class ArpEntry {
             return false;
         }
         ArpEntry other = (ArpEntry) obj;
-        if (!qb.i.a(this.ipAddress, other.ipAddress)) {
+        if (!Intrinsics.areEqual(this.ipAddress, other.ipAddress)) {
             return false;
         }
-        if (!qb.i.a(this.hwType, other.hwType)) {
+        if (!Intrinsics.areEqual(this.hwType, other.hwType)) {
             return false;
         }
-        if (!qb.i.a(this.flags, other.flags)) {
+        if (!Intrinsics.areEqual(this.flags, other.flags)) {
             return false;
         }
-        if (!qb.i.a(this.hwAddress, other.hwAddress)) {
+        if (!Intrinsics.areEqual(this.hwAddress, other.hwAddress)) {
             return false;
         }
-        if (!qb.i.a(this.mask, other.mask)) {
+        if (!Intrinsics.areEqual(this.mask, other.mask)) {
             return false;
         }
-        if (!qb.i.a(this.device, other.device)) {
+        if (!Intrinsics.areEqual(this.device, other.device)) {
             return false;
         }
         return true;
@@ -68,7 +68,7 @@ public final class ArpEntry {
      */
     public final int hashCode() {
         int hashCode = this.ipAddress.hashCode();
-        return this.device.hashCode() + StringUtils.addHash(StringUtils.addHash(StringUtils.addHash(StringUtils.addHash(hashCode * 31, this.hwType, 31), this.flags, 31), this.hwAddress, 31), this.mask, 31);
+        return this.device.hashCode() + ((((hashCode * 31 + this.hwType.hashCode()) * 31 + this.flags.hashCode()) * 31 + this.hwAddress.hashCode()) * 31 + this.mask.hashCode()) * 31;
     }
 
     /**

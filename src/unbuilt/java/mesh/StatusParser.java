@@ -7,6 +7,7 @@ import java.util.ArrayList;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 import timber.log.Timber;
+import kotlin.collections.CollectionsKt;
 
 public final class StatusParser extends Parser {
     public StatusParser(int id) {
@@ -42,18 +43,18 @@ public final class StatusParser extends Parser {
             } else if (id == 7) {
                 // Ids 5 and 7 to 10 build trimmed by the same steps; a change to them must be
                 // repeated in every branch.
-                Iterable<?> fields = zb.g_2.p0(text, new String[]{"\t"});
+                Iterable<?> fields = StringsKt.split(text, new String[]{"\t"}, false, 0);
                 ArrayList<String> nonBlank = new ArrayList<>();
                 for (Object field : fields) {
                     if (!StringsKt.isBlank((String) field)) {
                         nonBlank.add((String) field);
                     }
                 }
-                ArrayList<String> trimmed = new ArrayList<>(eb.l_2.T(nonBlank));
+                ArrayList<String> trimmed = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(nonBlank, 10));
                 for (String field : nonBlank) {
                     trimmed.add(StringsKt.trim(field).toString());
                 }
-                String status = (String) eb.k_2.f0(trimmed);
+                String status = (String) CollectionsKt.first(trimmed);
                 // Matching ignores case; "disabled" stores 0, "connecting" 2, and any other
                 // status, unknown text included, stores 1.
                 if ("disabled".equalsIgnoreCase(status)) {
@@ -64,54 +65,54 @@ public final class StatusParser extends Parser {
                     extra.putInt("PSEUDO_VPN_STATUS", 1);
                 }
             } else if (id == 8) {
-                Iterable<?> fields = zb.g_2.p0(text, new String[]{"\t"});
+                Iterable<?> fields = StringsKt.split(text, new String[]{"\t"}, false, 0);
                 ArrayList<String> nonBlank = new ArrayList<>();
                 for (Object field : fields) {
                     if (!StringsKt.isBlank((String) field)) {
                         nonBlank.add((String) field);
                     }
                 }
-                ArrayList<String> trimmed = new ArrayList<>(eb.l_2.T(nonBlank));
+                ArrayList<String> trimmed = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(nonBlank, 10));
                 for (String field : nonBlank) {
                     trimmed.add(StringsKt.trim(field).toString());
                 }
-                extra.putString("PSEUDO_VPN_IP", (String) eb.k_2.f0(trimmed));
+                extra.putString("PSEUDO_VPN_IP", (String) CollectionsKt.first(trimmed));
             } else if (id == 9) {
-                Iterable<?> fields = zb.g_2.p0(text, new String[]{"\t"});
+                Iterable<?> fields = StringsKt.split(text, new String[]{"\t"}, false, 0);
                 ArrayList<String> nonBlank = new ArrayList<>();
                 for (Object field : fields) {
                     if (!StringsKt.isBlank((String) field)) {
                         nonBlank.add((String) field);
                     }
                 }
-                ArrayList<String> trimmed = new ArrayList<>(eb.l_2.T(nonBlank));
+                ArrayList<String> trimmed = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(nonBlank, 10));
                 for (String field : nonBlank) {
                     trimmed.add(StringsKt.trim(field).toString());
                 }
-                extra.putString("PSEUDO_WAN_IP", (String) eb.k_2.f0(trimmed));
+                extra.putString("PSEUDO_WAN_IP", (String) CollectionsKt.first(trimmed));
             } else if (id == 10) {
-                Iterable<?> fields = zb.g_2.p0(text, new String[]{"\t"});
+                Iterable<?> fields = StringsKt.split(text, new String[]{"\t"}, false, 0);
                 ArrayList<String> nonBlank = new ArrayList<>();
                 for (Object field : fields) {
                     if (!StringsKt.isBlank((String) field)) {
                         nonBlank.add((String) field);
                     }
                 }
-                ArrayList<String> trimmed = new ArrayList<>(eb.l_2.T(nonBlank));
+                ArrayList<String> trimmed = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(nonBlank, 10));
                 for (String field : nonBlank) {
                     trimmed.add(StringsKt.trim(field).toString());
                 }
-                extra.putString("PSEUDO_LAN_IP", (String) eb.k_2.f0(trimmed));
+                extra.putString("PSEUDO_LAN_IP", (String) CollectionsKt.first(trimmed));
             }
         } else {
-            Iterable<?> fields = zb.g_2.p0(text, new String[]{"\t"});
+            Iterable<?> fields = StringsKt.split(text, new String[]{"\t"}, false, 0);
             ArrayList<String> nonBlank = new ArrayList<>();
             for (Object field : fields) {
                 if (!StringsKt.isBlank((String) field)) {
                     nonBlank.add((String) field);
                 }
             }
-            ArrayList<String> trimmed = new ArrayList<>(eb.l_2.T(nonBlank));
+            ArrayList<String> trimmed = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(nonBlank, 10));
             for (String field : nonBlank) {
                 trimmed.add(StringsKt.trim(field).toString());
             }

@@ -3,22 +3,33 @@ package nodes;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.google.android.gms.internal.measurement.i3_2;
 
 import java.lang.reflect.Type;
 import java.util.List;
 
 import y.i;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+import androidx.preference.PreferenceManager;
+import timber.log.Timber;
 
 /**
  * Three suspend blocks in one class, chosen by kind. Kinds 0 and 1 act on an i; any other kind
  * reads saved data through the ed.a_2's context.
  */
-public final class CoroutineBlocks extends jb.j_2 implements pb.e_2 {
+public final class CoroutineBlocks extends SuspendLambda implements Function2<Object, Object, Object> {
     public final int kind;
     public final Object arg;
 
-    public CoroutineBlocks(int kind, hb.d_2 completion, Object arg) {
+    public CoroutineBlocks(int kind, Continuation completion, Object arg) {
         super(2, completion);
         this.kind = kind;
         this.arg = arg;
@@ -28,7 +39,7 @@ public final class CoroutineBlocks extends jb.j_2 implements pb.e_2 {
      * Each invocation gets a fresh block with the same kind and arg; value is not used.
      */
     @Override
-    public final hb.d_2 n(hb.d_2 completion, Object value) {
+    public final Continuation n(Continuation completion, Object value) {
         switch (this.kind) {
             case 0: {
                 CoroutineBlocks block = new CoroutineBlocks(0, completion, (i) this.arg);
@@ -49,36 +60,36 @@ public final class CoroutineBlocks extends jb.j_2 implements pb.e_2 {
     }
 
     @Override
-    public final Object d(Object scope, Object continuation) {
-        bc.x_2 coroutineScope = (bc.x_2) scope;
-        hb.d_2 completion = (hb.d_2) continuation;
+    public final Object invoke(Object scope, Object continuation) {
+        CoroutineScope coroutineScope = (CoroutineScope) scope;
+        Continuation completion = (Continuation) continuation;
         switch (this.kind) {
             case 0: {
                 // Kinds 0 and 1 discard p's result and yield Unit; the default kind returns p's
                 // result, the list.
                 CoroutineBlocks block = (CoroutineBlocks) this.n(completion, coroutineScope);
-                db.o_2 unit = db.o_2.a;
-                block.p(unit);
+                Unit unit = Unit.INSTANCE;
+                block.invokeSuspend(unit);
                 return unit;
             }
             case 1: {
                 CoroutineBlocks block = (CoroutineBlocks) this.n(completion, coroutineScope);
-                db.o_2 unit = db.o_2.a;
-                block.p(unit);
+                Unit unit = Unit.INSTANCE;
+                block.invokeSuspend(unit);
                 return unit;
             }
             default:
-                return ((CoroutineBlocks) this.n(completion, coroutineScope)).p(db.o_2.a);
+                return ((CoroutineBlocks) this.n(completion, coroutineScope)).invokeSuspend(Unit.INSTANCE);
         }
     }
 
     @Override
-    public final Object p(Object obj) {
-        db.o_2 unit = db.o_2.a;
+    public final Object invokeSuspend(Object obj) {
+        Unit unit = Unit.INSTANCE;
         Object arg = this.arg;
         switch (this.kind) {
             case 0: {
-                i3_2.J(obj);
+                ResultKt.throwOnFailure(obj);
 
                 i owner = (i) arg;
                 // Starts at most one interaction; while K is set, this does nothing.
@@ -88,7 +99,7 @@ public final class CoroutineBlocks extends jb.j_2 implements pb.e_2 {
                     // With no source nothing is emitted, but K is still set so that kind 1 can
                     // clear it later.
                     if (source != null) {
-                        bc.a0_2.p(owner.f0(), null, new rd.l_2(source, interaction, null, 3), 3);
+                        BuildersKt.launch(owner.f0(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new rd.l_2(source, interaction, null, 3));
                     }
                     owner.K = interaction;
                 }
@@ -96,7 +107,7 @@ public final class CoroutineBlocks extends jb.j_2 implements pb.e_2 {
                 return unit;
             }
             case 1: {
-                i3_2.J(obj);
+                ResultKt.throwOnFailure(obj);
                 i owner = (i) arg;
                 b0.f_2 interaction = owner.K;
                 // The exit is sent only for a started interaction, then K is cleared so it cannot
@@ -105,7 +116,7 @@ public final class CoroutineBlocks extends jb.j_2 implements pb.e_2 {
                     b0.g_2 exit = new b0.g_2(interaction);
                     b0.i source = owner.A;
                     if (source != null) {
-                        bc.a0_2.p(owner.f0(), null, new rd.l_2(source, exit, null, 4), 3);
+                        BuildersKt.launch(owner.f0(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new rd.l_2(source, exit, null, 4));
                     }
                     owner.K = null;
                 }
@@ -114,12 +125,12 @@ public final class CoroutineBlocks extends jb.j_2 implements pb.e_2 {
             }
             default: {
                 // Missing, empty or unreadable data all return this default instead of throwing.
-                List defaultValue = eb.s_2.b;
-                i3_2.J(obj);
+                List defaultValue = CollectionsKt.emptyList();
+                ResultKt.throwOnFailure(obj);
                 String json;
                 try {
                     Context ctx = ((ed.a_2) arg).a;
-                    SharedPreferences prefs = t1.c_2.p(ctx);
+                    SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(ctx);
                     json = prefs.getString("InfoForRecycler", null);
                     if (json == null) {
                         return defaultValue;
@@ -128,7 +139,7 @@ public final class CoroutineBlocks extends jb.j_2 implements pb.e_2 {
                         return defaultValue;
                     }
                 } catch (Exception e) {
-                    yd.d_2.a.c(e, "cpeconfig: ".concat("Failed to read saved devices from SharedPreferences"));
+                    Timber.e(e, "cpeconfig: ".concat("Failed to read saved devices from SharedPreferences"));
                     return defaultValue;
                 }
 

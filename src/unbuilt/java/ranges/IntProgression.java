@@ -3,9 +3,9 @@ package ranges;
 import java.util.Iterator;
 
 import mapping.ResponseMapper;
-import markers.Marker;
+import kotlin.jvm.internal.markers.KMappedMarker;
 
-public class IntProgression implements Iterable, Marker {
+public class IntProgression implements Iterable, KMappedMarker {
     public final int first;
     public final int last;
     public final int step;

@@ -21,12 +21,10 @@ import actions.TaskCallback;
 import activity.Flusher;
 import activity.PendingRunner;
 import app.coroutines.LinkState;
-import base.LazyRef;
 import buffers.ObjectVector;
-import bus.EventHub;
+import org.greenrobot.eventbus.EventBus;
 import bus.MessageToastRunnable;
 import capture.CaptureTracker;
-import collections.ListUtils2;
 import data.EventDatabase;
 import dispatch.Dispatcher;
 import drag.DragHelper;
@@ -42,13 +40,11 @@ import input.InputCommandQueue;
 import io.FileMapping;
 import keyboard.KeyboardHost;
 import loading.LoadCallback;
-import logging.AppLog;
 import maps.IntKeyMap;
 import navigation.NavigationSync;
 import pending.DeferredUpdate;
 import recreate.RecreateHelper;
 import recreate.RecreationCallbacks;
-import collection.util.Intrinsics;
 import semantics.PropertyConfig;
 import semantics.PropertyKey;
 import semantics.PropertyKeys;
@@ -85,6 +81,10 @@ import ru.raltaria.snr.cpeconfig.PortFwdMainEditFragment;
 import ru.raltaria.snr.cpeconfig.SyslogTabLogFragment;
 import ru.raltaria.snr.cpeconfig.WizardFragment;
 import ru.raltaria.snr.cpeconfig.api28.R;
+import kotlin.Lazy;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import timber.log.Timber;
 
 /**
  * Runs one of several actions chosen by b. m holds the object that action works on and is cast to
@@ -181,19 +181,19 @@ public final class i0_2 implements Runnable {
             case 7: {
                 CredFragment2 credFragment2 = (CredFragment2) this.m;
                 if (credFragment2.ivProgress != null) {
-                    EventHub.getInstance().post(new AnimateImageEvent(R.id.restart_progress, Boolean.FALSE, R.id.fragment_ssh_cred_login_button, null, credFragment2.getView(), 40));
+                    EventBus.getDefault().post(new AnimateImageEvent(R.id.restart_progress, Boolean.FALSE, R.id.fragment_ssh_cred_login_button, null, credFragment2.getView(), 40));
                 }
                 return;
             }
             case 8:
-                SupportUtils.postEvent("DevicesTabsFragment2", 2, (Bundle) this.m, 4, EventHub.getInstance());
+                SupportUtils.postEvent("DevicesTabsFragment2", 2, (Bundle) this.m, 4, EventBus.getDefault());
                 return;
             case 9:
                 ((DevicesAdapter) this.m).refresh();
                 return;
             case 10: {
                 LogInFragment logInFragment = (LogInFragment) this.m;
-                EventHub.getInstance().post(new AnimateImageEvent(R.id.restart_progress, Boolean.FALSE, R.id.button_connect, null, logInFragment.getView(), 40));
+                EventBus.getDefault().post(new AnimateImageEvent(R.id.restart_progress, Boolean.FALSE, R.id.button_connect, null, logInFragment.getView(), 40));
                 return;
             }
             case 11: {
@@ -323,7 +323,7 @@ public final class i0_2 implements Runnable {
                                                     // Only the first element of the text list is
                                                     // reported. An absent list is reported as
                                                     // String.valueOf(null), the string "null".
-                                                    tracker.notifyTextChanged(nodeId, String.valueOf(list != null ? (StyledText) ListUtils2.first(list)
+                                                    tracker.notifyTextChanged(nodeId, String.valueOf(list != null ? (StyledText) CollectionsKt.first(list)
                                                             : null));
                                                 }
                                             }
@@ -337,7 +337,7 @@ public final class i0_2 implements Runnable {
                                                         oldValue = null;
                                                     }
                                                     List oldList = (List) oldValue;
-                                                    StyledText oldText = oldList != null ? (StyledText) ListUtils2.first(oldList) : null;
+                                                    StyledText oldText = oldList != null ? (StyledText) CollectionsKt.first(oldList) : null;
                                                     Object newValue = props.get(textKey);
                                                     if (newValue == null) {
                                                         newValue = null;
@@ -345,7 +345,7 @@ public final class i0_2 implements Runnable {
                                                     List newList = (List) newValue;
                                                     StyledText newText;
                                                     if (newList != null) {
-                                                        newText = (StyledText) ListUtils2.first(newList);
+                                                        newText = (StyledText) CollectionsKt.first(newList);
                                                     } else {
                                                         newText = null;
                                                     }
@@ -494,7 +494,7 @@ public final class i0_2 implements Runnable {
                 // Input is restarted before showing the keyboard when starting, and after hiding
                 // it when stopping.
                 if (Intrinsics.areEqual(startInput, Boolean.TRUE)) {
-                    ((InputMethodManager) ((LazyRef) host.second).getValue()).restartInput((View) host.first);
+                    ((InputMethodManager) ((Lazy) host.second).getValue()).restartInput((View) host.first);
                 }
                 if (showKeyboard != null) {
                     if (showKeyboard) {
@@ -504,7 +504,7 @@ public final class i0_2 implements Runnable {
                     }
                 }
                 if (Intrinsics.areEqual(startInput, Boolean.FALSE)) {
-                    ((InputMethodManager) ((LazyRef) host.second).getValue()).restartInput((View) host.first);
+                    ((InputMethodManager) ((Lazy) host.second).getValue()).restartInput((View) host.first);
                 }
                 return;
             }
@@ -658,7 +658,7 @@ public final class i0_2 implements Runnable {
                 try {
                     webView.evaluateJavascript("(function() {\n    try {\n        if (typeof SNR !== 'undefined' && SNR.Utils && typeof SNR.Utils.HideSplash === 'function') {\n            SNR.Utils.HideSplash();\n            return 'splash_hidden';\n        }\n        return 'snr_not_found';\n    } catch (e) {\n        return 'error: ' + e.message;\n    }\n})();", new HideSplashCallback());
                 } catch (Exception e) {
-                    AppLog.logger.error(e, "cpeconfig: ".concat("failed to hide router loading animation"));
+                    Timber.e(e, "cpeconfig: ".concat("failed to hide router loading animation"));
                 }
                 return;
             }

@@ -17,20 +17,10 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 import animation.IntEnums;
 import availability.ApiAvailability;
-import common.UnitValue;
 import app.wifi.config.FilteringCollector;
 import app.wifi.config.ManualConnectionViewModel;
-import coroutine.ResumeHandle;
-import coroutineimpl.ResumeFrame;
 import crash.CrashHandler;
 import crash.ReportSender;
-import errors.StateError;
-import flow.ConfigStore;
-import flow.StateFlowFactory;
-import flow.Stream;
-import flow.StreamCollector;
-import function.BiCallback;
-import function.Callback;
 import graphics.EdgeInsets;
 import host.HostApp;
 import installations.InstallationEntry;
@@ -53,7 +43,6 @@ import states.ResultState;
 import states.ReturnEvent;
 import states.SettingsItem;
 import states.StartEvent;
-import suspension.SuspendMarker;
 import task.PendingTask;
 import task.TaskStep;
 import taskutil.TaskUtils;
@@ -74,13 +63,23 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowCollector;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 /**
  * The int tag chooses which behaviour applies, and the meaning of the two untyped slots depends on
  * the tag and on the constructor used. Methods cast the slots without checking the tag, so calling
  * one on a holder built for another tag throws ClassCastException.
  */
-public final class TaggedHolder implements Stream, TaskStep, ValueSaver, InsetsListener {
+public final class TaggedHolder implements Flow, TaskStep, ValueSaver, InsetsListener {
     public int tag;
     public Object first;
     public Object second;
@@ -155,7 +154,7 @@ public final class TaggedHolder implements Stream, TaskStep, ValueSaver, InsetsL
 
     @Override
     public Object dispatch(SaveScope scope, Object function) {
-        return ((BiCallback) this.first).invoke(scope, function);
+        return ((Function2) this.first).invoke(scope, function);
     }
 
     public void addEntry(Object value, String key) {
@@ -264,7 +263,7 @@ public final class TaggedHolder implements Stream, TaskStep, ValueSaver, InsetsL
 
     @Override
     public Object apply(Object value) {
-        return ((Callback) this.second).invoke(value);
+        return ((Function1) this.second).invoke(value);
     }
 
     @Override
@@ -355,19 +354,19 @@ public final class TaggedHolder implements Stream, TaskStep, ValueSaver, InsetsL
      * only Return leads back to Active. Unlisted events change nothing, and an unknown state
      * throws StateError.
      */
-    public UnitValue onStateEvent(FragmentResults dialogResult, ResumeFrame continuation) {
-        ConfigStore ConfigStore = (ConfigStore) this.first;
-        SettingsItem settingsCategory = (SettingsItem) ConfigStore.getValue();
+    public Unit onStateEvent(FragmentResults dialogResult, Continuation continuation) {
+        MutableStateFlow stateFlow = (MutableStateFlow) this.first;
+        SettingsItem settingsCategory = (SettingsItem) stateFlow.getValue();
         boolean z = settingsCategory instanceof IdleState;
         ActiveState activeState = ActiveState.INSTANCE;
         AlternateState alternateState = AlternateState.INSTANCE;
-        UnitValue unit = UnitValue.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         if (z) {
             // Idle compares events with equals, while the other states test by type.
             if (dialogResult.equals(StartEvent.INSTANCE)) {
-                ConfigStore.emit(activeState, continuation);
+                stateFlow.emit(activeState, continuation);
             } else if (dialogResult.equals(AlternateEvent.INSTANCE)) {
-                ConfigStore.emit(alternateState, continuation);
+                stateFlow.emit(alternateState, continuation);
             }
         } else {
             boolean z2 = settingsCategory instanceof ActiveState;
@@ -375,50 +374,50 @@ public final class TaggedHolder implements Stream, TaskStep, ValueSaver, InsetsL
             IdleState idleState = IdleState.INSTANCE;
             if (z2) {
                 if (dialogResult instanceof ResetEvent) {
-                    ConfigStore.emit(idleState, continuation);
+                    stateFlow.emit(idleState, continuation);
                 } else if (dialogResult instanceof ResultEvent) {
-                    ConfigStore.emit(new ResultState(((ResultEvent) dialogResult).value), continuation);
+                    stateFlow.emit(new ResultState(((ResultEvent) dialogResult).value), continuation);
                 } else if (dialogResult instanceof FailureEvent) {
-                    ConfigStore.emit(i, continuation);
+                    stateFlow.emit(i, continuation);
                 } else if (dialogResult instanceof AlternateEvent) {
-                    ConfigStore.emit(alternateState, continuation);
+                    stateFlow.emit(alternateState, continuation);
                 }
             } else if (settingsCategory instanceof ResultState) {
                 if (dialogResult instanceof ResetEvent) {
-                    ConfigStore.emit(idleState, continuation);
+                    stateFlow.emit(idleState, continuation);
                 } else if (dialogResult instanceof ResultEvent) {
-                    ConfigStore.emit(new ResultState(((ResultEvent) dialogResult).value), continuation);
+                    stateFlow.emit(new ResultState(((ResultEvent) dialogResult).value), continuation);
                 } else if (dialogResult instanceof FailureEvent) {
-                    ConfigStore.emit(i, continuation);
+                    stateFlow.emit(i, continuation);
                 } else if (dialogResult instanceof AlternateEvent) {
-                    ConfigStore.emit(alternateState, continuation);
+                    stateFlow.emit(alternateState, continuation);
                 }
             } else if (settingsCategory instanceof FailedState) {
                 if (dialogResult instanceof ResetEvent) {
-                    ConfigStore.emit(idleState, continuation);
+                    stateFlow.emit(idleState, continuation);
                 } else if (dialogResult instanceof ResultEvent) {
-                    ConfigStore.emit(new ResultState(((ResultEvent) dialogResult).value), continuation);
+                    stateFlow.emit(new ResultState(((ResultEvent) dialogResult).value), continuation);
                 } else if (dialogResult instanceof FailureEvent) {
-                    ConfigStore.emit(i, continuation);
+                    stateFlow.emit(i, continuation);
                 } else if (dialogResult instanceof AlternateEvent) {
-                    ConfigStore.emit(alternateState, continuation);
+                    stateFlow.emit(alternateState, continuation);
                 }
             } else if (settingsCategory instanceof AlternateState) {
                 if (dialogResult instanceof ReturnEvent) {
-                    ConfigStore.emit(activeState, continuation);
+                    stateFlow.emit(activeState, continuation);
                 }
             } else {
-                throw new StateError(0);
+                throw new NoWhenBranchMatchedException();
             }
         }
         return unit;
     }
 
     @Override
-    public Object collect(StreamCollector collector, ResumeHandle continuation) {
-        ((ConfigStore) this.first).collect(new FilteringCollector(collector, (ManualConnectionViewModel) this.second, 0), continuation);
+    public Object collect(FlowCollector collector, Continuation continuation) {
+        ((MutableStateFlow) this.first).collect(new FilteringCollector(collector, (ManualConnectionViewModel) this.second, 0), continuation);
         // Suspension is always reported to the caller.
-        return SuspendMarker.COROUTINE_SUSPENDED;
+        return IntrinsicsKt.getCOROUTINE_SUSPENDED();
     }
 
     @Override
@@ -471,7 +470,7 @@ public final class TaggedHolder implements Stream, TaskStep, ValueSaver, InsetsL
             case 7:
                 // Both slots share one state flow starting at Idle. onStateEvent and collect read
                 // it through first.
-                this.second = this.first = StateFlowFactory.create(IdleState.INSTANCE);
+                this.second = this.first = StateFlowKt.MutableStateFlow(IdleState.INSTANCE);
                 break;
             case 10:
                 this.first = StateFactory.mutableState(Boolean.FALSE, EqualityPolicy.STRUCTURAL);

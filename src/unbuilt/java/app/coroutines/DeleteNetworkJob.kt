@@ -26,13 +26,17 @@ import kotlin.coroutines.intrinsics.intercepted
 import kotlin.coroutines.jvm.internal.SuspendLambda
 import kotlin.createFailure
 import kotlin.throwOnFailure
-import logging.AppLog
 import ru.raltaria.snr.cpeconfig.LogInFragment
 import ru.raltaria.snr.cpeconfig.MainActivity
 import ru.raltaria.snr.cpeconfig.UserInfoForSaved
 import ru.raltaria.snr.cpeconfig.api28.R
 import ui.SavedUsersViewModel
 import ui.SplashTimeout
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.TimeoutCancellationException
+import timber.log.Timber
 
 /**
  * Several suspend blocks sharing one class: [caseIndex] selects the block,
@@ -247,12 +251,12 @@ internal class DeleteNetworkJob : SuspendLambda, Function2<Any?, Any?, Any?> {
 
             1 -> {
                 val state = label
-                val scope: bc.x_2
+                val scope: CoroutineScope
                 if (state != 0) {
                     if (state != 1) {
                         throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                     }
-                    scope = target as bc.x_2
+                    scope = target as CoroutineScope
                     result.throwOnFailure()
                     val popup = captured as a3.u_2
                     // popup.L is overwritten in place by getLocationOnScreen, so the old
@@ -268,7 +272,7 @@ internal class DeleteNetworkJob : SuspendLambda, Function2<Any?, Any?, Any?> {
                     }
                 } else {
                     result.throwOnFailure()
-                    scope = target as bc.x_2
+                    scope = target as CoroutineScope
                 }
                 // Ends when bc.a0_2.n(scope) is false. A cancellation delivered while waiting
                 // leaves through throwOnFailure instead.
@@ -474,7 +478,7 @@ internal class DeleteNetworkJob : SuspendLambda, Function2<Any?, Any?, Any?> {
                     result.throwOnFailure()
                     // When b is already true, this returns at once, with no delay and no
                     // SplashTimeout.onElapsed.
-                    if ((target as qb.q_2).b) {
+                    if ((target as Ref.BooleanRef).element) {
                         return Unit
                     }
                     // The resource integer is widened to Long and 1000 is added. For example, 300
@@ -638,19 +642,19 @@ internal class DeleteNetworkJob : SuspendLambda, Function2<Any?, Any?, Any?> {
                         }
                     }
                     (validation as Result<*>).value
-                } catch (e: bc.u1_2) {
-                    AppLog.warn("cpeconfig: " + "router validation timed out after 15000ms")
+                } catch (e: TimeoutCancellationException) {
+                    Timber.w("cpeconfig: " + "router validation timed out after 15000ms")
                     createFailure(e)
                 } catch (e: CancellationException) {
-                    AppLog.debug("cpeconfig: " + "router validation cancelled")
+                    Timber.d("cpeconfig: " + "router validation cancelled")
                     throw e
                 } catch (e: IOException) {
                     val message = "error fetching router attributes: " + e.message
-                    AppLog.error(e, "cpeconfig: " + message)
+                    Timber.e(e, "cpeconfig: " + message)
                     createFailure(e)
                 } catch (e: Exception) {
                     val message = "unexpected error fetching router attributes: " + e.message
-                    AppLog.error(e, "cpeconfig: " + message)
+                    Timber.e(e, "cpeconfig: " + message)
                     createFailure(e)
                 }
                 // Outcomes other than rethrown cancellation or a state error come back to the
@@ -796,7 +800,7 @@ internal class DeleteNetworkJob : SuspendLambda, Function2<Any?, Any?, Any?> {
                     result.throwOnFailure()
                     // Any earlier job is cancelled with c(null) and awaited before the cycle
                     // starts, so two loops never drive cursor.b together.
-                    val previousJob = target as bc.z0_2?
+                    val previousJob = target as Job?
                     if (previousJob != null) {
                         label = 1
                         previousJob.c(null)
@@ -853,7 +857,7 @@ internal class DeleteNetworkJob : SuspendLambda, Function2<Any?, Any?, Any?> {
                 } else {
                     result.throwOnFailure()
                     val pointerScope = target as v1.z_2
-                    val callback = captured as pb.c_2
+                    val callback = captured as ((Any?) -> Any?)
                     val block = d4.v0_2(1, null, callback)
                     label = 1
                     if (pointerScope.r0(block, this) === COROUTINE_SUSPENDED) {
@@ -938,7 +942,7 @@ internal class DeleteNetworkJob : SuspendLambda, Function2<Any?, Any?, Any?> {
                 do {
                     // Runs on every iteration before the receive, so the actor's job is checked
                     // between messages.
-                    bc.a0_2.f((actor.b as bc.x_2).j())
+                    bc.a0_2.f((actor.b as CoroutineScope).j())
                     val consumer = actor.m as Function2<Any?, Any?, Any?>
                     val channel = actor.n as dc.e_2
                     // The consumer is kept in target across the receive suspension and cleared
@@ -968,7 +972,7 @@ internal class DeleteNetworkJob : SuspendLambda, Function2<Any?, Any?, Any?> {
                     return Unit
                 }
                 result.throwOnFailure()
-                val scope = target as bc.x_2
+                val scope = target as CoroutineScope
                 val owner = captured as m0.q_2
                 val flow = owner.y.a
                 val collector = ec.e_2(owner, scope, 5)

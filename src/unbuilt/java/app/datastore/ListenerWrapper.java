@@ -14,9 +14,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.ImageView;
 
-import app.async.CoroutineUtils;
-import app.bus.EventBus;
-import app.collections.CollectionUtils;
+import org.greenrobot.eventbus.EventBus;
 import app.compat.BundleUtils;
 import app.components.DatabaseHolder;
 import app.components.TaskContext;
@@ -35,8 +33,6 @@ import app.dispatch.DispatchTask;
 import app.encoding.RequestEncodingException;
 import app.events.SessionEvent;
 import app.events.SessionEvents;
-import app.functions.Action;
-import app.functions.Callback;
 import app.graphics.ScaleContext;
 import app.ui.dispatch.LibraryVersions;
 import app.ui.dispatch.MultiHandler;
@@ -44,7 +40,6 @@ import app.input.ImeContentInfo;
 import app.io.CloseUtils;
 import app.json.JsonEncoderConfig;
 import app.json.JsonObjectWriter;
-import app.logging.AppLog;
 import app.metrics.ClientMetrics;
 import app.metrics.PayloadType;
 import app.nativecrash.NativeComponentHolder;
@@ -70,15 +65,11 @@ import app.tabs.TabItem;
 import app.tasks.ContentInfoBuilder;
 import app.tasks.ContentInfoBuilderCompat;
 import app.tasks.ViewContent;
-import app.text.Encodings;
-import app.text.StringExtensions;
 import app.transform.ValueTransformer;
 import app.transport.ConnectCallback;
-import app.ui.AppUtils;
 import app.ui.DevicePropertiesRunnable;
 import app.ui.FirmwareFileEvent;
 import app.ui.PortFwdRulesAdapter;
-import app.ui.RouterSsh;
 import app.ui.RuleItem;
 import app.upload.TransportFactory;
 import app.upload.UploadRequest;
@@ -109,7 +100,6 @@ import java.util.concurrent.Executor;
 import java.util.zip.GZIPInputStream;
 import java.util.zip.GZIPOutputStream;
 
-import collection.util.Intrinsics;
 
 import loader.EditTextView;
 import loader.MenuClickListener;
@@ -120,6 +110,19 @@ import ru.raltaria.snr.cpeconfig.MainActivity;
 import ru.raltaria.snr.cpeconfig.PortFwdRulesAdapter$ViewHolder;
 import ru.raltaria.snr.cpeconfig.PortFwdRulesFragment;
 import ru.raltaria.snr.cpeconfig.api28.R;
+import app.ui.CpeHelper;
+import app.ui.DeviceListHelper;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import androidx.lifecycle.ViewModelKt;
+import timber.log.Timber;
 
 // Routes several callback interfaces to a single target; kind selects the behaviour.
 public final class ListenerWrapper implements ResultCallback, MenuClickListener, TabConfigurer, StoreQuery,
@@ -161,7 +164,7 @@ public final class ListenerWrapper implements ResultCallback, MenuClickListener,
 		Log.d("EventGDTLogger", "Session Event: ".concat(encodedSession));
 
 		// The encoded session string is returned as UTF-8 bytes.
-		byte[] encodedBytes = encodedSession.getBytes(Encodings.UTF_8);
+		byte[] encodedBytes = encodedSession.getBytes(Charsets.UTF_8);
 
 		Intrinsics.checkNotNullExpressionValue(encodedBytes, "this as java.lang.String).getBytes(charset)");
 
@@ -193,11 +196,11 @@ public final class ListenerWrapper implements ResultCallback, MenuClickListener,
 						String filePath = null;
 
 						if (context != null) {
-							AppLog.logger.debug("qqq getFilePath(" + uri + ")");
+							Timber.d("qqq getFilePath(" + uri + ")");
 							try {
 								// A failure here is reported to the crash reporter and logged.
 								// filePath then stays null and the restore button stays hidden.
-								filePath = AppUtils.getFilePathFromUri_(context, uri);
+								filePath = CpeHelper.getFilePathFromUri_(context, uri);
 							} catch (Throwable e) {
 								CrashHandler handler = ErrorReporter.getInstance().core.controller;
 								Thread currentThread = Thread.currentThread();
@@ -206,7 +209,7 @@ public final class ListenerWrapper implements ResultCallback, MenuClickListener,
 								WorkerHolder worker = handler.worker;
 								ExceptionInfo info = new ExceptionInfo(handler, time, e, currentThread);
 								worker.submit(new TaskWrapper(3, info));
-								AppLog.logger.error("qqq " + e);
+								Timber.e("qqq " + e);
 							}
 						}
 
@@ -273,13 +276,13 @@ public final class ListenerWrapper implements ResultCallback, MenuClickListener,
 
 							// The extension check ignores case. A non-.bin file shows an error,
 							// posts a null event and returns before any permission is taken.
-							if (!StringExtensions.endsWith(fileName, ".bin", true)) {
+							if (!StringsKt.endsWith(fileName, ".bin", true)) {
 								String diagnostic = "Selected file is not .bin: " + fileName;
 								Intrinsics.checkNotNullParameter(diagnostic, "message");
-								AppLog.logger.error("cpeconfig: " + diagnostic);
+								Timber.e("cpeconfig: " + diagnostic);
 								String errorMessage = activity.getString(R.string.error_invalid_firmware_file);
 								Intrinsics.checkNotNullExpressionValue(errorMessage, "getString(...)");
-								RouterSsh.notifyUser(activity, errorMessage, 56);
+								DeviceListHelper.Companion.notifyUser(activity, errorMessage, 56);
 								EventBus.getDefault().post(new FirmwareFileEvent(null));
 								return;
 							}
@@ -588,11 +591,10 @@ public final class ListenerWrapper implements ResultCallback, MenuClickListener,
 			// "" and is skipped.
 			if (mdnsItem != null && string.length() > 0) {
 				DiscoveryViewModel discoveryViewModel = fragment.getMainViewModel();
-				CoroutineUtils.launch(androidx.lifecycle.u0_2.h(discoveryViewModel), null,
-					new StateMachineContinuation(discoveryViewModel, (MdnsServiceItem)mdnsItem, (String)string, null, 21), 3);
+				BuildersKt.launch(ViewModelKt.getViewModelScope(discoveryViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new StateMachineContinuation(discoveryViewModel, (MdnsServiceItem)mdnsItem, (String)string, null, 21));
 				String message = "save item: " + mdnsItem.name + " as " + string + " via DeviceRepository";
 				Intrinsics.checkNotNullParameter(message, "message");
-				AppLog.logger.debug("cpeconfig: " + message);
+				Timber.d("cpeconfig: " + message);
 			}
 		}
 
@@ -727,7 +729,7 @@ public final class ListenerWrapper implements ResultCallback, MenuClickListener,
 				return true;
 			}
 			default: {
-				Action action = (Action) this.target;
+				Function0 action = (Function0) this.target;
 				boolean result = false;
 				// Only the save item is consumed. Other items return false so they can be handled
 				// elsewhere.
@@ -741,7 +743,7 @@ public final class ListenerWrapper implements ResultCallback, MenuClickListener,
 	}
 
 	public void removeListener() {
-		Callback callback = (Callback)this.target;
+		Function1 callback = (Function1)this.target;
 		
 		synchronized(ListenerRegistry.lock) {
 			Object current = ListenerRegistry.listeners;
@@ -749,7 +751,7 @@ public final class ListenerWrapper implements ResultCallback, MenuClickListener,
 			
 			// The registry list is replaced with a fresh list under the lock rather than modified
 			// in place.
-			ArrayList remaining = new ArrayList(CollectionUtils.sizeOrDefault((Iterable) current));
+			ArrayList remaining = new ArrayList(CollectionsKt.collectionSizeOrDefault((Iterable) current, 10));
 			boolean removed = false;
 			Iterator iterator = ((Iterable) current).iterator();
 			

@@ -2,8 +2,9 @@ package app.device;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+import app.support.SupportUtils;
+import kotlin.jvm.internal.Intrinsics;
 
-import h0.j0_2;
 
 /**
  * name, ip and deviceMode are required. version, os, httpsPort and sshPort may be null, and
@@ -34,9 +35,9 @@ public final class MdnsServiceItem implements Parcelable {
     public MdnsServiceItem(String str, String str2, int i, 
         DeviceMode deviceMode, String str3, String str4, Integer num, 
         Integer num2) {
-        qb.i.e(str, "name");
-        qb.i.e(str2, "ip");
-        qb.i.e(deviceMode, "deviceMode");
+        Intrinsics.checkNotNullParameter(str, "name");
+        Intrinsics.checkNotNullParameter(str2, "ip");
+        Intrinsics.checkNotNullParameter(deviceMode, "deviceMode");
         name = str;
         ip = str2;
         httpPort = i;
@@ -55,16 +56,16 @@ public final class MdnsServiceItem implements Parcelable {
         if (this != obj) {
             if (!(obj instanceof MdnsServiceItem)) return false;
             MdnsServiceItem result = (MdnsServiceItem) obj;
-            if (!qb.i.a(name, result.name)) return false;
-            if (!qb.i.a(ip, result.ip)) return false;
+            if (!Intrinsics.areEqual(name, result.name)) return false;
+            if (!Intrinsics.areEqual(ip, result.ip)) return false;
             if (httpPort != result.httpPort) return false;
-            if (!qb.i.a(deviceMode, result.deviceMode)) 
+            if (!Intrinsics.areEqual(deviceMode, result.deviceMode)) 
                 return false;
-            if (!qb.i.a(version, result.version)) return false;
-            if (!qb.i.a(os, result.os)) return false;
-            if (!qb.i.a(httpsPort, result.httpsPort)) 
+            if (!Intrinsics.areEqual(version, result.version)) return false;
+            if (!Intrinsics.areEqual(os, result.os)) return false;
+            if (!Intrinsics.areEqual(httpsPort, result.httpsPort)) 
                 return false;
-            if (!qb.i.a(sshPort, result.sshPort)) return false;
+            if (!Intrinsics.areEqual(sshPort, result.sshPort)) return false;
         }
         return true;
     }
@@ -74,7 +75,7 @@ public final class MdnsServiceItem implements Parcelable {
      * null optional field adds 0.
      */
     public final int hashCode() {
-        int result = ((j0_2.g(name.hashCode() * 31, ip, 31) + 
+        int result = (((name.hashCode() * 31 + ip.hashCode()) * 31 + 
             httpPort) * 31 + deviceMode.hashCode()) * 31;
         String str = version;
         int sshHash = 0;
@@ -92,7 +93,7 @@ public final class MdnsServiceItem implements Parcelable {
     }
 
     public final String toString() {
-        StringBuilder builder = a5.b_2.s(
+        StringBuilder builder = SupportUtils.newBuilder5(
             "MdnsServiceItem(name=", name, ", ip=", ip, ", httpPort=");
         builder.append(httpPort);
         builder.append(", deviceMode=");
@@ -114,7 +115,7 @@ public final class MdnsServiceItem implements Parcelable {
      * sequence.
      */
     public final void writeToParcel(Parcel parcel, int flags) {
-        qb.i.e(parcel, "dest");
+        Intrinsics.checkNotNullParameter(parcel, "dest");
         parcel.writeString(name);
         parcel.writeString(ip);
         parcel.writeInt(httpPort);

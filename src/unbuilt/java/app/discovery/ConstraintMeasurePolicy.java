@@ -10,6 +10,9 @@ import q0.s0_2;
 import z1.c0_2;
 import z1.d0_2;
 import z1.e0_2;
+import kotlin.Unit;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Measure policy for a constraint layout. Only f measures; the four intrinsic-size methods forward
@@ -134,7 +137,7 @@ public final class ConstraintMeasurePolicy implements c0_2 {
                 for (int i = 0, size = measurables.size(); i < size; ++i) {
                     Object object = ((z1.b0_2) measurables.get(i)).k();
                     c3.e_2 resolved = object instanceof c3.e_2 ? (c3.e_2) object : null;
-                    if (!qb.i.a(resolved, previousMeasurables.get(i))) {
+                    if (!Intrinsics.areEqual(resolved, previousMeasurables.get(i))) {
                         needsResolution = false;
                         break;
                     }
@@ -161,7 +164,7 @@ public final class ConstraintMeasurePolicy implements c0_2 {
                 a1.b0_2 stateFlow = constraintSet.n;
                 c3.h_2 blockHandler = constraintSet.p;
 
-                Object config = db.o_2.a;
+                Object config = Unit.INSTANCE;
                 a0.l_2 block = new a0.l_2(measurables, constraintSet, layoutState, 4);
                 // The constraint set's block runs with the measurables and layoutState. The dirty
                 // flag o is cleared only after it has run.
@@ -308,7 +311,7 @@ public final class ConstraintMeasurePolicy implements c0_2 {
 
         int width = (int) (packedSize >> 32);
         int height = (int) (packedSize & 0xFFFFFFFFL);
-        return scope.B(width, height, eb.t_2.b, layoutBlock);
+        return scope.B(width, height, MapsKt.emptyMap(), layoutBlock);
     }
 
     @Override

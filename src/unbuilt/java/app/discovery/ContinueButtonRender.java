@@ -1,20 +1,23 @@
 package app.discovery;
 
 import app.ui.HomeScreenComposables;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Composable block that calls actionButtons again with the captured arguments.
  */
-public final class ContinueButtonRender implements pb.e_2 {
+public final class ContinueButtonRender implements Function2 {
     public final c1.o_2 modifier;
     public final boolean isEnabled;
     public final boolean isVisible;
-    public final pb.a_2 onNext;
-    public final pb.a_2 onSettings;
-    public final pb.a_2 onQuit;
+    public final Function0 onNext;
+    public final Function0 onSettings;
+    public final Function0 onQuit;
     public final int changedBits;
 
-    public ContinueButtonRender(c1.o_2 modifier, boolean isEnabled, boolean isVisible, pb.a_2 onNext, pb.a_2 onSettings, pb.a_2 onQuit, int changedBits) {
+    public ContinueButtonRender(c1.o_2 modifier, boolean isEnabled, boolean isVisible, Function0 onNext, Function0 onSettings, Function0 onQuit, int changedBits) {
         this.modifier = modifier;
         this.isEnabled = isEnabled;
         this.isVisible = isVisible;
@@ -25,7 +28,7 @@ public final class ContinueButtonRender implements pb.e_2 {
     }
 
     @Override
-    public final Object d(Object composer, Object changed) {
+    public final Object invoke(Object composer, Object changed) {
         q0.o_2 composeObj = (q0.o_2) composer;
         ((Integer) changed).getClass();
         // Bit 0 is forced on in the stored changed bits before packing. The incoming changed value
@@ -34,10 +37,10 @@ public final class ContinueButtonRender implements pb.e_2 {
         c1.o_2 modifierObj = this.modifier;
         boolean enabled = this.isEnabled;
         boolean visible = this.isVisible;
-        pb.a_2 nextAction = this.onNext;
-        pb.a_2 settingsAction = this.onSettings;
-        pb.a_2 quitAction = this.onQuit;
+        Function0 nextAction = this.onNext;
+        Function0 settingsAction = this.onSettings;
+        Function0 quitAction = this.onQuit;
         HomeScreenComposables.actionButtons(modifierObj, enabled, visible, nextAction, settingsAction, quitAction, composeObj, packed);
-        return db.o_2.a;
+        return Unit.INSTANCE;
     }
 }

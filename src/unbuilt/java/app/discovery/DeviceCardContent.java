@@ -4,15 +4,15 @@ import androidx.compose.foundation.layout.a_2;
 
 import app.device.MdnsServiceItem;
 import cards.DeviceCards;
-import collection.util.Intrinsics;
-import db.Unit;
-import functions.Action;
-import functions.Function3;
 import layout.ColumnScope;
 import modifier.Modifier;
 import modifier.ModifierCompanion;
 import runtime.Composer;
 import util.Dimens;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Content of a device card: the item body inside a full-width modifier with the given padding,
@@ -21,9 +21,9 @@ import util.Dimens;
 public final class DeviceCardContent implements Function3 {
     public final float padding;
     public final MdnsServiceItem item;
-    public final Action content;
+    public final Function0 content;
 
-    public DeviceCardContent(float padding, MdnsServiceItem mdnsServiceItem, Action content) {
+    public DeviceCardContent(float padding, MdnsServiceItem mdnsServiceItem, Function0 content) {
         this.padding = padding;
         this.item = mdnsServiceItem;
         this.content = content;
@@ -34,7 +34,7 @@ public final class DeviceCardContent implements Function3 {
         ColumnScope scope = (ColumnScope) first;
         Composer composer = (Composer) second;
         int i = (Integer) third;
-        Intrinsics.e(scope, "$this$Card");
+        Intrinsics.checkNotNullParameter(scope, "$this$Card");
 
         // Mask 17 tests bits 0 and 4 together. Only the value 16 (bit 4 set, bit 0 clear) combined
         // with composer.x() takes the L() path without drawing the body.
@@ -47,6 +47,6 @@ public final class DeviceCardContent implements Function3 {
             DeviceCards.DeviceCardBody(item, modifier2, content, composer, 0);
         }
 
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

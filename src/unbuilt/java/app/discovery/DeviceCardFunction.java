@@ -2,24 +2,24 @@ package app.discovery;
 
 import app.device.MdnsServiceItem;
 import cards.DeviceCards;
-import db.Unit;
-import functions.Action;
-import functions.Function2;
 import modifier.Modifier;
 import runtime.Composer;
 import runtime.RecomposeFlags;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 public final class DeviceCardFunction implements Function2 {
     public final MdnsServiceItem item;
     public final boolean selected;
     public final Modifier modifier2;
-    public final Action content;
-    public final Action action;
+    public final Function0 content;
+    public final Function0 action;
 
     /**
      * The trailing int is not stored or used.
      */
-    public DeviceCardFunction(MdnsServiceItem mdnsServiceItem, boolean selected, Modifier modifier2, Action content, Action action, int i) {
+    public DeviceCardFunction(MdnsServiceItem mdnsServiceItem, boolean selected, Modifier modifier2, Function0 content, Function0 action, int i) {
 
         this.item = mdnsServiceItem;
         this.selected = selected;
@@ -39,6 +39,6 @@ public final class DeviceCardFunction implements Function2 {
 
         DeviceCards.DeviceCard(item, selected, modifier2, content, action, $composer, i);
 
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

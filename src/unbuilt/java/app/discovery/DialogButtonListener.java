@@ -3,12 +3,12 @@ package app.discovery;
 import android.view.View;
 
 import app.device.MdnsServiceItem;
-import collection.util.Intrinsics;
 import databinding.SaveDeviceBinding;
-import db.Pair;
 import fragment.FragmentResults;
-import logging.AppLog;
-import text.StringUtils;
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+import timber.log.Timber;
 
 /**
  * Action 0 is the cancel button; every other value takes the save path.
@@ -40,30 +40,30 @@ public final class DialogButtonListener implements View.OnClickListener {
             /* Save button */
             default:
                 SaveDeviceBinding binding = dialog.binding;
-                Intrinsics.b(binding);
+                Intrinsics.checkNotNull(binding);
                 // The name is trimmed here just as in updateValidation, so the value sent is the
                 // same string that passed the blank and duplicate checks.
-                String deviceName = StringUtils.trim(
+                String deviceName = StringsKt.trim(
                         binding.deviceNameEditText.getText().toString()).toString();
 
                 MdnsServiceItem item = dialog.item;
                 // item is assigned in onViewCreated; a click before that throws instead of sending
                 // a result.
                 if (item == null) {
-                    Intrinsics.j("item");
+                    Intrinsics.throwUninitializedPropertyAccessException("item");
                     throw null;
                 }
 
                 String logMessage = "Save button clicked - deviceName: '" + deviceName + "', item: " + item.name;
-                Intrinsics.e(logMessage, "message");
-                AppLog.logger.log("cpeconfig: " + logMessage);
+                Intrinsics.checkNotNullParameter(logMessage, "message");
+                Timber.d("cpeconfig: " + logMessage);
 
                 Pair success = new Pair("success", true);
                 Pair result = new Pair("deviceName", deviceName);
 
                 MdnsServiceItem item1 = dialog.item;
                 if (item1 == null) {
-                    Intrinsics.j("item");
+                    Intrinsics.throwUninitializedPropertyAccessException("item");
                     throw null;
                 }
                 Pair command3 = new Pair("item", item1);
@@ -71,7 +71,7 @@ public final class DialogButtonListener implements View.OnClickListener {
                 // The result carries the keys "success", "deviceName" and "item", and it is posted
                 // before n is called on the dialog.
                 FragmentResults.setFragmentResult(dialog, FragmentResults.bundleOf(success, result, command3));
-                AppLog.logger.log("cpeconfig: " + "FragmentResult sent successfully");
+                Timber.d("cpeconfig: " + "FragmentResult sent successfully");
 
                 dialog.n(false, false);
                 break;

@@ -30,6 +30,7 @@ import validation.Validated
 import validation.ValidationError
 import validation.ValidationResult
 import validation.ValidationTimeout
+import kotlinx.coroutines.flow.SharingStarted
 
 class DiscoveryViewModel(
     val context: MultiHandler,
@@ -63,7 +64,7 @@ class DiscoveryViewModel(
         // reports anything.
         val readyToDiscover = networkStatusRepository.networkAvailable.stateIn(
             viewModelScope,
-            ec.d0_2.a(2),
+            SharingStarted.WhileSubscribed(5000),
             true
         )
 
@@ -71,7 +72,7 @@ class DiscoveryViewModel(
         // recomputed.
         networkConnected = combine(storeState, device) { _, item -> item != null }.stateIn(
             viewModelScope,
-            ec.d0_2.a(2),
+            SharingStarted.WhileSubscribed(5000),
             false
         )
 
@@ -80,7 +81,7 @@ class DiscoveryViewModel(
             item != null && !validating
         }.stateIn(
             viewModelScope,
-            ec.d0_2.a(2),
+            SharingStarted.WhileSubscribed(5000),
             false
         )
 
@@ -92,7 +93,7 @@ class DiscoveryViewModel(
 
     val discoveredDevice = deviceRepository.devices.map { it.toList() }.stateIn(
         viewModelScope,
-        ec.d0_2.a(2),
+        SharingStarted.WhileSubscribed(5000),
         emptyList()
     )
     val routerDetailFlow = MutableStateFlow<ValidationResult?>(null)

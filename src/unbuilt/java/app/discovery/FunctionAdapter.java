@@ -5,17 +5,16 @@ import java.util.List;
 import java.util.NoSuchElementException;
 
 import cards.DeviceCards;
-import collection.util.Intrinsics;
-import db.Pair;
-import db.Unit;
-import functions.Function2;
 import modifier.Modifier;
 import ranges.IntProgression;
 import ranges.IntRange;
 import runtime.Composer;
 import runtime.RecomposeFlags;
-import text.NumberUtils;
-import text.StringUtils;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * kind 0 draws a placeholder card, kind 1 finds the first of a list of string delimiters, and any
@@ -48,7 +47,7 @@ public final class FunctionAdapter implements Function2 {
                 ((Integer) second).getClass();
                 // The changed flags are always built from 1, whatever Integer is passed in.
                 DeviceCards.Placeholder(modifier, composer, RecomposeFlags.updateChangedFlags(1));
-                return Unit.a;
+                return Unit.INSTANCE;
 
 
             case 1:
@@ -56,7 +55,7 @@ public final class FunctionAdapter implements Function2 {
                 CharSequence $this$DelimitedRangesSequence = (CharSequence) first;
                 int startIndex = (Integer) second;
 
-                Intrinsics.e($this$DelimitedRangesSequence, "$this$DelimitedRangesSequence");
+                Intrinsics.checkNotNullParameter($this$DelimitedRangesSequence, "$this$DelimitedRangesSequence");
 
 
                 /* List length == 1? */
@@ -71,7 +70,7 @@ public final class FunctionAdapter implements Function2 {
 
                     // With exactly one delimiter the search is a single indexOf from startIndex.
                     String delimiter = (String) set.get(0);
-                    int index = StringUtils.indexOf($this$DelimitedRangesSequence, delimiter, startIndex, 4);
+                    int index = StringsKt.indexOf($this$DelimitedRangesSequence, delimiter, startIndex, false);
                     return index < 0 ? null : new Pair(index, delimiter.length());
                 }
 
@@ -106,7 +105,7 @@ public final class FunctionAdapter implements Function2 {
                                 // At each position the first delimiter in list order that matches
                                 // wins. For ["a", "ab"] on "xab" from 0, the result is Pair(1, 1),
                                 // not Pair(1, 2).
-                                if (NumberUtils.regionMatches(0, start, next.length(), next, (String) $this$DelimitedRangesSequence, false)) {
+                                if (StringsKt.regionMatches(next, 0, (String) $this$DelimitedRangesSequence, start, next.length(), false)) {
                                     found = next;
                                     break;
                                 }
@@ -134,7 +133,7 @@ public final class FunctionAdapter implements Function2 {
                         String found = null;
                         while (iterator.hasNext()) {
                             String mis = (String) iterator.next();
-                            if (StringUtils.regionMatchesImpl(mis, 0, $this$DelimitedRangesSequence, start, mis.length(), false)) {
+                            if (StringsKt.regionMatchesImpl(mis, 0, $this$DelimitedRangesSequence, start, mis.length(), false)) {
                                 found = mis;
                                 break;
                             }
@@ -157,9 +156,9 @@ public final class FunctionAdapter implements Function2 {
                 CharSequence $this$DelimitedRangesSequence2 = (CharSequence) first;
                 int start2 = (Integer) second;
 
-                Intrinsics.e($this$DelimitedRangesSequence2, "$this$DelimitedRangesSequence");
+                Intrinsics.checkNotNullParameter($this$DelimitedRangesSequence2, "$this$DelimitedRangesSequence");
 
-                int index = StringUtils.indexOfAny($this$DelimitedRangesSequence2, delimiters, start2, false);
+                int index = StringsKt.indexOfAny($this$DelimitedRangesSequence2, delimiters, start2, false);
                 // A char delimiter always matches exactly one character.
                 return index < 0 ? null : new Pair(index, 1);
         }

@@ -1,6 +1,5 @@
 package app.discovery;
 
-import a9.j0_2;
 
 import android.app.Activity;
 import android.content.Context;
@@ -17,38 +16,55 @@ import androidx.fragment.app.x0_2;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LifecycleRegistry;
-import androidx.lifecycle.b1_2;
-import androidx.lifecycle.u0_2;
 
 import b2.c0_2;
 
-import bc.j1_2;
 
 import c2.w1_2;
 
 import app.ui.d6;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Job;
+import android.content.ContextWrapper;
+import androidx.appcompat.app.AlertDialog;
+import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.lifecycle.ViewModelKt;
+import androidx.lifecycle.ViewModelLazy;
+import androidx.lifecycle.ViewModelProvider;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Hilt fragment. It builds its component manager lazily, wraps its context for injection, and
  * hosts the home screen in a ComposeView.
  */
-public final class HomeFragment extends Fragment implements ya.b_2 {
-    public volatile wa.f_2 componentManager;
+public final class HomeFragment extends Fragment implements GeneratedComponentManager {
+    public volatile FragmentComponentManager componentManager;
     public final Object componentLock = new Object();
     public boolean injected = false;
-    public h.k_2 dialog;
-    public wa.h_2 injectedContext;
+    public AlertDialog dialog;
+    public ContextWrapper injectedContext;
     public boolean contextInjected;
-    public final j0_2 viewModelLazy;
+    public final ViewModelLazy viewModelLazy;
 
     public HomeFragment() {
-        db.e_2 lazyOwner = android.support.v4.media.session.a_2.z(new p1.j0_2(11, new p1.j0_2(10, this)));
-        this.viewModelLazy = new j0_2(qb.v_2.a(DiscoveryViewModel.class), new d6(lazyOwner, 4), new c0_2(22, this, lazyOwner), new d6(lazyOwner, 5));
+        Lazy lazyOwner = LazyKt.lazy(LazyThreadSafetyMode.NONE, new p1.j0_2(11, new p1.j0_2(10, this)));
+        this.viewModelLazy = new ViewModelLazy(Reflection.getOrCreateKotlinClass(DiscoveryViewModel.class), new d6(lazyOwner, 4), new c0_2(22, this, lazyOwner), new d6(lazyOwner, 5));
     }
 
     @Override
-    public final b1_2 getDefaultViewModelProviderFactory() {
-        return t1.c_2.s(this, super.getDefaultViewModelProviderFactory());
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     public final DiscoveryViewModel getMainViewModel() {
@@ -60,7 +76,7 @@ public final class HomeFragment extends Fragment implements ya.b_2 {
         LayoutInflater baseInflater = super.onGetLayoutInflater(savedState);
         // The inflater is cloned with a wrapping context, so views inflated here see the
         // fragment's wrapped context.
-        return baseInflater.cloneInContext(new wa.h_2(baseInflater, this));
+        return baseInflater.cloneInContext(FragmentComponentManager.createContextWrapper(baseInflater, this));
     }
 
     @Override
@@ -82,21 +98,21 @@ public final class HomeFragment extends Fragment implements ya.b_2 {
         // onAttach overloads can run.
         if (!this.injected) {
             this.injected = true;
-            ((ButtonHolder) e()).getClass();
+            ((ButtonHolder) generatedComponent()).getClass();
         }
     }
 
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        wa.h_2 contextWrapper = this.injectedContext;
+        ContextWrapper contextWrapper = this.injectedContext;
         // A later attach to a different activity than the one the wrapper holds fails this check.
-        boolean matches = contextWrapper == null || wa.f_2.b(contextWrapper) == activity;
-        tc.l_2.j(matches, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        boolean matches = contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity;
+        Preconditions.checkState(matches, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureContext();
         if (!this.injected) {
             this.injected = true;
-            ((ButtonHolder) e()).getClass();
+            ((ButtonHolder) generatedComponent()).getClass();
         }
     }
 
@@ -104,19 +120,19 @@ public final class HomeFragment extends Fragment implements ya.b_2 {
         // The wrapper is made only once. Later calls leave it and contextInjected as they are.
         if (this.injectedContext == null) {
             Context baseContext = super.getContext();
-            this.injectedContext = new wa.h_2(baseContext, this);
-            this.contextInjected = sb.a_2.D(super.getContext());
+            this.injectedContext = FragmentComponentManager.createContextWrapper(baseContext, this);
+            this.contextInjected = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     @Override
-    public final Object e() {
+    public final Object generatedComponent() {
         // Component manager is created once, guarded by double-checked locking
         if (this.componentManager == null) {
             Object object = this.componentLock;
             synchronized (object) {
                 if (this.componentManager == null) {
-                    this.componentManager = new wa.f_2(this);
+                    this.componentManager = new FragmentComponentManager(this);
                 }
             }
         }
@@ -125,9 +141,9 @@ public final class HomeFragment extends Fragment implements ya.b_2 {
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedState) {
-        qb.i.e(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         Context context = requireContext();
-        qb.i.d(context, "requireContext(...)");
+        Intrinsics.checkNotNullExpressionValue(context, "requireContext(...)");
         ComposeView composeView = new ComposeView(context, null, 6);
         w1_2 strategy = w1_2.m;
         composeView.setViewCompositionStrategy(strategy);
@@ -138,16 +154,16 @@ public final class HomeFragment extends Fragment implements ya.b_2 {
 
     @Override
     public final void onViewCreated(View view, Bundle savedState) {
-        qb.i.e(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         FragmentManager fragmentManager = getParentFragmentManager();
         a1.i listener = new a1.i(16, this);
 
         fragmentManager.getClass();
         Lifecycle lifecycle = getLifecycle();
-        androidx.lifecycle.o_2 state = ((LifecycleRegistry) lifecycle).d;
+        Lifecycle.State state = lifecycle.getCurrentState();
 
         // Registers the fragment result listener unless the lifecycle is already destroyed
-        if (state != androidx.lifecycle.o_2.DESTROYED) {
+        if (state != Lifecycle.State.DESTROYED) {
             String resultKey = "saveDeviceRequestKey";
             x0_2 observer = new x0_2(fragmentManager, listener, lifecycle);
 
@@ -168,12 +184,12 @@ public final class HomeFragment extends Fragment implements ya.b_2 {
         }
 
         LifecycleOwner viewLifecycleOwner = getViewLifecycleOwner();
-        qb.i.d(viewLifecycleOwner, "getViewLifecycleOwner(...)");
+        Intrinsics.checkNotNullExpressionValue(viewLifecycleOwner, "getViewLifecycleOwner(...)");
 
         LifecycleCollector block = new LifecycleCollector(this, null, 1);
         // Collection is launched in the view lifecycle scope, so it is tied to the view, not to
         // the fragment.
-        bc.a0_2.p(u0_2.f(viewLifecycleOwner), null, block, 3);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(viewLifecycleOwner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, block);
     }
 
     @Override
@@ -183,7 +199,7 @@ public final class HomeFragment extends Fragment implements ya.b_2 {
         DeviceActionRunner runner = new DeviceActionRunner(viewModel, null, 1);
         // The runner with kind 1 is launched on resume and kind 2 on pause, both in the view
         // model's scope.
-        bc.a0_2.p(u0_2.h(viewModel), null, runner, 3);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, runner);
     }
 
     @Override
@@ -191,23 +207,23 @@ public final class HomeFragment extends Fragment implements ya.b_2 {
         super.onPause();
         DiscoveryViewModel viewModel = getMainViewModel();
         DeviceActionRunner runner = new DeviceActionRunner(viewModel, null, 2);
-        bc.a0_2.p(u0_2.h(viewModel), null, runner, 3);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, runner);
 
         DiscoveryViewModel mainViewModel = getMainViewModel();
 
-        j1_2 job = mainViewModel.connectJob;
+        Job job = mainViewModel.connectJob;
         if (job != null) {
-            job.c(null);
+            job.cancel(null);
             // Fields are cleared only if connectJob still holds the cancelled job. A job set
             // elsewhere in the meantime is left alone.
             if (mainViewModel.connectJob == job) {
                 mainViewModel.connectJob = null;
                 mainViewModel.validationTracker.a();
-                bc.a0_2.p(u0_2.h(mainViewModel), null, new DeviceActionRunner(mainViewModel, null, 0), 3);
+                BuildersKt.launch(ViewModelKt.getViewModelScope(mainViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DeviceActionRunner(mainViewModel, null, 0));
             }
         }
 
-        h.k_2 alertDialog = this.dialog;
+        AlertDialog alertDialog = this.dialog;
         if (alertDialog != null) {
             alertDialog.dismiss();
         }

@@ -1,7 +1,7 @@
 package app.discovery
 
-import androidx.lifecycle.u0_2
 import ui.FragmentCollector
+import androidx.lifecycle.repeatOnLifecycle
 
 // Variant 0 collects the view model's events; the other variant runs variant 0 bound to the view lifecycle.
 class LifecycleCollector(
@@ -11,7 +11,7 @@ class LifecycleCollector(
     suspend fun invoke() {
         when (variant) {
             0 -> fragment.viewModel.events.collect(FragmentCollector(5, fragment))
-            else -> u0_2.i(fragment.viewLifecycleOwner) {
+            else -> fragment.viewLifecycleOwner.repeatOnLifecycle(androidx.lifecycle.Lifecycle.State.STARTED) {
                 LifecycleCollector(0, fragment).invoke()
             }
         }

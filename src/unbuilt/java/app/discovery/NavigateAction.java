@@ -1,9 +1,12 @@
 package app.discovery;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
 /**
  * Both kinds run the same action, so kind does not change behaviour.
  */
-public final class NavigateAction implements pb.a_2 {
+public final class NavigateAction implements Function0 {
     public final int kind;
     public final HomeFragment viewModel;
 
@@ -13,16 +16,16 @@ public final class NavigateAction implements pb.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         int kind = this.kind;
         switch (kind) {
             case 0: {
                 this.viewModel.getMainViewModel().connectToService();
-                return db.o_2.a;
+                return Unit.INSTANCE;
             }
             default: {
                 this.viewModel.getMainViewModel().connectToService();
-                return db.o_2.a;
+                return Unit.INSTANCE;
             }
         }
     }

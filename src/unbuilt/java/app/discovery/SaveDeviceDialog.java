@@ -11,31 +11,30 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.core.widget.NestedScrollView;
-import androidx.fragment.app.s_2;
 
 import app.device.MdnsServiceItem;
 import app.device.UnknownDeviceMode;
 import app.ui.MultiTextWatcher;
-import collection.util.Intrinsics;
-import collections.EmptyList;
-import collections.ListUtils;
 import databinding.SaveDeviceBinding;
-import text.NumberUtils;
-import text.StringUtils;
-import util.ViewUtils;
 
-import com.google.android.gms.internal.measurement.i3_2;
 
 import java.util.Iterator;
 import java.util.List;
 
 import ru.raltaria.snr.cpeconfig.api28.R;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.DialogFragment;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Asks for a device name and rejects blank names and names already in existingNames. The buttons
  * post the outcome as a fragment result.
  */
-public final class SaveDeviceDialog extends s_2 {
+public final class SaveDeviceDialog extends DialogFragment {
     public MdnsServiceItem item;
     public List existingNames;
     public SaveDeviceBinding binding;
@@ -44,39 +43,39 @@ public final class SaveDeviceDialog extends s_2 {
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup,
                                    Bundle bundle) {
-        Intrinsics.e(layoutInflater, "inflater");
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
 
         // attachToRoot is false because the fragment attaches the returned view itself.
         View view = layoutInflater.inflate(R.layout.dialog_save_device, viewGroup, false);
 
         /* Look up every required child; missingId names the first one not found */
         int missingId = R.id.cancelButton;
-        Button cancelButton = (Button) ViewUtils.findChildViewById(view, R.id.cancelButton);
+        Button cancelButton = (Button) ViewBindings.findChildViewById(view, R.id.cancelButton);
         if (cancelButton != null) {
             missingId = R.id.deviceNameEditText;
-            EditText deviceNameEditText = (EditText) ViewUtils.findChildViewById(view, R.id.deviceNameEditText);
+            EditText deviceNameEditText = (EditText) ViewBindings.findChildViewById(view, R.id.deviceNameEditText);
             if (deviceNameEditText != null) {
                 missingId = R.id.deviceNameError;
-                TextView deviceNameError = (TextView) ViewUtils.findChildViewById(view, R.id.deviceNameError);
+                TextView deviceNameError = (TextView) ViewBindings.findChildViewById(view, R.id.deviceNameError);
                 if (deviceNameError != null) {
                     missingId = R.id.device_name_label;
-                    if ((TextView) ViewUtils.findChildViewById(view, R.id.device_name_label) != null) {
+                    if ((TextView) ViewBindings.findChildViewById(view, R.id.device_name_label) != null) {
                         missingId = R.id.guide_v;
-                        if ((Guideline) ViewUtils.findChildViewById(view, R.id.guide_v) != null) {
+                        if ((Guideline) ViewBindings.findChildViewById(view, R.id.guide_v) != null) {
                             missingId = R.id.nestedScrollView;
-                            if ((NestedScrollView) ViewUtils.findChildViewById(view, R.id.nestedScrollView) != null) {
+                            if ((NestedScrollView) ViewBindings.findChildViewById(view, R.id.nestedScrollView) != null) {
                                 missingId = R.id.saveButton;
-                                Button saveButton = (Button) ViewUtils.findChildViewById(view, R.id.saveButton);
+                                Button saveButton = (Button) ViewBindings.findChildViewById(view, R.id.saveButton);
                                 if (saveButton != null) {
                                     missingId = R.id.title;
-                                    if ((TextView) ViewUtils.findChildViewById(view, R.id.title) != null) {
+                                    if ((TextView) ViewBindings.findChildViewById(view, R.id.title) != null) {
                                         // The binding is built only when all eight ids are found.
                                         // The label, guideline, scroll view and title are checked
                                         // but not kept.
                                         ConstraintLayout root = (ConstraintLayout) view;
                                         binding = new SaveDeviceBinding(root, cancelButton,
                                                 deviceNameEditText, deviceNameError, saveButton);
-                                        Intrinsics.d(root, "getRoot(...)");
+                                        Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
 
                                         return root;
                                     }
@@ -103,7 +102,7 @@ public final class SaveDeviceDialog extends s_2 {
 
     @Override
     public final void onViewCreated(View view, Bundle bundle) {
-        Intrinsics.e(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
 
         // Stands in when the arguments or their "item" entry are missing, so item is non-null once
         // this method has run.
@@ -111,14 +110,14 @@ public final class SaveDeviceDialog extends s_2 {
 
         Bundle arguments = this.getArguments();
         // Without an "existingNames" entry the list is empty, and no name counts as a duplicate.
-        List emptyList = EmptyList.b;
+        List emptyList = CollectionsKt.emptyList();
 
         if (arguments != null) {
             MdnsServiceItem item = (MdnsServiceItem) arguments.getParcelable("item");
             this.item = item != null ? item : placeholder;
 
             String[] names = arguments.getStringArray("existingNames");
-            this.existingNames = names != null ? ListUtils.toList(names) : emptyList;
+            this.existingNames = names != null ? ArraysKt.toList(names) : emptyList;
         } else {
             this.item = placeholder;
             this.existingNames = emptyList;
@@ -127,12 +126,12 @@ public final class SaveDeviceDialog extends s_2 {
         /* Populate views and set initial focus */
 
         SaveDeviceBinding viewBinding = binding;
-        Intrinsics.b(viewBinding);
+        Intrinsics.checkNotNull(viewBinding);
 
         MdnsServiceItem fullItem = item;
 
         if (fullItem == null) {
-            Intrinsics.j("item");
+            Intrinsics.throwUninitializedPropertyAccessException("item");
 
             /* late property getter exception */
             throw null;
@@ -142,16 +141,16 @@ public final class SaveDeviceDialog extends s_2 {
         viewBinding.deviceNameEditText.setText(fullItem.name);
 
         SaveDeviceBinding viewBinding2 = binding;
-        Intrinsics.b(viewBinding2);
+        Intrinsics.checkNotNull(viewBinding2);
         viewBinding2.deviceNameEditText.selectAll();
 
         SaveDeviceBinding viewBinding3 = binding;
-        Intrinsics.b(viewBinding3);
+        Intrinsics.checkNotNull(viewBinding3);
         EditText editText = viewBinding3.deviceNameEditText;
         editText.requestFocus();
 
         SaveDeviceBinding viewBinding4 = binding;
-        Intrinsics.b(viewBinding4);
+        Intrinsics.checkNotNull(viewBinding4);
         EditText editText2 = viewBinding4.deviceNameEditText;
 
         MultiTextWatcher multiTextWatcher = new MultiTextWatcher(9, this);
@@ -159,11 +158,11 @@ public final class SaveDeviceDialog extends s_2 {
         editText2.addTextChangedListener(multiTextWatcher);
 
         SaveDeviceBinding viewBinding5 = binding;
-        Intrinsics.b(viewBinding5);
+        Intrinsics.checkNotNull(viewBinding5);
         viewBinding5.cancelButton.setOnClickListener(new DialogButtonListener(this, 0));
 
         SaveDeviceBinding viewBinding6 = binding;
-        Intrinsics.b(viewBinding6);
+        Intrinsics.checkNotNull(viewBinding6);
         viewBinding6.saveButton.setOnClickListener(new DialogButtonListener(this, 1));
 
         // Runs once right away so the error text and the save button match the pre-filled name
@@ -173,19 +172,19 @@ public final class SaveDeviceDialog extends s_2 {
 
     public final void updateValidation() {
         SaveDeviceBinding viewBinding = binding;
-        Intrinsics.b(viewBinding);
+        Intrinsics.checkNotNull(viewBinding);
 
         // Trimming means " Router " is tested, and later saved, as "Router", so spaces around a
         // name cannot hide a duplicate.
-        String obj = StringUtils
+        String obj = StringsKt
                 .trim(viewBinding.deviceNameEditText.getText().toString()).toString();
 
-        boolean isEmptyName = StringUtils.isBlank(obj);
+        boolean isEmptyName = StringsKt.isBlank(obj);
         List nameList = existingNames;
 
         // existingNames is assigned in onViewCreated; calling this method before then throws.
         if (nameList == null) {
-            Intrinsics.j("existingNames");
+            Intrinsics.throwUninitializedPropertyAccessException("existingNames");
             throw null;
         }
 
@@ -200,7 +199,7 @@ public final class SaveDeviceDialog extends s_2 {
             do {
                 if (iterator.hasNext()) {
                     String next = (String) iterator.next();
-                    if (NumberUtils.equals(next, obj)) {
+                    if (StringsKt.equals(next, obj, true)) {
                         currentNameCheckResult = true;
                         break;
                     }
@@ -217,36 +216,36 @@ public final class SaveDeviceDialog extends s_2 {
         // A blank name shows the empty-name error even if it would also match an existing name.
         if (isEmptyName) {
             SaveDeviceBinding viewBinding2 = binding;
-            Intrinsics.b(viewBinding2);
+            Intrinsics.checkNotNull(viewBinding2);
             viewBinding2.deviceNameError.setText(getString(R.string.error_device_name_empty));
 
             SaveDeviceBinding viewBinding3 = binding;
-            Intrinsics.b(viewBinding3);
+            Intrinsics.checkNotNull(viewBinding3);
             TextView textView = viewBinding3.deviceNameError;
-            textView.setTextColor(i3_2.t(
+            textView.setTextColor(ContextCompat.getColor(
                     requireContext(), R.color.framed_edit_text_bg_invalid__border));
 
             SaveDeviceBinding viewBinding4 = binding;
-            Intrinsics.b(viewBinding4);
+            Intrinsics.checkNotNull(viewBinding4);
             viewBinding4.deviceNameError.setVisibility(View.VISIBLE);
 
         } else if (containsName) {
             SaveDeviceBinding viewBinding5 = binding;
-            Intrinsics.b(viewBinding5);
+            Intrinsics.checkNotNull(viewBinding5);
             viewBinding5.deviceNameError.setText(getString(R.string.error_device_name_exists));
 
             SaveDeviceBinding viewBinding6 = binding;
-            Intrinsics.b(viewBinding6);
+            Intrinsics.checkNotNull(viewBinding6);
             TextView textView2 = viewBinding6.deviceNameError;
-            textView2.setTextColor(i3_2.t(
+            textView2.setTextColor(ContextCompat.getColor(
                     requireContext(), R.color.framed_edit_text_bg_invalid__border));
 
             SaveDeviceBinding viewBinding7 = binding;
-            Intrinsics.b(viewBinding7);
+            Intrinsics.checkNotNull(viewBinding7);
             viewBinding7.deviceNameError.setVisibility(View.VISIBLE);
         } else {
             SaveDeviceBinding viewBinding8 = binding;
-            Intrinsics.b(viewBinding8);
+            Intrinsics.checkNotNull(viewBinding8);
             viewBinding8.deviceNameError.setVisibility(View.GONE);
         }
 
@@ -255,7 +254,7 @@ public final class SaveDeviceDialog extends s_2 {
         boolean validationResultIsGood = !isEmptyName && !containsName;
 
         SaveDeviceBinding viewBinding9 = binding;
-        Intrinsics.b(viewBinding9);
+        Intrinsics.checkNotNull(viewBinding9);
         viewBinding9.saveButton.setEnabled(validationResultIsGood);
     }
 }

@@ -7,12 +7,15 @@ import app.ui.HomeScreenComposables;
 import q0.b2_2;
 import q0.n0_2;
 import q0.s0_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Kind 0 is the outer content and wraps a kind-1 instance. Kind 1 collects view-model state and
  * draws the home screen.
  */
-public final class ScreenContent implements pb.e_2 {
+public final class ScreenContent implements Function2 {
     public final int kind;
     public final HomeFragment viewModel;
 
@@ -22,7 +25,7 @@ public final class ScreenContent implements pb.e_2 {
     }
 
     @Override
-    public final Object d(Object composer, Object changedState) {
+    public final Object invoke(Object composer, Object changedState) {
         int kind = this.kind;
         q0.o_2 composable = (q0.o_2) composer;
         switch (kind) {
@@ -38,7 +41,7 @@ public final class ScreenContent implements pb.e_2 {
                     // across recompositions.
                     n0.s_2.a(null, null, null, y0.f_2.c(-1726796796, composeLambda, composable), composable, 3072);
                 }
-                return db.o_2.a;
+                return Unit.INSTANCE;
             }
             default: {
                 int changed = ((Integer) changedState).intValue();
@@ -63,7 +66,7 @@ public final class ScreenContent implements pb.e_2 {
                     }
 
                     // connectedService is passed together with the remembered block.
-                    q0.d_2.e(connectedService, (pb.e_2) invalidObject, composable);
+                    q0.d_2.e(connectedService, (Function2) invalidObject, composable);
 
                     DiscoveryViewModel viewModel = fragment.getMainViewModel();
                     boolean changedNavigate = composable.h(fragment);
@@ -76,7 +79,7 @@ public final class ScreenContent implements pb.e_2 {
                         navigateObject = reference;
                     }
 
-                    pb.a_2 navigateEvent = (pb.a_2) (qb.g_2) navigateObject;
+                    Function0 navigateEvent = (Function0) navigateObject;
 
                     boolean changedSettings = composable.h(fragment);
                     Object settingsObject = composable.G();
@@ -86,7 +89,7 @@ public final class ScreenContent implements pb.e_2 {
                         settingsObject = reference;
                     }
 
-                    pb.a_2 settingsEvent = (pb.a_2) (qb.g_2) settingsObject;
+                    Function0 settingsEvent = (Function0) settingsObject;
 
                     boolean changedQuit = composable.h(fragment);
                     Object quitObject = composable.G();
@@ -95,13 +98,13 @@ public final class ScreenContent implements pb.e_2 {
                         composable.Z(quitObject);
                     }
 
-                    pb.a_2 quitEvent = (pb.a_2) (qb.g_2) quitObject;
+                    Function0 quitEvent = (Function0) quitObject;
 
                     // No changed bits are passed to the home screen.
                     int composerFlag = 0;
                     HomeScreenComposables.homeScreen(viewModel, navigateEvent, settingsEvent, quitEvent, composable, composerFlag);
                 }
-                return db.o_2.a;
+                return Unit.INSTANCE;
             }
         }
     }

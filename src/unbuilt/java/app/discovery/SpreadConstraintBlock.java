@@ -1,12 +1,17 @@
 package app.discovery;
 
 import com.google.android.gms.internal.measurement.h3_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.CallableReference;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.reflect.KProperty;
 
 /**
  * constrainAs block. Anchors e and g link to the parent's d and f, and anchor d links to the
  * parent's c. Anchor f links to constraintRef's c using the given bias.
  */
-public final class SpreadConstraintBlock implements pb.c_2 {
+public final class SpreadConstraintBlock implements Function1 {
     public final c3.b_2 constraintRef;
     public final float bias;
 
@@ -16,9 +21,9 @@ public final class SpreadConstraintBlock implements pb.c_2 {
     }
 
     @Override
-    public final Object i(Object object) {
+    public final Object invoke(Object object) {
         c3.a_2 constraintScope = (c3.a_2) object;
-        qb.i.e(constraintScope, "$this$constrainAs");
+        Intrinsics.checkNotNullParameter(constraintScope, "$this$constrainAs");
 
         a5.b_2.j(constraintScope.e, constraintScope.c.d);
         a5.b_2.j(constraintScope.g, constraintScope.c.f);
@@ -27,9 +32,9 @@ public final class SpreadConstraintBlock implements pb.c_2 {
 
         c3.j_2 spreadRef = new c3.j_2("spread");
         h3_2 helper = constraintScope.h;
-        xb.e_2 property = c3.a_2.i[0];
+        KProperty property = c3.a_2.i[0];
         helper.getClass();
-        qb.i.e(property, "property");
+        Intrinsics.checkNotNullParameter(property, "property");
 
         // The new "spread" reference replaces whatever helper.m held.
         Object previousRef = helper.m;
@@ -38,7 +43,7 @@ public final class SpreadConstraintBlock implements pb.c_2 {
         c3.j_2 previous = (c3.j_2) previousRef;
 
         g3.b_2 baseObject = ((c3.a_2) helper.n).b;
-        String cssKey = ((qb.b_2) property).o;
+        String cssKey = ((CallableReference) property).getName();
 
         j0.n_2 minHolder = spreadRef.b;
         j0.n_2 maxHolder = spreadRef.c;
@@ -70,6 +75,6 @@ public final class SpreadConstraintBlock implements pb.c_2 {
         // The result is stored under the property's name key, replacing any earlier entry.
         baseObject.D(cssKey, variantObject);
 
-        return db.o_2.a;
+        return Unit.INSTANCE;
     }
 }

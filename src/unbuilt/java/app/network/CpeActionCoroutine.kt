@@ -12,13 +12,13 @@ import app.device.Success
 import app.discovery.HomeFragment
 import app.discovery.SaveDeviceDialog
 import app.gesture.ResultSink
-import app.log.AppLog
 import app.pointer.PointerSource
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import java.net.HttpURLConnection
 import java.net.URL
+import timber.log.Timber
 
 fun authenticate(gateway: String, username: String, password: String): Result {
     return try {
@@ -43,20 +43,20 @@ fun authenticate(gateway: String, username: String, password: String): Result {
 
         when (responseCode) {
             in HttpURLConnection.HTTP_OK..399 -> {
-                AppLog.logger.info("cpeconfig: " + "Authentication succeeded with code $responseCode")
+                Timber.i("cpeconfig: " + "Authentication succeeded with code $responseCode")
                 Success(cookies)
             }
             401, 403 -> {
-                AppLog.logger.debug("cpeconfig: " + "Pre-auth failed with $responseCode, will use router login page")
+                Timber.d("cpeconfig: " + "Pre-auth failed with $responseCode, will use router login page")
                 Fallback(responseCode)
             }
             else -> {
-                AppLog.logger.warn("cpeconfig: " + "Authentication failed with unexpected code: $responseCode")
+                Timber.w("cpeconfig: " + "Authentication failed with unexpected code: $responseCode")
                 Failure(StatusException("HTTP error: $responseCode"))
             }
         }
     } catch (e: java.lang.Exception) {
-        AppLog.logger.error(e, "cpeconfig: " + "Authentication network error")
+        Timber.e(e, "cpeconfig: " + "Authentication network error")
         Failure(e)
     }
 }

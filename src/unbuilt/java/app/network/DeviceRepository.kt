@@ -1,7 +1,6 @@
 package app.network
 
 import app.device.MdnsServiceItem
-import app.log.AppLog
 import app.storage.RuleDataSource
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -12,6 +11,7 @@ import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 import ru.raltaria.snr.cpeconfig.UserInfoForSaved
+import timber.log.Timber
 
 class DeviceRepository(private val dataSource: RuleDataSource) {
     private val devicesState = MutableStateFlow<List<UserInfoForSaved>>(emptyList())
@@ -65,7 +65,7 @@ class DeviceRepository(private val dataSource: RuleDataSource) {
                 dataSource.writeDevices(currentList)
                 devicesState.value = currentList
             } else {
-                AppLog.logger.warn("cpeconfig: " + "deleteDevice: device not found: $cpeName")
+                Timber.w("cpeconfig: " + "deleteDevice: device not found: $cpeName")
             }
         }
     }

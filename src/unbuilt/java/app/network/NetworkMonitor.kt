@@ -11,8 +11,7 @@ import app.device.WifiConnectionInfo
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.distinctUntilChanged
-import logging.AppLog
-import util.interfaceNameOf
+import timber.log.Timber
 
 /**
  * Wrapper around Android's [ConnectivityManager] that assists in the presentation of easier Wi-Fi connection handling.
@@ -66,14 +65,14 @@ class NetworkMonitor(val context: Context) {
                     if (raw != null && raw.isNotEmpty() && raw != "<unknown ssid>") raw else null
                 } catch (e: Exception) {
                     val message = "failed to get SSID from WifiManager: ${e.message}"
-                    AppLog.log("cpeconfig: $message")
+                    Timber.d("cpeconfig: $message")
                     null
                 }
             }
 
             return ssid?.let { actualSsid ->
                 val interfaceName = config.interfaceName?.takeIf { it.isNotEmpty() }
-                    ?: if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) null else interfaceNameOf(monitor.connectivityManager.getLinkProperties(network))
+                    ?: if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) null else monitor.connectivityManager.getLinkProperties(network)?.interfaceName
 
                 if (interfaceName != null) {
                     WifiConnectionInfo(

@@ -4,14 +4,14 @@ import android.net.ConnectivityManager;
 import android.net.Network;
 import android.net.NetworkCapabilities;
 
-import bc.z0_2;
 
-import dc.r;
-import dc.s_2;
 
 import app.device.WifiConnectionInfo;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.channels.ProducerScope;
 
-import collection.util.u_2;
 
 /**
  * Publishes the WifiConnectionInfo resolved for the current network, or null, to resultSink.
@@ -19,12 +19,12 @@ import collection.util.u_2;
  * or null when there is none.
  */
 public final class NetworkTrackingCallback extends ConnectivityManager.NetworkCallback {
-    public final u_2 networkRef;
+    public final Ref.ObjectRef networkRef;
     public final NetworkMonitor tracker;
-    public final s_2 resultSink;
-    public final u_2 jobRef;
+    public final ProducerScope resultSink;
+    public final Ref.ObjectRef jobRef;
 
-    public NetworkTrackingCallback(s_2 resultReceiver, NetworkMonitor networkMonitor, u_2 networkRef, u_2 networkRef2) {
+    public NetworkTrackingCallback(ProducerScope resultReceiver, NetworkMonitor networkMonitor, Ref.ObjectRef networkRef, Ref.ObjectRef networkRef2) {
         this.networkRef = networkRef;
         this.tracker = networkMonitor;
         this.resultSink = resultReceiver;
@@ -33,16 +33,16 @@ public final class NetworkTrackingCallback extends ConnectivityManager.NetworkCa
 
     @Override // android.net.ConnectivityManager.NetworkCallback
     public final void onAvailable(Network network) {
-        qb.i.e(network, "network");
+        Intrinsics.checkNotNullParameter(network, "network");
         super.onAvailable(network);
-        u_2 networkRef = this.networkRef;
+        Ref.ObjectRef networkRef = this.networkRef;
         // The network is recorded before resolving, so onLost can match against it even if
         // resolving gives null.
-        networkRef.b = network;
+        networkRef.element = network;
         NetworkMonitor networkMonitor = this.tracker;
         WifiConnectionInfo resolveCpeInfo = NetworkMonitor.resolveCpeInfo(networkMonitor, network);
-        s_2 resultReceiver = this.resultSink;
-        ((r) resultReceiver).s(resolveCpeInfo);
+        ProducerScope resultReceiver = this.resultSink;
+        ((ProducerScope) resultReceiver).offer(resolveCpeInfo);
         // When nothing could be resolved yet, relaunchCollector is started. This path does not
         // check jobRef first.
         if (resolveCpeInfo == null) {
@@ -52,49 +52,49 @@ public final class NetworkTrackingCallback extends ConnectivityManager.NetworkCa
 
     @Override // android.net.ConnectivityManager.NetworkCallback
     public final void onCapabilitiesChanged(Network network, NetworkCapabilities networkCapabilities) {
-        qb.i.e(network, "network");
-        qb.i.e(networkCapabilities, "networkCapabilities");
+        Intrinsics.checkNotNullParameter(network, "network");
+        Intrinsics.checkNotNullParameter(networkCapabilities, "networkCapabilities");
         super.onCapabilitiesChanged(network, networkCapabilities);
-        u_2 networkRef = this.networkRef;
-        networkRef.b = network;
+        Ref.ObjectRef networkRef = this.networkRef;
+        networkRef.element = network;
         NetworkMonitor networkMonitor = this.tracker;
         WifiConnectionInfo resolveCpeInfo = NetworkMonitor.resolveCpeInfo(networkMonitor, network);
-        s_2 resultReceiver = this.resultSink;
-        u_2 networkRef2 = this.jobRef;
+        ProducerScope resultReceiver = this.resultSink;
+        Ref.ObjectRef networkRef2 = this.jobRef;
         // A null result is not published here, so the last published value stays in place.
         if (resolveCpeInfo != null) {
-            ((r) resultReceiver).s(resolveCpeInfo);
-            z0_2 job = (z0_2) networkRef2.b;
+            ((ProducerScope) resultReceiver).offer(resolveCpeInfo);
+            Job job = (Job) networkRef2.element;
             if (job != null) {
-                job.c(null);
+                job.cancel(null);
             }
             // jobRef is cleared so that a later null result passes the check below and relaunches.
-            networkRef2.b = null;
+            networkRef2.element = null;
             return;
         }
         // Only one relaunch is started while a job is already held in jobRef.
-        if (networkRef2.b == null) {
+        if (networkRef2.element == null) {
             NetworkStateCollector.relaunchCollector(resultReceiver, networkMonitor, networkRef, networkRef2);
         }
     }
 
     @Override // android.net.ConnectivityManager.NetworkCallback
     public final void onLost(Network network) {
-        qb.i.e(network, "network");
+        Intrinsics.checkNotNullParameter(network, "network");
         super.onLost(network);
-        u_2 networkRef = this.networkRef;
+        Ref.ObjectRef networkRef = this.networkRef;
         // The references are cleared only inside this check.
-        if (qb.i.a(networkRef.b, network)) {
-            networkRef.b = null;
-            u_2 networkRef2 = this.jobRef;
-            z0_2 job = (z0_2) networkRef2.b;
+        if (Intrinsics.areEqual(networkRef.element, network)) {
+            networkRef.element = null;
+            Ref.ObjectRef networkRef2 = this.jobRef;
+            Job job = (Job) networkRef2.element;
             if (job != null) {
-                job.c(null);
+                job.cancel(null);
             }
             // jobRef ends up null, so a later onCapabilitiesChanged with a null result can
             // relaunch.
-            networkRef2.b = null;
+            networkRef2.element = null;
         }
-        ((r) resultSink).s(null);
+        ((ProducerScope) resultSink).offer(null);
     }
 }

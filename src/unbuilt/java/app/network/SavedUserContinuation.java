@@ -2,32 +2,32 @@ package app.network;
 
 import java.util.ArrayList;
 
-import jb.c_2;
-import jc.a_2;
 import ru.raltaria.snr.cpeconfig.UserInfoForSaved;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlinx.coroutines.sync.Mutex;
 
 /**
  * Holds the state kept between steps of DeviceRepository.saveUserInfo. The loop counters, the
  * current item and the key are kept here.
  */
-public final class SavedUserContinuation extends c_2 {
+public final class SavedUserContinuation extends ContinuationImpl {
     public int index;
     public int total;
     public int label;
-    public a_2 session;
+    public Mutex session;
     public ArrayList items;
     public UserInfoForSaved userInfo;
     public String key;
     public Object result;
     public final DeviceRepository owner;
 
-    public SavedUserContinuation(DeviceRepository deviceRepository, c_2 continuation) {
+    public SavedUserContinuation(DeviceRepository deviceRepository, ContinuationImpl continuation) {
         super(continuation);
         this.owner = deviceRepository;
     }
 
     @Override
-    public final Object p(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // The step number in the low bits is preserved; only bit 31 is added.
         this.label |= Integer.MIN_VALUE;

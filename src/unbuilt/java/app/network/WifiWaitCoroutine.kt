@@ -2,13 +2,13 @@ package app.network
 
 import android.net.Network
 import app.device.WifiConnectionInfo
-import app.log.AppLog
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlin.jvm.internal.Ref
+import timber.log.Timber
 
 // Polls until the Wi-Fi connection info resolves, the attempts run out or the scope is cancelled.
 suspend fun waitForWifiInfo(scope: CoroutineScope, networkMonitor: NetworkMonitor, network: Network, sink: ProducerScope<WifiConnectionInfo>, holder: Ref.ObjectRef<Job?>) {
@@ -31,7 +31,7 @@ suspend fun waitForWifiInfo(scope: CoroutineScope, networkMonitor: NetworkMonito
         sink.trySend(result)
     } else {
         val duration = System.currentTimeMillis() - startTime
-        AppLog.logger.warn("cpeconfig: " + "failed to resolve WiFi connection info after ${duration}ms of polling")
+        Timber.w("cpeconfig: " + "failed to resolve WiFi connection info after ${duration}ms of polling")
     }
     
     holder.element = null

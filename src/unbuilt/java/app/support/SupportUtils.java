@@ -18,9 +18,6 @@ import android.widget.EditText;
 import androidx.compose.foundation.layout.LayoutWeightElement;
 import androidx.datastore.preferences.protobuf.s_2;
 import androidx.fragment.app.e1_2;
-import androidx.fragment.app.f0_2;
-import androidx.lifecycle.b1_2;
-import androidx.lifecycle.z0_2;
 
 import b2.d1_2;
 import b2.o0_2;
@@ -48,7 +45,6 @@ import ru.raltaria.snr.cpeconfig.api28.R;
 import ru.raltaria.snr.cpeconfig.model.ConnectParams;
 import ru.raltaria.snr.cpeconfig.model.accessPoints.Router;
 
-import storage.RouterStorage;
 
 import app.ui.AnimateImageEvent;
 import app.ui.AnimateProgressEvent;
@@ -61,6 +57,14 @@ import animation.f_2;
 
 import z1.b0_2;
 import z1.m_2;
+import kotlin.jvm.JvmClassMappingKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.reflect.KClass;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+import org.greenrobot.eventbus.EventBus;
 
 public abstract class SupportUtils {
 
@@ -136,8 +140,8 @@ public abstract class SupportUtils {
         return weight1Modifier;
     }
 
-    public static z0_2 getViewModel(b1_2 provider, qb.d_2 modelClass, z4.c_2 extras) {
-        return provider.c(sb.a_2.v(modelClass), extras);
+    public static ViewModel getViewModel(ViewModelProvider.Factory provider, KClass modelClass, z4.c_2 extras) {
+        return provider.c(JvmClassMappingKt.getJavaClass(modelClass), extras);
     }
 
     /**
@@ -168,27 +172,27 @@ public abstract class SupportUtils {
     }
 
     public static final void applyVisibility(View view, int state) {
-        qb.i.e(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         // Ordinal 0 detaches the view. Ordinals 1 to 3 set VISIBLE, GONE or INVISIBLE. Any other
         // ordinal does nothing.
         int ordinal = f_2.d(state);
         if (ordinal != 0) {
             if (ordinal != 1) {
                 if (ordinal == 2) {
-                    if (e1_2.G(2)) {
+                    if (FragmentManager.isLoggingEnabled(2)) {
                         Log.v("FragmentManager", "SpecialEffectsController: Setting view " + view + " to GONE");
                     }
                     view.setVisibility(8);
                     return;
                 } else if (ordinal == 3) {
-                    if (e1_2.G(2)) {
+                    if (FragmentManager.isLoggingEnabled(2)) {
                         Log.v("FragmentManager", "SpecialEffectsController: Setting view " + view + " to INVISIBLE");
                     }
                     view.setVisibility(4);
                     return;
                 }
             } else {
-                if (e1_2.G(2)) {
+                if (FragmentManager.isLoggingEnabled(2)) {
                     Log.v("FragmentManager", "SpecialEffectsController: Setting view " + view + " to VISIBLE");
                 }
                 view.setVisibility(0);
@@ -206,7 +210,7 @@ public abstract class SupportUtils {
             }
 
             if (container != null) {
-                if (e1_2.G(2)) {
+                if (FragmentManager.isLoggingEnabled(2)) {
                     Log.v("FragmentManager", "SpecialEffectsController: Removing view " + view + " from container " + container);
                 }
                 container.removeView(view);
@@ -222,8 +226,8 @@ public abstract class SupportUtils {
     public static final void applyConnectParams(ApplyFragment fragment, Context context, Map changes, ConnectParams cp, long cancelId) {
         try {
             Integer restartButtonId = Integer.valueOf(R.id.fragment_restart_button);
-            qb.i.e(changes, "changes");
-            qb.i.e(cp, "cp");
+            Intrinsics.checkNotNullParameter(changes, "changes");
+            Intrinsics.checkNotNullParameter(cp, "cp");
             fragment.busy = true;
             // Both values are read before the commit so the later reset and the saved credentials
             // use what was applied.
@@ -231,15 +235,15 @@ public abstract class SupportUtils {
             String newSsid = cp.getSsid().toString();
             View pbApply = fragment.pbApply;
             if(pbApply != null) {
-                ad.f_2.b().f(new AnimateProgressEvent(cancelId, pbApply.getId()));
+                EventBus.getDefault().post(new AnimateProgressEvent(cancelId, pbApply.getId()));
             }
 
             // The restart progress is started before the commit and stopped after it, with the
             // same ids.
-            ad.f_2.b().f(new AnimateImageEvent(R.id.fragment_restart_progress, Boolean.valueOf(true), restartButtonId, null, fragment.getView(), 40));
+            EventBus.getDefault().post(new AnimateImageEvent(R.id.fragment_restart_progress, Boolean.valueOf(true), restartButtonId, null, fragment.getView(), 40));
 
             ErrorInfo error = CpeHelper.commitChanges(context, changes, cp, cancelId);
-            ad.f_2.b().f(new AnimateImageEvent(R.id.fragment_restart_progress, Boolean.FALSE, restartButtonId, null, fragment.getView(), 40));
+            EventBus.getDefault().post(new AnimateImageEvent(R.id.fragment_restart_progress, Boolean.FALSE, restartButtonId, null, fragment.getView(), 40));
             // Returns early only when ivProgress exists. postResult reflects whether that view is
             // present, not what post returns. In that case router state is kept and no navigation
             // happens.
@@ -252,11 +256,11 @@ public abstract class SupportUtils {
                 }
             }
 
-            HashMap routers = RouterStorage.routers;
-            qb.i.e(macAddress, "macAddress");
+            HashMap routers = Router.routers;
+            Intrinsics.checkNotNullParameter(macAddress, "macAddress");
             // Pending changes, metas and args are cleared only for a router already stored under
             // this MAC.
-            Router router = (Router)RouterStorage.routers.get(macAddress);
+            Router router = (Router)Router.routers.get(macAddress);
             if(router != null) {
                 router.resetAllChanges();
                 router.resetAllMetas();
@@ -356,7 +360,7 @@ public abstract class SupportUtils {
     }
 
     public static final String getTextString(EditText editText) {
-        qb.i.b(editText);
+        Intrinsics.checkNotNull(editText);
         return editText.getText().toString();
     }
 
@@ -367,7 +371,7 @@ public abstract class SupportUtils {
     /**
      * StringBuilder appends the fragment's toString(), or "null" when it is null.
      */
-    public static final String buildKeyWithFragment(String prefix, f0_2 fragment, String suffix) {
+    public static final String buildKeyWithFragment(String prefix, Fragment fragment, String suffix) {
         return (new StringBuilder(prefix)).append(fragment).append(suffix).toString();
     }
 
@@ -436,8 +440,8 @@ public abstract class SupportUtils {
         }
     }
 
-    public final static void postEvent(String screenName, int index, Bundle args, int animation, ad.f_2 eventBus) {
-        eventBus.f(new ShowFragmentEvent(screenName, index, args, animation));
+    public final static void postEvent(String screenName, int index, Bundle args, int animation, EventBus eventBus) {
+        eventBus.post(new ShowFragmentEvent(screenName, index, args, animation));
     }
 
     public static final int computeFieldSize3(int fieldNumber, int first, int second) {

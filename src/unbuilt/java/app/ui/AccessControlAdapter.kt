@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import events.EventBus
+import org.greenrobot.eventbus.EventBus
 import mesh.AccessControlRow
 import ru.raltaria.snr.cpeconfig.AccessControlFragment
 import ru.raltaria.snr.cpeconfig.AccessControlRulesAdapter.ViewHolderActive
@@ -30,7 +30,7 @@ class AccessControlAdapter(val fragment: AccessControlFragment) :
                 }
                 SupportUtils.postEvent(
                     "AccessControlPropertiesFragment", 3, this,
-                    4, EventBus.getInstance()
+                    4, EventBus.getDefault()
                 )
             }
         }

@@ -4,12 +4,13 @@ import android.view.View;
 
 import ru.raltaria.snr.cpeconfig.AccessControlPropertiesFragment;
 import widgets.ClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Every kind passes the clicked view to the fragment's onClick, so kind does not change the
  * behaviour.
  */
-public final class AccessControlClickHandler extends ClickListener {
+public final class AccessControlClickHandler extends DebouncingOnClickListener {
     /** Selects which button this handler serves. */
     public final int kind;
     public final AccessControlPropertiesFragment fragment;
@@ -20,7 +21,7 @@ public final class AccessControlClickHandler extends ClickListener {
     }
 
     @Override // widgets.ClickListener
-    public final void handleClick(View v) {
+    public final void doClick(View v) {
         switch (this.kind) {
             case 0:
                 this.fragment.onClick(v);

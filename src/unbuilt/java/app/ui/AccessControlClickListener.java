@@ -2,13 +2,13 @@ package app.ui;
 
 import android.view.View;
 
-import v5.ClickListener;
 import ru.raltaria.snr.cpeconfig.AccessControlFragment;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Forwards clicks to AccessControlFragment.onClick.
  */
-public final class AccessControlClickListener extends ClickListener {
+public final class AccessControlClickListener extends DebouncingOnClickListener {
     public final int kind;
     public final AccessControlFragment fragment;
 
@@ -19,7 +19,7 @@ public final class AccessControlClickListener extends ClickListener {
     }
 
     @Override
-    public final void onViewClick(View p0) {
+    public final void doClick(View p0) {
         // All kinds call the same method, and the fragment branches on the clicked view.
         switch (this.kind) {
             case 0:

@@ -3,12 +3,13 @@ package app.ui;
 import android.view.View;
 
 import ru.raltaria.snr.cpeconfig.AccessControlRulesAdapter$ViewHolderCommon;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Every index, including unknown ones, calls holder.onClick with the same view. Index therefore
  * never changes what a click does.
  */
-public final class AccessControlClickListener2 extends v5.a_2 {
+public final class AccessControlClickListener2 extends DebouncingOnClickListener {
     public final int index;
     public final AccessControlRulesAdapter$ViewHolderCommon holder;
 
@@ -18,7 +19,7 @@ public final class AccessControlClickListener2 extends v5.a_2 {
     }
 
     @Override
-    public final void a(View view) {
+    public final void doClick(View view) {
         switch (this.index) {
             case 0: {
                 this.holder.onClick(view);

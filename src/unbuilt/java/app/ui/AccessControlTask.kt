@@ -1,10 +1,11 @@
 package app.ui
 
 import androidx.fragment.app.g_2
-import logging.AppLog
 import org.greenrobot.eventbus.EventBus
 import ru.raltaria.snr.cpeconfig.AccessControlFragment
 import ru.raltaria.snr.cpeconfig.api28.R
+import ru.raltaria.snr.cpeconfig.setVisibilityIfChanged
+import timber.log.Timber
 
 /**
  * kind picks the action. Kinds 2 and 3 are queued by kind 1 to show and hide the apply progress
@@ -51,7 +52,7 @@ class AccessControlTask(val fragment: AccessControlFragment, val kind: Int) : Ru
                     commitBundle, fragment.connectParams!!, 5000
                 )
                 if (commitResult3 != null) {
-                    AppLog.logger.warn("qqq $commitResult3")
+                    Timber.w("qqq $commitResult3")
                     EventBus.getDefault().post(ShowErrDlgEvent(commitResult3,
                         shouldFinish = false))
                 } else {
@@ -75,10 +76,10 @@ class AccessControlTask(val fragment: AccessControlFragment, val kind: Int) : Ru
             }
             // 0 is View.VISIBLE.
             2 ->
-                CpeHelper.setVisibilityIfChanged(fragment.pbApply!!, 0)
+                setVisibilityIfChanged(fragment.pbApply!!, 0)
             // 4 is View.INVISIBLE, which keeps the layout space.
             3 ->
-                CpeHelper.setVisibilityIfChanged(fragment.pbApply!!, 4)
+                setVisibilityIfChanged(fragment.pbApply!!, 4)
             4 ->
                 fragment.updateUI(fragment.data)
             else -> {
@@ -89,7 +90,7 @@ class AccessControlTask(val fragment: AccessControlFragment, val kind: Int) : Ru
                 // An empty adapter hides the list.
                 val visibility = if (itemCount <= 0) 4 else 0
 
-                CpeHelper.setVisibilityIfChanged(
+                setVisibilityIfChanged(
                     updateApplyButtonActive.rvRules!!, visibility)
             }
         }

@@ -21,6 +21,10 @@ import ru.raltaria.snr.cpeconfig.AccessControlPropertiesFragment;
 import ru.raltaria.snr.cpeconfig.ChangedItem;
 import ru.raltaria.snr.cpeconfig.api28.R;
 import ru.raltaria.snr.cpeconfig.model.ConnectParams;
+import kotlin.text.StringsKt;
+import ru.raltaria.snr.cpeconfig.Utilities2KtKt;
+import org.greenrobot.eventbus.EventBus;
+import timber.log.Timber;
 
 /**
  * action picks the step: 0 resets after saving, and 1 runs the blocking commit. 2 shows the
@@ -47,7 +51,7 @@ public final class AccessControlTask2 implements Runnable {
                     }
                     fragment.setUpdating(false);
                     // Clears the global pending flag once the save button is disabled.
-                    GlobalFlags.pending = false;
+                    FragmentState.pending = false;
                     return;
                 case 1:
                     final int saveButtonId = R.id.footer_save_button;
@@ -60,8 +64,8 @@ public final class AccessControlTask2 implements Runnable {
                         view2.post(new AccessControlTask2(fragment, 2));
                     }
                     // The progress animation lasts 5000 ms, the same as the commit timeout below.
-                    ad.f_2.b().f(new AnimateProgressEvent(5000L, R.id.footer_save_horiz_pb));
-                    ad.f_2.b().f(new AnimateImageEvent(R.id.footer_save_rotator, Boolean.TRUE, Integer.valueOf(saveButtonId), null, fragment.getView(), 40));
+                    EventBus.getDefault().post(new AnimateProgressEvent(5000L, R.id.footer_save_horiz_pb));
+                    EventBus.getDefault().post(new AnimateImageEvent(R.id.footer_save_rotator, Boolean.TRUE, Integer.valueOf(saveButtonId), null, fragment.getView(), 40));
                     // A single-entry map keyed by the fragment name, because commitChanges takes
                     // changes grouped by key.
                     Map<String, List<ChangedItem>> mapSingletonMap = new LinkedHashMap<>();
@@ -78,14 +82,14 @@ public final class AccessControlTask2 implements Runnable {
                     Intrinsics.checkNotNull(connectParams);
                     // Blocks for up to 5000 ms. A null result means success. Any other result is
                     // logged and shown in an error dialog, and ruleItem is left untouched.
-                    final ConnectResult connectResultCommitChanges = AppUtils.commitChanges(contextRequireContext, mapSingletonMap, connectParams, 5000L);
+                    final ErrorInfo connectResultCommitChanges = CpeHelper.commitChanges(contextRequireContext, mapSingletonMap, connectParams, 5000L);
                     View view4 = fragment.getView();
                     if (view4 != null) {
                         view4.post(new androidx.fragment.app.g_2(view4, false, fragment, 2));
                     }
                     if (connectResultCommitChanges != null) {
-                        yd.d_2.a.j("qqq " + connectResultCommitChanges);
-                        ad.f_2.b().f(new ShowErrDlgEvent(connectResultCommitChanges, false));
+                        Timber.w("qqq " + connectResultCommitChanges);
+                        EventBus.getDefault().post(new ShowErrDlgEvent(connectResultCommitChanges, false));
                     } else {
                         // Only after a successful commit is the local rule updated from the saved
                         // values, so the screen matches them without reading them again.
@@ -102,7 +106,7 @@ public final class AccessControlTask2 implements Runnable {
                                             // nv_value is wrapped in braces so it can be parsed as
                                             // a JSON object. It must contain a "values" object, or
                                             // the null check throws.
-                                            JSONObject values = new JSONObject(h0.j0_2.l("{", zb.g_2.k0(nv_value, ","), "}")).optJSONObject("values");
+                                            JSONObject values = new JSONObject("{" + StringsKt.removeSuffix(nv_value, ",") + "}").optJSONObject("values");
                                             Intrinsics.checkNotNull(values);
                                             JSONArray names = values.names();
                                             Intrinsics.checkNotNull(names);
@@ -149,7 +153,7 @@ public final class AccessControlTask2 implements Runnable {
                                                             continue;
                                                         case "weekdays":
                                                             Intrinsics.checkNotNull(value);
-                                                            ruleItem.weekdays = AppUtils.parseDaysBitmask(value);
+                                                            ruleItem.weekdays = CpeHelper.parseDaysBitmask(value);
                                                             continue;
                                                         default:
                                                             break;
@@ -157,11 +161,11 @@ public final class AccessControlTask2 implements Runnable {
                                                 }
                                                 // Reached only for keys not listed above; known keys
                                                 // go straight to the next name.
-                                                yd.d_2.a.a("qqq skipped");
+                                                Timber.d("qqq skipped");
                                             }
                                             break;
                                         case "PSEUDO_ACCESS_CONTROL_PROPERTIES_SHARED_DEL":
-                                            yd.d_2.a.j("qqq unreachable code");
+                                            Timber.w("qqq unreachable code");
                                             break;
                                     }
                                 }
@@ -176,7 +180,7 @@ public final class AccessControlTask2 implements Runnable {
                     }
                     // The rotator is stopped and the progress bar hidden after both success and
                     // failure.
-                    ad.f_2.b().f(new AnimateImageEvent(R.id.footer_save_rotator, Boolean.FALSE, Integer.valueOf(saveButtonId), null, fragment.getView(), 40));
+                    EventBus.getDefault().post(new AnimateImageEvent(R.id.footer_save_rotator, Boolean.FALSE, Integer.valueOf(saveButtonId), null, fragment.getView(), 40));
                     View view7 = fragment.getView();
                     if (view7 != null) {
                         view7.post(new AccessControlTask2(fragment, 4));
@@ -187,7 +191,7 @@ public final class AccessControlTask2 implements Runnable {
                     Intrinsics.checkNotNull(progressBar);
                     // 0 is View.VISIBLE; the last case uses 4, View.INVISIBLE, so the bar keeps
                     // its space.
-                    AppUtils.setVisibilityIfChanged(progressBar, 0);
+                    Utilities2KtKt.setVisibilityIfChanged(progressBar, 0);
                     return;
                 case 3:
                     AccessControlPropertiesFragment fragment2 = this.fragment;
@@ -206,7 +210,7 @@ public final class AccessControlTask2 implements Runnable {
                 default:
                     ProgressBar progressBar2 = this.fragment.pbApply;
                     Intrinsics.checkNotNull(progressBar2);
-                    AppUtils.setVisibilityIfChanged(progressBar2, 4);
+                    Utilities2KtKt.setVisibilityIfChanged(progressBar2, 4);
                     return;
             }
         } catch (JSONException e) {

@@ -10,12 +10,15 @@ import java.util.LinkedHashSet;
 import ru.raltaria.snr.cpeconfig.AccessControlFragment;
 import ru.raltaria.snr.cpeconfig.AccessControlRulesAdapter$ViewHolderCommon;
 import ru.raltaria.snr.cpeconfig.api28.R;
+import kotlin.Pair;
+import kotlin.Triple;
+import androidx.appcompat.widget.PopupMenu;
 
 /**
  * Turns a popup menu pick into pending changes held in the adapter's sets, then refreshes the
  * adapter and the fragment's visibility.
  */
-public final class AccessRuleMenuListener implements o.m2_2 {
+public final class AccessRuleMenuListener implements PopupMenu.OnMenuItemClickListener {
     public final boolean remove;
     public final AccessControlRulesAdapter$ViewHolderCommon rule;
     public final AccessControlAdapter state;
@@ -33,7 +36,7 @@ public final class AccessRuleMenuListener implements o.m2_2 {
     @Override
     public final boolean onMenuItemClick(MenuItem menuItem) {
         Object next;
-        db.m_2 match;
+        Triple match;
         boolean isSuspended;
         boolean isOn;
         AccessControlAdapter accessControlAdapter = this.state;
@@ -78,10 +81,10 @@ public final class AccessRuleMenuListener implements o.m2_2 {
                     while (true) {
                         if (iterator.hasNext()) {
                             next = iterator.next();
-                            db.m_2 entry = (db.m_2) next;
+                            Triple entry = (Triple) next;
                             // Ids match regardless of case. An entry whose flag equals !suspended
                             // is the opposite change to this one.
-                            if (str2.equalsIgnoreCase((String) entry.b) && ((Boolean) entry.m).booleanValue() == (!isSuspended)) {
+                            if (str2.equalsIgnoreCase((String) entry.getFirst()) && ((Boolean) entry.getSecond()).booleanValue() == (!isSuspended)) {
                                 break;
                             }
                         } else {
@@ -89,12 +92,12 @@ public final class AccessRuleMenuListener implements o.m2_2 {
                             break;
                         }
                     }
-                    match = (db.m_2) next;
+                    match = (Triple) next;
                     // Removing an opposite entry cancels the earlier pending change, so two
                     // opposite picks leave nothing queued. A new entry is added only when none was
                     // removed.
                     if (match != null ? !linkedHashSet.remove(match) : true) {
-                        linkedHashSet.add(new db.m_2(str2, isSuspended, suspendedAt));
+                        linkedHashSet.add(new Triple(str2, isSuspended, suspendedAt));
                     }
                     accessControlAdapter.d();
                     accessControlFragment.setVisibility();
@@ -109,8 +112,8 @@ public final class AccessRuleMenuListener implements o.m2_2 {
                     LinkedHashSet linkedHashSet2 = accessControlAdapter.ruleStates;
                     // If removing the (id, current state) entry succeeds, that queued change is
                     // cancelled; otherwise a change to the opposite state is queued.
-                    if (!linkedHashSet2.remove(new db.h_2(str3, isOn))) {
-                        linkedHashSet2.add(new db.h_2(str3, turnedOn));
+                    if (!linkedHashSet2.remove(new Pair(str3, isOn))) {
+                        linkedHashSet2.add(new Pair(str3, turnedOn));
                     }
                     accessControlAdapter.d();
                     accessControlFragment.setVisibility();

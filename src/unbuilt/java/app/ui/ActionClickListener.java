@@ -6,6 +6,8 @@ import android.net.Uri;
 import android.view.View;
 
 import app.support.SupportUtils;
+import ru.raltaria.snr.cpeconfig.Utilities2KtKt;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Kinds 0, 1 and the default behave alike: they hide the keyboard and post "DashboardFragment"
@@ -24,12 +26,12 @@ public final class ActionClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.kind) {
             case 0:
-                AppUtils.hideKeyboard(this.context, view);
-                SupportUtils.postEvent("DashboardFragment", 2, null, 12, ad.f_2.b());
+                Utilities2KtKt.hideSoftKeyboard(this.context, view);
+                SupportUtils.postEvent("DashboardFragment", 2, null, 12, EventBus.getDefault());
                 return;
             case 1:
-                AppUtils.hideKeyboard(this.context, view);
-                SupportUtils.postEvent("DashboardFragment", 2, null, 12, ad.f_2.b());
+                Utilities2KtKt.hideSoftKeyboard(this.context, view);
+                SupportUtils.postEvent("DashboardFragment", 2, null, 12, EventBus.getDefault());
                 return;
             case 2:
                 Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
@@ -42,20 +44,20 @@ public final class ActionClickListener implements View.OnClickListener {
                 context.startActivity(intent);
                 return;
             case 3:
-                AppUtils.hideKeyboard(this.context, view);
-                SupportUtils.postEvent("FirewallFragment", 0, null, 14, ad.f_2.b());
+                Utilities2KtKt.hideSoftKeyboard(this.context, view);
+                SupportUtils.postEvent("FirewallFragment", 0, null, 14, EventBus.getDefault());
                 return;
             case 4:
-                AppUtils.hideKeyboard(this.context, view);
-                SupportUtils.postEvent("SystemFragment", 0, null, 14, ad.f_2.b());
+                Utilities2KtKt.hideSoftKeyboard(this.context, view);
+                SupportUtils.postEvent("SystemFragment", 0, null, 14, EventBus.getDefault());
                 return;
             case 5:
-                AppUtils.hideKeyboard(this.context, view);
-                SupportUtils.postEvent("ServicesFragment", 0, null, 14, ad.f_2.b());
+                Utilities2KtKt.hideSoftKeyboard(this.context, view);
+                SupportUtils.postEvent("ServicesFragment", 0, null, 14, EventBus.getDefault());
                 return;
             default:
-                AppUtils.hideKeyboard(this.context, view);
-                SupportUtils.postEvent("DashboardFragment", 2, null, 12, ad.f_2.b());
+                Utilities2KtKt.hideSoftKeyboard(this.context, view);
+                SupportUtils.postEvent("DashboardFragment", 2, null, 12, EventBus.getDefault());
                 return;
         }
     }

@@ -2,10 +2,10 @@ package app.ui;
 
 import android.view.View;
 
-import app.click.ClickListener;
 import ru.raltaria.snr.cpeconfig.AdblockFragment;
+import butterknife.internal.DebouncingOnClickListener;
 
-public final class AdblockClickListener extends ClickListener {
+public final class AdblockClickListener extends DebouncingOnClickListener {
     public final int type;
     public final AdblockFragment fragment;
 
@@ -20,7 +20,7 @@ public final class AdblockClickListener extends ClickListener {
      * onClickButton. The view is forwarded unchanged in every case.
      */
     @Override
-    public final void handleClick(View view) {
+    public final void doClick(View view) {
         switch (this.type) {
             case 0:
                 fragment.onClickButton(view);

@@ -3,8 +3,8 @@ package app.ui;
 import android.os.Bundle;
 import android.view.View;
 
-import lang.Checks;
 import ru.raltaria.snr.cpeconfig.ApplyFragment;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Reads apply options from the fragment arguments into the inherited fields.
@@ -23,7 +23,7 @@ public class ApplyArgsFragment
     @Override
     public final void onViewCreated(View view, Bundle bundle) {
         // Final, so subclasses react to arguments through onArgumentsRead instead.
-        Checks.notNullParam(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         Bundle arguments = getArguments();
         if (arguments != null) {
             onArgumentsRead(arguments);
@@ -35,23 +35,23 @@ public class ApplyArgsFragment
         // key stored as null, so none of these fields end up null.
         this.changesApplyType = bundle.getInt("CHANGES_APPLY_TYPE", 0);
         String string = bundle.getString("RESTART_LOGIN_NEW", "");
-        Checks.notNullValue(string, "getString(...)");
+        Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
         this.login = string;
         String string2 = bundle.getString("RESTART_PASS_NEW", "");
-        Checks.notNullValue(string2, "getString(...)");
+        Intrinsics.checkNotNullExpressionValue(string2, "getString(...)");
         this.password = string2;
         String string3 = bundle.getString("BULK_APPLY_PORT_NEW", "");
-        Checks.notNullValue(string3, "getString(...)");
+        Intrinsics.checkNotNullExpressionValue(string3, "getString(...)");
         this.port = string3;
         this.resetMac = bundle.getBoolean("RESTART_RESET_MAC", false);
         String string4 = bundle.getString("FIRMWARE_ARG_1", "");
-        Checks.notNullValue(string4, "getString(...)");
+        Intrinsics.checkNotNullExpressionValue(string4, "getString(...)");
         this.currentFirmware = string4;
         String string5 = bundle.getString("FIRMWARE_ARG_2", "");
-        Checks.notNullValue(string5, "getString(...)");
+        Intrinsics.checkNotNullExpressionValue(string5, "getString(...)");
         this.newFirmware = string5;
         String string6 = bundle.getString("FIRMWARE_ARG_3", "");
-        Checks.notNullValue(string6, "getString(...)");
+        Intrinsics.checkNotNullExpressionValue(string6, "getString(...)");
         this.releaseNotes = string6;
     }
 }

@@ -5,10 +5,10 @@ import app.device.MdnsServiceItem
 import app.discovery.DiscoveryViewModel
 import app.holder.AppHolder
 import app.loader.internal.SafeParcelWriter
-import app.log.AppLog
 import ru.raltaria.snr.cpeconfig.CPEConfig
 import ru.raltaria.snr.cpeconfig.MainActivity
 import ru.raltaria.snr.cpeconfig.model.ConnectParams
+import timber.log.Timber
 
 /**
  * kind sets both the type expected for target and what arg must be.
@@ -21,7 +21,7 @@ class ApplyCallback(val kind: Int, val target: Any?) : (Any?) -> Any? {
 
                 val networkCallback = arg as WifiNetworkCallback
 
-                val settings = AppLog.logger
+                val settings = Timber.Forest
 
                 settings.i("qqq networkCallback.ssid %s", networkCallback.ssid)
                 val ssid = networkCallback.ssid

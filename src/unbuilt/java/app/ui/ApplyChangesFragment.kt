@@ -2,11 +2,10 @@ package app.ui
 
 import android.os.Bundle
 import android.view.View
-import log.AppLog
 import ru.raltaria.snr.cpeconfig.ApplyFragment
 import ru.raltaria.snr.cpeconfig.ChangedItem
 import ru.raltaria.snr.cpeconfig.model.accessPoints.Router
-import store.RouterStore
+import timber.log.Timber
 
 open class ApplyChangesFragment: ApplyFragment(){
 
@@ -17,9 +16,9 @@ open class ApplyChangesFragment: ApplyFragment(){
         val macAddress = params?.macAddress!!
         // Each cast to a non-null Map throws when RouterStore has no router for this address or
         // the value is null.
-        val itemsMap = (RouterStore.routers.get(macAddress) as Router?)?.allChanges as Map<String, List<ChangedItem>>
-        val metasMap = (RouterStore.routers.get(macAddress) as Router?)?.allMetas as Map<String, Int>
-        val argsMap = (RouterStore.routers.get(macAddress) as Router?)?.allArgs as Map<String, Map<String, String>>
+        val itemsMap = (Router.routers.get(macAddress) as Router?)?.allChanges as Map<String, List<ChangedItem>>
+        val metasMap = (Router.routers.get(macAddress) as Router?)?.allMetas as Map<String, Int>
+        val argsMap = (Router.routers.get(macAddress) as Router?)?.allArgs as Map<String, Map<String, String>>
 
         applyChanges(itemsMap, metasMap, argsMap)
     }
@@ -30,7 +29,7 @@ open class ApplyChangesFragment: ApplyFragment(){
      * matching entry wins and a missing key gives an empty string.
      */
     fun handleArgs(argsMap: Map<String, Map<String, String>> ) {
-        AppLog.logger.debug("qqq handleArgs")
+        Timber.d("qqq handleArgs")
         for (map in argsMap) {
             val key = map.key
             when(key){
@@ -45,7 +44,7 @@ open class ApplyChangesFragment: ApplyFragment(){
                     login = map.value.get( "RESTART_LOGIN_NEW" ) ?: ""
                     val pass = map.value.get( "RESTART_PASS_NEW" ) ?: ""
                     password = pass
-                    AppLog.logger.debug("qqq UsersFragment.TAG, passNew %s", "***")
+                    Timber.d("qqq UsersFragment.TAG, passNew %s", "***")
                 }
                 "MiscFragment" -> {
                     // Overwritten with an empty string when the entry has no new port.

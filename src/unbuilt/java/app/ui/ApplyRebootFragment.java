@@ -6,6 +6,8 @@ import android.os.Bundle;
 import java.util.ArrayList;
 
 import ru.raltaria.snr.cpeconfig.api28.R;
+import kotlin.jvm.internal.Intrinsics;
+import timber.log.Timber;
 
 /**
  * Picks the state to show and the commands to send from changesApplyType, then runs them on a new
@@ -15,7 +17,7 @@ public final class ApplyRebootFragment extends ApplyArgsFragment {
     @Override // app.ui.ApplyArgsFragment
     public final void onArgumentsRead(Bundle arguments) {
         Context context = requireContext();
-        qb.i.d(context, "requireContext(...)");
+        Intrinsics.checkNotNullExpressionValue(context, "requireContext(...)");
         ArrayList<String> stringArrayList = arguments.getStringArrayList("DO_COMMANDS_KEY");
         // A missing command list becomes an empty one, so the isEmpty checks below never see null.
         ArrayList doCommands = stringArrayList == null ? new ArrayList() : stringArrayList;
@@ -24,22 +26,22 @@ public final class ApplyRebootFragment extends ApplyArgsFragment {
         // it.
         readApplyArguments(arguments);
         int i = this.changesApplyType;
-        ApplyState applyState = ApplyState.RESTARTING;
+        ApplyStatus applyState = ApplyStatus.RESTARTING;
         // Type 1 always queues a reboot, even when doCommands is empty.
         if (i != 1) {
             if (i != 2) {
-                ApplyState applyState2 = ApplyState.APPLYING;
+                ApplyStatus applyState2 = ApplyStatus.APPLYING;
                 if (i != 3) {
-                    ApplyState applyState3 = ApplyState.COMPLETED;
+                    ApplyStatus applyState3 = ApplyStatus.COMPLETED;
                     if (i != 4) {
                         if (i != 7) {
                             // Any other type, including 0, 5 and 6, only shows the completed state
                             // and sends nothing.
-                            yd.d_2.a.h("default");
+                            Timber.d("default");
                             showState(applyState3);
                             return;
                         }
-                        yd.d_2.a.h("case SINGLE_COMMAND");
+                        Timber.d("case SINGLE_COMMAND");
                         if (doCommands.isEmpty()) {
                             showState(applyState2);
                             return;
@@ -47,10 +49,10 @@ public final class ApplyRebootFragment extends ApplyArgsFragment {
                         // Commands are matched as exact strings. Any other firmware command falls
                         // to the plain applying state.
                         if (doCommands.contains("fwupdate --update") || doCommands.contains("mtd_write -r write /tmp/fw.bin Kernel_RootFS && reboot")) {
-                            showState(ApplyState.UPGRADING);
+                            showState(ApplyStatus.UPGRADING);
                         } else if (doCommands.contains("fs nvramreset && fs restore && reboot")) {
                             String string = context.getString(R.string.resetting_configuration);
-                            qb.i.d(string, "getString(...)");
+                            Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                             this.resetMessage = string;
                             showState(applyState2);
                         } else {
@@ -61,11 +63,11 @@ public final class ApplyRebootFragment extends ApplyArgsFragment {
                         new Thread(new DelayedRequestTask(this, context, doCommands, reconnectCommands, 3)).start();
                         return;
                     }
-                    yd.d_2.a.h("case IMITATION_ONLY");
+                    Timber.d("case IMITATION_ONLY");
                     showState(applyState3);
                     return;
                 }
-                yd.d_2.a.a("case APPLY_RECONNECT");
+                Timber.d("case APPLY_RECONNECT");
                 showState(applyState2);
                 // Types 2 and 3 still show their state, but start no task when there is nothing to
                 // send.
@@ -83,7 +85,7 @@ public final class ApplyRebootFragment extends ApplyArgsFragment {
                     reconnectCommands.add("service pass start && st apply");
                 }
             } else {
-                yd.d_2.a.h("case APPLY_RESTART_RECONNECT");
+                Timber.d("case APPLY_RESTART_RECONNECT");
                 showState(applyState);
                 if (doCommands.isEmpty()) {
                     return;
@@ -104,7 +106,7 @@ public final class ApplyRebootFragment extends ApplyArgsFragment {
             new Thread(new DelayedRequestTask(this, context, doCommands, reconnectCommands, 2)).start();
             return;
         }
-        yd.d_2.a.h("case RESTART_RECONNECT");
+        Timber.d("case RESTART_RECONNECT");
         showState(applyState);
         reconnectCommands.add("reboot");
         new Thread(new DelayedRequestTask(this, context, doCommands, reconnectCommands, 0)).start();

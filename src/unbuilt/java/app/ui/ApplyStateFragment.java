@@ -6,6 +6,11 @@ import android.os.Bundle;
 import java.util.ArrayList;
 
 import ru.raltaria.snr.cpeconfig.model.ConnectParams;
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Ref;
+import timber.log.Timber;
 
 /**
  * Reads the apply arguments and starts a background apply task. Only apply types 1 (restart) and 7
@@ -19,33 +24,33 @@ public final class ApplyStateFragment extends ApplyArgsFragment {
             stringArrayList = new ArrayList<>();
         }
         readApplyArguments(bundle);
-        qb.t_2 timeout = new qb.t_2();
+        Ref.LongRef timeout = new Ref.LongRef();
         // The default timeout is 120000 ms (two minutes) for single commands. The restart branch
         // lowers it to 60000 ms.
-        timeout.b = 120000L;
-        qb.u_2 wrapper = new qb.u_2();
+        timeout.element = 120000L;
+        Ref.ObjectRef wrapper = new Ref.ObjectRef();
         int applyType = this.changesApplyType;
-        eb.s_2 emptyValue = eb.s_2.b;
+        List emptyValue = CollectionsKt.emptyList();
         if (applyType != 1) {
             if (applyType == 7) {
-                yd.d_2.a.h("case SINGLE_COMMAND");
+                Timber.d("case SINGLE_COMMAND");
                 // With no commands there is nothing to apply, so no state is shown and no thread
                 // starts.
                 if (stringArrayList.isEmpty()) {
                     return;
                 }
-                ApplyState applyState = ApplyState.APPLYING;
+                ApplyStatus applyState = ApplyStatus.APPLYING;
                 // Firmware commands win: if both firmware and reset commands are present, the
                 // state is UPGRADING. Other commands keep APPLYING and leave the wrapper unset.
                 if (!stringArrayList.contains("fwupdate --update") && !stringArrayList.contains("mtd_write -r write /tmp/fw.bin Kernel_RootFS && reboot")) {
                     if (stringArrayList.contains("fs nvramreset && fs restore && reboot")) {
-                        applyState = ApplyState.RESETTING;
-                        yd.d_2.a.a("qqq cmds.contains(CMD_RESET_CONFIG)");
-                        wrapper.b = eb.x_2.N(new db.h_2("ConfigurationFragment", emptyValue));
+                        applyState = ApplyStatus.RESETTING;
+                        Timber.d("qqq cmds.contains(CMD_RESET_CONFIG)");
+                        wrapper.element = MapsKt.mapOf(new Pair("ConfigurationFragment", emptyValue));
                     }
                 } else {
-                    wrapper.b = eb.x_2.N(new db.h_2("FirmwareUpgradeFragment", emptyValue));
-                    applyState = ApplyState.UPGRADING;
+                    wrapper.element = MapsKt.mapOf(new Pair("FirmwareUpgradeFragment", emptyValue));
+                    applyState = ApplyStatus.UPGRADING;
                 }
                 showState(applyState);
                 ConnectParams connectParams = this.connectParams;
@@ -64,10 +69,10 @@ public final class ApplyStateFragment extends ApplyArgsFragment {
             }
             return;
         }
-        yd.d_2.a.h("case RESTART_RECONNECT");
-        timeout.b = 60000L;
-        wrapper.b = eb.x_2.N(new db.h_2("RESTART_TAG", emptyValue));
-        showState(ApplyState.RESTARTING);
+        Timber.d("case RESTART_RECONNECT");
+        timeout.element = 60000L;
+        wrapper.element = MapsKt.mapOf(new Pair("RESTART_TAG", emptyValue));
+        showState(ApplyStatus.RESTARTING);
         ConnectParams connectParams2 = this.connectParams;
         if (connectParams2 == null) {
             return;

@@ -3,7 +3,7 @@ package app.ui;
 import ru.raltaria.snr.cpeconfig.ApplyFragment;
 
 /**
- * Shows one ApplyState on the fragment. Mode 0 shows DISCONNECTED and mode 3 shows FAILED. Modes
+ * Shows one ApplyStatus on the fragment. Mode 0 shows DISCONNECTED and mode 3 shows FAILED. Modes
  * 1, 2 and any other value show COMPLETED.
  */
 public final class ApplyStateRunnable implements Runnable {
@@ -17,27 +17,27 @@ public final class ApplyStateRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        ApplyState applyState;
+        ApplyStatus applyState;
         ApplyFragment applyFragment = this.fragment;
         switch (this.mode) {
             case 0:
-                applyState = ApplyState.DISCONNECTED;
+                applyState = ApplyStatus.DISCONNECTED;
                 applyFragment.showState(applyState);
                 return;
             case 1:
-                applyState = ApplyState.COMPLETED;
+                applyState = ApplyStatus.COMPLETED;
                 applyFragment.showState(applyState);
                 return;
             case 2:
-                applyState = ApplyState.COMPLETED;
+                applyState = ApplyStatus.COMPLETED;
                 applyFragment.showState(applyState);
                 return;
             case 3:
-                applyState = ApplyState.FAILED;
+                applyState = ApplyStatus.FAILED;
                 applyFragment.showState(applyState);
                 return;
             default:
-                applyState = ApplyState.COMPLETED;
+                applyState = ApplyStatus.COMPLETED;
                 applyFragment.showState(applyState);
                 return;
         }

@@ -1,8 +1,10 @@
 package app.ui;
 
 import ru.raltaria.snr.cpeconfig.BaseConfigFragment;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
-public final class ApplyTask implements pb.a_2 {
+public final class ApplyTask implements Function0 {
     public final int flag;
     public final BaseConfigFragment callback;
     public final int mode;
@@ -18,7 +20,7 @@ public final class ApplyTask implements pb.a_2 {
      * thread. A zero flag does nothing in either mode.
      */
     @Override
-    public final Object a() {
+    public final Object invoke() {
         if (mode == 0) {
             if (flag != 0) {
                 callback.onApply();
@@ -26,6 +28,6 @@ public final class ApplyTask implements pb.a_2 {
         } else if (flag != 0) {
             new Thread(new UpdateUiRunnable(callback, 2)).start();
         }
-        return db.o_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -23,14 +23,16 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import ru.raltaria.snr.cpeconfig.UserInfoForSaved
+import kotlinx.coroutines.TimeoutCancellationException
+import kotlinx.coroutines.flow.SharingStarted
 
 class ApplyViewModel(val deviceRepository: DeviceRepository, val routerRepository: HttpFetcher, val resultMapper: CoroutineSingletonsMapper, val validationTracker: ValidationWatcher) : ViewModel() {
     var connectJob: Job? = null
-    val deviceState = deviceRepository.devicesState.stateIn(viewModelScope, ec.d0_2.a(2), eb.s_2.b)
+    val deviceState = deviceRepository.devicesState.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), emptyList())
     val savedInfo = MutableStateFlow<UserInfoForSaved?>(null)
     val savedInfoFlow = savedInfo.asStateFlow()
     val canApply = RetryHandler(savedInfoFlow, validationTracker.state, CombineLambda(3, null, 0))
-        .stateIn(viewModelScope, ec.d0_2.a(2), false)
+        .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), false)
     /**
      * Replay is 0 and there is one extra buffer slot, so events sent with no collector are lost,
      * and emit suspends only once one event is already pending.
@@ -39,7 +41,7 @@ class ApplyViewModel(val deviceRepository: DeviceRepository, val routerRepositor
     val eventSink = ActionSink(9, refreshEvents)
 
     /**
-     * Success with true becomes passed; success with false or null becomes rejected. A bc.u1_2
+     * Success with true becomes passed; success with false or null becomes rejected. A TimeoutCancellationException
      * failure becomes aborted, and any other failure becomes failed with its message or "Unknown
      * error".
      */
@@ -48,7 +50,7 @@ class ApplyViewModel(val deviceRepository: DeviceRepository, val routerRepositor
             return if (result.getOrNull() == true) CheckPassed(host) else CheckRejected(host)
         }
         val error = result.exceptionOrNull()
-        if (error is bc.u1_2) {
+        if (error is TimeoutCancellationException) {
             return CheckAborted
         }
         return CheckFailed(error?.message ?: "Unknown error")

@@ -6,15 +6,14 @@ import android.text.TextWatcher
 import android.view.WindowManager
 import androidx.fragment.app.Fragment
 import butterknife.Unbinder
-import callback.Callback
 import config.ConfigHolder
-import log.AppLog
 import ru.raltaria.snr.cpeconfig.CPEConfig
 import ru.raltaria.snr.cpeconfig.DashboardFragment
 import ru.raltaria.snr.cpeconfig.model.ConnectParams
 import app.coroutines.AppState
-import store.RouterStore
 import kotlin.math.abs
+import ru.raltaria.snr.cpeconfig.model.accessPoints.Router
+import timber.log.Timber
 
 open class BaseConfigFragment: Fragment(), BackPressHandler {
 
@@ -64,7 +63,7 @@ open class BaseConfigFragment: Fragment(), BackPressHandler {
      * Throws NullPointerException when RouterStore returns no map for the key.
      */
     val data: MutableMap<String, String>
-        get() = RouterStore
+        get() = Router
             .dataFor(
                 macAddress ?: ""
             )!! as MutableMap<String, String>
@@ -131,7 +130,7 @@ open class BaseConfigFragment: Fragment(), BackPressHandler {
         super.onCreate(savedInstanceState)
         if(savedInstanceState != null && !isStateExempt()){
             fstate = 2
-            AppLog.logger.debug("qqq set fstate %d (0-regular, 1-saved, 2-restored), %s",
+            Timber.d("qqq set fstate %d (0-regular, 1-saved, 2-restored), %s",
                 fstate, javaClass.canonicalName
             )
         }
@@ -162,7 +161,7 @@ open class BaseConfigFragment: Fragment(), BackPressHandler {
     override fun onSaveInstanceState(savedInstanceState: Bundle) {
         if(!isStateExempt()){
             fstate = 1
-            AppLog.logger.debug("qqq set fstate %d (0-regular, 1-saved, 2-restored), %s",
+            Timber.d("qqq set fstate %d (0-regular, 1-saved, 2-restored), %s",
                 fstate, javaClass.canonicalName
             )
         }
@@ -191,7 +190,7 @@ open class BaseConfigFragment: Fragment(), BackPressHandler {
         super.onDestroyView()
     }
 
-    fun makeLocalRequests(task1: Callback, task2: Callback) {
+    fun makeLocalRequests(task1: (Any?) -> Any?, task2: (Any?) -> Any?) {
         context?.let {
             // ConnectTask runs on a new thread, not the main thread. Nothing starts while the
             // fragment is detached.

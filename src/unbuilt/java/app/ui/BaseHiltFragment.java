@@ -8,18 +8,26 @@ import android.view.LayoutInflater;
 import app.webview.WebViewComponent;
 import app.webview.WebViewFragment;
 import ru.raltaria.snr.cpeconfig.api28.R;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import android.content.ContextWrapper;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Shared base for two fragments. The constructor picks the layout by kind == 1, while the switches
  * below branch on kind == 0.
  */
-public abstract class BaseHiltFragment extends androidx.fragment.app.f0_2 implements ya.b_2 {
-    public wa.h_2 componentContext;
+public abstract class BaseHiltFragment extends Fragment implements GeneratedComponentManager {
+    public ContextWrapper componentContext;
     public boolean contextReady;
     public boolean injected;
     public final int kind;
     public final Object lock;
-    public volatile wa.f_2 componentManager;
+    public volatile FragmentComponentManager componentManager;
 
     public BaseHiltFragment(int kind) {
         super(kind == 1 ? R.layout.fragment_webview : R.layout.fragment_saved3);
@@ -36,15 +44,15 @@ public abstract class BaseHiltFragment extends androidx.fragment.app.f0_2 implem
         if (this.componentManager == null) {
             synchronized (this.lock) {
                 if (this.componentManager == null) {
-                    this.componentManager = new wa.f_2(this);
+                    this.componentManager = new FragmentComponentManager(this);
                 }
             }
         }
         return this.componentManager.e();
     }
 
-    @Override // ya.b_2
-    public final Object e() {
+    @Override // GeneratedComponentManager
+    public final Object generatedComponent() {
         switch (this.kind) {
             case 0:
                 return generatedComponent();
@@ -52,7 +60,7 @@ public abstract class BaseHiltFragment extends androidx.fragment.app.f0_2 implem
                 if (this.componentManager == null) {
                     synchronized (this.lock) {
                         if (this.componentManager == null) {
-                            this.componentManager = new wa.f_2(this);
+                            this.componentManager = new FragmentComponentManager(this);
                         }
                     }
                 }
@@ -60,9 +68,9 @@ public abstract class BaseHiltFragment extends androidx.fragment.app.f0_2 implem
         }
     }
 
-    @Override // androidx.fragment.app.f0_2
+    @Override // Fragment
     public final Context getContext() {
-        wa.h_2 wrapper;
+        ContextWrapper wrapper;
         switch (this.kind) {
             case 0:
                 // Returns null before the first attach. Once contextReady is set, the wrapper is
@@ -85,13 +93,13 @@ public abstract class BaseHiltFragment extends androidx.fragment.app.f0_2 implem
         }
     }
 
-    @Override // androidx.fragment.app.f0_2
-    public final androidx.lifecycle.b1_2 getDefaultViewModelProviderFactory() {
+    @Override // Fragment
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         switch (this.kind) {
             case 0:
-                return t1.c_2.s(this, super.getDefaultViewModelProviderFactory());
+                return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
             default:
-                return t1.c_2.s(this, super.getDefaultViewModelProviderFactory());
+                return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
         }
     }
 
@@ -101,19 +109,19 @@ public abstract class BaseHiltFragment extends androidx.fragment.app.f0_2 implem
      */
     public void initComponentContext() {
         if (this.componentContext == null) {
-            this.componentContext = new wa.h_2(super.getContext(), this);
-            this.contextReady = sb.a_2.D(super.getContext());
+            this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     public void initComponentContextOnAttach() {
         if (this.componentContext == null) {
-            this.componentContext = new wa.h_2(super.getContext(), this);
-            this.contextReady = sb.a_2.D(super.getContext());
+            this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
-    @Override // androidx.fragment.app.f0_2
+    @Override // Fragment
     public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater layoutInflater;
         switch (this.kind) {
@@ -121,28 +129,28 @@ public abstract class BaseHiltFragment extends androidx.fragment.app.f0_2 implem
                 layoutInflater = super.onGetLayoutInflater(savedInstanceState);
                 // Inflaters are cloned with a wrapper, so inflated views get the component-aware
                 // context.
-                return layoutInflater.cloneInContext(new wa.h_2(layoutInflater, this));
+                return layoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(layoutInflater, this));
             default:
                 layoutInflater = super.onGetLayoutInflater(savedInstanceState);
-                return layoutInflater.cloneInContext(new wa.h_2(layoutInflater, this));
+                return layoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(layoutInflater, this));
         }
     }
 
-    @Override // androidx.fragment.app.f0_2
+    @Override // Fragment
     public final void onAttach(Activity activity) {
         switch (this.kind) {
             case 0: {
                 super.onAttach(activity);
-                wa.h_2 wrapper = this.componentContext;
+                ContextWrapper wrapper = this.componentContext;
                 // A retained fragment must not be attached to another activity
-                tc.l_2.j(wrapper == null || wa.f_2.b(wrapper) == activity,
+                Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
                         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
                 initComponentContext();
                 // injected is set before the component is requested, so a repeated attach never
                 // injects twice.
                 if (!this.injected) {
                     this.injected = true;
-                    SavedDevicesComponent component = (SavedDevicesComponent) e();
+                    SavedDevicesComponent component = (SavedDevicesComponent) generatedComponent();
                     SavedDevicesFragment fragment = (SavedDevicesFragment) this;
                     component.getClass();
                 }
@@ -150,13 +158,13 @@ public abstract class BaseHiltFragment extends androidx.fragment.app.f0_2 implem
             }
             default: {
                 super.onAttach(activity);
-                wa.h_2 wrapper = this.componentContext;
-                tc.l_2.j(wrapper == null || wa.f_2.b(wrapper) == activity,
+                ContextWrapper wrapper = this.componentContext;
+                Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
                         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
                 initComponentContextOnAttach();
                 if (!this.injected) {
                     this.injected = true;
-                    WebViewComponent component = (WebViewComponent) e();
+                    WebViewComponent component = (WebViewComponent) generatedComponent();
                     WebViewFragment fragment = (WebViewFragment) this;
                     component.getClass();
                 }
@@ -165,7 +173,7 @@ public abstract class BaseHiltFragment extends androidx.fragment.app.f0_2 implem
         }
     }
 
-    @Override // androidx.fragment.app.f0_2
+    @Override // Fragment
     public final void onAttach(Context context) {
         switch (this.kind) {
             case 0:
@@ -173,7 +181,7 @@ public abstract class BaseHiltFragment extends androidx.fragment.app.f0_2 implem
                 initComponentContext();
                 if (!this.injected) {
                     this.injected = true;
-                    SavedDevicesComponent component = (SavedDevicesComponent) e();
+                    SavedDevicesComponent component = (SavedDevicesComponent) generatedComponent();
                     SavedDevicesFragment fragment = (SavedDevicesFragment) this;
                     component.getClass();
                 }
@@ -183,7 +191,7 @@ public abstract class BaseHiltFragment extends androidx.fragment.app.f0_2 implem
                 initComponentContextOnAttach();
                 if (!this.injected) {
                     this.injected = true;
-                    WebViewComponent webComponent = (WebViewComponent) e();
+                    WebViewComponent webComponent = (WebViewComponent) generatedComponent();
                     WebViewFragment webFragment = (WebViewFragment) this;
                     webComponent.getClass();
                 }

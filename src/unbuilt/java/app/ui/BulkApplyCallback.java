@@ -1,13 +1,13 @@
 package app.ui;
 
-import core.Unit;
-import functions.Action;
 import ru.raltaria.snr.cpeconfig.MainActivity;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Opens the bulk apply screen, using the WRT tag when isWrt is true and the Wive tag otherwise.
  */
-public final class BulkApplyCallback implements Action {
+public final class BulkApplyCallback implements Function0 {
     public final MainActivity activity;
     public final boolean isWrt;
 

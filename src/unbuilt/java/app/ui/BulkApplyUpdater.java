@@ -8,6 +8,8 @@ import android.widget.TextView;
 
 import ru.raltaria.snr.cpeconfig.MainActivity;
 import ru.raltaria.snr.cpeconfig.api28.R;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 /**
  * Runnable for MainActivity: updates the bulk apply badge or handles a request code.
@@ -105,10 +107,10 @@ public final class BulkApplyUpdater implements Runnable
                         // Runtime permission requests exist only from API 23; below that the
                         // permission is granted at install.
                         if (Build.VERSION.SDK_INT >= 23) {
-                            if (com.google.android.gms.internal.measurement.i3_2.j(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                            if (ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                                     != PackageManager.PERMISSION_GRANTED) {
                                 // Uses request code 12, the same code handled in this switch.
-                                com.google.android.gms.internal.measurement.i3_2.B(activity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 12);
+                                ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 12);
                             }
                         }
                         break;

@@ -3,6 +3,7 @@ package app.ui;
 import android.view.animation.Animation;
 
 import ru.raltaria.snr.cpeconfig.BaseConfigFragment;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class BulkIconAnimationListener implements Animation.AnimationListener {
     public final BaseConfigFragment activity;
@@ -17,17 +18,17 @@ public final class BulkIconAnimationListener implements Animation.AnimationListe
      */
     @Override
     public final void onAnimationEnd(Animation animation) {
-        qb.i.e(animation, "animation");
+        Intrinsics.checkNotNullParameter(animation, "animation");
         BaseConfigFragment._access$updateBulkIcon(this.activity);
     }
 
     @Override
     public final void onAnimationRepeat(Animation animation) {
-        qb.i.e(animation, "animation");
+        Intrinsics.checkNotNullParameter(animation, "animation");
     }
 
     @Override
     public final void onAnimationStart(Animation animation) {
-        qb.i.e(animation, "animation");
+        Intrinsics.checkNotNullParameter(animation, "animation");
     }
 }

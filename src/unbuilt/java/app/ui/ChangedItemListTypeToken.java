@@ -2,12 +2,12 @@ package app.ui;
 
 import java.util.List;
 
-import ja.a_2;
 import ru.raltaria.snr.cpeconfig.ChangedItem;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Subclassing records List<? extends ChangedItem> in the generic superclass signature, where
  * reflection can read it at run time.
  */
-public final class ChangedItemListTypeToken extends a_2<List<? extends ChangedItem>> {
+public final class ChangedItemListTypeToken extends TypeToken<List<? extends ChangedItem>> {
 }

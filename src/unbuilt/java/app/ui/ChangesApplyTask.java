@@ -6,6 +6,8 @@ import java.util.Map;
 
 import app.support.SupportUtils;
 import ru.raltaria.snr.cpeconfig.model.ConnectParams;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Both modes do the same work. The changes and timing are read from their holders when the task
@@ -13,13 +15,13 @@ import ru.raltaria.snr.cpeconfig.model.ConnectParams;
  */
 public final class ChangesApplyTask implements Runnable {
     public final Context context;
-    public final qb.u_2 changesHolder;
-    public final qb.t_2 timing;
+    public final Ref.ObjectRef changesHolder;
+    public final Ref.LongRef timing;
     public final ConnectParams params;
     public final ApplyStateFragment owner;
     public final int mode;
 
-    public ChangesApplyTask(ApplyStateFragment applyStateFragment, Context context, qb.u_2 changesRef, ConnectParams connectParams, qb.t_2 timingRef, int i) {
+    public ChangesApplyTask(ApplyStateFragment applyStateFragment, Context context, Ref.ObjectRef changesRef, ConnectParams connectParams, Ref.LongRef timingRef, int i) {
         this.mode = i;
         this.owner = applyStateFragment;
         this.context = context;
@@ -32,33 +34,33 @@ public final class ChangesApplyTask implements Runnable {
     public final void run() {
         int i = this.mode;
         ApplyStateFragment applyStateFragment = this.owner;
-        qb.u_2 changesRef = this.changesHolder;
-        qb.t_2 timingRef = this.timing;
+        Ref.ObjectRef changesRef = this.changesHolder;
+        Ref.LongRef timingRef = this.timing;
         switch (i) {
             case 0:
                 Context context = this.context;
-                Object obj = changesRef.b;
+                Object obj = changesRef.element;
                 // The holder must be filled before the task runs. A null value ends in an
                 // exception, and nothing is applied.
                 if (obj == null) {
-                    qb.i.j("changes");
+                    Intrinsics.throwUninitializedPropertyAccessException("changes");
                     throw null;
                 }
                 Map map = (Map) obj;
                 ConnectParams connectParams = this.params;
-                long j = timingRef.b;
+                long j = timingRef.element;
                 SupportUtils.applyConnectParams(applyStateFragment, context, map, connectParams, j);
                 return;
             default:
                 Context context2 = this.context;
-                Object obj2 = changesRef.b;
+                Object obj2 = changesRef.element;
                 if (obj2 == null) {
-                    qb.i.j("changes");
+                    Intrinsics.throwUninitializedPropertyAccessException("changes");
                     throw null;
                 }
                 Map map2 = (Map) obj2;
                 ConnectParams connectParams2 = this.params;
-                long j2 = timingRef.b;
+                long j2 = timingRef.element;
                 SupportUtils.applyConnectParams(applyStateFragment, context2, map2, connectParams2, j2);
                 return;
         }

@@ -10,6 +10,8 @@ import androidx.fragment.app.Fragment;
 import k8.d_2;
 import k8.u_2;
 import ru.raltaria.snr.cpeconfig.NtpFragment;
+import kotlin.reflect.KProperty;
+import timber.log.Timber;
 
 /**
  * The type of target must match kind. For example, kind 0 needs a DevicesTabsFragment, and the
@@ -41,7 +43,7 @@ public final class ClickActionListener implements View.OnClickListener {
                 } else if (selected instanceof PlaceholderFragment) {
                     ((PlaceholderFragment) selected).refresh();
                 } else {
-                    yd.d_2.a.j("qqq unknown fragment %s", selected != null ? selected.getClass().getCanonicalName() : str);
+                    Timber.w("qqq unknown fragment %s", selected != null ? selected.getClass().getCanonicalName() : str);
                 }
                 return;
             case 1:
@@ -52,7 +54,7 @@ public final class ClickActionListener implements View.OnClickListener {
                 return;
             case 3:
                 SavedDevicesFragment savedDevicesFragment = (SavedDevicesFragment) obj;
-                xb.e_2[] delegatedProperties = SavedDevicesFragment.$$delegatedProperties;
+                KProperty[] delegatedProperties = SavedDevicesFragment.$$delegatedProperties;
                 savedDevicesFragment.getViewModel().refresh();
                 return;
             case 4:

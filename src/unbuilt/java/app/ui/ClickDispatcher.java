@@ -13,12 +13,13 @@ import ru.raltaria.snr.cpeconfig.WizardStep1Fragment;
 import ru.raltaria.snr.cpeconfig.WizardStep2Fragment;
 
 import widget.ClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Shared click listener: id selects the target type and its handler. The target must match that
  * type, or the click throws ClassCastException.
  */
-public final class ClickDispatcher extends ClickListener {
+public final class ClickDispatcher extends DebouncingOnClickListener {
     public final int id;
     public final Object target;
 
@@ -28,7 +29,7 @@ public final class ClickDispatcher extends ClickListener {
     }
 
     @Override // widget.ClickListener
-    public final void onViewClick(View view) {
+    public final void doClick(View view) {
         switch (this.id) {
             case 0:
                 ((ApplyFragment) this.target).onClickContinue();

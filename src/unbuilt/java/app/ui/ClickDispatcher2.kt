@@ -6,10 +6,11 @@ import android.view.View
 import androidx.appcompat.view.menu.MenuBuilder
 import androidx.appcompat.view.menu.MenuPopupHelper
 import androidx.appcompat.widget.PopupMenu
-import cache.DeviceCache
 import app.datastore.ListenerWrapper
 import ru.raltaria.snr.cpeconfig.BaseConfigFragment
 import ru.raltaria.snr.cpeconfig.api28.R
+import ru.raltaria.snr.cpeconfig.model.accessPoints.Router
+import com.google.android.material.snackbar.Snackbar
 
 /** Click listener that runs one of several actions, selected by [type]. */
 class ClickDispatcher2(
@@ -30,19 +31,19 @@ class ClickDispatcher2(
                 val macAddress = fragment.getMacAddress()
                 // A null MAC is looked up as an empty key, so the dialog still opens with whatever
                 // count that key yields.
-                val profilesCount = DeviceCache.countFor(macAddress ?: "")
+                val profilesCount = Router.getChangesCount(macAddress ?: "")
                 button.context.showThreeButtonDialog(
                     fragment.getString(R.string.bulk_apply_dlg_title, profilesCount),
                     fragment.getString(R.string.bulk_apply_dlg_btn_msg),
                     R.string.bulk_apply_dlg_btn_apply,
                     R.string.bulk_apply_dlg_btn_cancel,
                     R.string.bulk_apply_dlg_btn_close,
-                    BulkApplyDialogListener(profilesCount, fragment, 0),
-                    BulkApplyDialogListener(profilesCount, fragment, 1)
+                    ApplyTask(profilesCount, fragment, 0),
+                    ApplyTask(profilesCount, fragment, 1)
                 )
             }
             1 -> {
-                val bar = first as i8.k_2
+                val bar = first as Snackbar
                 val listener = second as View.OnClickListener
                 // The wrapped listener always runs before bar.a(1).
                 listener.onClick(view)

@@ -4,9 +4,9 @@ import android.os.Bundle;
 
 import java.util.ArrayList;
 
-import app.util.ListUtils;
 import ru.raltaria.snr.cpeconfig.ConfigurationFragment;
 import ru.raltaria.snr.cpeconfig.NDSpinner;
+import kotlin.collections.CollectionsKt;
 
 public final class ConfigActionTask implements Runnable {
     public final int type;
@@ -30,7 +30,7 @@ public final class ConfigActionTask implements Runnable {
             Bundle bundle = new Bundle();
             // The commands are chained with &&, so each step runs only if the one before it
             // succeeded.
-            bundle.putStringArrayList("DO_COMMANDS_KEY", ListUtils.toList(new String[]{"fs nvramreset && fs restore && reboot"}));
+            bundle.putStringArrayList("DO_COMMANDS_KEY", CollectionsKt.arrayListOf(new String[]{"fs nvramreset && fs restore && reboot"}));
             bundle.putInt("CHANGES_APPLY_TYPE", 7);
             bundle.putBoolean("UPDATE_DATA_DIRECT", false);
             ArrayList arrayList = new ArrayList();

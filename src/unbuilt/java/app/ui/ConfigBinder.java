@@ -1,9 +1,10 @@
 package app.ui;
 
-import ja.a_2;
+import com.google.gson.reflect.TypeToken;
+
 
 /**
- * Adds no members. It only fixes the type argument of ja.a_2 to ErrorInfo.
+ * Adds no members. It only fixes the type argument of TypeToken to ErrorInfo.
  */
-public final class ConfigBinder extends a_2<ErrorInfo> {
+public final class ConfigBinder extends TypeToken<ErrorInfo> {
 }

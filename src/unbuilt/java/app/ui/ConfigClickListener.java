@@ -2,10 +2,10 @@ package app.ui;
 
 import android.view.View;
 
-import app.click.ClickListener;
 import ru.raltaria.snr.cpeconfig.ConfigurationFragment;
+import butterknife.internal.DebouncingOnClickListener;
 
-public final class ConfigClickListener extends ClickListener {
+public final class ConfigClickListener extends DebouncingOnClickListener {
     public final int type;
     public final ConfigurationFragment fragment;
 
@@ -16,7 +16,7 @@ public final class ConfigClickListener extends ClickListener {
     }
 
     @Override
-    public final void handleClick(View view) {
+    public final void doClick(View view) {
         int i = this.type;
         ConfigurationFragment configurationFragment = this.fragment;
         // Every type, including unknown values, calls onClickButton with the view, so the type

@@ -1,15 +1,16 @@
 package app.ui;
 
-import lang.Unit;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.reflect.KProperty;
 
-import callbacks.Action;
 
-import functions.FlowArray;
+
 
 /**
- * Wraps a view-model flush as an Action; invoke always returns Unit.
+ * Wraps a view-model flush as an Function0; invoke always returns Unit.
  */
-public final class ConfigFlushAction implements Action {
+public final class ConfigFlushAction implements Function0 {
     public final int mode;
     public final SavedDevicesFragment fragment;
 
@@ -25,12 +26,12 @@ public final class ConfigFlushAction implements Action {
         switch (this.mode) {
             case 0:
                 SavedDevicesFragment savedDevicesFragment = this.fragment;
-                FlowArray[] properties = SavedDevicesFragment.bindingProperties;
+                KProperty[] properties = SavedDevicesFragment.bindingProperties;
                 savedDevicesFragment.getViewModel().flush();
                 break;
             default:
                 SavedDevicesFragment fragmentToFlush = this.fragment;
-                FlowArray[] propertiesAgain = SavedDevicesFragment.bindingProperties;
+                KProperty[] propertiesAgain = SavedDevicesFragment.bindingProperties;
                 fragmentToFlush.getViewModel().flush();
                 break;
         }

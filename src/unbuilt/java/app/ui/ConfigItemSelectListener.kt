@@ -5,10 +5,8 @@ import android.widget.AdapterView
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatSpinner
 import androidx.appcompat.widget.SearchView
-import collections.ListUtils2
 import loader.PopupHolder
 import ru.raltaria.snr.cpeconfig.ConfigurationFragment
-import text.StringUtils
 import java.io.File
 
 /**
@@ -48,10 +46,10 @@ class ConfigItemSelectListener(
                         val textView = view as TextView?
                         if (textView != null) {
                             val itemText = textView.text as CharSequence?
-                            val textParts = StringUtils.split(itemText ?: "" as CharSequence, *arrayOf("/"))
+                            val textParts = (itemText ?: "").split("/")
                             // Keeps the last "/"-separated part, so "cfg/a.bin" displays as
                             // "a.bin".
-                            textView.text = ListUtils2.last(textParts) as String
+                            textView.text = textParts.last()
                         }
                     } else {
                         downloadDirFile = fragment.downloadDir

@@ -3,6 +3,7 @@ package app.ui;
 import android.content.Context;
 import android.view.View;
 import android.widget.EditText;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * On confirm it closes the dialog, stores the typed text as the alias for title and message, then
@@ -11,12 +12,12 @@ import android.widget.EditText;
 public final class ConfirmClickListener implements View.OnClickListener {
     public final androidx.lifecycle.i0_2 callback;
     public final Context context;
-    public final h.k_2 dialog;
+    public final AlertDialog dialog;
     public final EditText input;
     public final String message;
     public final String title;
 
-    public ConfirmClickListener(h.k_2 alertDialog, Context context, String str, String str2, EditText editText, androidx.lifecycle.i0_2 onCommit) {
+    public ConfirmClickListener(AlertDialog alertDialog, Context context, String str, String str2, EditText editText, androidx.lifecycle.i0_2 onCommit) {
         this.dialog = alertDialog;
         this.context = context;
         this.title = str;

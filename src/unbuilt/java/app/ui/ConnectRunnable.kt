@@ -8,6 +8,7 @@ import app.network.LuciRequest
 import ru.raltaria.snr.cpeconfig.CPEConfig
 import ru.raltaria.snr.cpeconfig.DashboardFragment
 import ru.raltaria.snr.cpeconfig.model.ConnectParams
+import ru.raltaria.snr.cpeconfig.connectionBundle
 
 /**
  * Mode 0 takes the OpenWrt path (LuciRequest(3), callbacks 2 and 3) or calls the handler's connect
@@ -19,8 +20,8 @@ class ConnectRunnable(val fragment: DashboardFragment, val context: Context, val
         val m = fragment
         var appContext: android.content.Context?
         var data: Map<String, String>
-        val applyCallback1: DashboardCallback
-        var applyCallback2: DashboardCallback
+        val applyCallback1: DashboardListCallback
+        var applyCallback2: DashboardListCallback
         if (mode == 0) {
             if (m.isOpenWrt()) {
                 m.getSsid()?.length
@@ -28,8 +29,8 @@ class ConnectRunnable(val fragment: DashboardFragment, val context: Context, val
                 val ssid1 = m.getSsid() ?: ""
                 // Saved login and password are looked up by SSID; a null SSID is looked up as an
                 // empty string.
-                val savedLogin = AppUtils.getSavedLogin(context, ssid1)
-                val savedPassword = AppUtils.getSavedPassword(context, m.getSsid() ?: "")
+                val savedLogin = CpeHelper.getSavedLogin(context, ssid1)
+                val savedPassword = CpeHelper.getSavedPassword(context, m.getSsid() ?: "")
                 val cpHost = m.getCpHost()
                 val port = m.getPort()
                 val frequency = m.getFrequency()
@@ -38,7 +39,7 @@ class ConnectRunnable(val fragment: DashboardFragment, val context: Context, val
                 connectParams = m.getConnectParams()!!
                 val bssid = connectParams.getBssid()
                 val ssid = m.getSsid() ?: ""
-                val bundle = AppUtils.createConnectBundle(macAddress, savedLogin, savedPassword, cpHost, port, frequency, bssid, ssid)
+                val bundle = connectionBundle(macAddress, savedLogin, savedPassword, cpHost, port, frequency, bssid, ssid)
                 appContext = context.getApplicationContext()
 
                 // The application context must be CPEConfig, otherwise this throws
@@ -47,8 +48,8 @@ class ConnectRunnable(val fragment: DashboardFragment, val context: Context, val
 
                 val cpApi = (config0.container.holder as AppHolder).requestHandler as CpeRequestHandler
                 data = m.getData()
-                applyCallback1 = DashboardCallback(m, 2)
-                applyCallback2 = DashboardCallback(m, 3)
+                applyCallback1 = DashboardListCallback(m, 2)
+                applyCallback2 = DashboardListCallback(m, 3)
                 val zyxelAuth = cpApi.authToken
                 // Without an auth token it returns quietly, and neither callback is ever invoked.
                 if (zyxelAuth == null) {
@@ -64,30 +65,30 @@ class ConnectRunnable(val fragment: DashboardFragment, val context: Context, val
                     val config1 = appContext as CPEConfig
 
                     ((config1.container.holder as AppHolder).requestHandler as CpeRequestHandler)
-                        .connect(context, true, connectParams, DashboardCallback(m, 4), DashboardCallback(m, 5))
+                        .connect(context, true, connectParams, DashboardListCallback(m, 4), DashboardListCallback(m, 5))
                 }
             }
         } else {
             m.getSsid()?.length
             val macAddress1 = m.getMacAddress()
             val ssid2 = m.getSsid() ?: ""
-            val savedLogin1 = AppUtils.getSavedLogin(context, ssid2)
-            val savedPassword1 = AppUtils.getSavedPassword(context, m.getSsid() ?: "")
+            val savedLogin1 = CpeHelper.getSavedLogin(context, ssid2)
+            val savedPassword1 = CpeHelper.getSavedPassword(context, m.getSsid() ?: "")
             val cpHost1 = m.getCpHost()
             val port1 = m.getPort()
             val frequency1 = m.getFrequency()
             connectParams = m.getConnectParams()!!
             val bssid1 = connectParams.getBssid()
             val ssid3 = m.getSsid() ?: ""
-            val bundle1 = AppUtils.createConnectBundle(macAddress1, savedLogin1, savedPassword1, cpHost1, port1, frequency1, bssid1, ssid3)
+            val bundle1 = connectionBundle(macAddress1, savedLogin1, savedPassword1, cpHost1, port1, frequency1, bssid1, ssid3)
             appContext = context.getApplicationContext()
 
             val config2 = appContext as CPEConfig
 
             val cpApi1 = (config2.container.holder as AppHolder).requestHandler as CpeRequestHandler
             data = m.getData()
-            val applyCallback3 = DashboardCallback(m, 0)
-            val applyCallback4 = DashboardCallback(m, 1)
+            val applyCallback3 = DashboardListCallback(m, 0)
+            val applyCallback4 = DashboardListCallback(m, 1)
 
             // As in mode 0, a missing token ends the run without calling either callback.
             val zyxelAuth1 = cpApi1.authToken ?: return

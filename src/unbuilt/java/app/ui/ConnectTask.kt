@@ -20,6 +20,7 @@ import ru.raltaria.snr.cpeconfig.WizardStep1Fragment
 import ru.raltaria.snr.cpeconfig.WizardStep2Fragment
 import ru.raltaria.snr.cpeconfig.WizardStep4Fragment
 import ru.raltaria.snr.cpeconfig.model.ConnectParams
+import timber.log.Timber
 
 /**
  * Runnable that carries one of several unrelated tasks, chosen by type. The four slots are
@@ -84,8 +85,8 @@ class ConnectTask : Runnable {
                 val fragment = (second as BaseConfigFragment)
                 val context = (first as Context)
                 // Either listener may be null.
-                val connectListener = (third as pb.c_2?)
-                val disconnectListener = (forth as pb.c_2?)
+                val connectListener = (third as ((Any?) -> Any?)?)
+                val disconnectListener = (forth as ((Any?) -> Any?)?)
                 // Built once, and shared by every request for this fragment.
                 val args = fragment.localRequestBundle(context)
                 when(fragment) {
@@ -226,13 +227,13 @@ class ConnectTask : Runnable {
                 val osType = fragment.osSpinner?.selectedIndex
                 when {
                     osType == 2 -> {
-                        yd.d_2.a.h("qqq OS_IDX_WIVE ->")
+                        Timber.d("qqq OS_IDX_WIVE ->")
                         // Port 0 means not set. For example, 0 becomes 22, while 2222 stays 2222.
                         bundle.putInt("BUNDLE_KEY_PORT", fragment.port.takeUnless {it == 0} ?: 22)
-                        RouterSsh.connectFromBundle(context, bundle, resultData, false)
+                        DeviceListHelper.connectFromBundle(context, bundle, resultData, false)
                     }
                     osType == 1 -> {
-                        yd.d_2.a.h("qqq OS_IDX_WRT ->")
+                        Timber.d("qqq OS_IDX_WRT ->")
                         bundle.putInt("BUNDLE_KEY_PORT", fragment.port.takeUnless {it == 0} ?: 80)
 
                         // This path passes false for both flags. The manual path in type 3 passes
@@ -240,29 +241,29 @@ class ConnectTask : Runnable {
                         LuciClient.instance.connect(context, bundle, resultData, CpeRequestHandler(0), false, false)
                     }
                     else -> {
-                        yd.d_2.a.h("qqq OS_IDX_AUTO")
+                        Timber.d("qqq OS_IDX_AUTO")
                         // Missing arguments, or a missing key, give null or 0 and land in the last
                         // branch.
                         when (fragment.arguments?.getInt("BUNDLE_KEY_OS")) {
                             2 -> {
-                                yd.d_2.a.h("qqq wrt detected, try http with port 80")
+                                Timber.d("qqq wrt detected, try http with port 80")
                                 bundle.putInt("BUNDLE_KEY_PORT", 80)
                                 LuciClient.instance.connect(context, bundle, resultData, CpeRequestHandler(0), false, false)
                             }
                             1 -> {
-                                yd.d_2.a.h("qqq wive detected, try ssh with port 22")
+                                Timber.d("qqq wive detected, try ssh with port 22")
                                 bundle.putInt("BUNDLE_KEY_PORT", 22)
-                                RouterSsh.connectFromBundle(context, bundle, resultData, false)
+                                DeviceListHelper.connectFromBundle(context, bundle, resultData, false)
                             }
                             else -> {
-                                yd.d_2.a.h("qqq nothing detected, if (!try http) try ssh")
+                                Timber.d("qqq nothing detected, if (!try http) try ssh")
                                 bundle.putInt("BUNDLE_KEY_PORT", 80)
                                 // SSH on port 22 is tried only when the HTTP attempt returns
                                 // false. The bundle is overwritten in place, so it ends up holding
                                 // the port that was tried last.
                                 if (!LuciClient.instance.connect(context, bundle, resultData, CpeRequestHandler(0), true, true)) {
                                     bundle.putInt("BUNDLE_KEY_PORT", 22)
-                                    RouterSsh.connectFromBundle(context, bundle, resultData, false)
+                                    DeviceListHelper.connectFromBundle(context, bundle, resultData, false)
                                 }
                             }
                         }
@@ -282,28 +283,28 @@ class ConnectTask : Runnable {
                     // NumberFormatException here, before any connect is attempted.
                     if (it.text?.isNotEmpty() == true) it.text.toString().toInt() else 0
                 } ?: 0
-                yd.d_2.a.h("qqq connectManual")
+                Timber.d("qqq connectManual")
                 when (osType) {
                     2 -> {
-                        yd.d_2.a.h("qqq OS_IDX_WIVE ->")
+                        Timber.d("qqq OS_IDX_WIVE ->")
                         bundle.putInt("BUNDLE_KEY_PORT", port.takeIf {it != 0} ?: 22)
                         // Manual connects pass true here, where type 2 passes false.
-                        RouterSsh.connectFromBundle(context, bundle, resultData, true)
+                        DeviceListHelper.connectFromBundle(context, bundle, resultData, true)
                     }
                     1 -> {
-                        yd.d_2.a.h("qqq OS_IDX_WRT ->")
+                        Timber.d("qqq OS_IDX_WRT ->")
                         bundle.putInt("BUNDLE_KEY_PORT", port.takeIf {it != 0} ?: 80)
 
                         LuciClient.instance.connect(context, bundle, resultData, CpeRequestHandler(0), true, false)
                     }
                     else -> {
-                        yd.d_2.a.h("qqq OS_IDX_AUTO, if (!try http) try ssh")
+                        Timber.d("qqq OS_IDX_AUTO, if (!try http) try ssh")
                         // The HTTP attempt on port 80 comes first. SSH on port 22 follows only if
                         // it returns false.
                         bundle.putInt("BUNDLE_KEY_PORT", 80)
                         if (!LuciClient.instance.connect(context, bundle, resultData, CpeRequestHandler(0), true, true)) {
                             bundle.putInt("BUNDLE_KEY_PORT", 22)
-                            RouterSsh.connectFromBundle(context, bundle, resultData, true)
+                            DeviceListHelper.connectFromBundle(context, bundle, resultData, true)
                         }
                     }
                 }

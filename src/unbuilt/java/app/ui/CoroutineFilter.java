@@ -1,28 +1,28 @@
 package app.ui;
 
-import com.google.android.gms.internal.measurement.i3_2;
 
 import java.util.Iterator;
 import java.util.List;
 
 import app.device.MdnsServiceItem;
 import app.device.ValidationRequest;
-import async.Continuation;
-import collection.util.Intrinsics;
-import collections.EmptyList;
-import core.Unit;
-import coroutines.SuspendBlock;
-import functions.TriFunction;
 import ru.raltaria.snr.cpeconfig.UserInfoForSaved;
 import settings.ListHolder;
 import settings.SettingsItem;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Each invoke copies its first two arguments into a new instance and evaluates runBody at once.
  * Kind 0 takes UserInfoForSaved and ValidationRequest. Kind 1 takes MdnsServiceItem and
  * ValidationRequest. Other kinds take SettingsItem and MdnsServiceItem.
  */
-public final class CoroutineFilter extends SuspendBlock implements TriFunction {
+public final class CoroutineFilter extends SuspendLambda implements Function3<Object, Object, Object, Object> {
     /** Selects which of the shared filters runs. */
     public final int kind;
     public Object subject;
@@ -44,7 +44,7 @@ public final class CoroutineFilter extends SuspendBlock implements TriFunction {
                 CoroutineFilter coroutineFilter = new CoroutineFilter(3, (Continuation) continuation, 0);
                 coroutineFilter.subject = userInfoForSaved;
                 coroutineFilter.other = validationRequest;
-                return coroutineFilter.runBody(Unit.INSTANCE);
+                return coroutineFilter.invokeSuspend(Unit.INSTANCE);
             }
             case 1: {
                 MdnsServiceItem mdnsServiceItem = (MdnsServiceItem) input;
@@ -52,7 +52,7 @@ public final class CoroutineFilter extends SuspendBlock implements TriFunction {
                 CoroutineFilter coroutineFilter = new CoroutineFilter(3, (Continuation) continuation, 1);
                 coroutineFilter.subject = mdnsServiceItem;
                 coroutineFilter.other = validationRequest;
-                return coroutineFilter.runBody(Unit.INSTANCE);
+                return coroutineFilter.invokeSuspend(Unit.INSTANCE);
             }
             default: {
                 SettingsItem settingsItem = (SettingsItem) input;
@@ -60,37 +60,37 @@ public final class CoroutineFilter extends SuspendBlock implements TriFunction {
                 CoroutineFilter coroutineFilter = new CoroutineFilter(3, (Continuation) continuation, 2);
                 coroutineFilter.subject = settingsItem;
                 coroutineFilter.other = mdnsServiceItem;
-                return coroutineFilter.runBody(Unit.INSTANCE);
+                return coroutineFilter.invokeSuspend(Unit.INSTANCE);
             }
         }
     }
 
     @Override
-    public final Object runBody(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         List list;
         switch (this.kind) {
             case 0: {
                 UserInfoForSaved userInfoForSaved = (UserInfoForSaved) this.subject;
                 ValidationRequest validationRequest = (ValidationRequest) this.other;
-                i3_2.J(obj);
+                ResultKt.throwOnFailure(obj);
                 // True only when the first value is present and the request is absent.
                 return userInfoForSaved != null && validationRequest == null;
             }
             case 1: {
                 MdnsServiceItem mdnsServiceItem = (MdnsServiceItem) this.subject;
                 ValidationRequest validationRequest = (ValidationRequest) this.other;
-                i3_2.J(obj);
+                ResultKt.throwOnFailure(obj);
                 return mdnsServiceItem != null && validationRequest == null;
             }
             default: {
                 SettingsItem settingsItem = (SettingsItem) this.subject;
                 MdnsServiceItem mdnsServiceItem = (MdnsServiceItem) this.other;
-                i3_2.J(obj);
+                ResultKt.throwOnFailure(obj);
                 // A SettingsItem that is not a ListHolder, or has null items, counts as an empty
                 // list.
                 ListHolder listHolder = settingsItem instanceof ListHolder ? (ListHolder) settingsItem : null;
                 if (listHolder == null || (list = listHolder.items) == null) {
-                    list = EmptyList.INSTANCE;
+                    list = CollectionsKt.emptyList();
                 }
                 boolean z = false;
                 // A null item or an empty list always yields false.

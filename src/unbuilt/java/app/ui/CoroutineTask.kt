@@ -9,6 +9,8 @@ import kotlin.coroutines.coroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.delay
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.flow.collect
 
 // Runs one of several coroutine bodies, chosen by kind, on the given argument.
 class CoroutineTask(val kind: Int, val arg: Any?) : suspend (CoroutineScope) -> Any? {
@@ -29,7 +31,7 @@ class CoroutineTask(val kind: Int, val arg: Any?) : suspend (CoroutineScope) -> 
             }
             1 -> {
                 val holder = arg as AppHolder
-                holder.collect(fc.u_2.b)
+                holder.collect()
                 return Unit
             }
             2 -> {
@@ -62,9 +64,9 @@ class CoroutineTask(val kind: Int, val arg: Any?) : suspend (CoroutineScope) -> 
                 return Unit
             }
             7 -> {
-                val first = qb.s_2()
-                val second = qb.s_2()
-                val third = qb.s_2()
+                val first = Ref.IntRef()
+                val second = Ref.IntRef()
+                val third = Ref.IntRef()
                 val node = arg as y.l_2
                 // Collecting a shared flow only ends by cancellation
                 node.y.a.collect(fc.j_2(first, second, third, node, 2))

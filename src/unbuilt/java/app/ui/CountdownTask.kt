@@ -9,9 +9,9 @@ import ru.raltaria.snr.cpeconfig.BaseConfigFragment
 import ru.raltaria.snr.cpeconfig.CPEConfig
 import ru.raltaria.snr.cpeconfig.MeshTabNetFragment
 import ru.raltaria.snr.cpeconfig.NtpFragment
-import logging.AppLog
 import java.util.Date
 import java.util.TimeZone
+import timber.log.Timber
 
 /**
  * One timer class serves three screens. mode is fixed by the constructor and picks the fragment
@@ -48,18 +48,18 @@ class CountdownTask : CountDownTimer {
     override fun onFinish() {
         when(mode){
             0 -> {
-                AppLog.logger.debug("qqq onFinish")
+                Timber.d("qqq onFinish")
                 // This cast cannot fail, because mode 0 is set only by the MeshTabNetFragment
                 // constructor.
                 val fragment = fragment as MeshTabNetFragment
                 fragment.postInitiateProgress(false)
-                AppLog.logger.debug("qqq timerStarted false")
+                Timber.d("qqq timerStarted false")
                 fragment.timerRunning = false
             }
-            1 -> AppLog.logger.info("qqq timer onFinish")
+            1 -> Timber.i("qqq timer onFinish")
             else -> {
-                AppLog.logger.debug("qqq onFinish")
-                AppLog.logger.debug("qqq timerStarted false")
+                Timber.d("qqq onFinish")
+                Timber.d("qqq timerStarted false")
                 val fragment = fragment as WirelessWpsFragment
                 fragment.isUpdating = false
             }
@@ -69,7 +69,7 @@ class CountdownTask : CountDownTimer {
     override fun onTick(millisUntilFinished: Long) {
         when(mode){
             0 -> {
-                AppLog.logger.debug("qqq onTick")
+                Timber.d("qqq onTick")
                 val fragment = fragment as MeshTabNetFragment
                 // requireContext throws if the fragment is detached when a tick arrives.
                 val context: Context = fragment.requireContext()
@@ -99,7 +99,7 @@ class CountdownTask : CountDownTimer {
                             timeFormat.format(ctime)
                         }
                     } else {
-                        AppLog.logger.warn("null timezone")
+                        Timber.w("null timezone")
                         ""
                     }
                     tvTime.text = time
@@ -108,7 +108,7 @@ class CountdownTask : CountDownTimer {
                 return
             }
             else ->{
-                AppLog.logger.debug("qqq onTick")
+                Timber.d("qqq onTick")
                 val fragment = fragment as WirelessWpsFragment
                 val context: Context = fragment.requireContext()
                 val application: Context = context.applicationContext

@@ -1,6 +1,7 @@
 package app.ui;
 
-import collection.util.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
+
 
 public final class CrashHandler implements Thread.UncaughtExceptionHandler {
     public final Thread.UncaughtExceptionHandler previousHandler;

@@ -2,8 +2,9 @@ package app.ui;
 
 import android.view.View;
 
-import app.ssh.CommandSession;
 import app.support.SupportUtils;
+import tasks.BackgroundTask;
+import org.greenrobot.eventbus.EventBus;
 
 public final class DashboardClickListener implements View.OnClickListener {
     public final int variant;
@@ -20,24 +21,24 @@ public final class DashboardClickListener implements View.OnClickListener {
     public final void onClick(View view) {
             switch (variant) {
             case 0:
-        ad.f_2.b().f(new OpenDrawerEvent());
+        EventBus.getDefault().post(new OpenDrawerEvent());
         break;
             case 1:
-        SupportUtils.postEvent("DashboardFragment", 3, null, 12, ad.f_2.b());
+        SupportUtils.postEvent("DashboardFragment", 3, null, 12, EventBus.getDefault());
         break;
             // Variants 1 and 2 post the same event.
             case 2:
-        SupportUtils.postEvent("DashboardFragment", 3, null, 12, ad.f_2.b());
+        SupportUtils.postEvent("DashboardFragment", 3, null, 12, EventBus.getDefault());
         break;
             case 3:
         // Cancels the active session if there is one; otherwise nothing happens.
-        CommandSession session = RouterSsh.activeSession;
+        BackgroundTask session = DeviceListHelper.Companion.getPendingTask();
         if (session != null) {
             session.cancel(3);
         }
         break;
             default:
-        SupportUtils.postEvent("EnterTabsFragment", 3, null, 12, ad.f_2.b());
+        SupportUtils.postEvent("EnterTabsFragment", 3, null, 12, EventBus.getDefault());
         break;
             }
         }

@@ -4,16 +4,16 @@ import android.view.View;
 
 import java.util.List;
 
-import collection.util.Intrinsics;
-import core.Unit;
-import functions.Callback;
 import ru.raltaria.snr.cpeconfig.DashboardFragment;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Kinds 0 and 1 post an online-status refresh, but only while the dashboard is the current screen.
  * Other kinds call postUpdate. The list is only null-checked and its contents are never read.
  */
-public final class DashboardListCallback implements Callback {
+public final class DashboardListCallback implements Function1 {
     /** Selects which dashboard refresh runs. */
     public final int kind;
     public final DashboardFragment fragment;

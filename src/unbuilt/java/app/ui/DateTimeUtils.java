@@ -10,6 +10,8 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import app.support.SupportUtils;
+import kotlin.collections.CollectionsKt;
+import timber.log.Timber;
 
 public final class DateTimeUtils {
     public static final DateTimeUtils INSTANCE;
@@ -40,7 +42,7 @@ public final class DateTimeUtils {
             timeZone = null;
         }
         if (timeZone == null) {
-            yd.d_2.a.j("null timezone");
+            Timber.w("null timezone");
             return "";
         }
         String formatted;
@@ -71,7 +73,7 @@ public final class DateTimeUtils {
             arrayList.add(str.subSequence(start, str.length()).toString());
             parts = arrayList;
         } else {
-            parts = tc.d_2.F(str.toString());
+            parts = CollectionsKt.listOf(str.toString());
         }
         String[] strArr = (String[]) parts.toArray(new String[0]);
         int length = strArr.length;

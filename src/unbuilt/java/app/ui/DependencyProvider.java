@@ -6,17 +6,16 @@ import app.network.HttpFetcher;
 import app.network.NetworkMonitor;
 import app.storage.EdgeCache;
 import app.analytics.k3_2;
-import lc.q_2;
-import lc.r;
-import mc.f_2;
-import za.c_2;
 
 import java.util.concurrent.TimeUnit;
+import kotlin.jvm.internal.Intrinsics;
+import dagger.internal.Provider;
+import okhttp3.OkHttpClient;
 
 /**
  * Builds one dependency per id, reading other dependencies from component.
  */
-public final class DependencyProvider implements c_2 {
+public final class DependencyProvider implements Provider {
     public final AppComponent component;
     public final int id;
 
@@ -38,18 +37,18 @@ public final class DependencyProvider implements c_2 {
             return new EdgeCache(host.a);
         }
         if (i == 2) {
-            return new HttpFetcher((r) this.component.httpClientProvider.get());
+            return new HttpFetcher((OkHttpClient) this.component.httpClientProvider.get());
         }
         if (i == 3) {
-            q_2 newBuilder = new q_2();
+            OkHttpClient.Builder newBuilder = new OkHttpClient.Builder();
             TimeUnit unit = TimeUnit.SECONDS;
-            qb.i.e(unit, "unit");
+            Intrinsics.checkNotNullParameter(unit, "unit");
             // w and x get 10 seconds and v gets 20 seconds, with h turned off.
-            newBuilder.w = f_2.b(10L, unit);
-            newBuilder.x = f_2.b(10L, unit);
-            newBuilder.v = f_2.b(20L, unit);
-            newBuilder.h = false;
-            return new r(newBuilder);
+            newBuilder.readTimeout(10L, unit);
+            newBuilder.writeTimeout(10L, unit);
+            newBuilder.connectTimeout(20L, unit);
+            newBuilder.followRedirects(false);
+            return newBuilder.build();
         } else if (i == 4) {
             return new FileLock();
         } else {

@@ -4,8 +4,9 @@ import android.view.View;
 
 import ru.raltaria.snr.cpeconfig.DevicesRecyclerViewAdapter$ViewHolder;
 import v5.ClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
-public final class DeviceHolderClickListener extends ClickListener {
+public final class DeviceHolderClickListener extends DebouncingOnClickListener {
     public final int action;
     public final DevicesRecyclerViewAdapter$ViewHolder holder;
 
@@ -15,7 +16,7 @@ public final class DeviceHolderClickListener extends ClickListener {
     }
 
     @Override // v5.ClickListener
-    public final void onClick(View view) {
+    public final void doClick(View view) {
         switch (this.action) {
             case 0:
                 this.holder.onClick(view);

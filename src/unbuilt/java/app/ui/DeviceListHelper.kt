@@ -24,6 +24,14 @@ import util.ListUtils
 import util.PrefUtils
 import java.lang.reflect.Type
 import java.util.Locale
+import ru.raltaria.snr.cpeconfig.model.accessPoints.Router
+import ru.raltaria.snr.cpeconfig.quoteString
+import ru.raltaria.snr.cpeconfig.wanMacOf
+import androidx.appcompat.app.AppCompatActivity
+import androidx.preference.PreferenceManager
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import org.greenrobot.eventbus.EventBus
+import timber.log.Timber
 
 class DeviceListHelper {
 
@@ -41,20 +49,20 @@ class DeviceListHelper {
             for (command in commands) {
                 ensureSession(user, pass, host, port)
                 var result = ""
-                if (SshClient.session?.isConnected == true) {
+                if (ScpClient.session?.isConnected == true) {
                     if (command.contains("scp ")) {
                         if (command.contains("-t")) {
-                            result = SshClient.scpTo(command)
+                            result = ScpClient.sendFile(command)
                         } else if (command.contains("-f")) {
-                            result = SshClient.scpFrom(command)
+                            result = ScpClient.receiveFile(command)
                         } else {
-                            yd.d_2.a.j("qqq unreachable code")
+                            Timber.w("qqq unreachable code")
                         }
                     } else {
-                        result = SshClient.exec(command)
+                        result = ScpClient.execCommand(command)
                     }
                 } else {
-                    yd.d_2.a.j("qqq session disconnected, reconnect")
+                    Timber.w("qqq session disconnected, reconnect")
                     result = jschError("session disconnected, reconnect")
                 }
                 results.add(result)
@@ -63,7 +71,7 @@ class DeviceListHelper {
                 }
             }
         } catch (e: Exception) {
-            yd.d_2.a.j("qqq $e")
+            Timber.w("qqq $e")
             results.add(jschError(e.message ?: "unknown exception"))
         }
         return results
@@ -76,12 +84,12 @@ class DeviceListHelper {
 
     @Synchronized
     fun getAlias(context: Context, router_mac: String, device_mac: String): String {
-        val log = yd.d_2.a
-        log.h("getAlias(router %s, device %s)", router_mac, device_mac)
+        val log = Timber.Forest
+        log.d("getAlias(router %s, device %s)", router_mac, device_mac)
         if (router_mac.isEmpty() || device_mac.isEmpty()) {
-            log.j("empty arguments")
+            log.w("empty arguments")
         }
-        return t1.c_2.p(context).getString(aliasKey(router_mac, device_mac), "") ?: ""
+        return PreferenceManager.getDefaultSharedPreferences(context).getString(aliasKey(router_mac, device_mac), "") ?: ""
     }
 
     // wireType 1 selects wireless clients of the given band, any other value wired clients
@@ -123,12 +131,12 @@ class DeviceListHelper {
 
     @Synchronized
     fun saveAlias(context: Context, key: String, alias: String) {
-        t1.c_2.p(context).edit().putString(key, alias).apply()
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putString(key, alias).apply()
     }
 
     @Synchronized
     fun setAlias(context: Context, router_mac: String, device_mac: String, alias: String) {
-        yd.d_2.a.h("setAlias(router %s, device %s, alias %s)", router_mac, device_mac, alias)
+        Timber.d("setAlias(router %s, device %s, alias %s)", router_mac, device_mac, alias)
         saveAlias(context, aliasKey(router_mac, device_mac), alias)
     }
 
@@ -149,20 +157,20 @@ class DeviceListHelper {
         // Reuses the open session when user, host and port match, otherwise opens a new one
         @Throws(JSchException::class, InterruptedException::class)
         fun ensureSession(user: String, pass: String, host: String, port: Int) {
-            val sameSession = synchronized(SshClient) {
-                SshClient.session?.isConnected == true &&
-                        user == SshClient.session!!.userName &&
-                        host == SshClient.session!!.host &&
-                        port == SshClient.session!!.port
+            val sameSession = synchronized(ScpClient) {
+                ScpClient.session?.isConnected == true &&
+                        user == ScpClient.session!!.userName &&
+                        host == ScpClient.session!!.host &&
+                        port == ScpClient.session!!.port
             }
             if (!sameSession) {
-                SshClient.disconnect()
+                ScpClient.disconnect()
                 Thread.sleep(1000L)
-                yd.d_2.a.h("qqq connect(%s, %s, %s, %d, %d)", user, "***", host, port, 30000)
-                SshClient.session = SshClient.jsch.getSession(user, host, port)
-                SshClient.session?.setPassword(pass)
-                SshClient.session?.setConfig("StrictHostKeyChecking", "no")
-                SshClient.session?.connect(30000)
+                Timber.d("qqq connect(%s, %s, %s, %d, %d)", user, "***", host, port, 30000)
+                ScpClient.session = ScpClient.jsch.getSession(user, host, port)
+                ScpClient.session?.setPassword(pass)
+                ScpClient.session?.setConfig("StrictHostKeyChecking", "no")
+                ScpClient.session?.connect(30000)
             }
         }
 
@@ -171,7 +179,7 @@ class DeviceListHelper {
         }
 
         fun jschError(message: String): String {
-            yd.d_2.a.j("qqq %s", message)
+            Timber.w("qqq %s", message)
             if (isJSchError(message)) {
                 return message
             }
@@ -190,7 +198,7 @@ class DeviceListHelper {
                     val cmd: String
                     if (nvKey != "WPAPSK1" && nvKey != "WPAPSK1INIC") {
                         if (!quoted) {
-                            nvValue = CpeHelper.shellQuote(nvValue)
+                            nvValue = quoteString(nvValue)
                         }
                         cmd = String.format(Locale.US, "nvram_set %s %s", nvKey, nvValue)
                     } else {
@@ -200,9 +208,9 @@ class DeviceListHelper {
                         if (nvValue.contains("\"")) {
                             nvValue = nvValue.replace("\"", "\\\"")
                         }
-                        cmd = String.format(Locale.US, "nvram_set %s %s", nvKey, CpeHelper.doubleQuote(nvValue))
+                        cmd = String.format(Locale.US, "nvram_set %s %s", nvKey, quoteString(nvValue))
                     }
-                    yd.d_2.a.h("qqq changes cmd %s", cmd)
+                    Timber.d("qqq changes cmd %s", cmd)
                     commands.add(cmd)
                 }
             }
@@ -253,7 +261,7 @@ class DeviceListHelper {
             } else if (message.contains("this is not wive")) {
                 return 27
             } else {
-                yd.d_2.a.j("qqq still no error code for this msg\n$message")
+                Timber.w("qqq still no error code for this msg\n$message")
                 return -1
             }
         }
@@ -273,9 +281,9 @@ class DeviceListHelper {
         }
 
         // Bit 4 of flags selects the default duration
-        fun notifyUser(activity: h.m_2, message: String, flags: Int) {
+        fun notifyUser(activity: AppCompatActivity, message: String, flags: Int) {
             val duration = if ((flags and 4) != 0) -1 else 0
-            yd.d_2.a.e("notifyUser %s", message)
+            Timber.i("notifyUser %s", message)
             val view = activity.findViewById<View>(android.R.id.content)
             if (view != null) {
                 view.post(MessagePoster(view, message, duration, 1, 0, null))
@@ -289,7 +297,7 @@ class DeviceListHelper {
             from_tab2: Boolean
         ) {
             synchronized(connectLock) {
-                yd.d_2.a.a("qqq connectSSH2")
+                Timber.d("qqq connectSSH2")
                 val ipConnected = bundle.getBoolean("BUNDLE_KEY_IP_CONNECTED")
 
                 val login = bundle.getString("BUNDLE_KEY_LOGIN")
@@ -313,10 +321,10 @@ class DeviceListHelper {
                         ", BUNDLE_KEY_HOST_REAL ${bundle.getString("BUNDLE_KEY_HOST_REAL")}" +
                         ", BUNDLE_KEY_PORT ${bundle.getInt("BUNDLE_KEY_PORT")}"
 
-                u8.c_2.a().a.c(msg)
+                FirebaseCrashlytics.getInstance().log(msg)
 
 
-                yd.d_2.a.e("qqq $msg")
+                Timber.i("qqq $msg")
                 val data = HashMap<String, String>()
                 val app = context.applicationContext as CPEConfig
                 val async_data = app.measurement
@@ -327,18 +335,18 @@ class DeviceListHelper {
 
                 onAuthdialogClosed.run()
 
-                val macAddress = CpeHelper.getWanMacAddress(data)
+                val macAddress = wanMacOf(data)
                 val macIsValid =  macAddress.isNotEmpty() && (macAddress != "02:00:00:00:00:00")
                 val errorInfo: ErrorInfo? = if (res.isEmpty() && data.isNotEmpty() && macIsValid) {
-                    ad.f_2.b().f(ConnectEvent())
-                    LuciClient.saveRouterData(macAddress, data)
+                    EventBus.getDefault().post(ConnectEvent())
+                    Router.store(macAddress, data)
                     if (!ipConnected && ssid != null) {
                         CpeHelper.saveCredentials(context, login, password, port, host, false, ssid)
                     }
                     val msg = "[try ssh] : success with ssid $ssid, login $login, password ***, port $port," +
                             " host $host, ipConnected $ipConnected"
-                    u8.c_2.a().a.c(msg)
-                    yd.d_2.a.e("qqq $msg")
+                    FirebaseCrashlytics.getInstance().log(msg)
+                    Timber.i("qqq $msg")
 
                     val isPseudoSingleBand = "1" == data["PSEUDO_SINGLE_BAND"]
                     if (ipConnected) {
@@ -347,10 +355,10 @@ class DeviceListHelper {
                         val params = ConnectParams(macAddress, host, port,
                                 true, false,
                                 isPseudoSingleBand, 0, null, ssid!!)
-                        yd.d_2.a.h("qqq after\n%s", params.toString())
+                        Timber.d("qqq after\n%s", params.toString())
                         config.connectParams = params
                     } else {
-                        yd.d_2.a.h("qqq tab1 (wifi)")
+                        Timber.d("qqq tab1 (wifi)")
                         val freq = bundle.getInt("BUNDLE_KEY_FREQ")
                         val bssid = bundle.getString("BUNDLE_KEY_BSSID")
                         val app = context.applicationContext as CPEConfig
@@ -359,52 +367,52 @@ class DeviceListHelper {
                         val params = ConnectParams(macAddress, host, port,
                                 false, false,
                                 isPseudoSingleBand, freq, bssid, ssid!!)
-                        yd.d_2.a.h("qqq after\n%s", params.toString())
+                        Timber.d("qqq after\n%s", params.toString())
                         config.connectParams = params
                     }
-                    ad.f_2.b().f(UpdateNavViewEvent(false))
-                    ad.f_2.b().f(ShowFragmentEvent("ForkFragment"))
+                    EventBus.getDefault().post(UpdateNavViewEvent(false))
+                    EventBus.getDefault().post(ShowFragmentEvent("ForkFragment"))
 
                     null
                 } else {
                     val vv = ErrorMatcher.connErrorPatterns
                     if (ErrorMatcher.findErrorCodes(res) != null) {
-                        yd.d_2.a.h("qqq ошибки которые можно поправить в диалоге авторизации/вкладке ВРУЧНУЮ")
+                        Timber.d("qqq ошибки которые можно поправить в диалоге авторизации/вкладке ВРУЧНУЮ")
                         if (ssid != null) {
                             CpeHelper.removeCredentials2(context, ssid)
                         }
                         if (tab_number != 2 && tab_number != 3) {
                             if (from_tab2) {
-                                yd.d_2.a.h("qqq returnOnAuthFail")
+                                Timber.d("qqq returnOnAuthFail")
                                 return
                             }
-                            yd.d_2.a.h("qqq show dialog if authDlgConnects " +
+                            Timber.d("qqq show dialog if authDlgConnects " +
                                     "(${AuthDialogState.authDlgConnects}) < AUTH_DLG_MAX_CONNECTS_QTY (20)")
                             if (AuthDialogState.authDlgConnects < 20) {
-                                yd.d_2.a.h("qqq showAuthDlg")
+                                Timber.d("qqq showAuthDlg")
                                 AuthDialogState.authDlgConnects++
-                                ad.f_2.b().f(
+                                EventBus.getDefault().post(
                                         ShowFragmentEvent("CredFragment2", 0, bundle)
                                 )
                             } else {
-                                yd.d_2.a.h("qqq don't show dialog, close dialog if open")
-                                ad.f_2.b().f(CloseDialogEvent())
+                                Timber.d("qqq don't show dialog, close dialog if open")
+                                EventBus.getDefault().post(CloseFragmentEvent())
                             }
                         }
                         ErrorInfo(12, res)
                     } else {
-                        yd.d_2.a.h("qqq failed or not valid mac")
-                        yd.d_2.a.h("qqq res $res")
-                        yd.d_2.a.h("qqq data.isNotEmpty() %b", data.isNotEmpty())
-                        yd.d_2.a.h("qqq mac macAddress $macAddress" +
+                        Timber.d("qqq failed or not valid mac")
+                        Timber.d("qqq res $res")
+                        Timber.d("qqq data.isNotEmpty() %b", data.isNotEmpty())
+                        Timber.d("qqq mac macAddress $macAddress" +
                                 " is valid $macIsValid"
                         )
                         if (ssid != null) {
                             CpeHelper.removeCredentials2(context, ssid)
                         }
                         if (AuthDialogState.authDlgConnects >= 20) {
-                            yd.d_2.a.h("qqq don't show dialog, close dialog if open")
-                            ad.f_2.b().f(CloseDialogEvent())
+                            Timber.d("qqq don't show dialog, close dialog if open")
+                            EventBus.getDefault().post(CloseFragmentEvent())
                         }
 
                         val error_code = if (res.isNotEmpty()) {
@@ -422,19 +430,19 @@ class DeviceListHelper {
                 }
 
                 if (errorInfo != null) {
-                    yd.d_2.a.h("qqq error $errorInfo")
+                    Timber.d("qqq error $errorInfo")
                     val errors = collectErrors(context.applicationContext, errorInfo)
                     val size = errors.count()
                     if (size > 1) {
-                        ad.f_2.b().f(ErrorDialogEvent(errors, from_tab2))
+                        EventBus.getDefault().post(ErrorDialogEvent(errors, from_tab2))
                         val prefs = PrefUtils.getPrefs(context)
                         PrefUtils.saveMyError(prefs, null)
                         CpeHelper.strongSignalThreshold = -50
                         CpeHelper.weakSignalThreshold = -10
                     } else {
-                        ad.f_2.b().f(ShowErrDlgEvent(errorInfo, from_tab2))
+                        EventBus.getDefault().post(ShowErrDlgEvent(errorInfo, from_tab2))
                     }
-                    ad.f_2.b().f(UpdateUpperTextEvent(context.getString(R.string.connecting_failed)))
+                    EventBus.getDefault().post(UpdateUpperTextEvent(context.getString(R.string.connecting_failed)))
                 }
 
 

@@ -2,14 +2,14 @@ package app.ui;
 
 import android.view.View;
 
-import app.click.ClickListener;
 import ru.raltaria.snr.cpeconfig.DevicePropertiesFragment;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * One listener class is shared by several views; the type chosen at construction selects the
  * fragment handler.
  */
-public final class DevicePropertiesClickListener extends ClickListener {
+public final class DevicePropertiesClickListener extends DebouncingOnClickListener {
     public final int type;
     public final DevicePropertiesFragment fragment;
 
@@ -20,7 +20,7 @@ public final class DevicePropertiesClickListener extends ClickListener {
     }
 
     @Override
-    public final void handleClick(View view) {
+    public final void doClick(View view) {
         int i = this.type;
         DevicePropertiesFragment devicePropertiesFragment = this.fragment;
         // Only type 2 behaves differently, opening the popup menu. Types 0 and 1 and any unknown

@@ -8,17 +8,21 @@ import java.util.List;
 
 import ru.raltaria.snr.cpeconfig.DevicePropertiesFragment;
 import ru.raltaria.snr.cpeconfig.api28.R;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The two-argument constructor always sets kind 4, with a callback as listener and a Context as
  * the input. The other constructor expects kind 0 to 3 with a fragment as listener.
  */
-public final class DevicePropertiesMenuFunction implements pb.c_2 {
+public final class DevicePropertiesMenuFunction implements Function1 {
     public final int kind;
     public final Object listener;
     public final Context context;
 
-    public DevicePropertiesMenuFunction(Context context, pb.a_2 listener) {
+    public DevicePropertiesMenuFunction(Context context, Function0 listener) {
         this.kind = 4;
         this.context = context;
         this.listener = listener;
@@ -31,35 +35,35 @@ public final class DevicePropertiesMenuFunction implements pb.c_2 {
     }
 
     @Override
-    public final Object i(Object obj) {
+    public final Object invoke(Object obj) {
         switch (this.kind) {
             // Kinds 0 to 3 ignore the list contents and refresh the client on the UI with the
             // stored context.
             case 0:
-                qb.i.e((List) obj, "it");
+                Intrinsics.checkNotNullParameter((List) obj, "it");
                 DevicePropertiesFragment.refreshClientOnUi((DevicePropertiesFragment) this.listener, this.context);
-                return db.o_2.a;
+                return Unit.INSTANCE;
             case 1:
-                qb.i.e((List) obj, "it");
+                Intrinsics.checkNotNullParameter((List) obj, "it");
                 DevicePropertiesFragment.refreshClientOnUi((DevicePropertiesFragment) this.listener, this.context);
-                return db.o_2.a;
+                return Unit.INSTANCE;
             case 2:
-                qb.i.e((List) obj, "it");
+                Intrinsics.checkNotNullParameter((List) obj, "it");
                 DevicePropertiesFragment.refreshClientOnUi((DevicePropertiesFragment) this.listener, this.context);
-                return db.o_2.a;
+                return Unit.INSTANCE;
             case 3:
-                qb.i.e((List) obj, "it");
+                Intrinsics.checkNotNullParameter((List) obj, "it");
                 DevicePropertiesFragment.refreshClientOnUi((DevicePropertiesFragment) this.listener, this.context);
-                return db.o_2.a;
+                return Unit.INSTANCE;
             default:
                 Context context = (Context) obj;
-                qb.i.e(context, "ctx");
+                Intrinsics.checkNotNullParameter(context, "ctx");
                 // The icon is styled through the caller's context. The click handler uses the
                 // context given at construction instead.
                 ImageView imageView = new ImageView(new ContextThemeWrapper(context, R.style.MyPopupMenu));
                 imageView.setImageResource(R.drawable.options_icons_white2);
                 imageView.setContentDescription(context.getString(R.string.device_context_menu));
-                imageView.setOnClickListener(new ClickDispatcher2(2, this.context, (pb.a_2) this.listener));
+                imageView.setOnClickListener(new ClickDispatcher2(2, this.context, (Function0) this.listener));
                 return imageView;
         }
     }

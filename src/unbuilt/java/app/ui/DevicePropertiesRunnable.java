@@ -12,6 +12,9 @@ import ru.raltaria.snr.cpeconfig.api28.R;
 
 import app.support.SupportUtils;
 import mesh.WifiClient;
+import kotlin.jvm.internal.Intrinsics;
+import ru.raltaria.snr.cpeconfig.Utilities2KtKt;
+import org.greenrobot.eventbus.EventBus;
 
 public final class DevicePropertiesRunnable implements Runnable {
     public final int kind;
@@ -40,21 +43,21 @@ public final class DevicePropertiesRunnable implements Runnable {
                 HashMap<String, String> hashMap = new HashMap<>();
                 DevicePropertiesFragment devicePropertiesFragment = this.fragment;
                 EditText editText = devicePropertiesFragment.etAlias;
-                qb.i.b(editText);
+                Intrinsics.checkNotNull(editText);
                 Context context = editText.getContext();
-                qb.i.d(context, "getContext(...)");
-                AppUtils.hideKeyboard(context, devicePropertiesFragment.etAlias);
+                Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
+                Utilities2KtKt.hideSoftKeyboard(context, devicePropertiesFragment.etAlias);
                 String str2 = devicePropertiesFragment.alias;
                 String textString = SupportUtils.getTextString(devicePropertiesFragment.etAlias);
                 // The alias counts as changed when the stored alias differs from the field text,
                 // and only then is it written.
-                boolean z_ = !qb.i.a(str2, textString);
+                boolean z_ = !Intrinsics.areEqual(str2, textString);
                 if (z_) {
-                    DeviceListHelper deviceListHelper = DeviceListHelper.instance;
+                    DeviceListHelper deviceListHelper = DeviceListHelper.Companion.getInstance();
                     EditText editText2 = devicePropertiesFragment.etAlias;
-                    qb.i.b(editText2);
+                    Intrinsics.checkNotNull(editText2);
                     Context context2 = editText2.getContext();
-                    qb.i.d(context2, "getContext(...)");
+                    Intrinsics.checkNotNullExpressionValue(context2, "getContext(...)");
                     String str3 = devicePropertiesFragment.getMacAddress();
                     // A missing MAC becomes an empty string, so setAlias2 is never passed null for
                     // it.
@@ -62,24 +65,24 @@ public final class DevicePropertiesRunnable implements Runnable {
                         str3 = "";
                     }
                     EditText editText3 = devicePropertiesFragment.etMac;
-                    qb.i.b(editText3);
+                    Intrinsics.checkNotNull(editText3);
                     String obj = editText3.getText().toString();
-                    qb.i.b(textString);
-                    deviceListHelper.setAlias2(context2, str3, obj, textString);
+                    Intrinsics.checkNotNull(textString);
+                    deviceListHelper.setAlias(context2, str3, obj, textString);
                 }
                 List listOfChanges = devicePropertiesFragment.prepareListOfChanges();
-                boolean hasChange = AppUtils.hasChange("dhcpStatic", listOfChanges);
+                boolean hasChange = Utilities2KtKt.hasChangedKey(listOfChanges, "dhcpStatic");
                 int i = 0;
                 // A change to the static lease or the device IP passes 2 as the third onSave
                 // argument instead of 0, and may add a warning.
-                boolean z2 = hasChange || AppUtils.hasChange("PSEUDO_DEVICE_IP_ADDRESS", listOfChanges);
+                boolean z2 = hasChange || Utilities2KtKt.hasChangedKey(listOfChanges, "PSEUDO_DEVICE_IP_ADDRESS");
                 if (z2) {
                     i = 2;
                     // The reconnect warning is added only when isThisDeviceIp reports false for
                     // the address and the client's wireType is 1.
-                    if (!AppUtils.isThisDeviceIp(devicePropertiesFragment.ipAddress)) {
+                    if (!Utilities2KtKt.spotHostDevice(devicePropertiesFragment.ipAddress)) {
                         WifiClient wifiClient = devicePropertiesFragment.client;
-                        qb.i.b(wifiClient);
+                        Intrinsics.checkNotNull(wifiClient);
                         if (wifiClient.wireType == 1) {
                             hashMap.put("BULK_APPLY_WARNING", devicePropertiesFragment.getString(R.string.reconnect_device_wifi));
                         }
@@ -99,7 +102,7 @@ public final class DevicePropertiesRunnable implements Runnable {
                 WifiClient wifiClient2 = this.fragment.client;
                 // Without a client, no event is posted.
                 if (wifiClient2 != null) {
-                    ad.f_2.b().f(new DeviceIdentity(wifiClient2.frequency, wifiClient2.mac));
+                    EventBus.getDefault().post(new DeviceIdentity(wifiClient2.frequency, wifiClient2.mac));
                     return;
                 }
                 return;

@@ -13,13 +13,17 @@ import ru.raltaria.snr.cpeconfig.CPEConfig
 import ru.raltaria.snr.cpeconfig.DevicesRecyclerViewAdapter
 import ru.raltaria.snr.cpeconfig.MainActivity
 import ru.raltaria.snr.cpeconfig.api28.R
+import ru.raltaria.snr.cpeconfig.setFrequencyLabel
+import androidx.core.content.ContextCompat
+import androidx.recyclerview.widget.RecyclerView
+import org.greenrobot.eventbus.EventBus
 
 class DevicesAdapter(
     val mode: Int,
     val pageIndex: Int,
-    val tabsHost: TabsHost,
+    val tabsHost: DevicesTabFragment,
     val currentMac: String
-) : g5.o0_2<DevicesRecyclerViewAdapter.ViewHolder>() {
+) : RecyclerView.Adapter<DevicesRecyclerViewAdapter.ViewHolder>() {
 
     val items: ArrayList<WifiClient> = arrayListOf()
     val context: Context? = tabsHost.context
@@ -29,15 +33,15 @@ class DevicesAdapter(
         loadDevices(handler)
     }
 
-    override fun a(): Int = items.size
+    override fun getItemCount(): Int = items.size
 
-    override fun h(viewType: Int, parent: ViewGroup): DevicesRecyclerViewAdapter.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): DevicesRecyclerViewAdapter.ViewHolder {
         val view = LayoutInflater.from(parent.context)
             .inflate(R.layout.device_item2, parent, false)
         return DevicesRecyclerViewAdapter.ViewHolder(this, view)
     }
 
-    override fun f(holder: DevicesRecyclerViewAdapter.ViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: DevicesRecyclerViewAdapter.ViewHolder, position: Int) {
         val client = items[position]
         val ctx = holder.adapter.context
 
@@ -52,17 +56,17 @@ class DevicesAdapter(
         // white.
         holder.ivType!!.setImageResource(icon)
 
-        val whiteColor = com.google.android.gms.internal.measurement.i3_2.t(ctx!!, R.color.WHITE)
+        val whiteColor = ContextCompat.getColor(ctx!!, R.color.WHITE)
         v6.a_2.W(
             holder.ivType!!,
             ColorStateList.valueOf(whiteColor)
         )
 
         // 👇 Frequency
-        AppUtils.setFrequencyText(holder.tvFreq!!, client.frequency)
+        setFrequencyLabel(holder.tvFreq!!, client.frequency)
 
         // 👇 Name (alias или fallback)
-        val alias = DeviceListHelper.getAlias2(ctx, holder.adapter.currentMac, client.mac)
+        val alias = DeviceListHelper.instance.getAlias(ctx, holder.adapter.currentMac, client.mac)
         // An empty alias falls back to the client's own name.
         val displayName = if (alias.isNotEmpty()) alias else client.name
         holder.tvName!!.text = displayName
@@ -130,7 +134,7 @@ class DevicesAdapter(
                         }
                     }
 
-                    ad.f_2.b().f(
+                    EventBus.getDefault().post(
                         DeviceCountEvent2(total - guest, guest)
                     )
                 }

@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView
 import app.runner.DispatchRunnable
 import listeners.AttachStateListener
 import com.google.android.material.tabs.TabLayout
-import db.FlagCommand
 import config.ConfigHolder
 import loader.RouterStatusLoader
 import org.greenrobot.eventbus.EventBus
@@ -22,7 +21,7 @@ import ru.raltaria.snr.cpeconfig.BaseConfigFragment
 import ru.raltaria.snr.cpeconfig.CPEConfig
 import ru.raltaria.snr.cpeconfig.MainActivity
 import ru.raltaria.snr.cpeconfig.api28.R
-import logging.AppLog
+import timber.log.Timber
 
 open class DevicesTabFragment : BaseConfigFragment() {
 
@@ -143,12 +142,12 @@ open class DevicesTabFragment : BaseConfigFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Only this subclass starts a device refresh when its view is created.
         if (this is DefaultDialogFragment) {
-            AppLog.logger.info("qqq DevicesTab24Fragment")
+            Timber.i("qqq DevicesTab24Fragment")
             refreshDevices()
         } else if (this is PlaceholderSubclass) {
-            AppLog.logger.info("qqq DevicesTab5Fragment")
+            Timber.i("qqq DevicesTab5Fragment")
         } else if (this is PlaceholderFragment) {
-            AppLog.logger.info("qqq DevicesTabCableFragment")
+            Timber.i("qqq DevicesTabCableFragment")
         }
     }
 
@@ -170,19 +169,19 @@ open class DevicesTabFragment : BaseConfigFragment() {
      * The first matching branch wins, so a type matching several checks gets the earlier pair;
      * other types get (0, 0).
      */
-    fun getTabParams(): FlagCommand =
+    fun getTabParams(): Pair<Int, Int> =
         when (this) {
             is DefaultDialogFragment -> {
-                FlagCommand(1, 1)
+                Pair(1, 1)
             }
             is PlaceholderSubclass -> {
-                FlagCommand(2, 1)
+                Pair(2, 1)
             }
             is PlaceholderFragment -> {
-                FlagCommand(0, 2)
+                Pair(0, 2)
             }
             else -> {
-                FlagCommand(0, 0)
+                Pair(0, 0)
             }
         }
 

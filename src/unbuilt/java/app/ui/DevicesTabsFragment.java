@@ -19,6 +19,11 @@ import java.util.List;
 import java.util.Map;
 
 import ru.raltaria.snr.cpeconfig.api28.R;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.fragment.app.Fragment;
+import com.google.android.material.tabs.TabLayoutMediator;
+import timber.log.Timber;
 
 public final class DevicesTabsFragment extends TabFragmentBase {
     public ViewPager2 viewPager;
@@ -30,7 +35,7 @@ public final class DevicesTabsFragment extends TabFragmentBase {
     public final boolean onBackPressed() {
         // A null selection, or a tab without BackPressHandler, leaves the back press unhandled
         // (false).
-        androidx.fragment.app.f0_2 selected = this.getSelectedFragment();
+        Fragment selected = this.getSelectedFragment();
         boolean handled;
         if (selected instanceof BackPressHandler) {
             handled = ((BackPressHandler) selected).onBackPressed();
@@ -43,15 +48,15 @@ public final class DevicesTabsFragment extends TabFragmentBase {
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        qb.i.e(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         Context context = this.requireContext();
-        qb.i.d(context, "requireContext(...)");
+        Intrinsics.checkNotNullExpressionValue(context, "requireContext(...)");
         View view = inflater.inflate(R.layout.fragment_universal_tabs5_swapped, container, false);
         View found = view.findViewById(R.id.universal_viewpager);
-        qb.i.d(found, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(found, "findViewById(...)");
         this.viewPager = (ViewPager2) found;
         found = view.findViewById(R.id.tab_layout_uni);
-        qb.i.d(found, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(found, "findViewById(...)");
         this.tabLayout = (TabLayout) found;
         TextView title = (TextView) view.findViewById(R.id.blue_header_title);
         if (title != null) {
@@ -77,7 +82,7 @@ public final class DevicesTabsFragment extends TabFragmentBase {
             tabs[0] = new DefaultDialogFragment();
             tabs[1] = new PlaceholderSubclass();
             tabs[2] = new PlaceholderFragment();
-            fragments = tc.d_2.G(tabs);
+            fragments = CollectionsKt.listOf(tabs);
 
             String frequency24 = this.getString(R.string.frequency_24);
             String frequency5 = this.getString(R.string.frequency_5);
@@ -87,12 +92,12 @@ public final class DevicesTabsFragment extends TabFragmentBase {
             names[1] = frequency5;
             names[2] = cable;
 
-            titles = tc.d_2.G(names);
+            titles = CollectionsKt.listOf(names);
         } else {
             DevicesTabFragment[] tabs = new DevicesTabFragment[2];
             tabs[0] = new DefaultDialogFragment();
             tabs[1] = new PlaceholderFragment();
-            fragments = tc.d_2.G(tabs);
+            fragments = CollectionsKt.listOf(tabs);
 
             String frequency24 = this.getString(R.string.frequency_24);
             String cable = this.getString(R.string.cable);
@@ -100,7 +105,7 @@ public final class DevicesTabsFragment extends TabFragmentBase {
             String[] names = new String[2];
             names[0] = frequency24;
             names[1] = cable;
-            titles = tc.d_2.G(names);
+            titles = CollectionsKt.listOf(names);
         }
 
         // Tab ids are fixed at 50, 51 and 52 and are handed to the pager adapter through getIds().
@@ -108,11 +113,11 @@ public final class DevicesTabsFragment extends TabFragmentBase {
         tabIds[0] = 50L;
         tabIds[1] = 51L;
         tabIds[2] = 52L;
-        this.ids = tc.d_2.G(tabIds);
+        this.ids = CollectionsKt.listOf(tabIds);
         TabPagerAdapter pagerAdapter = new TabPagerAdapter(this, fragments, this.getIds());
         ViewPager2 pager = this.viewPager;
         if (pager == null) {
-            qb.i.j("viewPager");
+            Intrinsics.throwUninitializedPropertyAccessException("viewPager");
             throw null;
         }
 
@@ -123,7 +128,7 @@ public final class DevicesTabsFragment extends TabFragmentBase {
             // The titles list is passed to the tab configuration and must match the fragment list
             // in length and order.
             DeviceTaskHandler tabConfiguration = new DeviceTaskHandler(2, this, titles);
-            (new d0.q_2(tabs, mediatorPager, tabConfiguration)).a();
+            (new TabLayoutMediator(tabs, mediatorPager, tabConfiguration)).attach();
             ImageView backButton = (ImageView) view.findViewById(R.id.blue_header_prev_button);
             if (backButton != null) {
                 backButton.setOnClickListener(new ActionClickListener(context, 0));
@@ -137,15 +142,15 @@ public final class DevicesTabsFragment extends TabFragmentBase {
             this.setApplyAllEnabled(true);
             return view;
         } else {
-            qb.i.j("viewPager");
+            Intrinsics.throwUninitializedPropertyAccessException("viewPager");
             throw null;
         }
     }
 
     @Override
     public final void updateUI(Map data) {
-        qb.i.e(data, "data");
-        androidx.fragment.app.f0_2 selected = this.getSelectedFragment();
+        Intrinsics.checkNotNullParameter(data, "data");
+        Fragment selected = this.getSelectedFragment();
         // None of the known tab types uses the data; any other selected fragment, including null,
         // only logs its class name.
         if (selected instanceof DefaultDialogFragment) {
@@ -157,7 +162,7 @@ public final class DevicesTabsFragment extends TabFragmentBase {
         } else {
             Object[] args = new Object[1];
             args[0] = selected != null ? selected.getClass().getCanonicalName() : null;
-            yd.d_2.a.j("qqq unknown fragment %s", args);
+            Timber.w("qqq unknown fragment %s", args);
         }
     }
 }

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.widget.TextView;
 
-import functions.Action;
 import ru.raltaria.snr.cpeconfig.AccessControlPropertiesFragment;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Class to parametrize DialogInterface.OnClickListener handlers
@@ -59,8 +59,8 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
             default:
                 // Any other mode expects two Actions, for OK and Cancel. Other buttons, such as
                 // neutral, do nothing.
-                final Action okAction = (Action)first;
-                final Action cancelAction = (Action)second;
+                final Function0 okAction = (Function0)first;
+                final Function0 cancelAction = (Function0)second;
                 switch (id) {
                     case DialogInterface.BUTTON_POSITIVE:
                         okAction.invoke();

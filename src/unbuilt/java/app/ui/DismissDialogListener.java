@@ -3,8 +3,8 @@ package app.ui;
 import android.content.DialogInterface;
 
 import app.support.SupportUtils;
-import collection.util.Intrinsics;
-import events.EventBus;
+import org.greenrobot.eventbus.EventBus;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Kinds 0, 2 and 3 only dismiss the dialog. Kind 1 posts WizardStep1Event and then navigation to
@@ -27,7 +27,7 @@ public final class DismissDialogListener implements DialogInterface.OnClickListe
                 return;
             case 1:
                 EventBus.getDefault().post(new WizardStep1Event());
-                SupportUtils.postNavigation("WizardStep1Fragment", 3, null, 12, EventBus.getDefault());
+                SupportUtils.postEvent("WizardStep1Fragment", 3, null, 12, EventBus.getDefault());
                 return;
             case 2:
                 Intrinsics.checkNotNullParameter(dialog, "dialog");

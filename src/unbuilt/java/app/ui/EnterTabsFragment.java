@@ -27,6 +27,13 @@ import app.discovery.HomeFragment;
 import app.wifi.config.ConfigFragment;
 import ru.raltaria.snr.cpeconfig.BaseConfigFragment;
 import ru.raltaria.snr.cpeconfig.api28.R;
+import kotlin.collections.CollectionsKt;
+import androidx.core.content.ContextCompat;
+import androidx.viewbinding.ViewBindings;
+import com.google.android.material.tabs.TabLayoutMediator;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import timber.log.Timber;
 
 /**
  * Home tab host with three pages. The current page index is kept in savedPos across restarts and
@@ -49,7 +56,7 @@ public final class EnterTabsFragment extends BaseConfigFragment {
 				// FragmentStateAdapter assigns, so tabIds must match the adapter ids.
 				String tag = String.format(Locale.US, "f%d", tabIds.get(selectedTabPosition));
 				fragment = getChildFragmentManager().findFragmentByTag(tag);
-				yd.d_2.a.h("qqq selectedFragment tag %s, fragment %s", tag,
+				Timber.d("qqq selectedFragment tag %s, fragment %s", tag,
 						fragment == null ? null : fragment.getClass().getCanonicalName());
 			}
 		}
@@ -58,7 +65,7 @@ public final class EnterTabsFragment extends BaseConfigFragment {
 		return fragment instanceof BackPressHandler ? ((BackPressHandler) fragment).onBackPressed() : false;
 	}
 
-	@ad.m_2(threadMode = ThreadMode.MAIN)
+	@Subscribe(threadMode = ThreadMode.MAIN)
 	public final void onConnectEvent(ConnectEvent event) {
 		// A new connection sends the pager back to the first page on the next resume.
 		savedPos = 0;
@@ -68,7 +75,7 @@ public final class EnterTabsFragment extends BaseConfigFragment {
 	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View root = inflater.inflate(R.layout.fragment_universal_tabs5, container, false);
 		int i = R.id.header;
-		View header = tc.d_2.r(root, R.id.header);
+		View header = ViewBindings.findChildViewById(root, R.id.header);
 
 		// Manual binding: i holds the root-level id and i3 the header-level id being checked, so
 		// the exception names the first missing view.
@@ -76,40 +83,40 @@ public final class EnterTabsFragment extends BaseConfigFragment {
 		{
 			if (header != null) {
 				int i3 = R.id.blue_header_back;
-				ImageView blueHeaderBack = (ImageView) tc.d_2.r(header, R.id.blue_header_back);
+				ImageView blueHeaderBack = (ImageView) ViewBindings.findChildViewById(header, R.id.blue_header_back);
 
 				if (blueHeaderBack != null) {
 					i3 = R.id.blue_header_prev_button;
-					ImageButton blueHeaderPrevButton = (ImageButton) tc.d_2.r(header, R.id.blue_header_prev_button);
+					ImageButton blueHeaderPrevButton = (ImageButton) ViewBindings.findChildViewById(header, R.id.blue_header_prev_button);
 
 					if (blueHeaderPrevButton != null) {
 						i3 = R.id.blue_header_title;
-						TextView blueHeaderTitle = (TextView) tc.d_2.r(header, R.id.blue_header_title);
+						TextView blueHeaderTitle = (TextView) ViewBindings.findChildViewById(header, R.id.blue_header_title);
 
 						if (blueHeaderTitle != null) {
 							i3 = R.id.blue_header_update;
-							ImageView blueHeaderUpdate = (ImageView) tc.d_2.r(header, R.id.blue_header_update);
+							ImageView blueHeaderUpdate = (ImageView) ViewBindings.findChildViewById(header, R.id.blue_header_update);
 
 							if (blueHeaderUpdate != null) {
 								i3 = R.id.bulk_apply;
-								ImageView bulkApply = (ImageView) tc.d_2.r(header, R.id.bulk_apply);
+								ImageView bulkApply = (ImageView) ViewBindings.findChildViewById(header, R.id.bulk_apply);
 
 								if (bulkApply != null) {
 									i3 = R.id.bulk_apply_balloon;
-									ImageView bulkApplyBalloon = (ImageView) tc.d_2.r(header, R.id.bulk_apply_balloon);
+									ImageView bulkApplyBalloon = (ImageView) ViewBindings.findChildViewById(header, R.id.bulk_apply_balloon);
 
 									if (bulkApplyBalloon != null) {
 										i3 = R.id.bulk_apply_text;
-										TextView bulkApplyText = (TextView) tc.d_2.r(header, R.id.bulk_apply_text);
+										TextView bulkApplyText = (TextView) ViewBindings.findChildViewById(header, R.id.bulk_apply_text);
 
 										if (bulkApplyText != null) {
 											ConstraintLayout layout = (ConstraintLayout) header;
 											i = R.id.tab_layout_uni;
-											TabLayout tabLayoute5 = (TabLayout) tc.d_2.r(root, R.id.tab_layout_uni);
+											TabLayout tabLayoute5 = (TabLayout) ViewBindings.findChildViewById(root, R.id.tab_layout_uni);
 
 											if (tabLayoute5 != null) {
 												i = R.id.universal_viewpager;
-												ViewPager2 universalViewpager2 = (ViewPager2) tc.d_2.r(root, R.id.universal_viewpager);
+												ViewPager2 universalViewpager2 = (ViewPager2) ViewBindings.findChildViewById(root, R.id.universal_viewpager);
 
 												if (universalViewpager2 != null) {
 													// Only the root, tab layout and pager are kept.
@@ -147,10 +154,10 @@ public final class EnterTabsFragment extends BaseConfigFragment {
 			final Context context = requireContext();
 
 			CpeHelper.applyStatusBarStyle(activity,
-					com.google.android.gms.internal.measurement.i3_2.t(context, R.color.frame_content_background), false);
+					ContextCompat.getColor(context, R.color.frame_content_background), false);
 		}
 
-		yd.d_2.a.h(h0.j0_2.i(savedPos, "qqq setCurrentItem "));
+		Timber.d("qqq setCurrentItem " + savedPos);
 
 		if (binding != null) {
 			// No animation, so a restored page appears at once.
@@ -170,15 +177,15 @@ public final class EnterTabsFragment extends BaseConfigFragment {
 	public final void onStart() {
 		super.onStart();
 
-		yd.d_2.a.h(h0.j0_2.i(savedPos, "qqq savedPos "));
+		Timber.d("qqq savedPos " + savedPos);
 
 		// Position 0 means a first start or a reset by ConnectEvent; only then is TabsResetEvent
 		// sent.
 		if (savedPos == 0) {
-			ad.f_2.b().f(new TabsResetEvent());
+			EventBus.getDefault().post(new TabsResetEvent());
 		}
 
-		ad.f_2.b().j(this);
+		EventBus.getDefault().register(this);
 	}
 
 	@Override
@@ -186,7 +193,7 @@ public final class EnterTabsFragment extends BaseConfigFragment {
 		super.onStop();
 
 		// Undoes j(this) from onStart, so events arrive only while the fragment is started.
-		ad.f_2.b().l(this);
+		EventBus.getDefault().unregister(this);
 	}
 
 	@Override
@@ -209,9 +216,9 @@ public final class EnterTabsFragment extends BaseConfigFragment {
 
 		// Ids 70, 71 and 72 go with Home, Config and Saved in this order and feed the "f%d" lookup
 		// in onBackPressed.
-		tabIds = tc.d_2.G(new Long[] {70L, 71L, 72L});
+		tabIds = CollectionsKt.listOf(new Long[] {70L, 71L, 72L});
 
-		List<Fragment> fragments = tc.d_2.G(
+		List<Fragment> fragments = CollectionsKt.listOf(
 				new Fragment[] {new HomeFragment(), new ConfigFragment(), new SavedDevicesFragment()});
 		final TabPagerAdapter adapter = new TabPagerAdapter(this, fragments, tabIds);
 
@@ -221,8 +228,8 @@ public final class EnterTabsFragment extends BaseConfigFragment {
 
 		if (binding != null) {
 			// Tab titles follow the same order as the fragments.
-			new d0.q_2(binding.tabLayout, binding.viewPager, new ListenerWrapper(4,
-					tc.d_2.G(new String[] {getString(R.string.auto_second), getString(R.string.ip_mode), getString(R.string.saved)}))).a();
+			new TabLayoutMediator(binding.tabLayout, binding.viewPager, new ListenerWrapper(4,
+					CollectionsKt.listOf(new String[] {getString(R.string.auto_second), getString(R.string.ip_mode), getString(R.string.saved)}))).a();
 		}
 	}
 }

@@ -4,8 +4,11 @@ import ru.raltaria.snr.cpeconfig.MainActivity;
 
 import app.support.SupportUtils;
 import app.webview.WebViewFragment;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import org.greenrobot.eventbus.EventBus;
 
-public final class EnterTabsSupplier implements pb.a_2 {
+public final class EnterTabsSupplier implements Function0 {
     public final int kind;
 
     public EnterTabsSupplier(int i) {
@@ -13,9 +16,9 @@ public final class EnterTabsSupplier implements pb.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         int kind = this.kind;
-        db.o_2 unit = db.o_2.a;
+        Unit unit = Unit.INSTANCE;
         // Kinds 0 to 2 only return the shared result object. Any other kind posts an event tagged
         // "EnterTabsFragment".
         switch (kind) {
@@ -29,7 +32,7 @@ public final class EnterTabsSupplier implements pb.a_2 {
                 return unit;
             default:
                 WebViewFragment.Companion companion = WebViewFragment.Companion;
-                SupportUtils.postEvent("EnterTabsFragment", 0, null, 12, ad.f_2.b());
+                SupportUtils.postEvent("EnterTabsFragment", 0, null, 12, EventBus.getDefault());
                 return unit;
         }
     }

@@ -3,13 +3,13 @@ package app.ui;
 import java.util.List;
 import java.util.Map;
 
-import db.FlagCommand;
-import lists.ListUtils;
-import logging.AppLog;
-import maps.MapUtils;
 import ru.raltaria.snr.cpeconfig.MainActivity;
 import ru.raltaria.snr.cpeconfig.api28.R;
-import text.StringUtils;
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.text.StringsKt;
+import timber.log.Timber;
 
 /**
  * Turns raw connection error text into recommendation ids, and those ids into user messages.
@@ -20,34 +20,34 @@ public final class ErrorMatcher
      * Codes 1 to 15 each pair two message fragments. getRecommendations maps these same codes.
      */
     public static final Object connErrorPatterns =
-        MapUtils.mapOf(
-            new FlagCommand(1, new FlagCommand("SSH-2.0-dropbear", "Auth fail")),
-            new FlagCommand(2, new FlagCommand("Forbidden",
+        MapsKt.mapOf(
+            new Pair(1, new Pair("SSH-2.0-dropbear", "Auth fail")),
+            new Pair(2, new Pair("Forbidden",
                     "JSchException: Session.connect: java.net.SocketTimeoutException: Read timed out")),
-            new FlagCommand(3, new FlagCommand("404 Not Found",
+            new Pair(3, new Pair("404 Not Found",
                     "connection is closed by foreign host")),
-            new FlagCommand(4, new FlagCommand("java.net.ConnectException: Failed to connect to",
+            new Pair(4, new Pair("java.net.ConnectException: Failed to connect to",
                     "Host unreachable")),
-            new FlagCommand(5, new FlagCommand("java.net.SocketTimeoutException: failed to connect to",
+            new Pair(5, new Pair("java.net.SocketTimeoutException: failed to connect to",
                     "JSchException: timeout: socket is not established")),
-            new FlagCommand(6, new FlagCommand("java.net.ConnectException: Failed to connect to",
+            new Pair(6, new Pair("java.net.ConnectException: Failed to connect to",
                     "java.net.ConnectException: failed to connect to")),
-            new FlagCommand(7, new FlagCommand("SSH-2.0-dropbear",
+            new Pair(7, new Pair("SSH-2.0-dropbear",
                     "this is not wive")),
-            new FlagCommand(8, new FlagCommand("java.net.SocketTimeoutException: failed to connect to",
+            new Pair(8, new Pair("java.net.SocketTimeoutException: failed to connect to",
                     "Network is unreachable")),
-            new FlagCommand(9, new FlagCommand("Forbidden",
+            new Pair(9, new Pair("Forbidden",
                     "connection is closed by foreign host")),
-            new FlagCommand(10, new FlagCommand("java.net.ConnectException: Failed to connect to",
+            new Pair(10, new Pair("java.net.ConnectException: Failed to connect to",
                     "connection is closed by foreign host")),
-            new FlagCommand(11, new FlagCommand("Forbidden", "Auth fail")),
-            new FlagCommand(12, new FlagCommand("404 Not Found",
+            new Pair(11, new Pair("Forbidden", "Auth fail")),
+            new Pair(12, new Pair("404 Not Found",
                     "Auth fail")),
-            new FlagCommand(13, new FlagCommand("Forbidden",
+            new Pair(13, new Pair("Forbidden",
                     "this is not wive")),
-            new FlagCommand(14, new FlagCommand("java.net.ConnectException: Failed to connect to",
+            new Pair(14, new Pair("java.net.ConnectException: Failed to connect to",
                     "this is not wive")),
-            new FlagCommand(15, new FlagCommand("java.net.ConnectException: Failed to connect to",
+            new Pair(15, new Pair("java.net.ConnectException: Failed to connect to",
                     "Auth fail"))
         );
     /**
@@ -56,22 +56,22 @@ public final class ErrorMatcher
      * substrings, the entry order therefore decides which code wins.
      */
     public static final Object errorMessages =
-        MapUtils.mapOf(
-            new FlagCommand(1001, "SSH-2.0-dropbear"),
-            new FlagCommand(1002, "Forbidden"),
-            new FlagCommand(1003, "404 Not Found"),
-            new FlagCommand(1004, "java.net.ConnectException: Failed to connect to"),
-            new FlagCommand(1005, "java.net.SocketTimeoutException: failed to connect to"),
+        MapsKt.mapOf(
+            new Pair(1001, "SSH-2.0-dropbear"),
+            new Pair(1002, "Forbidden"),
+            new Pair(1003, "404 Not Found"),
+            new Pair(1004, "java.net.ConnectException: Failed to connect to"),
+            new Pair(1005, "java.net.SocketTimeoutException: failed to connect to"),
 
-            new FlagCommand(1101, "Auth fail"),
-            new FlagCommand(1102, "JSchException: Session.connect: java.net.SocketTimeoutException: Read timed out"),
-            new FlagCommand(1103, "connection is closed by foreign host"),
-            new FlagCommand(1104, "Host unreachable"),
-            new FlagCommand(1105, "JSchException: timeout: socket is not established"),
-            new FlagCommand(1109, "Connection refused"),
-            new FlagCommand(1106, "java.net.ConnectException: failed to connect to"),
-            new FlagCommand(1107, "this is not wive"),
-            new FlagCommand(1108, "Network is unreachable")
+            new Pair(1101, "Auth fail"),
+            new Pair(1102, "JSchException: Session.connect: java.net.SocketTimeoutException: Read timed out"),
+            new Pair(1103, "connection is closed by foreign host"),
+            new Pair(1104, "Host unreachable"),
+            new Pair(1105, "JSchException: timeout: socket is not established"),
+            new Pair(1109, "Connection refused"),
+            new Pair(1106, "java.net.ConnectException: failed to connect to"),
+            new Pair(1107, "this is not wive"),
+            new Pair(1108, "Network is unreachable")
         );
 
     /**
@@ -84,14 +84,14 @@ public final class ErrorMatcher
                 : ((Map<Integer, String>)errorMessages).entrySet()) {
             final int error = e.getKey();
             final String spot = e.getValue();
-            AppLog.tree.debug("qqq crossMatch(" + msg + ", " + spot + ")");
-            final boolean ok = StringUtils.contains(msg, spot);
-            AppLog.tree.debug("qqq return " + ok);
+            Timber.d("qqq crossMatch(" + msg + ", " + spot + ")");
+            final boolean ok = StringsKt.contains(msg, spot, false);
+            Timber.d("qqq return " + ok);
             if (ok) {
                 return getRecommendations(error);
             }
         }
-        AppLog.tree.warn("qqq analize could not interpret - return null");
+        Timber.w("qqq analize could not interpret - return null");
         return null;
     }
 
@@ -121,50 +121,50 @@ public final class ErrorMatcher
             case 1:
             case 2:
             case 9:
-                return ListUtils.listOf(111);
+                return CollectionsKt.listOf(111);
             case 3:
             case 4:
             case 5:
             case 6:
             case 8:
-                return ListUtils.listOf(112);
+                return CollectionsKt.listOf(112);
             case 7:
-                return ListUtils.listOf(112);
+                return CollectionsKt.listOf(112);
             case 11:
             case 12:
-                return ListUtils.listOf(111);
+                return CollectionsKt.listOf(111);
             case 13:
-                return ListUtils.listOf(112);
+                return CollectionsKt.listOf(112);
             case 14:
-                return ListUtils.listOf(112);
+                return CollectionsKt.listOf(112);
             case 15:
-                return ListUtils.listOf(111);
+                return CollectionsKt.listOf(111);
             default:
         }
         // Reached only when the first switch has no case for the code.
         switch (errCode) {
             case 1001:
             case 1004:
-                return ListUtils.listOf(112);
+                return CollectionsKt.listOf(112);
             case 1002:
-                return ListUtils.listOf(111);
+                return CollectionsKt.listOf(111);
             case 1003:
             case 1005:
-                return ListUtils.listOf(112);
+                return CollectionsKt.listOf(112);
             case 1101:
-                return ListUtils.listOf(111);
+                return CollectionsKt.listOf(111);
             case 1102:
             case 1107:
-                return ListUtils.listOf(112);
+                return CollectionsKt.listOf(112);
             case 1103:
-                return ListUtils.listOf(111);
+                return CollectionsKt.listOf(111);
             case 1104:
-                return ListUtils.listOf(112);
+                return CollectionsKt.listOf(112);
             case 1105:
             case 1106:
-                return ListUtils.listOf(112);
+                return CollectionsKt.listOf(112);
             case 1109:
-                return ListUtils.listOf(112);
+                return CollectionsKt.listOf(112);
             default:
                 return null;
         }
@@ -175,7 +175,7 @@ public final class ErrorMatcher
      */
     public static boolean isWifiConnError(final List<ErrorInfo> errs)
     {
-        AppLog.tree.debug("qqq isWifiConnErr(" + errs + ")");
+        Timber.d("qqq isWifiConnErr(" + errs + ")");
         boolean havi = false;
         if (!errs.isEmpty()) {
             for (final ErrorInfo e : errs) {
@@ -197,7 +197,7 @@ public final class ErrorMatcher
                 }
             }
         }
-        AppLog.tree.debug("qqq return " + havi);
+        Timber.d("qqq return " + havi);
         return havi;
     }
 

@@ -3,12 +3,12 @@ package app.ui;
 import android.view.View;
 
 import ru.raltaria.snr.cpeconfig.FirmwareUpgradeFragment;
-import v5.ClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Sends clicks on firmware screen buttons to the fragment's onClickButton.
  */
-public final class FirmwareButtonClickListener extends ClickListener {
+public final class FirmwareButtonClickListener extends DebouncingOnClickListener {
     public final int mode;
     public final FirmwareUpgradeFragment state;
 
@@ -18,7 +18,7 @@ public final class FirmwareButtonClickListener extends ClickListener {
     }
 
     @Override
-    public final void onViewClick(View view) {
+    public final void doClick(View view) {
         // Both branches make the same call, so mode does not change click behaviour.
         switch (this.mode) {
             case 0:

@@ -6,7 +6,7 @@ import android.widget.TextView;
 import java.util.ArrayList;
 
 import ru.raltaria.snr.cpeconfig.FirmwareUpgradeFragment;
-import util.ListUtils;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Kind 0 builds the upgrade bundle and applies it. Any other value refreshes the firmware state.
@@ -35,7 +35,7 @@ public final class FirmwareUpgradeBundleTask implements Runnable {
                 // Only "1" selects the fwupdate command. Any other value writes /tmp/fw.bin to
                 // flash and reboots.
                 String command = "1".equals(str) ? "fwupdate --update" : "mtd_write -r write /tmp/fw.bin Kernel_RootFS && reboot";
-                bundle.putStringArrayList("DO_COMMANDS_KEY", ListUtils.arrayListOf(new String[]{command}));
+                bundle.putStringArrayList("DO_COMMANDS_KEY", CollectionsKt.arrayListOf(new String[]{command}));
                 bundle.putInt("CHANGES_APPLY_TYPE", 7);
                 bundle.putBoolean("UPDATE_DATA_DIRECT", false);
                 TextView firmwareView = firmwareUpgradeFragment.tvFirmware;

@@ -13,15 +13,15 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.preference.PreferenceManager
 import androidx.viewbinding.ViewBindings
-import cache.DeviceCache
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
-import events.EventBus
-import logging.AppLog
+import org.greenrobot.eventbus.EventBus
 import ru.raltaria.snr.cpeconfig.CPEConfig
 import ru.raltaria.snr.cpeconfig.api28.R
 import ru.raltaria.snr.cpeconfig.model.ConnectParams
 import app.support.SupportUtils
 import java.util.Locale
+import ru.raltaria.snr.cpeconfig.model.accessPoints.Router
+import timber.log.Timber
 
 class ForkWizardFragment : Fragment() {
 
@@ -33,7 +33,7 @@ class ForkWizardFragment : Fragment() {
         val mac = getConnectParams()?.macAddress
         // A null MAC is looked up as an empty key, and a null map becomes empty, so every status
         // then reads as off. Each call re-reads the cache.
-        return DeviceCache.mapFor(mac ?: "") ?: emptyMap()
+        return Router.dataFor(mac ?: "") ?: emptyMap()
     }
 
     override fun onCreateView(
@@ -95,9 +95,9 @@ class ForkWizardFragment : Fragment() {
                     }
                 // The listener codes differ from the other layout: 2/2/3 here, against 0/1/1
                 // there.
-                runWizardButton.setOnClickListener(ForkClickListener(this@ForkWizardFragment, 2))
+                runWizardButton.setOnClickListener(ViewSwitcherClickListener(this@ForkWizardFragment, 2))
                 openDashboardButton.setOnClickListener(FragmentClickListener(this@ForkWizardFragment, 2))
-                goBackButton.setOnClickListener(ForkClickListener(this@ForkWizardFragment, 3))
+                goBackButton.setOnClickListener(ViewSwitcherClickListener(this@ForkWizardFragment, 3))
                 parentConstraintLayout
             }
         } else {
@@ -117,9 +117,9 @@ class ForkWizardFragment : Fragment() {
                     setOutAnimation(requireContext(), android.R.anim.slide_out_right)
                     setText(getString(R.string.connection_established2))
                 }
-                runWizardButton.setOnClickListener(ForkClickListener(this@ForkWizardFragment, 0))
+                runWizardButton.setOnClickListener(ViewSwitcherClickListener(this@ForkWizardFragment, 0))
                 openDashboardButton.setOnClickListener(FragmentClickListener(this@ForkWizardFragment, 1))
-                goBackButton.setOnClickListener(ForkClickListener(this@ForkWizardFragment, 1))
+                goBackButton.setOnClickListener(ViewSwitcherClickListener(this@ForkWizardFragment, 1))
                 parentConstraintLayout
             }
         }
@@ -140,7 +140,7 @@ class ForkWizardFragment : Fragment() {
                 else -> String.format(Locale.US, "WizardStep%sFragment", step)
             }
                 .also { key ->
-                    AppLog.log("qqq removeKey($key)")
+                    Timber.d("qqq removeKey($key)")
                     // Each key is its own edit, and apply() writes asynchronously.
                     PreferenceManager.getDefaultSharedPreferences(context)
                         .edit().remove(key).apply()
@@ -149,12 +149,12 @@ class ForkWizardFragment : Fragment() {
         // A null MAC counts as zero profiles. In that case the event is posted at once and no
         // dialog is shown.
         val profilesCount = getConnectParams()?.macAddress?.let { mac ->
-            DeviceCache.countFor(mac)
+            Router.getChangesCount(mac)
         } ?: 0
         if (profilesCount == 0) {
             SupportUtils.postEvent(
                 "WizardStep1Fragment", 3, null,
-                12, EventBus.getInstance()
+                12, EventBus.getDefault()
             )
             return
         }
@@ -165,7 +165,7 @@ class ForkWizardFragment : Fragment() {
             setMessage(getString(R.string.bulk_apply_dlg_btn_msg3))
             setPositiveButton(
                 R.string.bulk_apply_dlg_btn_apply,
-                DialogActionListener(4, this@ForkWizardFragment)
+                DialogClickListener2(4, this@ForkWizardFragment)
             )
             setNegativeButton(R.string.bulk_apply_dlg_btn_cancel) { dialog, which ->
                 dialog.dismiss()

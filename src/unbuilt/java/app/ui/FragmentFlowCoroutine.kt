@@ -1,5 +1,7 @@
 package app.ui
 
+import androidx.lifecycle.repeatOnLifecycle
+
 object FragmentFlowCoroutine {
     suspend fun SavedDevicesFragment.collectFirst() {
         // Index 0, 1 or 2 tells the shared collector which flow sent the value; each collect
@@ -16,6 +18,6 @@ object FragmentFlowCoroutine {
     }
 
     suspend fun SavedDevicesFragment.observeViewLifecycle() {
-        androidx.lifecycle.u0_2.i(viewLifecycleOwner, androidx.lifecycle.q_2(1, null, this))
+        viewLifecycleOwner.repeatOnLifecycle(androidx.lifecycle.Lifecycle.State.STARTED, androidx.lifecycle.q_2(1, null, this))
     }
 }

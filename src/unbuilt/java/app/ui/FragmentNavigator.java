@@ -33,6 +33,9 @@ import ru.raltaria.snr.cpeconfig.WizardStep2Fragment;
 import ru.raltaria.snr.cpeconfig.WizardStep3Fragment;
 import ru.raltaria.snr.cpeconfig.WizardStep4Fragment;
 import ru.raltaria.snr.cpeconfig.api28.R;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import timber.log.Timber;
 
 /**
  * Static helpers that build screens by name and swap them into frame_content. currentTag keeps the
@@ -264,7 +267,7 @@ public abstract class FragmentNavigator {
         }
         // An unknown name is logged and falls back to a new EnterTabsFragment with the same
         // bundle, so this method never returns null.
-        yd.d_2.a.j("qqq no such a fragment: %s", name);
+        Timber.w("qqq no such a fragment: %s", name);
         pseudoMonInputFragment = new EnterTabsFragment();
         pseudoMonInputFragment.setArguments(bundle);
         return pseudoMonInputFragment;
@@ -278,30 +281,30 @@ public abstract class FragmentNavigator {
     public static final void replaceFragment(MainActivity mainActivity, Fragment fragment, String tag, boolean addToBackStack, int transition) {
         String newTag;
         String message = "replace fragment internal: tag=" + tag + ", addToBackStack=" + addToBackStack + ", transition=" + transition;
-        yd.d_2.a.h("cpeconfig: " + message);
+        Timber.d("cpeconfig: " + message);
         if (fragment.isAdded()) {
             if (tag == null || tag.length() == 0) {
-                androidx.fragment.app.e1_2 fragmentManager = mainActivity.r();
-                fragmentManager.v(new androidx.fragment.app.d1_2(fragmentManager, null, -1, 0), false);
+                FragmentManager fragmentManager = mainActivity.getSupportFragmentManager();
+                fragmentManager.popBackStack();
                 return;
             }
-            mainActivity.r().N(tag);
+            mainActivity.getSupportFragmentManager().N(tag);
             return;
         }
-        androidx.fragment.app.f1_2 fragmentManager = mainActivity.r();
-        androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
+        FragmentManager fragmentManager = mainActivity.getSupportFragmentManager();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         // Transition codes: 0 and 1 fade, 2 and 3 slide in opposite directions, and any other
         // value sets no animations. For 2 and 3 the second pair of animations mirrors the first.
         if (transition != 0 && transition != 1) {
             if (transition != 2) {
                 if (transition == 3) {
-                    transaction.i(R.anim.slide_enter_rl, R.anim.slide_exit_rl, R.anim.slide_enter_lr, R.anim.slide_exit_lr);
+                    transaction.setCustomAnimations(R.anim.slide_enter_rl, R.anim.slide_exit_rl, R.anim.slide_enter_lr, R.anim.slide_exit_lr);
                 }
             } else {
-                transaction.i(R.anim.slide_enter_lr, R.anim.slide_exit_lr, R.anim.slide_enter_rl, R.anim.slide_exit_rl);
+                transaction.setCustomAnimations(R.anim.slide_enter_lr, R.anim.slide_exit_lr, R.anim.slide_enter_rl, R.anim.slide_exit_rl);
             }
         } else {
-            transaction.i(R.anim.fade_in, R.anim.fade_out, R.anim.fade_in, R.anim.fade_out);
+            transaction.setCustomAnimations(R.anim.fade_in, R.anim.fade_out, R.anim.fade_in, R.anim.fade_out);
         }
         // A null tag adds the fragment untagged but records "" as currentTag, so currentTag is
         // never null once this point is reached.
@@ -325,7 +328,7 @@ public abstract class FragmentNavigator {
         }
         // Nothing is committed when the manager's H flag is set or the activity is finishing.
         // currentTag has already been set by this point.
-        if (mainActivity.r().H || mainActivity.isFinishing()) {
+        if (mainActivity.getSupportFragmentManager().isStateSaved() || mainActivity.isFinishing()) {
             return;
         }
         transaction.d(false);
@@ -337,7 +340,7 @@ public abstract class FragmentNavigator {
      */
     public static final void showFragmentAsync(int transition, Bundle bundle, String tag, MainActivity mainActivity, boolean addToBackStack) {
         String message = "show fragment: tag=" + tag + ", addToBackStack=" + addToBackStack + ", transition=" + transition;
-        yd.d_2.a.h("cpeconfig: " + message);
+        Timber.d("cpeconfig: " + message);
         if (mainActivity.isFinishing()) {
             return;
         }

@@ -6,8 +6,9 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import app.log.AppLog;
 import ru.raltaria.snr.cpeconfig.MainActivity;
+import kotlin.jvm.internal.Intrinsics;
+import timber.log.Timber;
 
 /**
  * Shows the fragment for tag, reusing an existing instance where allowed. It replaces at once
@@ -41,7 +42,7 @@ public final class FragmentReplaceTask implements Runnable {
         // has no arguments bundle, args are dropped.
         if (existingFragment == null) {
             fragment = FragmentNavigator.createFragment(str2, args);
-        } else if (qb.i.a(str2, "DevicePropertiesFragment")) {
+        } else if (Intrinsics.areEqual(str2, "DevicePropertiesFragment")) {
             FragmentManager fMgr = act.getSupportFragmentManager();
             FragmentTransaction transaction = fMgr.beginTransaction();
             transaction.remove(existingFragment);
@@ -67,8 +68,8 @@ public final class FragmentReplaceTask implements Runnable {
         msgBuilder.append(trans);
 
         String logMsg = msgBuilder.toString();
-        qb.i.e(logMsg, "message");
-        AppLog.logger.info("cpeconfig: ".concat(logMsg));
+        Intrinsics.checkNotNullParameter(logMsg, "message");
+        Timber.i("cpeconfig: ".concat(logMsg));
 
         // When not navigating, the chosen fragment and back-stack flag are appended, in call
         // order, to FragmentNavigator.pendingTransactions.

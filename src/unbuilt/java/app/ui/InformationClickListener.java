@@ -4,11 +4,12 @@ import android.view.View;
 
 import ru.raltaria.snr.cpeconfig.InformationFragment;
 import v5.ClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Action 0 runs the email click. Any other value runs the image click.
  */
-public final class InformationClickListener extends ClickListener {
+public final class InformationClickListener extends DebouncingOnClickListener {
     public final int action;
     public final InformationFragment fragment;
 
@@ -19,7 +20,7 @@ public final class InformationClickListener extends ClickListener {
     }
 
     @Override // v5.ClickListener
-    public final void onClick(View v) {
+    public final void doClick(View v) {
         switch (this.action) {
             case 0:
                 this.fragment.clickEmail();

@@ -24,6 +24,10 @@ import java.util.Map;
 import ru.raltaria.snr.cpeconfig.InternetTabVpnFragment;
 import ru.raltaria.snr.cpeconfig.InternetTabWanFragment;
 import ru.raltaria.snr.cpeconfig.api28.R;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import com.google.android.material.tabs.TabLayoutMediator;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Internet screen with a WAN tab and a VPN tab.
@@ -42,15 +46,15 @@ public final class InternetTabsFragment extends TabFragmentBase {
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        qb.i.e(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         Context requireContext = requireContext();
-        qb.i.d(requireContext, "requireContext(...)");
+        Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext(...)");
         View inflate = inflater.inflate(R.layout.fragment_universal_tabs5, container, false);
         View findViewById = inflate.findViewById(R.id.universal_viewpager);
-        qb.i.d(findViewById, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
         this.viewPager = (ViewPager2) findViewById;
         View findViewById2 = inflate.findViewById(R.id.tab_layout_uni);
-        qb.i.d(findViewById2, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(...)");
         this.tabLayout = (TabLayout) findViewById2;
         TextView textView = (TextView) inflate.findViewById(R.id.blue_header_title);
         if (textView != null) {
@@ -61,10 +65,10 @@ public final class InternetTabsFragment extends TabFragmentBase {
             imageButton.setImageDrawable(requireContext.getDrawable(R.drawable.arrow_left2_bg_selector));
         }
         // fragments, titles and ids must stay index-aligned: WAN goes with 10, VPN with 11.
-        List fragments = tc.d_2.G(new InternetTabWanFragment(), new InternetTabVpnFragment());
-        List strings = tc.d_2.G(new String[]{getString(R.string.wan), getString(R.string.vpn)});
+        List fragments = CollectionsKt.listOf(new InternetTabWanFragment(), new InternetTabVpnFragment());
+        List strings = CollectionsKt.listOf(new String[]{getString(R.string.wan), getString(R.string.vpn)});
         // ids must be assigned before getIds() is passed to the adapter on the next line.
-        ids = tc.d_2.G(new Long[]{10L, 11L});
+        ids = CollectionsKt.listOf(new Long[]{10L, 11L});
         TabPagerAdapter adapter2 = new TabPagerAdapter(this, fragments, getIds());
         ViewPager2 viewPager2 = this.viewPager;
         if (viewPager2 != null) {
@@ -72,7 +76,7 @@ public final class InternetTabsFragment extends TabFragmentBase {
             TabLayout tabLayout2 = getTabLayout();
             ViewPager2 viewPager22 = this.viewPager;
             if (viewPager22 != null) {
-                new d0.q_2(tabLayout2, viewPager22, new DeviceTaskHandler(3, strings, this)).a();
+                new TabLayoutMediator(tabLayout2, viewPager22, new DeviceTaskHandler(3, strings, this)).attach();
                 ImageView imageView = (ImageView) inflate.findViewById(R.id.blue_header_prev_button);
                 if (imageView != null) {
                     // Kind 1 hides the keyboard and posts "DashboardFragment". The back arrow
@@ -82,16 +86,16 @@ public final class InternetTabsFragment extends TabFragmentBase {
                 setApplyAllEnabled(true);
                 return inflate;
             }
-            qb.i.j("viewPager");
+            Intrinsics.throwUninitializedPropertyAccessException("viewPager");
             throw null;
         }
-        qb.i.j("viewPager");
+        Intrinsics.throwUninitializedPropertyAccessException("viewPager");
         throw null;
     }
 
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
-        qb.i.e(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         // Requests are made only on OpenWrt. They are skipped when filtering ids 5 to 8 leaves
         // nothing.
         if (isOpenWrt()) {
@@ -99,7 +103,7 @@ public final class InternetTabsFragment extends TabFragmentBase {
             if (RequestTracker.filter(v6.a_2.Z(new Integer[]{5, 6, 7, 8})).isEmpty()) {
                 return;
             }
-            // Kind 5 passes the same four ids to RequestTracker.update and posts EmptyMarker2.
+            // Kind 5 passes the same four ids to RequestTracker.update and posts RefreshTabEvent.
             // Kind 6 only logs.
             makeLocalRequests(new RequestStepHandler(5), new RequestStepHandler(6));
         }
@@ -107,8 +111,8 @@ public final class InternetTabsFragment extends TabFragmentBase {
 
     @Override
     public final void updateUI(Map data) {
-        qb.i.e(data, "data");
-        // The contents of data are not read. Any update just posts EmptyMarker2.
-        ad.f_2.b().f(new EmptyMarker2());
+        Intrinsics.checkNotNullParameter(data, "data");
+        // The contents of data are not read. Any update just posts RefreshTabEvent.
+        EventBus.getDefault().post(new RefreshTabEvent());
     }
 }

@@ -2,13 +2,13 @@ package app.ui;
 
 import android.view.View;
 
-import v5.ClickListener;
 import ru.raltaria.snr.cpeconfig.InternetTabWanFragment;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Routes clicks to InternetTabWanFragment.onClickSwitch.
  */
-public final class InternetWanClickListener extends ClickListener {
+public final class InternetWanClickListener extends DebouncingOnClickListener {
     public final int kind;
     public final InternetTabWanFragment fragment;
 
@@ -19,7 +19,7 @@ public final class InternetWanClickListener extends ClickListener {
     }
 
     @Override
-    public final void onViewClick(View p0) {
+    public final void doClick(View p0) {
         // Both branches call onClickSwitch, so kind does not change behaviour here.
         switch (this.kind) {
             case 0:

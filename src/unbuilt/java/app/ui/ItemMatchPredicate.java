@@ -1,17 +1,17 @@
 package app.ui;
 
-import function.Callback;
-import lang.Checks;
 import mesh.WifiClient;
 import ru.raltaria.snr.cpeconfig.ChangedItem;
 import ru.raltaria.snr.cpeconfig.UserInfoForSaved;
-import text.NumberUtils;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Predicate that returns a Boolean. mode selects the input type and the field compared with value,
  * and input of the wrong type fails the cast.
  */
-public final class ItemMatchPredicate implements Callback {
+public final class ItemMatchPredicate implements Function1 {
 
     public ItemMatchPredicate(String mac, int i) {
         this.mode = i;
@@ -19,33 +19,33 @@ public final class ItemMatchPredicate implements Callback {
     }
 
     @Override
-    public final Object apply(Object input) {
+    public final Object invoke(Object input) {
         switch (this.mode) {
             case 0:
                 WifiClient wifiClient = (WifiClient) input;
-                Checks.notNullParam(wifiClient, "input");
+                Intrinsics.checkNotNullParameter(wifiClient, "input");
                 // Here value is passed first and the client mac second. Modes 1 and 2 pass the
                 // name first.
-                return Boolean.valueOf(NumberUtils.matches(this.value, wifiClient.mac));
+                return Boolean.valueOf(StringsKt.equals(this.value, wifiClient.mac, true));
             case 1:
                 UserInfoForSaved userInfoForSaved = (UserInfoForSaved) input;
-                Checks.notNullParam(userInfoForSaved, "it");
+                Intrinsics.checkNotNullParameter(userInfoForSaved, "it");
                 // Modes 1 and 2 run identical code.
-                return Boolean.valueOf(NumberUtils.matches(userInfoForSaved.getName(), this.value));
+                return Boolean.valueOf(StringsKt.equals(userInfoForSaved.getName(), this.value, true));
             case 2:
                 UserInfoForSaved userInfoForSaved2 = (UserInfoForSaved) input;
-                Checks.notNullParam(userInfoForSaved2, "it");
-                return Boolean.valueOf(NumberUtils.matches(userInfoForSaved2.getName(), this.value));
+                Intrinsics.checkNotNullParameter(userInfoForSaved2, "it");
+                return Boolean.valueOf(StringsKt.equals(userInfoForSaved2.getName(), this.value, true));
             case 3:
                 ChangedItem changedItem = (ChangedItem) input;
-                Checks.notNullParam(changedItem, "it");
+                Intrinsics.checkNotNullParameter(changedItem, "it");
                 // Group marks are compared with Checks.equal, not NumberUtils.matches.
-                return Boolean.valueOf(Checks.equal(changedItem.getGroup_mark(), this.value));
+                return Boolean.valueOf(Intrinsics.areEqual(changedItem.getGroup_mark(), this.value));
             default:
                 // Every mode above 3 compares group_mark2.
                 ChangedItem changedItem2 = (ChangedItem) input;
-                Checks.notNullParam(changedItem2, "it");
-                return Boolean.valueOf(Checks.equal(changedItem2.getGroup_mark2(), this.value));
+                Intrinsics.checkNotNullParameter(changedItem2, "it");
+                return Boolean.valueOf(Intrinsics.areEqual(changedItem2.getGroup_mark2(), this.value));
         }
     }
 

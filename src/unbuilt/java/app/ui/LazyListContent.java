@@ -13,12 +13,16 @@ import app.device.MdnsServiceItem;
 import app.discovery.ServiceItemContent;
 import ru.raltaria.snr.cpeconfig.FirmwareUpgradeFragment;
 import ru.raltaria.snr.cpeconfig.api28.R;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
 
 /**
  * The mode picks how the four untyped slots are cast; a constructor whose slot types don't match
  * the mode fails at the cast.
  */
-public final class LazyListContent implements pb.c_2 {
+public final class LazyListContent implements Function1 {
     public final int data;
     public final Object first;
     public final Object second;
@@ -46,8 +50,8 @@ public final class LazyListContent implements pb.c_2 {
     }
 
     @Override
-    public final Object i(Object arg) {
-        db.o_2 unit = db.o_2.a;
+    public final Object invoke(Object arg) {
+        Unit unit = Unit.INSTANCE;
         switch (this.data) {
             case 0:
                 FirmwareUpgradeFragment firmwareUpgradeFragment = (FirmwareUpgradeFragment) this.first;
@@ -56,16 +60,16 @@ public final class LazyListContent implements pb.c_2 {
                 ObjectAnimator objectAnimator = (ObjectAnimator) this.fourth;
                 // A missing PSEUDO_FU_ERR_CODE counts as no error; any value other than "0" counts
                 // as an error.
-                qb.q_2 noError = new qb.q_2();
-                noError.b = true;
+                Ref.BooleanRef noError = new Ref.BooleanRef();
+                noError.element = true;
                 String str = (String) firmwareUpgradeFragment.getData().get("PSEUDO_FU_ERR_CODE");
                 if (str != null) {
-                    noError.b = str.equals("0");
+                    noError.element = str.equals("0");
                 }
                 // Shows upgrade only when there is no error and PSEUDO_NEED_UPDATE is "1",
                 // otherwise check_for_updates.
-                String string = context.getString((noError.b && qb.i.a(firmwareUpgradeFragment.getData().get("PSEUDO_NEED_UPDATE"), "1")) ? R.string.upgrade : R.string.check_for_updates);
-                imageView.post(new FirmwareStatusRunnable(objectAnimator, imageView, firmwareUpgradeFragment, string, 3));
+                String string = context.getString((noError.element && Intrinsics.areEqual(firmwareUpgradeFragment.getData().get("PSEUDO_NEED_UPDATE"), "1")) ? R.string.upgrade : R.string.check_for_updates);
+                imageView.post(new FirmwareUpgradeResetTask(objectAnimator, imageView, firmwareUpgradeFragment, string, 3));
                 // Both runnables go to the same view, so the one delayed by 100 ms runs after the
                 // status update posted just above.
                 imageView.postDelayed(new l_2(firmwareUpgradeFragment, noError, context, 2), 100L);
@@ -76,15 +80,15 @@ public final class LazyListContent implements pb.c_2 {
                 ObjectAnimator objectAnimator2 = (ObjectAnimator) this.fourth;
                 FirmwareUpgradeFragment firmwareUpgradeFragment2 = (FirmwareUpgradeFragment) this.first;
                 String string2 = context2.getString(R.string.check_for_updates);
-                imageView2.post(new FirmwareStatusRunnable(objectAnimator2, imageView2, firmwareUpgradeFragment2, string2, 0));
+                imageView2.post(new FirmwareUpgradeResetTask(objectAnimator2, imageView2, firmwareUpgradeFragment2, string2, 0));
                 break;
             default:
                 // In the default mode, first is the list, second the service and third and fourth
                 // are callbacks; arg must be the d0.e_2 scope.
                 List list = (List) this.first;
                 MdnsServiceItem service = (MdnsServiceItem) this.second;
-                pb.c_2 firstCallback = (pb.c_2) this.third;
-                pb.c_2 secondCallback = (pb.c_2) this.fourth;
+                Function1 firstCallback = (Function1) this.third;
+                Function1 secondCallback = (Function1) this.fourth;
                 d0.e_2 scope = (d0.e_2) arg;
                 ScrimColorHelper scrimColorHelper = new ScrimColorHelper(28);
                 int size = list.size();
@@ -96,7 +100,7 @@ public final class LazyListContent implements pb.c_2 {
                 RetryHandler retryHandler = new RetryHandler(keyLambda, contentTypeLambda, composableContent, 5);
                 // A negative size is rejected before anything is registered.
                 if (size < 0) {
-                    throw new IllegalArgumentException(h0.j0_2.i(size, "size should be >=0, but was ").toString());
+                    throw new IllegalArgumentException(("size should be >=0, but was " + size));
                 }
                 // Register one interval covering all list entries
                 if (size != 0) {

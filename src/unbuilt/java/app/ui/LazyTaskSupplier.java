@@ -10,8 +10,16 @@ import app.network.DeviceRepository;
 import app.webview.MachineEventCoroutine;
 import app.webview.WebViewFragment;
 import app.webview.WebViewModel;
+import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Job;
+import androidx.lifecycle.ViewModelKt;
 
-public final class LazyTaskSupplier implements pb.a_2 {
+public final class LazyTaskSupplier implements Function0 {
     public final int kind;
     public final Object source;
 
@@ -25,9 +33,9 @@ public final class LazyTaskSupplier implements pb.a_2 {
      * ClassCastException follows. An unknown kind returns source itself.
      */
     @Override
-    public final Object a() {
+    public final Object invoke() {
         int kind = this.kind;
-        db.o_2 unit = db.o_2.a;
+        Unit unit = Unit.INSTANCE;
         Object source = this.source;
         switch (kind) {
             case 0: {
@@ -43,25 +51,25 @@ public final class LazyTaskSupplier implements pb.a_2 {
             }
             case 2: {
                 Context applicationContext = ((LogInFragment) source).requireContext().getApplicationContext();
-                qb.i.d(applicationContext, "getApplicationContext(...)");
+                Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
                 // The fragment must be attached, because requireContext throws otherwise. The
                 // lookup uses the application context, not the fragment's.
-                return (DeviceRepository) ((SingletonComponentImpl) (LogInFragment.LogInEntryPoint) a.a_2.l(applicationContext, LogInFragment.LogInEntryPoint.class)).deviceRepositoryProvider
+                return (DeviceRepository) ((AppComponent) (LogInFragment.LogInEntryPoint) a.a_2.l(applicationContext, LogInFragment.LogInEntryPoint.class)).apiClientProvider
                         .get();
             }
             case 3: {
                 WebViewFragment webViewFragment = (WebViewFragment) source;
                 WebViewFragment.Companion companion = WebViewFragment.Companion;
                 WebViewModel viewModel = webViewFragment.getViewModel();
-                bc.a0_2.p(androidx.lifecycle.u0_2.h(viewModel), null, new MachineEventCoroutine(viewModel, null, 4), 3);
+                BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MachineEventCoroutine(viewModel, null, 4));
                 WebViewModel viewModel2 = webViewFragment.getViewModel();
-                bc.j1_2 loadJob = viewModel2.loadJob;
+                Job loadJob = viewModel2.loadJob;
                 // Any earlier load job is cancelled first, so at most one load started here runs
                 // per view model.
                 if (loadJob != null) {
-                    loadJob.c(null);
+                    loadJob.cancel(null);
                 }
-                viewModel2.loadJob = bc.a0_2.p(androidx.lifecycle.u0_2.h(viewModel2), null, new ButtonTextCoroutine(viewModel2, null), 3);
+                viewModel2.loadJob = BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel2), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ButtonTextCoroutine(viewModel2, null));
                 return unit;
             }
             default:

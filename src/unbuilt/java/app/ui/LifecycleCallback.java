@@ -1,18 +1,22 @@
 package app.ui;
 
 import ru.raltaria.snr.cpeconfig.MainActivity;
+import android.content.Context;
+import androidx.activity.contextaware.OnContextAvailableListener;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
 
-public final class LifecycleCallback implements d.a_2 {
+public final class LifecycleCallback implements OnContextAvailableListener {
     public final int action;
-    public final h.m_2 owner;
+    public final AppCompatActivity owner;
 
-    public LifecycleCallback(h.m_2 owner, int action) {
+    public LifecycleCallback(AppCompatActivity owner, int action) {
         this.action = action;
         this.owner = owner;
     }
 
     @Override
-    public final void a(c.n_2 activity) {
+    public final void onContextAvailable(Context activity) {
         switch (this.action) {
             case 0:
                 // Action 0 needs the owner to be a MainActivity, and the cast throws
@@ -26,8 +30,8 @@ public final class LifecycleCallback implements d.a_2 {
                 }
                 return;
             default:
-                h.m_2 host = this.owner;
-                h.q_2 delegate = host.t();
+                AppCompatActivity host = this.owner;
+                AppCompatDelegate delegate = host.t();
                 delegate.a();
                 host.o_3.b.a("androidx:appcompat");
                 delegate.c();

@@ -2,10 +2,10 @@ package app.ui;
 
 import android.view.View;
 
-import app.widget.ClickListener;
 import ru.raltaria.snr.cpeconfig.LogInFragment;
+import butterknife.internal.DebouncingOnClickListener;
 
-public final class LogInClickListener extends ClickListener {
+public final class LogInClickListener extends DebouncingOnClickListener {
     public final int variant;
     public final LogInFragment fragment;
     public LogInClickListener(LogInFragment fragment, int variant) {
@@ -13,7 +13,7 @@ public final class LogInClickListener extends ClickListener {
          this.fragment = fragment;
     }
     @Override
-    public final void onClick(View view2) {
+    public final void doClick(View view2) {
             // Variant 0 is the connect button; every other value is treated as the save button.
             switch (variant) {
             case 0:

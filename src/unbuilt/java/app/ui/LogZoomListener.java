@@ -3,9 +3,9 @@ package app.ui;
 import android.view.ScaleGestureDetector;
 import android.widget.TextView;
 
-import collection.util.Intrinsics;
 
 import ru.raltaria.snr.cpeconfig.SyslogTabLogFragment;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class LogZoomListener extends ScaleGestureDetector.SimpleOnScaleGestureListener {
     public final SyslogTabLogFragment fragment;
@@ -18,7 +18,7 @@ public final class LogZoomListener extends ScaleGestureDetector.SimpleOnScaleGes
     @Override
     public final boolean onScale(ScaleGestureDetector detector) {
         float textSize;
-        Intrinsics.checkParameter(detector, "detector");
+        Intrinsics.checkNotNullParameter(detector, "detector");
         SyslogTabLogFragment fragment = this.fragment;
         TextView textView = fragment.tvLog;
         if (textView != null) {

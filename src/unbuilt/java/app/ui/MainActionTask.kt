@@ -4,7 +4,6 @@ import android.content.Intent
 import android.os.Build
 import android.os.Bundle
 import android.provider.Settings
-import callback.Action
 import config.ConfigHolder
 import ru.raltaria.snr.cpeconfig.CPEConfig
 import ru.raltaria.snr.cpeconfig.MainActivity
@@ -17,9 +16,9 @@ import app.coroutines.AppState
  * settings.
  */
 class MainActionTask( val activity: MainActivity,
-                      val action: Int): Action {
+                      val action: Int): () -> Any {
 
-    override fun call(): Any {
+    override fun invoke(): Any {
         when(action){
             0 -> {
                 val bundle = Bundle()

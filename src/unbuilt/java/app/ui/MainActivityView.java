@@ -3,9 +3,9 @@ package app.ui;
 import android.content.res.Configuration;
 import android.view.View;
 
-import collection.util.Intrinsics;
-import logging.AppLog;
 import ru.raltaria.snr.cpeconfig.MainActivity;
+import kotlin.jvm.internal.Intrinsics;
+import timber.log.Timber;
 
 /**
  * A view used only to receive configuration changes. On each change it logs and asks the activity
@@ -23,7 +23,7 @@ public final class MainActivityView extends View {
     public final void onConfigurationChanged(Configuration newConfig) {
         Intrinsics.checkNotNullParameter(newConfig, "newConfig");
         super.onConfigurationChanged(newConfig);
-        AppLog.logger.e("qqq onConfigurationChanged");
+        Timber.e("qqq onConfigurationChanged");
         this.activity.updateWindowBounds();
     }
 }

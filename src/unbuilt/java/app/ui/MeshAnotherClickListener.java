@@ -3,8 +3,9 @@ package app.ui;
 import android.view.View;
 
 import ru.raltaria.snr.cpeconfig.MeshAnotherRVAdapter$AnotherViewHolder;
+import butterknife.internal.DebouncingOnClickListener;
 
-public final class MeshAnotherClickListener extends v5.a_2 {
+public final class MeshAnotherClickListener extends DebouncingOnClickListener {
     public final int kind;
     public final MeshAnotherRVAdapter$AnotherViewHolder holder;
 
@@ -14,7 +15,7 @@ public final class MeshAnotherClickListener extends v5.a_2 {
     }
 
     @Override
-    public final void a(View view) {
+    public final void doClick(View view) {
         // Both branches call holder.onClick with the same view, so kind never changes what a click
         // does.
         switch (this.kind) {

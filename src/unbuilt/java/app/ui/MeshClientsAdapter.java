@@ -12,7 +12,6 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Map;
 
-import lang.Checks;
 import mesh.MeshClient;
 import mesh.MeshRole;
 import recycler.ItemAdapter;
@@ -22,7 +21,10 @@ import ru.raltaria.snr.cpeconfig.MeshClientsRVAdapter$VioletViewHolder;
 import ru.raltaria.snr.cpeconfig.MeshTabNetFragment;
 import ru.raltaria.snr.cpeconfig.api28.R;
 import ru.raltaria.snr.cpeconfig.model.ConnectParams;
-import widget.ViewTint;
+import kotlin.jvm.internal.Intrinsics;
+import ru.raltaria.snr.cpeconfig.Utilities2KtKt;
+import androidx.core.content.ContextCompat;
+import androidx.core.widget.ImageViewCompat;
 
 /**
  * Adapter for the mesh client list. View type 0 uses violet_item and VioletViewHolder, and type 1
@@ -56,7 +58,7 @@ public final class MeshClientsAdapter extends ItemAdapter {
         if (viewType == 0) {
             MeshClientsRVAdapter$VioletViewHolder violetViewHolder = (MeshClientsRVAdapter$VioletViewHolder) holder;
             MeshClient meshClient = arrayList.get(i);
-            Checks.notNullParam(meshClient, "item");
+            Intrinsics.checkNotNullParameter(meshClient, "item");
             MeshRole controller = MeshRole.CONTROLLER;
             MeshRole mode = meshClient.mode;
             // Controllers get firmware_upgrade, other clients with wireType 2 get internet, and
@@ -72,17 +74,17 @@ public final class MeshClientsAdapter extends ItemAdapter {
                 imageView.setImageResource(icon);
             }
             Context context = violetViewHolder.adapter.meshFragment.getContext();
-            Checks.notNull(context);
-            int color = com.google.android.gms.internal.measurement.i3_2.t(context, R.color.WHITE);
+            Intrinsics.checkNotNull(context);
+            int color = ContextCompat.getColor(context, R.color.WHITE);
             ImageView typeIcon = violetViewHolder.ivType;
-            Checks.notNull(typeIcon);
-            ViewTint.setImageTint(typeIcon, ColorStateList.valueOf(color));
+            Intrinsics.checkNotNull(typeIcon);
+            ImageViewCompat.setImageTintList(typeIcon, ColorStateList.valueOf(color));
             // Frequency is shown only for non-controller clients with wireType 1. A controller
             // whose wireType is set to 1 in expandItems still shows no frequency.
             if (meshClient.mode != controller && meshClient.wireType == 1) {
                 TextView textView = violetViewHolder.tvFreq;
-                Checks.notNull(textView);
-                AppUtils.setFrequencyText(textView, meshClient.frequency);
+                Intrinsics.checkNotNull(textView);
+                Utilities2KtKt.setFrequencyLabel(textView, meshClient.frequency);
             }
             // A null or empty name leaves tvName as it was. The same holds for ip below.
             if (meshClient.name != null && !meshClient.name.isEmpty()) {
@@ -99,12 +101,12 @@ public final class MeshClientsAdapter extends ItemAdapter {
                     textView3.setText("RSSI: " + meshClient.rssi);
                 }
                 View view = violetViewHolder.vSelector;
-                Checks.notNull(view);
-                AppUtils.setVisibilityIfChanged(view, 0);
+                Intrinsics.checkNotNull(view);
+                Utilities2KtKt.setVisibilityIfChanged(view, 0);
             } else {
                 View view2 = violetViewHolder.vSelector;
-                Checks.notNull(view2);
-                AppUtils.setVisibilityIfChanged(view2, 8);
+                Intrinsics.checkNotNull(view2);
+                Utilities2KtKt.setVisibilityIfChanged(view2, 8);
             }
             if (meshClient.ip != null && !meshClient.ip.isEmpty()) {
                 TextView textView4 = violetViewHolder.tvIp;
@@ -125,7 +127,7 @@ public final class MeshClientsAdapter extends ItemAdapter {
         } else {
             MeshClientsRVAdapter$GreenViewHolder greenViewHolder = (MeshClientsRVAdapter$GreenViewHolder) holder;
             MeshClient meshClient2 = arrayList.get(i);
-            Checks.notNullParam(meshClient2, "item");
+            Intrinsics.checkNotNullParameter(meshClient2, "item");
             // Green items have role UNDEFINED, so there is no controller icon case here.
             int icon2 = meshClient2.wireType == 2 ? R.drawable.internet : R.drawable.wifi;
             ImageView imageView2 = greenViewHolder.ivType;
@@ -133,15 +135,15 @@ public final class MeshClientsAdapter extends ItemAdapter {
                 imageView2.setImageResource(icon2);
             }
             Context context2 = greenViewHolder.adapter.meshFragment.getContext();
-            Checks.notNull(context2);
-            int color2 = com.google.android.gms.internal.measurement.i3_2.t(context2, R.color.purple);
+            Intrinsics.checkNotNull(context2);
+            int color2 = ContextCompat.getColor(context2, R.color.purple);
             ImageView typeIcon2 = greenViewHolder.ivType;
-            Checks.notNull(typeIcon2);
-            ViewTint.setImageTint(typeIcon2, ColorStateList.valueOf(color2));
+            Intrinsics.checkNotNull(typeIcon2);
+            ImageViewCompat.setImageTintList(typeIcon2, ColorStateList.valueOf(color2));
             if (meshClient2.wireType == 1) {
                 TextView textView6 = greenViewHolder.tvFreq;
-                Checks.notNull(textView6);
-                AppUtils.setFrequencyText(textView6, meshClient2.frequency);
+                Intrinsics.checkNotNull(textView6);
+                Utilities2KtKt.setFrequencyLabel(textView6, meshClient2.frequency);
             }
             if (meshClient2.mac.length() > 0) {
                 TextView textView7 = greenViewHolder.tvMacName;
@@ -169,10 +171,10 @@ public final class MeshClientsAdapter extends ItemAdapter {
         // onBindViewHolder.
         View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(viewType == 0 ? R.layout.violet_item : R.layout.green_item, viewGroup, false);
         if (viewType == 0) {
-            Checks.notNull(inflate);
+            Intrinsics.checkNotNull(inflate);
             return new MeshClientsRVAdapter$VioletViewHolder(this, inflate);
         }
-        Checks.notNull(inflate);
+        Intrinsics.checkNotNull(inflate);
         return new MeshClientsRVAdapter$GreenViewHolder(this, inflate);
     }
 
@@ -189,14 +191,14 @@ public final class MeshClientsAdapter extends ItemAdapter {
                 ConnectParams connectParams = meshTabNetFragment.getConnectParams();
                 if (connectParams != null) {
                     Map<String, String> data = meshTabNetFragment.getData();
-                    Checks.notNullParam(data, "data");
+                    Intrinsics.checkNotNullParameter(data, "data");
                     mainItem.frequency = connectParams.getFrequency();
                     mainItem.wireType = 1;
-                    mainItem.name = AppUtils.getDeviceModel(data);
+                    mainItem.name = Utilities2KtKt.deviceModelFrom(data);
                     mainItem.ip = connectParams.getHost();
                     String macAddress = connectParams.getMacAddress();
                     // Non-null is required because onBindViewHolder reads mac.length() directly.
-                    Checks.notNullParam(macAddress, "<set-?>");
+                    Intrinsics.checkNotNullParameter(macAddress, "<set-?>");
                     mainItem.mac = macAddress;
                 }
             }

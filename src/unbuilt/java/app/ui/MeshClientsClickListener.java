@@ -2,10 +2,10 @@ package app.ui;
 
 import android.view.View;
 
-import app.click.ClickListener;
 import ru.raltaria.snr.cpeconfig.MeshClientsRVAdapter;
+import butterknife.internal.DebouncingOnClickListener;
 
-public final class MeshClientsClickListener extends ClickListener {
+public final class MeshClientsClickListener extends DebouncingOnClickListener {
     public final int type;
     public final MeshClientsRVAdapter.VioletViewHolder holder;
 
@@ -16,7 +16,7 @@ public final class MeshClientsClickListener extends ClickListener {
     }
 
     @Override
-    public final void handleClick(View view) {
+    public final void doClick(View view) {
         int i = this.type;
         MeshClientsRVAdapter.VioletViewHolder holder = this.holder;
         // Both branches call holder.onClick with the view, so the type does not change behaviour.

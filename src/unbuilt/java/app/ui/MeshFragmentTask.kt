@@ -8,6 +8,7 @@ import config.ConfigHolder
 import loader.RouterStatusLoader
 import ru.raltaria.snr.cpeconfig.CPEConfig
 import ru.raltaria.snr.cpeconfig.MeshTabNetFragment
+import ru.raltaria.snr.cpeconfig.stripQuotes
 
 /**
  * Which work runs depends only on constructor argument order, so swapping the arguments silently
@@ -58,7 +59,7 @@ class MeshFragmentTask: Runnable {
                 // The extra send against loader.listener happens only when this value, after
                 // wrapInQuotes, equals "controller".
                 val status: Any? = fragment.data["PSEUDO_MESH_MODE"] as String?
-                val equals: Boolean = CpeHelper.wrapInQuotes(status as String?) == "controller"
+                val equals: Boolean = stripQuotes(status as String?) == "controller"
                 if (equals) {
                     val context: Context = this.context
                     val application: Context = context.applicationContext

@@ -2,13 +2,13 @@ package app.ui;
 
 import android.view.View;
 
-import v5.ClickListener;
 import ru.raltaria.snr.cpeconfig.MeshTabNetFragment;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Routes clicks to MeshTabNetFragment.onClickCancelSaveInitiate.
  */
-public final class MeshNetClickListener extends ClickListener {
+public final class MeshNetClickListener extends DebouncingOnClickListener {
     public final int kind;
     public final MeshTabNetFragment fragment;
 
@@ -19,7 +19,7 @@ public final class MeshNetClickListener extends ClickListener {
     }
 
     @Override
-    public final void onViewClick(View p0) {
+    public final void doClick(View p0) {
         // Every kind forwards the same way. The fragment tells buttons apart by the View passed
         // in.
         switch (this.kind) {

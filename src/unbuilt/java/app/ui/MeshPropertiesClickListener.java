@@ -4,12 +4,13 @@ import android.view.View;
 
 import ru.raltaria.snr.cpeconfig.MeshPropertiesFragment;
 import v5.ClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Forwards every click, with its View, to the fragment's onClick. The mode is stored but does not
  * change the target: every branch makes the same call.
  */
-public final class MeshPropertiesClickListener extends ClickListener {
+public final class MeshPropertiesClickListener extends DebouncingOnClickListener {
     public final int mode;
     public final MeshPropertiesFragment fragment;
 
@@ -20,7 +21,7 @@ public final class MeshPropertiesClickListener extends ClickListener {
     }
 
     @Override // v5.ClickListener
-    public final void onClick(View view) {
+    public final void doClick(View view) {
         switch (this.mode) {
             case 0:
                 this.fragment.onClick(view);

@@ -6,6 +6,9 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import app.support.SupportUtils;
 import ru.raltaria.snr.cpeconfig.MeshTabNetFragment;
+import ru.raltaria.snr.cpeconfig.Utilities2KtKt;
+import org.greenrobot.eventbus.EventBus;
+import timber.log.Timber;
 
 /**
  * Kind 0 leaves for the dashboard. Any other kind refreshes the selected mesh tab, at most once
@@ -31,16 +34,16 @@ public final class MeshRefreshClickListener implements View.OnClickListener {
                 // getContext() is null once the fragment is detached. In that case the keyboard is
                 // left alone, but the event is still posted.
                 if (context != null) {
-                    AppUtils.hideKeyboard(context, view);
+                    Utilities2KtKt.hideSoftKeyboard(context, view);
                 }
-                SupportUtils.postEvent("DashboardFragment", 2, null, 12, ad.f_2.b());
+                SupportUtils.postEvent("DashboardFragment", 2, null, 12, EventBus.getDefault());
                 return;
             default:
                 Long l = meshTabsFragment.meshId;
                 // meshId holds the time of the last accepted press. With a last press at 10000,
                 // presses up to 12000 are dropped and 12001 goes through.
                 if (l != null && l + 2000L >= System.currentTimeMillis()) {
-                    yd.d_2.a.h("qqq collision");
+                    Timber.d("qqq collision");
                     return;
                 }
                 // The time is stamped before the fragment type is checked. A press on an unknown
@@ -48,11 +51,11 @@ public final class MeshRefreshClickListener implements View.OnClickListener {
                 meshTabsFragment.meshId = System.currentTimeMillis();
                 Fragment selectedFragment = meshTabsFragment.getSelectedFragment();
                 if (selectedFragment instanceof MeshTabNetFragment) {
-                    yd.d_2.a.a("qqq requestRefresh call (on press update)");
+                    Timber.d("qqq requestRefresh call (on press update)");
                     ((MeshTabNetFragment) selectedFragment).requestRefresh();
                     return;
                 }
-                yd.d_2.a.j("qqq unknown fragment %s", selectedFragment != null ? selectedFragment.getClass().getCanonicalName() : str);
+                Timber.w("qqq unknown fragment %s", selectedFragment != null ? selectedFragment.getClass().getCanonicalName() : str);
                 return;
         }
     }

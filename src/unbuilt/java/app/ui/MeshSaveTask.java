@@ -17,6 +17,11 @@ import ru.raltaria.snr.cpeconfig.ChangedItem;
 import ru.raltaria.snr.cpeconfig.MeshPropertiesFragment;
 import ru.raltaria.snr.cpeconfig.api28.R;
 import ru.raltaria.snr.cpeconfig.model.ConnectParams;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import ru.raltaria.snr.cpeconfig.Utilities2KtKt;
+import org.greenrobot.eventbus.EventBus;
+import timber.log.Timber;
 
 /**
  * One Runnable per save step. Steps 1 and 2 block on commitChanges, and they send view changes
@@ -60,18 +65,18 @@ public final class MeshSaveTask implements Runnable {
                     view3.post(new MeshSaveTask(this.fragment, 4));
                 }
                 // The bar is animated over 5000 ms, the same as the commit timeout.
-                ad.f_2.b().f(new AnimateProgressEvent(5000L, R.id.footer_save_horiz_pb));
-                ad.f_2.b().f(new AnimateImageEvent(R.id.footer_save_rotator, Boolean.TRUE, buttonId, null, fragment2.getView(), 40));
+                EventBus.getDefault().post(new AnimateProgressEvent(5000L, R.id.footer_save_horiz_pb));
+                EventBus.getDefault().post(new AnimateImageEvent(R.id.footer_save_rotator, Boolean.TRUE, buttonId, null, fragment2.getView(), 40));
                 LinkedHashMap linkedHashMap = new LinkedHashMap();
                 linkedHashMap.put("MeshPropertiesFragment", prepareListOfChanges);
                 Context requireContext = fragment2.requireContext();
-                qb.i.d(requireContext, "requireContext(...)");
+                Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext(...)");
                 ConnectParams connectParams = fragment2.getConnectParams();
-                qb.i.b(connectParams);
+                Intrinsics.checkNotNull(connectParams);
                 // A null result means success. On failure the client is not updated and step 5 is
                 // not posted, but steps 6 and 7 still run.
                 ErrorInfo result = CpeHelper.commitChanges(requireContext, linkedHashMap, connectParams, 5000L);
-                ad.f_2.b().f(new AnimateImageEvent(R.id.footer_save_rotator, Boolean.FALSE, buttonId, null, fragment2.getView(), 40));
+                EventBus.getDefault().post(new AnimateImageEvent(R.id.footer_save_rotator, Boolean.FALSE, buttonId, null, fragment2.getView(), 40));
                 if (result == null) {
                     MeshClient meshClient = fragment2.client;
                     if (meshClient != null) {
@@ -83,13 +88,13 @@ public final class MeshSaveTask implements Runnable {
                         while (index < size) {
                             ChangedItem changedItem = (ChangedItem) changes.get(index);
                             index++;
-                            if (qb.i.a(changedItem.getNv_key(), "PSEUDO_MESH_BH_PRIORITY")) {
+                            if (Intrinsics.areEqual(changedItem.getNv_key(), "PSEUDO_MESH_BH_PRIORITY")) {
                                 CharSequence corr_value = changedItem.getCorr_value();
                                 if (corr_value != null) {
                                     // Splits on single spaces, keeping empty parts. "3 5" gives
                                     // bandPriority24 = 3 and bandPriority5 = 5.
                                     Pattern compile = Pattern.compile(" ");
-                                    qb.i.d(compile, "compile(...)");
+                                    Intrinsics.checkNotNullExpressionValue(compile, "compile(...)");
                                     Matcher matcher = compile.matcher(corr_value);
                                     if (matcher.find()) {
                                         ArrayList arrayList = new ArrayList(10);
@@ -101,7 +106,7 @@ public final class MeshSaveTask implements Runnable {
                                         arrayList.add(corr_value.subSequence(i, corr_value.length()).toString());
                                         parts = arrayList;
                                     } else {
-                                        parts = tc.d_2.F(corr_value.toString());
+                                        parts = CollectionsKt.listOf(corr_value.toString());
                                     }
                                     String[] strArr = (String[]) parts.toArray(new String[0]);
                                     if (strArr != null) {
@@ -111,17 +116,17 @@ public final class MeshSaveTask implements Runnable {
                                             meshClient.bandPriority24 = Integer.parseInt(strArr[0]);
                                             meshClient.bandPriority5 = Integer.parseInt(strArr[1]);
                                         } catch (NumberFormatException e) {
-                                            yd.d_2.a.j("qqq " + e);
+                                            Timber.w("qqq " + e);
                                         }
                                     }
                                 }
-                            } else if (qb.i.a(changedItem.getNv_key(), "PSEUDO_MESH_CHANNELS")) {
+                            } else if (Intrinsics.areEqual(changedItem.getNv_key(), "PSEUDO_MESH_CHANNELS")) {
                                 CharSequence corr_value2 = changedItem.getCorr_value();
                                 if (corr_value2 != null) {
                                     // Comma-separated. "6,36" sets channel24 = 6 and channel5 =
                                     // 36. "0,36" keeps channel24 and sets only channel5.
                                     Pattern compile2 = Pattern.compile(",");
-                                    qb.i.d(compile2, "compile(...)");
+                                    Intrinsics.checkNotNullExpressionValue(compile2, "compile(...)");
                                     Matcher matcher2 = compile2.matcher(corr_value2);
                                     if (matcher2.find()) {
                                         ArrayList arrayList = new ArrayList(10);
@@ -133,19 +138,19 @@ public final class MeshSaveTask implements Runnable {
                                         arrayList.add(corr_value2.subSequence(i, corr_value2.length()).toString());
                                         parts = arrayList;
                                     } else {
-                                        parts = tc.d_2.F(corr_value2.toString());
+                                        parts = CollectionsKt.listOf(corr_value2.toString());
                                     }
                                     String[] strArr2 = (String[]) parts.toArray(new String[0]);
                                     if (strArr2 != null) {
                                         try {
-                                            if (!qb.i.a(strArr2[0], "0")) {
+                                            if (!Intrinsics.areEqual(strArr2[0], "0")) {
                                                 meshClient.channel24 = Integer.parseInt(strArr2[0]);
                                             }
-                                            if (!qb.i.a(strArr2[1], "0")) {
+                                            if (!Intrinsics.areEqual(strArr2[1], "0")) {
                                                 meshClient.channel5 = Integer.parseInt(strArr2[1]);
                                             }
                                         } catch (NumberFormatException e2) {
-                                            yd.d_2.a.j("qqq " + e2);
+                                            Timber.w("qqq " + e2);
                                         }
                                     }
                                 }
@@ -183,9 +188,9 @@ public final class MeshSaveTask implements Runnable {
                 LinkedHashMap linkedHashMap2 = new LinkedHashMap();
                 linkedHashMap2.put("MeshPropertiesFragment", arrayList2);
                 Context requireContext2 = fragment3.requireContext();
-                qb.i.d(requireContext2, "requireContext(...)");
+                Intrinsics.checkNotNullExpressionValue(requireContext2, "requireContext(...)");
                 ConnectParams connectParams2 = fragment3.getConnectParams();
-                qb.i.b(connectParams2);
+                Intrinsics.checkNotNull(connectParams2);
                 // The block button is disabled (step 8) before this commit and re-enabled (step 9)
                 // after it, whatever the result.
                 ErrorInfo result2 = CpeHelper.commitChanges(requireContext2, linkedHashMap2, connectParams2, 5000L);
@@ -194,11 +199,11 @@ public final class MeshSaveTask implements Runnable {
                     view7.post(new MeshSaveTask(this.fragment, 9));
                 }
                 if (result2 != null) {
-                    yd.d_2.a.j("qqq " + result2);
+                    Timber.w("qqq " + result2);
                     return;
                 }
                 // The tabs screen is notified only when the lock commit succeeds.
-                SupportUtils.postEvent("EnterTabsFragment", 3, null, 12, ad.f_2.b());
+                SupportUtils.postEvent("EnterTabsFragment", 3, null, 12, EventBus.getDefault());
                 return;
             case 3:
                 View btBlock3 = this.fragment.btBlock;
@@ -209,21 +214,21 @@ public final class MeshSaveTask implements Runnable {
                 return;
             case 4:
                 ProgressBar pbApply = this.fragment.pbApply;
-                qb.i.b(pbApply);
-                CpeHelper.setVisibilityIfChanged(pbApply, 0);
+                Intrinsics.checkNotNull(pbApply);
+                Utilities2KtKt.setVisibilityIfChanged(pbApply, 0);
                 return;
             case 5:
                 MeshPropertiesFragment fragment4 = this.fragment;
                 MeshClient meshClient3 = fragment4.client;
-                qb.i.b(meshClient3);
+                Intrinsics.checkNotNull(meshClient3);
                 // Redraws the client with the values parsed in step 1.
                 fragment4.bindClient(meshClient3);
                 return;
             case 6:
                 ProgressBar pbApply2 = this.fragment.pbApply;
-                qb.i.b(pbApply2);
+                Intrinsics.checkNotNull(pbApply2);
                 // Visibility 4 is INVISIBLE, so the bar keeps its layout space.
-                CpeHelper.setVisibilityIfChanged(pbApply2, 4);
+                Utilities2KtKt.setVisibilityIfChanged(pbApply2, 4);
                 return;
             case 7:
                 View btBlock4 = this.fragment.btBlock;

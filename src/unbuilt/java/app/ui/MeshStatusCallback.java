@@ -2,24 +2,23 @@ package app.ui;
 
 import android.view.View;
 
-import collection.util.Intrinsics;
 
-import lang.Unit;
 
-import logging.AppLog;
-import logging.Logger;
 
 import java.util.List;
 
-import callbacks.Callback;
 
 import ru.raltaria.snr.cpeconfig.MeshTabNetFragment;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import timber.log.Timber;
 
 /**
  * Modes 0 and 1 each set their own flag, and whichever runs second refreshes the client lists.
  * Mode 2 handles a status response; any other mode handles failure.
  */
-public final class MeshStatusCallback implements Callback {
+public final class MeshStatusCallback implements Function1 {
     public final int mode;
     public final MeshTabNetFragment fragment;
 
@@ -32,12 +31,12 @@ public final class MeshStatusCallback implements Callback {
     public final Object invoke(Object arg) {
         Integer previous;
         int modeValue;
-        Logger logger;
+        Timber.Forest logger;
         int callbackMode = this.mode;
         List list = (List) arg;
         switch (callbackMode) {
             case 0:
-                Intrinsics.checkParameter(list, "it");
+                Intrinsics.checkNotNullParameter(list, "it");
                 MeshTabNetFragment meshFragment = this.fragment;
                 meshFragment.flagUnused = true;
                 if (meshFragment.initFlag) {
@@ -46,7 +45,7 @@ public final class MeshStatusCallback implements Callback {
                 }
                 break;
             case 1:
-                Intrinsics.checkParameter(list, "it");
+                Intrinsics.checkNotNullParameter(list, "it");
                 MeshTabNetFragment initFragment = this.fragment;
                 initFragment.initFlag = true;
                 if (initFragment.flagUnused) {
@@ -55,16 +54,16 @@ public final class MeshStatusCallback implements Callback {
                 }
                 break;
             case 2:
-                Intrinsics.checkParameter(list, "it");
+                Intrinsics.checkNotNullParameter(list, "it");
                 MeshTabNetFragment statusFragment = this.fragment;
                 CountdownTask saveTimer = statusFragment.saveTimer;
-                logger = AppLog.logger;
-                logger.debug("qqq checkStatusOnResponse");
+                logger = Timber.Forest;
+                logger.d("qqq checkStatusOnResponse");
                 Object rawStatus = statusFragment.getData().get("PSEUDO_MESH_STATUS");
                 // The raw status passes through wrapInQuotes before it is stored and compared.
                 String status = BaseWifiFragment.wrapInQuotes((String) rawStatus);
                 statusFragment.pendingValue = status;
-                logger.debug("qqq prevStat " + statusFragment.pendingStatus + ", status " + status);
+                logger.d("qqq prevStat " + statusFragment.pendingStatus + ", status " + status);
                 // The status UI is posted only on a change, and only while etStatus is visible (0
                 // is VISIBLE).
                 if (!Intrinsics.areEqual(statusFragment.pendingStatus, statusFragment.pendingValue)) {
@@ -78,7 +77,7 @@ public final class MeshStatusCallback implements Callback {
                     }
                 }
                 Integer previousForLog = statusFragment.previousMode;
-                logger.debug("qqq statusIsUltimate(" + ((previousForLog == null || (previous = previousForLog) == null) ? statusFragment.modeIndex : previous.intValue()) + ", " + statusFragment.pendingValue + ") calling");
+                logger.d("qqq statusIsUltimate(" + ((previousForLog == null || (previous = previousForLog) == null) ? statusFragment.modeIndex : previous.intValue()) + ", " + statusFragment.pendingValue + ") calling");
                 // When previousMode is set it overrides modeIndex for the ultimate check, matching
                 // the value logged above.
                 Integer previousMode = statusFragment.previousMode;
@@ -93,7 +92,7 @@ public final class MeshStatusCallback implements Callback {
                 Intrinsics.checkNotNull(currentStatus);
                 // a status is final when it failed or reached the state expected for the current mode
                 boolean ultimate = currentStatus.equals("Failed") || ((currentStatus.equals("Successfull") && modeValue == statusFragment.bandModeIndex) || (currentStatus.equals("Configured") && modeValue == statusFragment.altModeIndex));
-                logger.debug(ultimate + " returned");
+                logger.d(ultimate + " returned");
                 // Example: "Configured" ends polling only when modeValue equals altModeIndex,
                 // while "Failed" ends it in any mode.
                 if (ultimate) {
@@ -103,11 +102,11 @@ public final class MeshStatusCallback implements Callback {
                 }
                 break;
             default:
-                Intrinsics.checkParameter(list, "it");
+                Intrinsics.checkNotNullParameter(list, "it");
                 MeshTabNetFragment failedFragment = this.fragment;
                 failedFragment.getClass();
-                logger = AppLog.logger;
-                logger.debug("qqq checkStatusOnFail");
+                logger = Timber.Forest;
+                logger.d("qqq checkStatusOnFail");
                 // Failure always ends the timer without looking at any status.
                 CountdownTask failTimer = failedFragment.saveTimer;
                 failTimer.cancel();

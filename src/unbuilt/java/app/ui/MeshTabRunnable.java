@@ -9,6 +9,10 @@ import java.util.List;
 import ru.raltaria.snr.cpeconfig.MeshTabNetFragment;
 import ru.raltaria.snr.cpeconfig.api28.R;
 import ru.raltaria.snr.cpeconfig.model.ConnectParams;
+import kotlin.jvm.internal.Intrinsics;
+import ru.raltaria.snr.cpeconfig.Utilities2KtKt;
+import org.greenrobot.eventbus.EventBus;
+import timber.log.Timber;
 
 /**
  * Runnable for MeshTabNetFragment; the mode picks one of five actions.
@@ -46,15 +50,15 @@ public final class MeshTabRunnable implements Runnable {
                 return;
             case 2:
                 list = meshTabNetFragment.pkAnother;
-                qb.i.b(list);
+                Intrinsics.checkNotNull(list);
                 visible = Boolean.TRUE;
                 int size = list.size();
                 for (int index = 0; index < size; index++) {
                     View view2 = list.get(index);
-                    qb.i.e(view2, "view");
+                    Intrinsics.checkNotNullParameter(view2, "view");
                     // visible is fixed to TRUE in this branch. The visibility values are
                     // View.VISIBLE (0) and View.GONE (8).
-                    view2.setVisibility(qb.i.a(visible, Boolean.TRUE) ? 0 : 8);
+                    view2.setVisibility(Intrinsics.areEqual(visible, Boolean.TRUE) ? 0 : 8);
                 }
                 return;
             case 3:
@@ -65,26 +69,26 @@ public final class MeshTabRunnable implements Runnable {
                 // returns an error. On success it stays up while the timer runs.
                 meshTabNetFragment.postInitiateProgress(true);
                 Context requireContext = meshTabNetFragment.requireContext();
-                qb.i.d(requireContext, "requireContext(...)");
+                Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext(...)");
                 ConnectParams connectParams = meshTabNetFragment.getConnectParams();
-                qb.i.b(connectParams);
-                ErrorInfo sendRequest = AppUtils.sendRequest(requireContext, connectParams, R.string.init_mesh_config, "true");
+                Intrinsics.checkNotNull(connectParams);
+                ErrorInfo sendRequest = CpeHelper.sendRequest(requireContext, connectParams, R.string.init_mesh_config, "true");
                 // A non-null result is an error and is posted as a ConnectEvent.
                 if (sendRequest != null) {
                     meshTabNetFragment.postInitiateProgress(false);
-                    ad.f_2.b().f(new ConnectEvent(sendRequest, false));
+                    EventBus.getDefault().post(new ShowErrDlgEvent(sendRequest, false));
                     return;
                 }
-                yd.d_2.a.a("qqq checkStatus");
+                Timber.d("qqq checkStatus");
                 // Keeps saveTimer from being started a second time while an earlier check is still
                 // running.
                 if (meshTabNetFragment.timerRunning) {
                     return;
                 }
-                yd.d_2.a.a("qqq timerStarted true");
+                Timber.d("qqq timerStarted true");
                 meshTabNetFragment.timerRunning = true;
                 // Both pending fields start from the quoted current mesh status.
-                String wrapInQuotes = AppUtils.wrapInQuotes((String) meshTabNetFragment.getData().get("PSEUDO_MESH_STATUS"));
+                String wrapInQuotes = Utilities2KtKt.stripQuotes((String) meshTabNetFragment.getData().get("PSEUDO_MESH_STATUS"));
                 meshTabNetFragment.pendingValue = wrapInQuotes;
                 meshTabNetFragment.pendingStatus = wrapInQuotes;
                 meshTabNetFragment.saveTimer.start();

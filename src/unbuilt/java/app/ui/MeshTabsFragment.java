@@ -20,6 +20,11 @@ import java.util.Map;
 
 import ru.raltaria.snr.cpeconfig.MeshTabNetFragment;
 import ru.raltaria.snr.cpeconfig.api28.R;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.fragment.app.Fragment;
+import com.google.android.material.tabs.TabLayoutMediator;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Hosts a single mesh network tab with fixed id 80.
@@ -35,7 +40,7 @@ public final class MeshTabsFragment extends TabFragmentBase {
     public final boolean onBackPressed() {
         // A null selection, or a tab without BackPressHandler, leaves the back press unhandled
         // (false).
-        androidx.fragment.app.f0_2 selected = this.getSelectedFragment();
+        Fragment selected = this.getSelectedFragment();
         boolean handled;
         if (selected instanceof BackPressHandler) {
             handled = ((BackPressHandler) selected).onBackPressed();
@@ -48,13 +53,13 @@ public final class MeshTabsFragment extends TabFragmentBase {
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        qb.i.e(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         View view = inflater.inflate(R.layout.fragment_universal_tabs5_swapped, container, false);
         View found = view.findViewById(R.id.universal_viewpager);
-        qb.i.d(found, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(found, "findViewById(...)");
         this.viewPager = (ViewPager2) found;
         found = view.findViewById(R.id.tab_layout_uni);
-        qb.i.d(found, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(found, "findViewById(...)");
         this.tabLayout = (TabLayout) found;
         TextView title = (TextView) view.findViewById(R.id.blue_header_title);
         if (title != null) {
@@ -70,10 +75,10 @@ public final class MeshTabsFragment extends TabFragmentBase {
         }
 
         MeshTabNetFragment netFragment = new MeshTabNetFragment();
-        List fragments = tc.d_2.F(netFragment);
+        List fragments = CollectionsKt.listOf(netFragment);
         String netTitle = this.getString(R.string.mesh_net);
-        List titles = tc.d_2.F(netTitle);
-        this.ids = tc.d_2.F(80L);
+        List titles = CollectionsKt.listOf(netTitle);
+        this.ids = CollectionsKt.listOf(80L);
         ViewPager2 pager = this.viewPager;
         if (pager != null) {
             pager.setAdapter(new TabPagerAdapter(this, fragments, this.getIds()));
@@ -82,7 +87,7 @@ public final class MeshTabsFragment extends TabFragmentBase {
             if (mediatorPager != null) {
                 // The single title list lines up with the single fragment list.
                 DeviceTaskHandler tabConfiguration = new DeviceTaskHandler(5, titles, this);
-                (new d0.q_2(tabs, mediatorPager, tabConfiguration)).a();
+                (new TabLayoutMediator(tabs, mediatorPager, tabConfiguration)).attach();
                 ImageView backButton = (ImageView) view.findViewById(R.id.blue_header_prev_button);
                 if (backButton != null) {
                     // Back and update both use MeshRefreshClickListener and differ only by action:
@@ -97,20 +102,20 @@ public final class MeshTabsFragment extends TabFragmentBase {
                 this.setApplyAllEnabled(true);
                 return view;
             } else {
-                qb.i.j("viewPager");
+                Intrinsics.throwUninitializedPropertyAccessException("viewPager");
                 throw null;
             }
         } else {
-            qb.i.j("viewPager");
+            Intrinsics.throwUninitializedPropertyAccessException("viewPager");
             throw null;
         }
     }
 
     @Override
     public final void updateUI(Map data) {
-        qb.i.e(data, "data");
+        Intrinsics.checkNotNullParameter(data, "data");
         // The data is ignored; the tabs are told to refresh by posting RefreshTabEvent on the
         // event bus.
-        ad.f_2.b().f(new RefreshTabEvent());
+        EventBus.getDefault().post(new RefreshTabEvent());
     }
 }

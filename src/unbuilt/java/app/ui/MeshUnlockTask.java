@@ -13,6 +13,8 @@ import mesh.MeshAgent;
 import ru.raltaria.snr.cpeconfig.ChangedItem;
 import ru.raltaria.snr.cpeconfig.MeshLockedPropertiesFragment;
 import ru.raltaria.snr.cpeconfig.model.ConnectParams;
+import androidx.activity.ComponentActivity;
+import timber.log.Timber;
 
 /**
  * One Runnable for three jobs picked by action: 0 sends the unlock, 1 disables the unlock button,
@@ -35,8 +37,8 @@ public final class MeshUnlockTask implements Runnable {
             // the commit, re-enable after it whatever the result. With no view, the button is left
             // as is.
             case 0:
-                yd.b_2 logger = yd.d_2.a;
-                logger.a("qqq unlockAgent");
+                Timber.Tree logger = Timber.Forest;
+                logger.d("qqq unlockAgent");
                 View view = meshLockedPropertiesFragment.getView();
                 if (view != null) {
                     view.post(new MeshUnlockTask(meshLockedPropertiesFragment, 1));
@@ -59,10 +61,10 @@ public final class MeshUnlockTask implements Runnable {
                 }
                 // A non-null result is logged and the screen stays. Only a null result goes back.
                 if (result != null) {
-                    logger.j("qqq " + result);
+                    logger.w("qqq " + result);
                     return;
                 }
-                c.n_2 activity = meshLockedPropertiesFragment.getActivity();
+                ComponentActivity activity = meshLockedPropertiesFragment.getActivity();
                 if (activity != null) {
                     activity.onBackPressed();
                     return;

@@ -2,14 +2,14 @@ package app.ui;
 
 import android.view.View;
 
-import listeners.ClickListener;
 import ru.raltaria.snr.cpeconfig.MiscFragment;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Mode 2 to 4 go to onClickSwitch. Mode 0, mode 1 and any unknown value go to
  * onClickCancelSavePrev, so every click reaches a handler.
  */
-public final class MiscClickListener extends ClickListener
+public final class MiscClickListener extends DebouncingOnClickListener
 {
     public final int mode;
     public final MiscFragment fragment;
@@ -22,7 +22,7 @@ public final class MiscClickListener extends ClickListener
     }
 
     @Override
-    public void onClick(View v)
+    public void doClick(View v)
     {
         // Any new mode must be added here; otherwise it falls to the default.
         switch (mode) {

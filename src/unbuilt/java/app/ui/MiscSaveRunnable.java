@@ -13,6 +13,7 @@ import kotlin.jvm.internal.Intrinsics;
 import ru.raltaria.snr.cpeconfig.ChangedItem;
 import ru.raltaria.snr.cpeconfig.MiscFragment;
 import ru.raltaria.snr.cpeconfig.api28.R;
+import ru.raltaria.snr.cpeconfig.Utilities2KtKt;
 
 /**
  * Type 0 returns the screen to idle after a save. Any other type gathers the changes, adds extra
@@ -47,19 +48,19 @@ public final class MiscSaveRunnable implements Runnable {
                 // The new port comes from RemoteManagementPort on OpenWrt and from RemoteSSHPort
                 // otherwise. Nothing is put when that change is absent.
                 if (miscFragment.isOpenWrt()) {
-                    String changeValue = AppUtils.findChangeValue("RemoteManagementPort", listPrepareListOfChanges);
+                    String changeValue = Utilities2KtKt.findChangedValue(listPrepareListOfChanges, "RemoteManagementPort");
                     if (changeValue != null) {
                         mapNewMutableMap.put("BULK_APPLY_PORT_NEW", changeValue);
                     }
                 } else {
-                    String changeValue2 = AppUtils.findChangeValue("RemoteSSHPort", listPrepareListOfChanges);
+                    String changeValue2 = Utilities2KtKt.findChangedValue(listPrepareListOfChanges, "RemoteSSHPort");
                     if (changeValue2 != null) {
                         mapNewMutableMap.put("BULK_APPLY_PORT_NEW", changeValue2);
                     }
                 }
                 // Both warnings share one key. The SSH case needs !isOpenWrt and the HTTP case
                 // needs isOpenWrt, so at most one is ever set.
-                if (AppUtils.hasChange("RemoteSSH", listPrepareListOfChanges)) {
+                if (Utilities2KtKt.hasChangedKey(listPrepareListOfChanges, "RemoteSSH")) {
                     MaterialSpinner materialSpinner = miscFragment.sshRemoteMgmtSpinner;
                     Intrinsics.checkNotNull(materialSpinner);
                     // Spinner index 0 is the selection that triggers the warning.
@@ -67,7 +68,7 @@ public final class MiscSaveRunnable implements Runnable {
                         mapNewMutableMap.put("BULK_APPLY_WARNING", miscFragment.getString(R.string.remote_mgmt_off_warning, "SSH"));
                     }
                 }
-                if (AppUtils.hasChange("RemoteManagement", listPrepareListOfChanges)) {
+                if (Utilities2KtKt.hasChangedKey(listPrepareListOfChanges, "RemoteManagement")) {
                     MaterialSpinner materialSpinner2 = miscFragment.remoteMgmtSpinner;
                     Intrinsics.checkNotNull(materialSpinner2);
                     if (materialSpinner2.getSelectedIndex() == 0 && miscFragment.isOpenWrt()) {

@@ -14,6 +14,8 @@ import ru.raltaria.snr.cpeconfig.AccessControlFragment;
 import ru.raltaria.snr.cpeconfig.AdblockFragment;
 import ru.raltaria.snr.cpeconfig.NtpFragment;
 import ru.raltaria.snr.cpeconfig.SyslogTabMainFragment;
+import ru.raltaria.snr.cpeconfig.Utilities2KtKt;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * One watcher class serves several fields. type picks the branch, and target must be the object
@@ -93,8 +95,8 @@ public final class MultiTextWatcher implements TextWatcher {
                 Intrinsics.checkNotNullParameter(editable, "s");
                 // The enabled state is recomputed on every edit, so it always follows the current
                 // text. 15 is passed to the validator as it stands.
-                boolean isValid = AppUtils.validateInput(editable, 15);
-                ((h.k_2) this.target).q.i.setEnabled(isValid);
+                boolean isValid = Utilities2KtKt.validateInput(editable, 15);
+                ((AlertDialog) this.target).getButton(android.content.DialogInterface.BUTTON_POSITIVE).setEnabled(isValid);
                 return;
             case 6:
                 Intrinsics.checkNotNullParameter(editable, "text");

@@ -1,9 +1,9 @@
 package app.ui;
 
-import types.TypeReference;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Subclassing keeps ErrorInfo as a type argument that is readable at runtime.
  */
-public final class MyErrorProducer extends TypeReference<ErrorInfo> {
+public final class MyErrorProducer extends TypeToken<ErrorInfo> {
 }

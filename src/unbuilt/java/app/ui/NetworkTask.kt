@@ -3,13 +3,11 @@ package app.ui
 import android.content.Context
 import android.net.ConnectivityManager
 import android.os.Handler
-import app.bus.MessageBus
-import app.collections.ListUtils
+import org.greenrobot.eventbus.EventBus
 import app.connection.ConnectCallback
 import app.database.DatabaseHolder
 import app.datastore.ListenerWrapper
 import app.guard.NetworkException
-import app.log.AppLog
 import app.retry.RetryScheduler
 import app.runner.DispatchRunnable
 import app.storage.EventRepository
@@ -18,6 +16,7 @@ import app.tasks.RetryTask
 import java.util.Locale
 import ru.raltaria.snr.cpeconfig.CPEConfig
 import ru.raltaria.snr.cpeconfig.api28.R
+import timber.log.Timber
 
 /**
  * Runnable with two shapes picked by constructor. number means the band selector for kind 0 and
@@ -57,7 +56,7 @@ class NetworkTask : Runnable {
                 val handler = callback as Handler
                 val device = adapter.device
                 val context = adapter.context
-                val result: CommandError?
+                val result: ErrorInfo?
                 if (!device.isOpenWrt) {
                     result = try {
                         // number == 2 selects the 5 band and any other value 2.4. For example,
@@ -70,30 +69,30 @@ class NetworkTask : Runnable {
                             macAddress
                         )
                         device.ssid?.length
-                        val login = CpeHelper.getLogin(context!!, device.ssid ?: "")
-                        val password = CpeHelper.getPassword(context, device.ssid ?: "")
+                        val login = CpeHelper.getSavedLogin(context!!, device.ssid ?: "")
+                        val password = CpeHelper.getSavedPassword(context, device.ssid ?: "")
                         val cpHost = device.cpHost
                         val port = device.port
-                        val commands = ListUtils.listOf(command)
+                        val commands = listOf(command)
                         // the application context must be CPEConfig
                         context.applicationContext as CPEConfig
-                        val response = CommandRunner.execute(login, password, cpHost, port, commands)
+                        val response = DeviceListHelper.instance.runForErrors(login, password, cpHost, port, commands)
                         // Any non-empty output from the command counts as failure with code 40.
                         // Only empty output means success.
                         if (response.length > 0) {
-                            AppLog.logger.error("qqq res " + response)
-                            CommandError(40, response)
+                            Timber.e("qqq res " + response)
+                            ErrorInfo(40, response)
                         } else {
                             null
                         }
                     } catch (e: Exception) {
-                        AppLog.logger.error("qqq $e")
-                        CommandError(40, e.message ?: "")
+                        Timber.e("qqq $e")
+                        ErrorInfo(40, e.message ?: "")
                     }
                 } else {
                     // OpenWrt devices run the disconnect command from a string resource instead,
                     // with the MAC as its argument.
-                    result = CpeHelper.runCommand(
+                    result = CpeHelper.sendRequest(
                         context!!,
                         device.connectParams!!,
                         R.string.set__disconnect,
@@ -103,8 +102,8 @@ class NetworkTask : Runnable {
                 // Null means success. Only then does the handler get DispatchRunnable(9) for this
                 // MAC. Failures go to the message bus instead.
                 if (result != null) {
-                    AppLog.logger.error("qqq could not disconnect, res: $result")
-                    MessageBus.getInstance().post(CommandErrorEvent(result, false))
+                    Timber.e("qqq could not disconnect, res: $result")
+                    EventBus.getDefault().post(ShowErrDlgEvent(result, false))
                 } else {
                     handler.post(DispatchRunnable(9, adapter, macAddress))
                 }

@@ -9,12 +9,11 @@ import android.view.WindowManager
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.a_2
 import app.alert.AlertParams
 import app.dialog.DialogBuilder
-import app.log.AppLog
 import ru.raltaria.snr.cpeconfig.MainActivity
 import ru.raltaria.snr.cpeconfig.api28.R
+import timber.log.Timber
 
 /**
  * Shows one or two notification blocks from the arguments. Only OK dismisses it, since it is not
@@ -49,7 +48,7 @@ class NotificationDialogFragment : DialogFragment() {
         // The pair layout is used only when text2 is non-empty. A title2 without text2 is not
         // shown.
         val isPair = text2.isNotEmpty()
-        AppLog.logger.debug("qqq isPair $isPair")
+        Timber.d("qqq isPair $isPair")
         val context = requireContext()
         val layoutInflater = context.getSystemService("layout_inflater") as LayoutInflater
         val layoutId = if (isPair) {
@@ -130,10 +129,10 @@ class NotificationDialogFragment : DialogFragment() {
     /**
      * The tag parameter is ignored. The fragment is always added under "NotificationDialog".
      */
-    override fun q(fragmentManager: FragmentManager, tag: String?) {
-        a_2(fragmentManager).apply {
-            f(0, this@NotificationDialogFragment, "NotificationDialog", 1)
-            d(true)
+    override fun show(fragmentManager: FragmentManager, tag: String?) {
+        fragmentManager.beginTransaction().apply {
+            add(this@NotificationDialogFragment, "NotificationDialog")
+            commitAllowingStateLoss()
         }
     }
 }

@@ -4,12 +4,13 @@ import android.view.View;
 
 import ru.raltaria.snr.cpeconfig.NtpFragment;
 import v5.ClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Forwards every click to onClickCancelSavePrev with the clicked View. The mode does not change
  * the target: all branches call the same method.
  */
-public final class NtpClickListener extends ClickListener {
+public final class NtpClickListener extends DebouncingOnClickListener {
     public final int mode;
     public final NtpFragment fragment;
 
@@ -20,7 +21,7 @@ public final class NtpClickListener extends ClickListener {
     }
 
     @Override // v5.ClickListener
-    public final void onClick(View view) {
+    public final void doClick(View view) {
         switch (this.mode) {
             case 0:
                 this.fragment.onClickCancelSavePrev(view);

@@ -1,7 +1,7 @@
 package app.ui;
 
 /**
- * Adds nothing to TabsHost; all behaviour comes from the parent class.
+ * Adds nothing to DevicesTabFragment; all behaviour comes from the parent class.
  */
-public final class PlaceholderFragment extends TabsHost {
+public final class PlaceholderFragment extends DevicesTabFragment {
 }

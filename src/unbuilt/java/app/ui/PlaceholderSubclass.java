@@ -1,7 +1,7 @@
 package app.ui;
 
 /**
- * Declares no members; all behaviour comes from TabsHost.
+ * Declares no members; all behaviour comes from DevicesTabFragment.
  */
-public final class PlaceholderSubclass extends TabsHost {
+public final class PlaceholderSubclass extends DevicesTabFragment {
 }

@@ -7,6 +7,7 @@ import app.runner.DispatchRunnable;
 import ru.raltaria.snr.cpeconfig.BaseConfigFragment;
 import ru.raltaria.snr.cpeconfig.DashboardFragment;
 import ru.raltaria.snr.cpeconfig.DevicePropertiesFragment;
+import timber.log.Timber;
 
 public final class PollingTimer extends CountDownTimer {
     public final int data;
@@ -29,7 +30,7 @@ public final class PollingTimer extends CountDownTimer {
     public final void onFinish() {
         switch (this.data) {
             case 0:
-                yd.d_2.a.h("qqq onFinish");
+                Timber.d("qqq onFinish");
                 return;
             default:
                 return;
@@ -42,7 +43,7 @@ public final class PollingTimer extends CountDownTimer {
         // DevicePropertiesFragment, or the cast throws.
         switch (this.data) {
             case 0:
-                yd.d_2.a.h("qqq onTick");
+                Timber.d("qqq onTick");
                 DashboardFragment dashboardFragment = (DashboardFragment) this.state;
                 // Each tick starts new threads without waiting for earlier ones, so slow work can
                 // overlap the next tick.

@@ -2,13 +2,13 @@ package app.ui;
 
 import android.view.View;
 
-import v5.ClickListener;
 import ru.raltaria.snr.cpeconfig.PortFwdMainFragment;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Routes PortFwdMainFragment clicks according to kind.
  */
-public final class PortFwdClickListener extends ClickListener {
+public final class PortFwdClickListener extends DebouncingOnClickListener {
     public final int kind;
     public final PortFwdMainFragment fragment;
 
@@ -19,7 +19,7 @@ public final class PortFwdClickListener extends ClickListener {
     }
 
     @Override
-    public final void onViewClick(View p0) {
+    public final void doClick(View p0) {
         // Kinds 0 and 1 pass the clicked view to onClickButton. Kind 2 and above call
         // onClickSwitch, which gets no view.
         switch (this.kind) {

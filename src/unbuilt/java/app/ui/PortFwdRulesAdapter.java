@@ -12,12 +12,15 @@ import java.util.ArrayList;
 import ru.raltaria.snr.cpeconfig.PortFwdRulesAdapter$ViewHolder;
 import ru.raltaria.snr.cpeconfig.PortFwdRulesFragment;
 import ru.raltaria.snr.cpeconfig.api28.R;
+import kotlin.collections.ArraysKt;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Shows port forwarding rules from items. a() returns the item count, f binds a row and h inflates
  * one.
  */
-public final class PortFwdRulesAdapter extends g5.o0_2 {
+public final class PortFwdRulesAdapter extends RecyclerView.Adapter {
     public final ArrayList items;
     public final PortFwdRulesFragment fragment;
 
@@ -27,17 +30,17 @@ public final class PortFwdRulesAdapter extends g5.o0_2 {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return this.items.size();
     }
 
     @Override
-    public final void f(g5.m1_2 viewHolder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         PortFwdRulesAdapter$ViewHolder holder = (PortFwdRulesAdapter$ViewHolder) viewHolder;
 
         RuleItem item = (RuleItem) this.items.get(i);
         View itemView = holder.view;
-        qb.i.e(item, "item");
+        Intrinsics.checkNotNullParameter(item, "item");
         // The holder keeps the bound position for its own handlers.
         holder.itemPosition = i;
         TextView textView = holder.tvIIface;
@@ -46,11 +49,11 @@ public final class PortFwdRulesAdapter extends g5.o0_2 {
         }
 
         String[] list = itemView.getContext().getResources().getStringArray(R.array.port_fwd_protocol_values);
-        qb.i.d(list, "getStringArray(...)");
+        Intrinsics.checkNotNullExpressionValue(list, "getStringArray(...)");
         // The protocol's string value is looked up in the values array, and that index selects the
         // label from the entries array. Both arrays must stay the same length and order; for
         // example a value at index 2 shows entries[2].
-        int protocolIndex = eb.j_2.g0(list, String.valueOf(item.protocol));
+        int protocolIndex = ArraysKt.indexOf(list, String.valueOf(item.protocol));
         list = itemView.getContext().getResources().getStringArray(R.array.port_fwd_protocol_entries);
         String text = list[protocolIndex];
         textView = holder.tvProtocol;
@@ -115,11 +118,11 @@ public final class PortFwdRulesAdapter extends g5.o0_2 {
     }
 
     @Override
-    public final g5.m1_2 h(int viewType, ViewGroup parent) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Context context = parent.getContext();
         // attachToRoot is false because the RecyclerView adds the row view itself.
         View itemView = LayoutInflater.from(context).inflate(R.layout.item_rule2, parent, false);
-        qb.i.b(itemView);
+        Intrinsics.checkNotNull(itemView);
         return new PortFwdRulesAdapter$ViewHolder(this, itemView);
     }
 }

@@ -2,14 +2,14 @@ package app.ui;
 
 import android.view.View;
 
-import app.widget.ClickListener;
 import ru.raltaria.snr.cpeconfig.PortFwdRulesFragment;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Forwards clicks to the fragment. Both variants call the same onClick, so the fragment tells the
  * sources apart by the view.
  */
-public final class PortFwdRulesClickListener extends ClickListener {
+public final class PortFwdRulesClickListener extends DebouncingOnClickListener {
     public final int variant;
     public final PortFwdRulesFragment fragment;
     public PortFwdRulesClickListener(PortFwdRulesFragment fragment, int variant) {
@@ -17,7 +17,7 @@ public final class PortFwdRulesClickListener extends ClickListener {
          this.fragment = fragment;
     }
     @Override
-    public final void onClick(View v) {
+    public final void doClick(View v) {
             switch (variant) {
             case 0:
     this.fragment.onClick(v);

@@ -20,6 +20,9 @@ import ru.raltaria.snr.cpeconfig.PortFwdMainFragment;
 import ru.raltaria.snr.cpeconfig.PortFwdRulesFragment;
 import ru.raltaria.snr.cpeconfig.api28.R;
 import ui.devices.DeviceTaskHandler;
+import kotlin.collections.CollectionsKt;
+import com.google.android.material.tabs.TabLayoutMediator;
+import timber.log.Timber;
 
 /**
  * Port forwarding screen with Main and Rules tabs.
@@ -60,20 +63,20 @@ public final class PortFwdTabsFragment extends TabFragmentBase {
 			prevButton.setImageDrawable(context.getDrawable(R.drawable.arrow_left2_bg_selector));
 		}
 
-		List<String> titles = tc.d_2.G(new String[] {getString(R.string.main), getString(R.string.rules)});
+		List<String> titles = CollectionsKt.listOf(new String[] {getString(R.string.main), getString(R.string.rules)});
 
 		// Ids 40 and 41 pair with Main and Rules in this order and reach the adapter through
 		// getIds().
-		ids = tc.d_2.G(new Long[] {40L, 41L});
+		ids = CollectionsKt.listOf(new Long[] {40L, 41L});
 
 		TabPagerAdapter adapter = new TabPagerAdapter(this,
-				tc.d_2.G(new BaseConfigFragment[] {new PortFwdMainFragment(), new PortFwdRulesFragment()}),
+				CollectionsKt.listOf(new BaseConfigFragment[] {new PortFwdMainFragment(), new PortFwdRulesFragment()}),
 				getIds());
 		// Always true, so apply-all is enabled whenever this view is created.
 		boolean applyAllVisible = true;
 
 		viewPager.setAdapter(adapter);
-		new d0.q_2(getTabLayout(), viewPager, new DeviceTaskHandler(6, titles, this)).a();
+		new TabLayoutMediator(getTabLayout(), viewPager, new DeviceTaskHandler(6, titles, this)).attach();
 
 		ImageView backButton = root.findViewById(R.id.blue_header_prev_button);
 
@@ -98,7 +101,7 @@ public final class PortFwdTabsFragment extends TabFragmentBase {
 			((PortFwdRulesFragment)selected).updateUI(data);
 		}
 		else {
-			yd.d_2.a.j("qqq unknown fragment %s", selected == null ? null: selected.getClass().getCanonicalName());
+			Timber.w("qqq unknown fragment %s", selected == null ? null: selected.getClass().getCanonicalName());
 		}
 	}
 }

@@ -2,8 +2,12 @@ package app.ui;
 
 import java.util.Collections;
 import java.util.Map;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponent;
+import dagger.internal.LazyClassKeyMap;
 
-public final class RequestFactory implements va.a_2, wa.g_2, ya.a_2, MarkerInterface {
+public final class RequestFactory implements DefaultViewModelFactories.ActivityEntryPoint, FragmentComponentManager.FragmentComponentBuilderEntryPoint, GeneratedComponent, MarkerInterface {
     public final AppComponent store;
     public final ClientProvider config;
     public final RequestFactory self = this;
@@ -26,6 +30,6 @@ public final class RequestFactory implements va.a_2, wa.g_2, ya.a_2, MarkerInter
         keys.put("cd.o6", bool);
         keys.put("vd.m", bool);
         Map map = keys.isEmpty() ? Collections.EMPTY_MAP : Collections.unmodifiableMap(keys);
-        return new t.a_2(new za.b_2(map), new j0.ConfigHolder(8, this.store, this.config));
+        return new t.a_2(LazyClassKeyMap.of(map), new j0.ConfigHolder(8, this.store, this.config));
     }
 }

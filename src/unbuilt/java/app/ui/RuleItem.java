@@ -1,7 +1,7 @@
 package app.ui;
 
-import hashing.StringUtils;
-import lang.Checks;
+import kotlin.jvm.internal.Intrinsics;
+
 
 /**
  * Rule value type. equals compares all ten fields, including comments and delMark.
@@ -27,7 +27,7 @@ public final class RuleItem {
             return false;
         }
         RuleItem item = (RuleItem) other;
-        if (!Checks.equal(iface, item.iface)) {
+        if (!Intrinsics.areEqual(iface, item.iface)) {
             return false;
         }
         if (protocol != item.protocol) {
@@ -36,22 +36,22 @@ public final class RuleItem {
         if (srcFrom != item.srcFrom) {
             return false;
         }
-        if (!Checks.equal(srcTo, item.srcTo)) {
+        if (!Intrinsics.areEqual(srcTo, item.srcTo)) {
             return false;
         }
-        if (!Checks.equal(dstIp, item.dstIp)) {
+        if (!Intrinsics.areEqual(dstIp, item.dstIp)) {
             return false;
         }
         if (dstFrom != item.dstFrom) {
             return false;
         }
-        if (!Checks.equal(dstTo, item.dstTo)) {
+        if (!Intrinsics.areEqual(dstTo, item.dstTo)) {
             return false;
         }
         if (natLoopback != item.natLoopback) {
             return false;
         }
-        if (!Checks.equal(comments, item.comments)) {
+        if (!Intrinsics.areEqual(comments, item.comments)) {
             return false;
         }
         return delMark == item.delMark;
@@ -62,7 +62,7 @@ public final class RuleItem {
         // iface is dereferenced here, so hashCode needs a non-null iface even though equals
         // accepts null.
         int result = ((iface.hashCode() * 31) + protocol) * 31;
-        result = StringUtils.hashWith((((result + srcFrom) * 31) + (srcTo == null ? 0 : srcTo.hashCode())) * 31, dstIp, 31);
+        result = ((((result + srcFrom) * 31) + (srcTo == null ? 0 : srcTo.hashCode())) * 31 + dstIp.hashCode()) * 31;
         result = (result + dstFrom) * 31;
         result = (result + (dstTo == null ? 0 : dstTo.hashCode())) * 31;
         // 1231 and 1237 are the values Boolean.hashCode gives for true and false.

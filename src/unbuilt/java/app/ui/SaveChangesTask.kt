@@ -3,7 +3,7 @@ package app.ui
 import ru.raltaria.snr.cpeconfig.WirelessTab24Fragment
 import ru.raltaria.snr.cpeconfig.WirelessTab5Fragment
 
-class SaveChangesTask(private val fragment: WirelessTabFragmentBase, private val action: Int) : Runnable {
+class SaveChangesTask(private val fragment: WirelessUniversalFragment, private val action: Int) : Runnable {
 
     override fun run() {
         // Action 0 saves and any other value only disables saving.
@@ -15,7 +15,7 @@ class SaveChangesTask(private val fragment: WirelessTabFragmentBase, private val
                 val tag = if (fragment is WirelessTab24Fragment) "WirelessTab24Fragment" else (if (fragment is WirelessTab5Fragment) "WirelessTab5Fragment" else throw RuntimeException("could not determine tag"))
                 fragment.onSave(tag, changes, fragment.prepareMetas(changes))
             }
-            else -> WirelessTabFragmentBase.disableSave(fragment)
+            else -> WirelessUniversalFragment.finishSaving(fragment)
         }
     }
 }

@@ -12,24 +12,43 @@ import app.lifecycle.FactoryProducer;
 import ru.raltaria.snr.cpeconfig.UserInfoForSaved;
 import ru.raltaria.snr.cpeconfig.api28.R;
 import ru.raltaria.snr.cpeconfig.databinding.FragmentSaved3Binding;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KClass;
+import kotlin.reflect.KProperty;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Job;
+import androidx.appcompat.app.AlertDialog;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.lifecycle.ViewModelKt;
+import androidx.lifecycle.ViewModelLazy;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Lists saved devices. It subscribes to the event bus only between onStart and onStop, so events
  * posted while the fragment is stopped do not reach its handlers.
  */
 public final class SavedDevicesFragment extends BaseHiltFragment {
-    public static final xb.e_2[] delegatedProperties;
+    public static final KProperty[] delegatedProperties;
     public final a9.u0_2 bindingDelegate;
     public SavedUsersAdapter adapter;
-    public final a9.j0_2 viewModelLazy;
-    public h.k_2 dialog;
+    public final ViewModelLazy viewModelLazy;
+    public AlertDialog dialog;
 
     static {
-        qb.n_2 bindingProperty = new qb.n_2(SavedDevicesFragment.class, "binding", "getBinding()Lru/raltaria/snr/cpeconfig/databinding/FragmentSaved3Binding;", 0);
-        qb.v_2.a.getClass();
+        PropertyReference1Impl bindingProperty = new PropertyReference1Impl(SavedDevicesFragment.class, "binding", "getBinding()Lru/raltaria/snr/cpeconfig/databinding/FragmentSaved3Binding;", 0);
+        Reflection.property1(bindingProperty);
         // onViewCreated reads the binding property as element 0, so it must stay first in this
         // array.
-        delegatedProperties = new xb.e_2[]{bindingProperty};
+        delegatedProperties = new KProperty[]{bindingProperty};
     }
 
     public SavedDevicesFragment() {
@@ -39,23 +58,23 @@ public final class SavedDevicesFragment extends BaseHiltFragment {
         DeferredAction ownerProducer = new DeferredAction(14, this);
         // The store, extras and factory producers below all read the same storeOwner, so the
         // ApplyViewModel is resolved against that single owner.
-        db.e_2 storeOwner = android.support.v4.media.session.a_2.z(new DeferredAction(15, ownerProducer));
-        qb.d_2 viewModelClass = qb.v_2.a(ApplyViewModel.class);
+        Lazy storeOwner = LazyKt.lazy(LazyThreadSafetyMode.NONE, new DeferredAction(15, ownerProducer));
+        KClass viewModelClass = Reflection.getOrCreateKotlinClass(ApplyViewModel.class);
         ViewModelStoreSupplier storeProducer = new ViewModelStoreSupplier(storeOwner, 0);
         ViewModelStoreSupplier extrasProducer = new ViewModelStoreSupplier(storeOwner, 1);
         FactoryProducer factoryProducer = new FactoryProducer(8, this, storeOwner);
-        this.viewModelLazy = new a9.j0_2(viewModelClass, storeProducer, factoryProducer, extrasProducer);
+        this.viewModelLazy = new ViewModelLazy(viewModelClass, storeProducer, factoryProducer, extrasProducer);
     }
 
-    @ad.m_2
+    @Subscribe
     public final void getSavedAdapter(SavedUserEvent event) {
-        qb.i.e(event, "event");
+        Intrinsics.checkNotNullParameter(event, "event");
         // Only this event name is handled; every other SavedUserEvent is ignored here.
         if (event.eventName.equals("EventFromLogInButtonSaved")) {
-            ad.f_2 eventBus = ad.f_2.b();
+            EventBus eventBus = EventBus.getDefault();
             String string = getString(R.string.saved);
-            qb.i.d(string, "getString(...)");
-            eventBus.f(new MessageEvent(4000, string, 24));
+            Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
+            eventBus.post(new NotifyUserEvent(4000, string, 24));
         }
     }
 
@@ -71,18 +90,18 @@ public final class SavedDevicesFragment extends BaseHiltFragment {
         super.onDestroyView();
     }
 
-    @ad.m_2
+    @Subscribe
     public final void onDeviceUpdated(SavedUserEvent event) {
-        qb.i.e(event, "event");
+        Intrinsics.checkNotNullParameter(event, "event");
         String eventName = event.eventName;
         if (eventName.equals("userForUpdateAdapter")) {
-            UserInfoForSaved saved = "userForUpdateAdapter".equals(eventName) ? event.userInfo
+            UserInfoForSaved saved = "userForUpdateAdapter".equals(eventName) ? event.user
                     : new UserInfoForSaved("error", "error", "error", "error", 404, null);
             ApplyViewModel viewModel = getViewModel();
-            String argument = event.argument;
+            String argument = event.extra;
             // The update runs in the view model's scope, so it continues after this handler
             // returns.
-            bc.a0_2.p(androidx.lifecycle.u0_2.h(viewModel), null, new ViewModelTask(viewModel, saved, argument, null, 8), 3);
+            BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ViewModelTask(viewModel, saved, argument, null, 8));
         }
     }
 
@@ -92,16 +111,16 @@ public final class SavedDevicesFragment extends BaseHiltFragment {
         ApplyViewModel viewModel = getViewModel();
         // Keep the job in a local so the identity check below can tell whether updateJob was
         // replaced while cancelling.
-        bc.j1_2 job = viewModel.updateJob;
+        Job job = viewModel.updateJob;
         if (job != null) {
-            job.c(null);
+            job.cancel(null);
             // Only restart when no other job replaced the cancelled one
             if (viewModel.updateJob == job) {
                 viewModel.updateJob = null;
                 // The connector is reset before the restart task is launched, so the restart
                 // begins from a reset connector.
                 viewModel.connector.reset();
-                bc.a0_2.p(androidx.lifecycle.u0_2.h(viewModel), null, new ViewModelRestartTask(0, null, viewModel), 3);
+                BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ViewModelRestartTask(0, null, viewModel));
             }
         }
     }
@@ -109,23 +128,23 @@ public final class SavedDevicesFragment extends BaseHiltFragment {
     @Override
     public final void onStart() {
         super.onStart();
-        // Registration here pairs with unregistration in onStop, so the two @ad.m_2 handlers run
+        // Registration here pairs with unregistration in onStop, so the two @Subscribe handlers run
         // only while started.
-        ad.f_2.b().j(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public final void onStop() {
         super.onStop();
-        ad.f_2.b().l(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
     public final void onViewCreated(View view, Bundle bundle) {
-        qb.i.e(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         this.adapter = new SavedUsersAdapter(this);
-        xb.e_2[] properties = SavedDevicesFragment.delegatedProperties;
-        xb.e_2 bindingProperty = properties[0];
+        KProperty[] properties = SavedDevicesFragment.delegatedProperties;
+        KProperty bindingProperty = properties[0];
         a9.u0_2 bindingDelegate = this.bindingDelegate;
         RecyclerView recyclerView = ((FragmentSaved3Binding) bindingDelegate.u(this, bindingProperty)).recyclerView;
         recyclerView.setAdapter(this.adapter);
@@ -134,10 +153,10 @@ public final class SavedDevicesFragment extends BaseHiltFragment {
         // With no item animator, rows change in place without change animations.
         recyclerView.setItemAnimator(null);
         ((FragmentSaved3Binding) bindingDelegate.u(this, properties[0])).actionButton.setOnClickListener(new ClickActionListener(3, this));
-        androidx.lifecycle.w_2 viewLifecycleOwner = getViewLifecycleOwner();
-        qb.i.d(viewLifecycleOwner, "getViewLifecycleOwner(...)");
+        LifecycleOwner viewLifecycleOwner = getViewLifecycleOwner();
+        Intrinsics.checkNotNullExpressionValue(viewLifecycleOwner, "getViewLifecycleOwner(...)");
         // This collection uses the view lifecycle owner, not the fragment, so it is tied to the
         // current view.
-        bc.a0_2.p(androidx.lifecycle.u0_2.f(viewLifecycleOwner), null, new FragmentFlowCoroutine(this, null, 3), 3);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(viewLifecycleOwner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new FragmentFlowCoroutine(this, null, 3));
     }
 }

@@ -4,8 +4,9 @@ import android.view.View;
 
 import ru.raltaria.snr.cpeconfig.SavedDialog;
 import v5.ClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
-public final class SavedDialogClickListener extends ClickListener {
+public final class SavedDialogClickListener extends DebouncingOnClickListener {
     public final int action;
     public final SavedDialog dialog;
 
@@ -15,7 +16,7 @@ public final class SavedDialogClickListener extends ClickListener {
     }
 
     @Override // v5.ClickListener
-    public final void onClick(View view) {
+    public final void doClick(View view) {
         switch (this.action) {
             case 0:
                 this.dialog.onClickSaveInfo();

@@ -6,9 +6,9 @@ import androidx.appcompat.view.menu.MenuBuilder
 import androidx.appcompat.view.menu.MenuPopupHelper
 import androidx.appcompat.widget.PopupMenu
 import androidx.recyclerview.widget.RecyclerView
-import log.AppLog
 import ru.raltaria.snr.cpeconfig.UserInfoForSaved
 import ru.raltaria.snr.cpeconfig.api28.R
+import timber.log.Timber
 
 /**
  * Action 0 opens the row's popup menu. Any other value selects the row.
@@ -22,7 +22,7 @@ class SavedItemClickListener( val holder: ItemViewHolder,
             0 -> {
                 val pos = holder.bindingAdapterPosition
 
-                AppLog.logger.debug("showPopupMenu at position $pos")
+                Timber.d("showPopupMenu at position $pos")
 
                 val adapt = holder.adapter
 

@@ -9,12 +9,15 @@ import java.util.ArrayList;
 import ru.raltaria.snr.cpeconfig.SavedDialog;
 import ru.raltaria.snr.cpeconfig.UserInfoForSaved;
 import ru.raltaria.snr.cpeconfig.api28.R;
+import kotlin.collections.CollectionsKt;
+import ru.raltaria.snr.cpeconfig.Utilities2KtKt;
+import androidx.appcompat.widget.PopupMenu;
 
 /**
  * Popup menu handler for one saved entry. The position and view are fixed when the menu is built,
  * so they describe the row as it was then.
  */
-public final class SavedItemMenuListener implements o.m2_2 {
+public final class SavedItemMenuListener implements PopupMenu.OnMenuItemClickListener {
     public final int position;
     public final UserInfoForSaved userInfo;
     public final SavedUsersAdapter fragment;
@@ -46,7 +49,7 @@ public final class SavedItemMenuListener implements o.m2_2 {
                 final String mac = this.userInfo.getName();
                 final int positiveRes = R.string.delete;
                 final int negativeRes = R.string.button_cancel;
-                CpeHelper.showYesNoDialog(context, titleRes, messageRes, deleteAction, listener, mac, positiveRes, negativeRes);
+                Utilities2KtKt.showConfirmDialog(context, titleRes, messageRes, deleteAction, listener, mac, null, positiveRes, negativeRes);
                 break;
             case R.id.menu_saved_edit:
                 // Edit uses the adapter held by the owning SavedDevicesFragment. With no adapter,
@@ -55,7 +58,7 @@ public final class SavedItemMenuListener implements o.m2_2 {
                 SavedUsersAdapter adapter = devicesFragment.adapter;
                 ArrayList list;
                 if (adapter != null) {
-                    list = eb.k_2.m0(adapter.getCurrentList());
+                    list = (ArrayList) CollectionsKt.toMutableList(adapter.getCurrentList());
                 } else {
                     list = new ArrayList<>();
                 }

@@ -5,9 +5,9 @@ import android.view.ViewGroup
 import androidx.cardview.widget.CardView
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import com.google.android.gms.internal.measurement.i3_2
 import ru.raltaria.snr.cpeconfig.UserInfoForSaved
 import ru.raltaria.snr.cpeconfig.api28.R
+import androidx.core.content.ContextCompat
 
 class SavedUsersAdapter( val fragment: SavedDevicesFragment ) : ListAdapter<UserInfoForSaved, ItemViewHolder>( RouterSsh() ){
 
@@ -60,9 +60,9 @@ class SavedUsersAdapter( val fragment: SavedDevicesFragment ) : ListAdapter<User
         // Both branches set the colour because recycled holders keep the previous row's
         // background.
         if(selectedPosition == position) {
-            cardView.setCardBackgroundColor(i3_2.t(fragment.requireContext(), R.color.purple))
+            cardView.setCardBackgroundColor(ContextCompat.getColor(fragment.requireContext(), R.color.purple))
         } else {
-            cardView.setCardBackgroundColor(i3_2.t(fragment.requireContext(), R.color.gray))
+            cardView.setCardBackgroundColor(ContextCompat.getColor(fragment.requireContext(), R.color.gray))
         }
     }
 }

@@ -1,9 +1,5 @@
 package app.ui
 
-import app.log.AppLog
-import app.text.Encodings
-import app.text.NumberUtils
-import app.text.StringUtils
 import com.jcraft.jsch.Channel
 import com.jcraft.jsch.ChannelExec
 import com.jcraft.jsch.JSch
@@ -15,6 +11,7 @@ import java.io.FileInputStream
 import java.io.FileOutputStream
 import java.io.IOException
 import java.io.InputStream
+import timber.log.Timber
 
 /**
  * One session and one executing flag are shared by every call. Only execCommand is synchronized.
@@ -29,12 +26,12 @@ object ScpClient {
         var channel: Channel? = null
         try {
             executing = true
-            val parts = StringUtils.split(command, arrayOf(" ")).toTypedArray()
-            val remoteFile = StringUtils.split(parts[2], arrayOf(":")).toTypedArray()[1]
+            val parts = command.split(" ").toTypedArray()
+            val remoteFile = parts[2].split(":").toTypedArray()[1]
             val localFile = parts[3]
             // Each single quote becomes '"'"' inside single quotes, so the shell sees it
             // literally. For example, it's becomes 'it'"'"'s'.
-            val remoteFileName = "'" + NumberUtils.replace(remoteFile, "'", "'\"'\"'") + "'"
+            val remoteFileName = "'" + remoteFile.replace("'", "'\"'\"'") + "'"
             val scpCommand = "scp -f $remoteFileName"
             channel = session!!.openChannel("exec") as ChannelExec
             channel.setCommand(scpCommand)
@@ -68,7 +65,7 @@ object ScpClient {
                     }
                     byteCount++
                 }
-                String(buffer, 0, byteCount, Encodings.charset)
+                String(buffer, 0, byteCount, Charsets.UTF_8)
                 buffer[0] = 0
                 outputStream.write(buffer, 0, 1)
                 outputStream.flush()
@@ -100,7 +97,7 @@ object ScpClient {
             executing = false
             return outputStream.toString()
         } catch (ex: Exception) {
-            AppLog.logger.error("qqq $ex")
+            Timber.e("qqq $ex")
             channel?.disconnect()
             executing = false
             throw ex
@@ -113,10 +110,10 @@ object ScpClient {
         var fileInputStream: FileInputStream? = null
         try {
             executing = true
-            val parts = StringUtils.split(command, arrayOf(" ")).toTypedArray()
-            val remoteFile = StringUtils.split(parts[3], arrayOf(":")).toTypedArray()[1]
+            val parts = command.split(" ").toTypedArray()
+            val remoteFile = parts[3].split(":").toTypedArray()[1]
             val localFile = parts[2]
-            val remoteFileName = "'" + NumberUtils.replace(remoteFile, "'", "'\"'\"'") + "'"
+            val remoteFileName = "'" + remoteFile.replace("'", "'\"'\"'") + "'"
             // -t puts the remote scp in sink mode. -p makes it apply the T record's times.
             val scpCommand = "scp -p -t $remoteFileName"
             channel = session!!.openChannel("exec") as ChannelExec
@@ -133,19 +130,19 @@ object ScpClient {
             // Modification time in seconds is sent twice with zero microseconds. For example,
             // lastModified 5000 ms gives "T 5 0 5 0".
             val timestampCommand = "T ${localFileObj.lastModified() / 1000L} 0 ${localFileObj.lastModified() / 1000L} 0\n"
-            outputStream.write(timestampCommand.toByteArray(Encodings.charset))
+            outputStream.write(timestampCommand.toByteArray(Charsets.UTF_8))
             outputStream.flush()
             if (readAck(inputStream) != 0) {
                 return ""
             }
             // The name sent is the part after the index found when it is > 0, otherwise the whole
             // local path.
-            val fileCommand = "C0644 " + localFileObj.length() + " " + if (StringUtils.indexOfChar(localFile, '/', 0, 6) > 0) {
-                localFile.substring(StringUtils.indexOfChar(localFile, '/', 0, 6) + 1)
+            val fileCommand = "C0644 " + localFileObj.length() + " " + if (localFile.indexOf('/') > 0) {
+                localFile.substring(localFile.indexOf('/') + 1)
             } else {
                 localFile
             }
-            outputStream.write("$fileCommand\n".toByteArray(Encodings.charset))
+            outputStream.write("$fileCommand\n".toByteArray(Charsets.UTF_8))
             outputStream.flush()
             if (readAck(inputStream) != 0) {
                 return ""
@@ -173,7 +170,7 @@ object ScpClient {
             executing = false
             return outputStream.toString()
         } catch (ex: Exception) {
-            AppLog.logger.error("qqq $ex")
+            Timber.e("qqq $ex")
             if (channel != null) {
                 channel.disconnect()
             }
@@ -188,7 +185,7 @@ object ScpClient {
      * executing it only logs and keeps waiting.
      */
     fun disconnect() {
-        AppLog.logger.debug("qqq disconnect")
+        Timber.d("qqq disconnect")
         val currentSession = session
         if (currentSession != null) {
             while (currentSession.isConnected) {
@@ -196,11 +193,11 @@ object ScpClient {
                     if (!executing) {
                         currentSession.disconnect()
                     } else {
-                        AppLog.logger.error("qqq channel.isExecuting мешает выполнить session.disconnect")
+                        Timber.e("qqq channel.isExecuting мешает выполнить session.disconnect")
                     }
                     Thread.sleep(100L)
                 } catch (ex: Exception) {
-                    AppLog.logger.error("qqq $ex")
+                    Timber.e("qqq $ex")
                 }
             }
         }
@@ -268,7 +265,7 @@ object ScpClient {
                     try {
                         Thread.sleep(50L)
                     } catch (ex: Exception) {
-                        AppLog.logger.error("qqq $ex")
+                        Timber.e("qqq $ex")
                     }
                 } else if (inputStream.available() <= 0) {
                     break
@@ -278,7 +275,7 @@ object ScpClient {
             executing = false
             return outputBuffer.toString()
         } catch (ex: Exception) {
-            AppLog.logger.error("qqq $ex")
+            Timber.e("qqq $ex")
             channel?.disconnect()
             executing = false
             throw ex

@@ -6,6 +6,10 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import timber.log.Timber;
 
 public class ServiceApplyFragment extends ApplyChangesFragment {
 
@@ -16,15 +20,15 @@ public class ServiceApplyFragment extends ApplyChangesFragment {
 
 		// Each key is one flag bit. The loop in applyChanges emits commands in ascending bit
 		// order, not map order.
-		commandsByBit = eb.w_2.P(new db.h_2(1, "nvram_set CHECKMAC NO"),
-				new db.h_2(2, "service dhcpd restart"), new db.h_2(4, "service pass start"),
-				new db.h_2(8, "service dnsserver adrestart"),
-				new db.h_2(16, "service dnsserver restart"),
-				new db.h_2(32, "/etc/scripts/config-adblock.sh&"),
-				new db.h_2(64, "/etc/rc.d/S03syslog restart"),
-				new db.h_2(ServiceFlag.SERVICE_IPTABLES_RESTART, "service iptables restart"),
-				new db.h_2(256, "st apply"), new db.h_2(512, "fs save"),
-				new db.h_2(1024, "reboot"));
+		commandsByBit = MapsKt.mapOf(new Pair(1, "nvram_set CHECKMAC NO"),
+				new Pair(2, "service dhcpd restart"), new Pair(4, "service pass start"),
+				new Pair(8, "service dnsserver adrestart"),
+				new Pair(16, "service dnsserver restart"),
+				new Pair(32, "/etc/scripts/config-adblock.sh&"),
+				new Pair(64, "/etc/rc.d/S03syslog restart"),
+				new Pair(ConfigAction.SERVICE_IPTABLES_RESTART, "service iptables restart"),
+				new Pair(256, "st apply"), new Pair(512, "fs save"),
+				new Pair(1024, "reboot"));
 	}
 
 	@Override
@@ -34,13 +38,13 @@ public class ServiceApplyFragment extends ApplyChangesFragment {
 
 		for (Map.Entry entry : (Set<Map.Entry>) bitmapByFragment.entrySet()) {
 
-			yd.d_2.a.a("fragment %s, bitmap %d", entry.getKey(), entry.getValue());
+			Timber.d("fragment %s, bitmap %d", entry.getKey(), entry.getValue());
 			// OR of all fragment bitmaps, e.g. 2 and 8 give 10, which selects the dhcpd restart
 			// and dnsserver adrestart commands.
 			serviceMask |= ((Number) entry.getValue()).intValue();
 		}
 
-		List fragments = eb.k_2.l0((Iterable) bitmapByFragment.keySet());
+		List fragments = CollectionsKt.toList((Iterable) bitmapByFragment.keySet());
 		long nvramTimeoutMs;
 
 		// One fragment waits 10000 ms, except syslog alone, which waits 0. Several fragments, or
@@ -69,15 +73,15 @@ public class ServiceApplyFragment extends ApplyChangesFragment {
 			final String fragmentTag = (String) entry.getKey();
 			final List changes = (List) entry.getValue();
 
-			yd.d_2.a.h("qqq changes cmd for %s", fragmentTag);
-			nvramChanges.addAll(RouterSsh.buildNvramCommands(changes));
+			Timber.d("qqq changes cmd for %s", fragmentTag);
+			nvramChanges.addAll(DeviceListHelper.Companion.buildNvramCommands(changes));
 		}
 
 		final List<String> commands = new ArrayList<String>();
 
 		// each set bit of the mask selects one service command
-		for (int i = 0, len = ServiceFlag.values().length; i < len; i++) {
-			// Only bits below 1 << ServiceFlag.values().length are tested. Set bits without a
+		for (int i = 0, len = ConfigAction.values().length; i < len; i++) {
+			// Only bits below 1 << ConfigAction.values().length are tested. Set bits without a
 			// command are skipped.
 			int bit = 1 << i;
 

@@ -10,6 +10,10 @@ import android.widget.TextView;
 import com.google.android.material.snackbar.SnackbarContentLayout;
 
 import ru.raltaria.snr.cpeconfig.api28.R;
+import kotlin.jvm.internal.Intrinsics;
+import android.view.ViewGroup;
+import androidx.core.content.ContextCompat;
+import com.google.android.material.snackbar.Snackbar;
 
 /**
  * Builds, styles and shows one snackbar when run. All inputs are fixed at construction, so the
@@ -35,13 +39,13 @@ public final class SnackbarTask implements Runnable {
     @Override
     public final void run() {
         String msg = message;
-        qb.i.e(msg, "msg");
+        Intrinsics.checkNotNullParameter(msg, "msg");
         int len = duration;
         if (len == 0) {
             len = 0;
         }
-        i8.k_2 snackbar = i8.k_2.f(anchor, msg, len);
-        i8.h_2 view = snackbar.i;
+        Snackbar snackbar = Snackbar.make(anchor, msg, len);
+        ViewGroup view = (ViewGroup) snackbar.getView();
         
         // The text, background and action colours are all applied before the final call on the
         // snackbar, so it appears already styled.
@@ -49,15 +53,15 @@ public final class SnackbarTask implements Runnable {
         Typeface typeface = Typeface.create("sans-serif-condensed", Typeface.NORMAL);
         textView.setTypeface(typeface);
         Context context = textView.getContext();
-        int textColor = com.google.android.gms.internal.measurement.i3_2.t(context, R.color.labels2);
+        int textColor = ContextCompat.getColor(context, R.color.labels2);
         textView.setTextColor(textColor);
         
         Context context2 = anchor.getContext();
-        int bgColor = com.google.android.gms.internal.measurement.i3_2.t(context2, R.color.frame_content_background);
+        int bgColor = ContextCompat.getColor(context2, R.color.frame_content_background);
         view.setBackgroundColor(bgColor);
         
         Context context3 = anchor.getContext();
-        int purpleColor = com.google.android.gms.internal.measurement.i3_2.t(context3, R.color.purple);
+        int purpleColor = ContextCompat.getColor(context3, R.color.purple);
         Button actionView = ((SnackbarContentLayout) view.getChildAt(0)).getActionView();
         actionView.setTextColor(purpleColor);
         
@@ -72,7 +76,7 @@ public final class SnackbarTask implements Runnable {
         if (resId != 0) {
             View.OnClickListener listener = actionListener;
             if (listener != null) {
-                CharSequence text = snackbar.h.getText(resId);
+                CharSequence text = snackbar.getContext().getText(resId);
                 Button actionBtn = ((SnackbarContentLayout) view.getChildAt(0)).getActionView();
                 // If the resource resolves to empty text, the button is hidden and its listener
                 // cleared instead of showing a blank, clickable button. B is set in step with the
@@ -89,6 +93,6 @@ public final class SnackbarTask implements Runnable {
                 }
             }
         }
-        snackbar.g();
+        snackbar.show();
     }
 }

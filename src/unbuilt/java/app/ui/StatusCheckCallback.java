@@ -2,22 +2,21 @@ package app.ui;
 
 import android.view.View;
 
-import collection.util.Intrinsics;
 
-import lang.Unit;
 
-import logging.AppLog;
-import logging.Logger;
 
 import java.util.List;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import timber.log.Timber;
 
-import callbacks.Callback;
 
 /**
  * Mode 0 handles a WPS status response. Any other mode handles a failed request, which always ends
  * the countdown.
  */
-public final class StatusCheckCallback implements Callback {
+public final class StatusCheckCallback implements Function1 {
     public final int mode;
     public final WirelessWpsFragment fragment;
 
@@ -32,17 +31,17 @@ public final class StatusCheckCallback implements Callback {
         List list = (List) arg;
         switch (callbackMode) {
             case 0:
-                Intrinsics.checkParameter(list, "it");
+                Intrinsics.checkNotNullParameter(list, "it");
                 WirelessWpsFragment fragment = this.fragment;
                 CountdownTask countdownTask = fragment.uiHelper;
-                Logger logger = AppLog.logger;
-                logger.debug("qqq checkStatusOnResponse");
+                Timber.Forest logger = Timber.Forest;
+                logger.d("qqq checkStatusOnResponse");
                 // The value stored under PSEUDO_WPS_CURRENT must be a String or null; any other
                 // type throws ClassCastException.
                 Object data = fragment.getData().get("PSEUDO_WPS_CURRENT");
                 String current = (String) data;
                 fragment.wpsStatusText = current;
-                logger.debug("qqq current " + current + ", previous " + fragment.pendingStatus);
+                logger.d("qqq current " + current + ", previous " + fragment.pendingStatus);
                 // The UI is posted only when the status differs from the last response, so
                 // repeated statuses cause no redraw.
                 if (!Intrinsics.areEqual(fragment.pendingStatus, fragment.wpsStatusText)) {
@@ -55,7 +54,7 @@ public final class StatusCheckCallback implements Callback {
                 // Only "Configured" ends polling early; any other status lets the countdown keep
                 // running.
                 if (Intrinsics.areEqual(fragment.wpsStatusText, "Configured")) {
-                    logger.debug("qqq status ultimate, cancel timer");
+                    logger.d("qqq status ultimate, cancel timer");
                     // cancel() is followed by a direct onFinish() call, so the finish step runs
                     // now instead of at timeout.
                     countdownTask.cancel();
@@ -64,17 +63,17 @@ public final class StatusCheckCallback implements Callback {
                 }
                 break;
             default:
-                Intrinsics.checkParameter(list, "it");
+                Intrinsics.checkNotNullParameter(list, "it");
                 WirelessWpsFragment wpsFragment = this.fragment;
                 CountdownTask wpsCountdownTask = wpsFragment.uiHelper;
-                Logger failLogger = AppLog.logger;
-                failLogger.debug("qqq checkStatusOnFail");
+                Timber.Forest failLogger = Timber.Forest;
+                failLogger.d("qqq checkStatusOnFail");
                 View failView = wpsFragment.getView();
                 if (failView != null) {
                     // Failure posts WpsTask mode 3, while a status change posts mode 4.
                     failView.post(new WpsTask(this.fragment, 3));
                 }
-                failLogger.debug("qqq status ultimate, cancel timer");
+                failLogger.d("qqq status ultimate, cancel timer");
                 wpsCountdownTask.cancel();
                 wpsCountdownTask.onFinish();
                 break;

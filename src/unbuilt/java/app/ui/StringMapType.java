@@ -1,6 +1,6 @@
 package app.ui;
 
-import types.TypeReference;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.Map;
 
@@ -8,5 +8,5 @@ import java.util.Map;
  * The subclass keeps Map<String, ? extends String> as a generic supertype that can be read at run
  * time.
  */
-public final class StringMapType extends TypeReference<Map<String, ? extends String>> {
+public final class StringMapType extends TypeToken<Map<String, ? extends String>> {
 }

@@ -10,8 +10,9 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.log.AppLog;
 import ru.raltaria.snr.cpeconfig.api28.R;
+import kotlin.jvm.internal.Intrinsics;
+import timber.log.Timber;
 
 /**
  * Spinner adapter that shows each item next to a suffix: the block suffix for items in blocks, and
@@ -26,10 +27,10 @@ public final class SuffixSpinnerAdapter extends ArrayAdapter {
 
     public SuffixSpinnerAdapter(Context context, ArrayList items, ArrayList blocks, ArrayList skips, String suffixBlock, String suffixSkip) {
         super(context, R.layout.spinner_item2, items);
-        qb.i.e(blocks, "blocks");
-        qb.i.e(skips, "skips");
-        qb.i.e(suffixBlock, "suffixBlock");
-        qb.i.e(suffixSkip, "suffixSkip");
+        Intrinsics.checkNotNullParameter(blocks, "blocks");
+        Intrinsics.checkNotNullParameter(skips, "skips");
+        Intrinsics.checkNotNullParameter(suffixBlock, "suffixBlock");
+        Intrinsics.checkNotNullParameter(suffixSkip, "suffixSkip");
         this.items = items;
         this.blocks = blocks;
         this.skips = skips;
@@ -54,7 +55,7 @@ public final class SuffixSpinnerAdapter extends ArrayAdapter {
             suffixBlock = this.suffixBlock;
         } else {
             if (!this.skips.contains(str)) {
-                AppLog.logger.warn("unreachable code, item %s", str);
+                Timber.w("unreachable code, item %s", str);
             }
             suffixBlock = this.suffixSkip;
         }
@@ -64,13 +65,13 @@ public final class SuffixSpinnerAdapter extends ArrayAdapter {
 
     @Override
     public final View getDropDownView(int position, View convertView, ViewGroup parent) {
-        qb.i.e(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         return createItemView(position, parent);
     }
 
     @Override
     public final View getView(int position, View convertView, ViewGroup parent) {
-        qb.i.e(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         return createItemView(position, parent);
     }
 }

@@ -6,13 +6,14 @@ import android.view.View;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SummaryFragment extends ApplyParamsFragment {
     @Override
     public final void onViewCreated(View view, Bundle bundle) {
-        qb.i.e(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         Context context = view.getContext();
-        qb.i.d(context, "getContext(...)");
+        Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
         Map changes = new LinkedHashMap<>();
 
         // Wizard steps 1 to 4 are read in order, and LinkedHashMap keeps that order when the
@@ -25,7 +26,7 @@ public final class SummaryFragment extends ApplyParamsFragment {
         changes.isEmpty();
 
         Context viewContext = view.getContext();
-        qb.i.d(viewContext, "getContext(...)");
+        Intrinsics.checkNotNullExpressionValue(viewContext, "getContext(...)");
         applyChanges(changes, null, CpeHelper.loadWrtArguments(viewContext));
     }
 }

@@ -2,14 +2,14 @@ package app.ui;
 
 import android.view.View;
 
-import click.ClickListener;
 import ru.raltaria.snr.cpeconfig.SyslogTabLogFragment;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Both button indexes lead to the same handler; the fragment tells the buttons apart by the view
  * passed in.
  */
-public final class SyslogButtonListener extends ClickListener {
+public final class SyslogButtonListener extends DebouncingOnClickListener {
     public final int buttonIndex;
     public final SyslogTabLogFragment fragment;
 
@@ -21,7 +21,7 @@ public final class SyslogButtonListener extends ClickListener {
 
 
     @Override
-    public void onClicked(View button) {
+    public void doClick(View button) {
         // The index does not change behaviour here.
         switch (this.buttonIndex) {
             case 0:

@@ -2,10 +2,10 @@ package app.ui;
 
 import android.view.View;
 
-import app.widget.ClickListener;
 import ru.raltaria.snr.cpeconfig.SyslogTabMainFragment;
+import butterknife.internal.DebouncingOnClickListener;
 
-public final class SyslogClickListener extends ClickListener {
+public final class SyslogClickListener extends DebouncingOnClickListener {
     public final int action;
     public final SyslogTabMainFragment fragment;
 
@@ -15,7 +15,7 @@ public final class SyslogClickListener extends ClickListener {
     }
 
     @Override
-    public final void onClick(View view) {
+    public final void doClick(View view) {
         // Actions 2 and 3 go to onClickSwitch; every other value, including unlisted ones, goes to
         // onClickButton. The clicked view tells the fragment which control fired.
         switch (this.action) {

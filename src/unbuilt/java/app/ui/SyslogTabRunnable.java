@@ -8,6 +8,9 @@ import android.view.View;
 import java.util.ArrayList;
 
 import ru.raltaria.snr.cpeconfig.SyslogTabLogFragment;
+import kotlin.collections.CollectionsKt;
+import org.greenrobot.eventbus.EventBus;
+import timber.log.Timber;
 
 /**
  * Reads the device syslog using the login and password saved for the fragment's SSID. Mode 0
@@ -34,7 +37,7 @@ public final class SyslogTabRunnable implements Runnable {
                 if (ssid != null) {
                     ssid.length();
                 }
-                DeviceListHelper deviceListHelper = DeviceListHelper.connectLock;
+                DeviceListHelper deviceListHelper = DeviceListHelper.Companion.getConnectLock();
                 String ssid2 = syslogTabLogFragment.getSsid();
                 // A null SSID is looked up as the empty string, for both the login and the
                 // password.
@@ -42,20 +45,20 @@ public final class SyslogTabRunnable implements Runnable {
                     ssid2 = "";
                 }
                 Context context = this.context;
-                String savedLogin = AppUtils.getSavedLogin(context, ssid2);
+                String savedLogin = CpeHelper.getSavedLogin(context, ssid2);
                 String ssid3 = syslogTabLogFragment.getSsid();
                 // The first command empties /var/log/messages, so the output holds only lines
                 // written after the truncation. The result is posted to the main looper through
                 // LogTextUpdater mode 1.
-                String executeAndCollect = deviceListHelper.executeAndCollect(context, savedLogin, AppUtils.getSavedPassword(context, ssid3 != null ? ssid3 : ""), syslogTabLogFragment.getCpHost(), syslogTabLogFragment.getPort(), tc.d_2.G(new String[]{"cat /dev/null > /var/log/messages", "cat /var/log/messages"}), arrayList);
+                String executeAndCollect = deviceListHelper.runAndCollect(context, savedLogin, CpeHelper.getSavedPassword(context, ssid3 != null ? ssid3 : ""), syslogTabLogFragment.getCpHost(), syslogTabLogFragment.getPort(), CollectionsKt.listOf(new String[]{"cat /dev/null > /var/log/messages", "cat /var/log/messages"}), arrayList);
                 // An empty result string means success. Any other text is the error message and is
                 // reported with ErrorInfo code 25.
                 if (executeAndCollect.length() == 0) {
                     new Handler(Looper.getMainLooper()).post(new LogTextUpdater(syslogTabLogFragment, arrayList, 1));
                     return;
                 } else {
-                    yd.d_2.a.j("qqq could not cat /var/log/messages");
-                    ad.f_2.b().f(new ConnectEvent(new ErrorInfo(25, executeAndCollect), false));
+                    Timber.w("qqq could not cat /var/log/messages");
+                    EventBus.getDefault().post(new ShowErrDlgEvent(new ErrorInfo(25, executeAndCollect), false));
                     return;
                 }
             default:
@@ -65,15 +68,15 @@ public final class SyslogTabRunnable implements Runnable {
                 if (ssid4 != null) {
                     ssid4.length();
                 }
-                DeviceListHelper deviceListHelper2 = DeviceListHelper.connectLock;
+                DeviceListHelper deviceListHelper2 = DeviceListHelper.Companion.getConnectLock();
                 String ssid5 = syslogTabLogFragment2.getSsid();
                 if (ssid5 == null) {
                     ssid5 = "";
                 }
                 Context context2 = this.context;
-                String savedLogin2 = AppUtils.getSavedLogin(context2, ssid5);
+                String savedLogin2 = CpeHelper.getSavedLogin(context2, ssid5);
                 String ssid6 = syslogTabLogFragment2.getSsid();
-                String executeAndCollect2 = deviceListHelper2.executeAndCollect(context2, savedLogin2, AppUtils.getSavedPassword(context2, ssid6 != null ? ssid6 : ""), syslogTabLogFragment2.getCpHost(), syslogTabLogFragment2.getPort(), tc.d_2.F("cat /var/log/messages"), arrayList2);
+                String executeAndCollect2 = deviceListHelper2.runAndCollect(context2, savedLogin2, CpeHelper.getSavedPassword(context2, ssid6 != null ? ssid6 : ""), syslogTabLogFragment2.getCpHost(), syslogTabLogFragment2.getPort(), CollectionsKt.listOf("cat /var/log/messages"), arrayList2);
                 if (executeAndCollect2.length() == 0) {
                     // Only the first collected entry is checked. The log view is updated and
                     // scrolled only when that entry is non-empty.
@@ -93,7 +96,7 @@ public final class SyslogTabRunnable implements Runnable {
                     }
                     return;
                 }
-                ad.f_2.b().f(new ConnectEvent(new ErrorInfo(25, executeAndCollect2), false));
+                EventBus.getDefault().post(new ShowErrDlgEvent(new ErrorInfo(25, executeAndCollect2), false));
                 return;
         }
     }

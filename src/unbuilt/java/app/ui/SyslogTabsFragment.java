@@ -23,6 +23,9 @@ import ru.raltaria.snr.cpeconfig.BaseConfigFragment;
 import ru.raltaria.snr.cpeconfig.SyslogTabLogFragment;
 import ru.raltaria.snr.cpeconfig.SyslogTabMainFragment;
 import ru.raltaria.snr.cpeconfig.api28.R;
+import kotlin.collections.CollectionsKt;
+import com.google.android.material.tabs.TabLayoutMediator;
+import timber.log.Timber;
 
 /**
  * Shows two tabs, main settings and the log. Back presses and data updates go only to the tab
@@ -68,10 +71,10 @@ public final class SyslogTabsFragment extends TabFragmentBase {
         }
         // Titles, ids and fragments are matched by position. All three lists must keep the same
         // order and length.
-        List strings = tc.d_2.G(new String[]{getString(R.string.main_settings), getString(R.string.syslog)});
+        List strings = CollectionsKt.listOf(new String[]{getString(R.string.main_settings), getString(R.string.syslog)});
         // ids must be set before getIds() is passed to the adapter below.
-        this.ids = tc.d_2.G(new Long[]{30L, 31L});
-        List lists = tc.d_2.G(new BaseConfigFragment[]{new SyslogTabMainFragment(), new SyslogTabLogFragment()});
+        this.ids = CollectionsKt.listOf(new Long[]{30L, 31L});
+        List lists = CollectionsKt.listOf(new BaseConfigFragment[]{new SyslogTabMainFragment(), new SyslogTabLogFragment()});
         // The adapter must be set on the pager before the tab layout is linked to it.
         TabPagerAdapter adapter = new TabPagerAdapter(this, lists, getIds());
         ViewPager2 viewPager2 = this.viewPager;
@@ -80,7 +83,7 @@ public final class SyslogTabsFragment extends TabFragmentBase {
             throw null;
         }
         viewPager2.setAdapter(adapter);
-        new d0.q_2(getTabLayout(), viewPager2, new ba.a_2(7, strings, this)).a();
+        new TabLayoutMediator(getTabLayout(), viewPager2, new ba.a_2(7, strings, this)).attach();
         ImageView imageView2 = (ImageView) viewInflate.findViewById(R.id.blue_header_prev_button);
         if (imageView2 != null) {
             imageView2.setOnClickListener(new ActionClickListener(contextRequireContext, 4));
@@ -98,10 +101,10 @@ public final class SyslogTabsFragment extends TabFragmentBase {
             ((SyslogTabMainFragment) selectedFragment).updateUI(map);
         } else if (selectedFragment instanceof SyslogTabLogFragment) {
             // The log tab takes no data, so updates meant for it are dropped.
-            yd.d_2.a.a("qqq do nothing, there's no updateUI() in fragment");
+            Timber.d("qqq do nothing, there's no updateUI() in fragment");
         } else {
             // A null selection is logged as null instead of throwing.
-            yd.d_2.a.j("qqq unknown fragment %s", selectedFragment != null ? selectedFragment.getClass().getCanonicalName() : null);
+            Timber.w("qqq unknown fragment %s", selectedFragment != null ? selectedFragment.getClass().getCanonicalName() : null);
         }
     }
 }

@@ -10,6 +10,8 @@ import java.io.File
 import ru.raltaria.snr.cpeconfig.CPEConfig
 import ru.raltaria.snr.cpeconfig.SyslogTabMainFragment
 import ru.raltaria.snr.cpeconfig.api28.R
+import org.greenrobot.eventbus.EventBus
+import timber.log.Timber
 
 /**
  * Fetches the router's message log over SSH with scp into the app's external downloads directory.
@@ -28,9 +30,9 @@ class SyslogTask(
                 val logFile = File(context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), fileName).path
                 val login = CpeHelper.getSavedLogin(context, fragment.ssid ?: "")
                 val password = CpeHelper.getSavedPassword(context, fragment.ssid ?: "")
-                val commands = tc.d_2.F("scp -f user@remotehost:/var/log/messages %s".format(logFile))
+                val commands = listOf("scp -f user@remotehost:/var/log/messages %s".format(logFile))
                 context.applicationContext as CPEConfig
-                val ssh = RouterSsh.CONNECT_LOCK.runCommandsOrThrow(
+                val ssh = DeviceListHelper.connectLock.runForErrors(
                         login,
                         password,
                         fragment.cpHost,
@@ -40,11 +42,11 @@ class SyslogTask(
                 // Empty command output counts as success. Null or non-empty output is a failure,
                 // and that output is posted as the message of the failure result.
                 if (ssh?.isEmpty() == true) {
-                    ad.f_2.b().f(MessageEvent(fragment.resources.getString(R.string.syslog_saved_in, logFile)))
+                    EventBus.getDefault().post(MessageEvent(fragment.resources.getString(R.string.syslog_saved_in, logFile)))
                 } else {
-                    yd.d_2.a.j("qqq syslog download failed")
-                    yd.d_2.a.j("qqq $ssh")
-                    ad.f_2.b().f(ConnectEvent(ConnectResult(24, ssh), false))
+                    Timber.w("qqq syslog download failed")
+                    Timber.w("qqq $ssh")
+                    EventBus.getDefault().post(ShowErrDlgEvent(ErrorInfo(24, ssh), false))
                 }
             }
             else -> {
@@ -54,9 +56,9 @@ class SyslogTask(
                 )
                 val login = CpeHelper.getSavedLogin(context, fragment.ssid ?: "")
                 val password = CpeHelper.getSavedPassword(context, fragment.ssid ?: "")
-                val commands = tc.d_2.F("scp -f user@remotehost:/var/log/messages %s".format(localFile.path))
+                val commands = listOf("scp -f user@remotehost:/var/log/messages %s".format(localFile.path))
                 context.applicationContext as CPEConfig
-                val ssh = RouterSsh.CONNECT_LOCK.runCommandsOrThrow(
+                val ssh = DeviceListHelper.connectLock.runForErrors(
                         login,
                         password,
                         fragment.cpHost,
@@ -80,7 +82,7 @@ class SyslogTask(
                         // The timestamp and thread are captured on the calling thread before the
                         // report is handed to the worker.
                         worker.G(c5.c_2(3, reportTask))
-                        yd.d_2.a.j("qqq $e")
+                        Timber.w("qqq $e")
                     }
                     if (contentUri != null) {
                         val intent = Intent().apply {
@@ -104,13 +106,13 @@ class SyslogTask(
                             }
                             context.startActivity(chooserIntent)
                         } else {
-                            ad.f_2.b().f(ToastEvent(0, fragment.getString(R.string.sharing_impossible), 28))
+                            EventBus.getDefault().post(NotifyUserEvent(0, fragment.getString(R.string.sharing_impossible), 28))
                         }
                     }
                 } else {
-                    yd.d_2.a.j("qqq syslog download failed")
-                    yd.d_2.a.j("qqq $ssh")
-                    ad.f_2.b().f(ConnectEvent(ConnectResult(24, ssh), false))
+                    Timber.w("qqq syslog download failed")
+                    Timber.w("qqq $ssh")
+                    EventBus.getDefault().post(ShowErrDlgEvent(ErrorInfo(24, ssh), false))
                 }
             }
         }

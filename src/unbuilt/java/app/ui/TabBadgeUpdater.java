@@ -5,7 +5,6 @@ import android.widget.TextView;
 
 import com.google.android.material.tabs.TabLayout;
 
-import tabs.TabEntry;
 
 import ru.raltaria.snr.cpeconfig.api28.R;
 
@@ -26,9 +25,9 @@ public final class TabBadgeUpdater implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         View customView;
-        TabEntry tab = this.tabLayout.e(this.idx);
+        TabLayout.Tab tab = this.tabLayout.getTabAt(this.idx);
         // A missing tab, custom view or badge view makes this a no-op.
-        if (tab != null && (customView = tab.customView) != null) {
+        if (tab != null && (customView = tab.getCustomView()) != null) {
             TextView textView = (TextView) customView.findViewById(R.id.tab_devices_cnt);
             if (textView != null) {
                 int count = this.cnt;

@@ -7,8 +7,8 @@ import com.google.android.material.tabs.TabLayout;
 import java.util.List;
 import java.util.Locale;
 
-import logging.AppLog;
 import ru.raltaria.snr.cpeconfig.BaseConfigFragment;
+import timber.log.Timber;
 
 /**
  * Base fragment holding a {@link TabLayout} whose tabs map to child fragments by id.
@@ -39,7 +39,7 @@ public class TabFragmentBase extends BaseConfigFragment
             // The tag has the form f<id>, so id 7 gives "f7". The id must be an integer for %d.
             final String tag = String.format(Locale.US, "f%d", old_id);
             final Fragment res = getChildFragmentManager().findFragmentByTag(tag);
-            AppLog.tree.debug("qqq selectedFragment tag %s, fragment %s", tag,
+            Timber.d("qqq selectedFragment tag %s, fragment %s", tag,
                     res != null ? res.getClass().getCanonicalName() : null);
             return res;
         }

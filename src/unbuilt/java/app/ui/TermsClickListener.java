@@ -9,9 +9,9 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 
 import app.support.SupportUtils;
-import collection.util.Intrinsics;
-import events.EventBus;
-import prefs.FragmentResults;
+import org.greenrobot.eventbus.EventBus;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.preference.PreferenceManager;
 
 /**
  * Kind 0 serves the accept button. Any other value serves the info link.
@@ -35,10 +35,10 @@ public final class TermsClickListener implements View.OnClickListener {
             case 0:
                 // Navigation is posted first. If the fragment has no context, it still navigates,
                 // but the acceptance is not stored.
-                SupportUtils.postNavigation("EnterTabsFragment", 3, null, 12, EventBus.getDefault());
+                SupportUtils.postEvent("EnterTabsFragment", 3, null, 12, EventBus.getDefault());
                 Context context = fragment.getContext();
                 if (context != null) {
-                    SharedPreferences p = FragmentResults.getDefaultSharedPreferences(context);
+                    SharedPreferences p = PreferenceManager.getDefaultSharedPreferences(context);
                     Intrinsics.checkNotNullExpressionValue(p, "getDefaultSharedPreferences(...)");
                     edit = p.edit();
                     edit.putBoolean("TERMS_CONFIRMED_KEY", true);

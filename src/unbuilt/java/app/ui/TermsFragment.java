@@ -10,28 +10,28 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import com.google.android.gms.internal.measurement.i3_2;
 
 import binding.TaskQueue;
-import collection.util.Intrinsics;
-import collection.util.PropertyRef;
 import databinding.TermsBinding;
-import functions.FlowArray;
 import ru.raltaria.snr.cpeconfig.api28.R;
-import text.HtmlCompat;
+import androidx.core.text.HtmlCompat;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.reflect.KProperty;
+import androidx.core.content.ContextCompat;
 
 /**
  * Terms screen with a confirm checkbox, an accept button and a link to platform information.
  */
 public final class TermsFragment extends Fragment {
-    public static final FlowArray[] bindings;
+    public static final KProperty[] bindings;
     public static final DeviceListHelper companion = new DeviceListHelper();
     public final TaskQueue bindingProperty;
 
     static {
-        PropertyRef propertyReference = new PropertyRef(TermsFragment.class, "binding", "getBinding()Lru/raltaria/snr/cpeconfig/databinding/FragmentTermsBinding;", 0);
+        PropertyReference1Impl propertyReference = new PropertyReference1Impl(TermsFragment.class, "binding", "getBinding()Lru/raltaria/snr/cpeconfig/databinding/FragmentTermsBinding;", 0);
         // getBinding reads only entry 0, which describes the binding property.
-        bindings = new FlowArray[]{propertyReference};
+        bindings = new KProperty[]{propertyReference};
     }
 
     public TermsFragment() {
@@ -50,7 +50,7 @@ public final class TermsFragment extends Fragment {
         if (activity != null) {
             // The status bar colour is reapplied on every resume. This is skipped while no
             // activity is attached.
-            CpeHelper.applyStatusBarStyle(activity, i3_2.t(requireContext(), R.color.frame_content_background), false);
+            CpeHelper.applyStatusBarStyle(activity, ContextCompat.getColor(requireContext(), R.color.frame_content_background), false);
         }
     }
 
@@ -72,6 +72,6 @@ public final class TermsFragment extends Fragment {
         if (Build.VERSION.SDK_INT >= 24) {
             i = 1;
         }
-        textView.setText(i != 0 ? HtmlCompat.fromHtml(0, string) : Html.fromHtml(string));
+        textView.setText(i != 0 ? HtmlCompat.fromHtml(string, 0) : Html.fromHtml(string));
     }
 }

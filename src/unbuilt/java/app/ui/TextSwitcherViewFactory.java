@@ -10,6 +10,8 @@ import android.widget.TextView;
 import android.widget.ViewSwitcher;
 
 import ru.raltaria.snr.cpeconfig.api28.R;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.core.content.ContextCompat;
 
 /**
  * This builds each text view the fork wizard's switcher shows. It calls requireContext on every
@@ -25,7 +27,7 @@ public final class TextSwitcherViewFactory implements ViewSwitcher.ViewFactory {
     @Override // android.widget.ViewSwitcher.ViewFactory
     public final View makeView() {
         Context context = this.owner.requireContext();
-        qb.i.d(context, "requireContext(...)");
+        Intrinsics.checkNotNullExpressionValue(context, "requireContext(...)");
         TextView textView = new TextView(context);
         // -1 fills the parent in both directions, and gravity 17 centres the text.
         textView.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
@@ -34,7 +36,7 @@ public final class TextSwitcherViewFactory implements ViewSwitcher.ViewFactory {
         if (Build.VERSION.SDK_INT >= 23) {
             android.support.v4.media.b_2.u(textView);
         }
-        textView.setTextColor(com.google.android.gms.internal.measurement.i3_2.t(context, R.color.purple));
+        textView.setTextColor(ContextCompat.getColor(context, R.color.purple));
         textView.setTextSize(16.0f);
         textView.setMaxLines(1);
         textView.setEllipsize(TextUtils.TruncateAt.MARQUEE);

@@ -13,6 +13,7 @@ import android.widget.ViewSwitcher;
 import androidx.fragment.app.FragmentActivity;
 
 import ru.raltaria.snr.cpeconfig.api28.R;
+import androidx.core.content.ContextCompat;
 
 /**
  * Makes the views that a ViewSwitcher swaps between; makeView is called for each child it holds.
@@ -46,7 +47,7 @@ public final class TextViewFactory implements ViewSwitcher.ViewFactory
                         ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                 txt0.setTypeface(Typeface.create("sans-serif", Typeface.BOLD));
                 txt0.setGravity(Gravity.CENTER);
-                txt0.setTextColor(com.google.android.gms.internal.measurement.i3_2.t(host, R.color.purple));
+                txt0.setTextColor(ContextCompat.getColor(host, R.color.purple));
                 // getDimension already returns pixels, so the unit is PX to avoid scaling the size
                 // a second time.
                 txt0.setTextSize(TypedValue.COMPLEX_UNIT_PX,
@@ -58,7 +59,7 @@ public final class TextViewFactory implements ViewSwitcher.ViewFactory
                         ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                 txt1.setTypeface(Typeface.create("sans-serif", Typeface.NORMAL));
                 txt1.setGravity(Gravity.CENTER);
-                txt1.setTextColor(com.google.android.gms.internal.measurement.i3_2.t(host, R.color.purple));
+                txt1.setTextColor(ContextCompat.getColor(host, R.color.purple));
                 txt1.setTextSize(TypedValue.COMPLEX_UNIT_PX,
                         resources.getDimension(R.dimen._10ssp));
                 return txt1;

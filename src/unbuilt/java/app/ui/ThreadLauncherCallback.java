@@ -5,17 +5,17 @@ import androidx.fragment.app.l_2;
 
 import app.network.NetworkMonitor;
 import app.network.NetworkTrackingCallback;
-import collection.util.NetworkRef;
 import concurrency.Cancellable;
-import core.Unit;
-import functions.Action;
 import ru.raltaria.snr.cpeconfig.MainActivity;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Kind 0 expects MainActivity, f1_2 and String and starts a new thread. Other kinds expect
- * NetworkRef, NetworkMonitor and NetworkTrackingCallback. Other types throw ClassCastException.
+ * Ref.ObjectRef, NetworkMonitor and NetworkTrackingCallback. Other types throw ClassCastException.
  */
-public final class ThreadLauncherCallback implements Action {
+public final class ThreadLauncherCallback implements Function0 {
     /** Selects which of the shared actions runs; the meaning of the values depends on it. */
     public final int kind;
     public final Object first;
@@ -44,10 +44,10 @@ public final class ThreadLauncherCallback implements Action {
                 new Thread(new l_2(mainActivity, fragmentObject, str, 5)).start();
                 break;
             default:
-                NetworkRef networkRef = (NetworkRef) firstValue;
+                Ref.ObjectRef networkRef = (Ref.ObjectRef) firstValue;
                 NetworkMonitor networkMonitor = (NetworkMonitor) secondValue;
                 NetworkTrackingCallback networkTrackingCallback = (NetworkTrackingCallback) thirdValue;
-                Cancellable cancellable = (Cancellable) networkRef.value;
+                Cancellable cancellable = (Cancellable) networkRef.element;
                 if (cancellable != null) {
                     // A null value means there is nothing to cancel. Unregistering still happens.
                     cancellable.cancel(null);

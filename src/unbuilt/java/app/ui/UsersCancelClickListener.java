@@ -2,10 +2,10 @@ package app.ui;
 
 import android.view.View;
 
-import app.click.ClickListener;
 import ru.raltaria.snr.cpeconfig.UsersFragment;
+import butterknife.internal.DebouncingOnClickListener;
 
-public final class UsersCancelClickListener extends ClickListener {
+public final class UsersCancelClickListener extends DebouncingOnClickListener {
     public final int type;
     public final UsersFragment fragment;
 
@@ -20,7 +20,7 @@ public final class UsersCancelClickListener extends ClickListener {
      * behaviour.
      */
     @Override
-    public final void handleClick(View view) {
+    public final void doClick(View view) {
         int i = this.type;
         UsersFragment usersFragment = this.fragment;
         if (i != 0) {

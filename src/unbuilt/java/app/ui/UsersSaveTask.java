@@ -7,6 +7,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 
 import ru.raltaria.snr.cpeconfig.UsersFragment;
+import kotlin.jvm.internal.Intrinsics;
+import ru.raltaria.snr.cpeconfig.Utilities2KtKt;
 
 public final class UsersSaveTask implements Runnable {
     public final int type;
@@ -34,14 +36,14 @@ public final class UsersSaveTask implements Runnable {
             LinkedHashMap linkedHashMap = new LinkedHashMap();
             // Only changed credentials are added under the RESTART_ keys. An empty map is passed
             // as null, so onSave gets no extras when neither changed.
-            if (CpeHelper.hasChange("Login", listPrepareListOfChanges)) {
+            if (Utilities2KtKt.hasChangedKey(listPrepareListOfChanges, "Login")) {
                 EditText editText = usersFragment2.etLogin;
-                qb.i.b(editText);
+                Intrinsics.checkNotNull(editText);
                 linkedHashMap.put("RESTART_LOGIN_NEW", editText.getText().toString());
             }
-            if (CpeHelper.hasChange("Password", listPrepareListOfChanges)) {
+            if (Utilities2KtKt.hasChangedKey(listPrepareListOfChanges, "Password")) {
                 EditText editText2 = usersFragment2.etPass;
-                qb.i.b(editText2);
+                Intrinsics.checkNotNull(editText2);
                 linkedHashMap.put("RESTART_PASS_NEW", editText2.getText().toString());
             }
             usersFragment2.onSave("UsersFragment", listPrepareListOfChanges, 260, linkedHashMap.isEmpty() ? null : linkedHashMap);

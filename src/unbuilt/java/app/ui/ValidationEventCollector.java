@@ -15,12 +15,17 @@ import ud.NetworkError;
 import ud.Payload;
 import ud.Supported;
 import ud.Timeout;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.FlowCollector;
+import kotlin.NoWhenBranchMatchedException;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * One collector serves three flows of SavedDevicesFragment, chosen by mode. Mode 0 receives the
  * saved-user list, mode 1 the button's enabled flag, and any other value a validation Payload.
  */
-public final class ValidationEventCollector implements ec.h_2 {
+public final class ValidationEventCollector implements FlowCollector {
     public final int mode;
     public final SavedDevicesFragment fragment;
 
@@ -29,12 +34,12 @@ public final class ValidationEventCollector implements ec.h_2 {
         this.fragment = savedDevicesFragment;
     }
 
-    @Override // ec.h_2
-    public final Object j(Object obj, hb.d_2 continuation) {
+    @Override // FlowCollector
+    public final Object emit(Object obj, Continuation continuation) {
         int mode = this.mode;
         SavedDevicesFragment savedDevicesFragment = this.fragment;
         // Every branch returns this same value once the event is handled.
-        db.o_2 unit = db.o_2.a;
+        Unit unit = Unit.INSTANCE;
         switch (mode) {
             case 0:
                 // Hands the new list to the adapter's differ
@@ -98,7 +103,7 @@ public final class ValidationEventCollector implements ec.h_2 {
                             savedDevicesFragment.dialog = t1.FragmentResults.showDialog(savedDevicesFragment, R.string.router_validation_network_error_title, R.string.router_validation_timeout, new Integer(R.string.retry), new ConfigFlushAction(savedDevicesFragment, 1), android.R.string.ok, null, true);
                         }
                     } else if (!(payload instanceof Idle)) {
-                        throw new ad.h_2(0);
+                        throw new NoWhenBranchMatchedException();
                     }
                 } else {
                     // A missing user, login or password falls back to an empty string, so the web
@@ -115,7 +120,7 @@ public final class ValidationEventCollector implements ec.h_2 {
                             pass = savedPass;
                         }
                     }
-                    ad.f_2.b().f(new ShowWebviewFragmentEvent(WebViewFragmentCompanion.newInstance(((Supported) payload).url, login, pass)));
+                    EventBus.getDefault().post(new ShowWebviewFragmentEvent(WebViewFragmentCompanion.newInstance(((Supported) payload).url, login, pass)));
                 }
                 return unit;
         }

@@ -2,36 +2,36 @@ package app.ui;
 
 import androidx.lifecycle.HasDefaultViewModelProviderFactory;
 import androidx.lifecycle.ViewModelStoreOwner;
-import db.e_2;
-import pb.a_2;
-import collection.util.j_2;
+import kotlin.Lazy;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies ViewModel-related values from an owner that is resolved through lazyOwner on every
  * call.
  */
-public final class ViewModelStoreSupplier extends j_2 implements a_2 {
+public final class ViewModelStoreSupplier extends Lambda implements Function0 {
     public final int kind;
     public final Object lazyOwner;
 
-    public ViewModelStoreSupplier(e_2 lazy, int i) {
+    public ViewModelStoreSupplier(Lazy lazy, int i) {
         super(0);
         this.kind = i;
         this.lazyOwner = lazy;
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         // Even kinds 0, 2, 4 and 6 return the owner's ViewModelStore. Kinds 1, 3 and 5 and the
         // default return creation extras.
         switch (this.kind) {
             case 0:
                 // getValue() runs on each call rather than caching the owner. The owner therefore
                 // has to be resolvable whenever a() is called.
-                ViewModelStoreOwner owner = (ViewModelStoreOwner) ((e_2) this.lazyOwner).getValue();
+                ViewModelStoreOwner owner = (ViewModelStoreOwner) ((Lazy) this.lazyOwner).getValue();
                 return owner.getViewModelStore();
             case 1:
-                ViewModelStoreOwner owner2 = (ViewModelStoreOwner) ((e_2) this.lazyOwner).getValue();
+                ViewModelStoreOwner owner2 = (ViewModelStoreOwner) ((Lazy) this.lazyOwner).getValue();
                 HasDefaultViewModelProviderFactory factoryOwner = null;
                 if (owner2 instanceof HasDefaultViewModelProviderFactory) {
                     factoryOwner = (HasDefaultViewModelProviderFactory) owner2;
@@ -43,10 +43,10 @@ public final class ViewModelStoreSupplier extends j_2 implements a_2 {
                 }
                 return z4.a_2.b;
             case 2:
-                ViewModelStoreOwner owner3 = (ViewModelStoreOwner) ((e_2) this.lazyOwner).getValue();
+                ViewModelStoreOwner owner3 = (ViewModelStoreOwner) ((Lazy) this.lazyOwner).getValue();
                 return owner3.getViewModelStore();
             case 3:
-                ViewModelStoreOwner owner4 = (ViewModelStoreOwner) ((e_2) this.lazyOwner).getValue();
+                ViewModelStoreOwner owner4 = (ViewModelStoreOwner) ((Lazy) this.lazyOwner).getValue();
                 HasDefaultViewModelProviderFactory factoryOwner2 = null;
                 if (owner4 instanceof HasDefaultViewModelProviderFactory) {
                     factoryOwner2 = (HasDefaultViewModelProviderFactory) owner4;
@@ -56,10 +56,10 @@ public final class ViewModelStoreSupplier extends j_2 implements a_2 {
                 }
                 return z4.a_2.b;
             case 4:
-                ViewModelStoreOwner owner5 = (ViewModelStoreOwner) ((e_2) this.lazyOwner).getValue();
+                ViewModelStoreOwner owner5 = (ViewModelStoreOwner) ((Lazy) this.lazyOwner).getValue();
                 return owner5.getViewModelStore();
             case 5:
-                ViewModelStoreOwner owner6 = (ViewModelStoreOwner) ((e_2) this.lazyOwner).getValue();
+                ViewModelStoreOwner owner6 = (ViewModelStoreOwner) ((Lazy) this.lazyOwner).getValue();
                 HasDefaultViewModelProviderFactory factoryOwner3 = null;
                 if (owner6 instanceof HasDefaultViewModelProviderFactory) {
                     factoryOwner3 = (HasDefaultViewModelProviderFactory) owner6;
@@ -69,11 +69,11 @@ public final class ViewModelStoreSupplier extends j_2 implements a_2 {
                 }
                 return z4.a_2.b;
             case 6:
-                ViewModelStoreOwner owner7 = (ViewModelStoreOwner) ((e_2) this.lazyOwner).getValue();
+                ViewModelStoreOwner owner7 = (ViewModelStoreOwner) ((Lazy) this.lazyOwner).getValue();
                 return owner7.getViewModelStore();
             // Any kind above 6, or a negative kind, takes this extras path.
             default:
-                ViewModelStoreOwner owner8 = (ViewModelStoreOwner) ((e_2) this.lazyOwner).getValue();
+                ViewModelStoreOwner owner8 = (ViewModelStoreOwner) ((Lazy) this.lazyOwner).getValue();
                 HasDefaultViewModelProviderFactory factoryOwner4 = null;
                 if (owner8 instanceof HasDefaultViewModelProviderFactory) {
                     factoryOwner4 = (HasDefaultViewModelProviderFactory) owner8;

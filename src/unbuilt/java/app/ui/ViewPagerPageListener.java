@@ -1,8 +1,9 @@
 package app.ui;
 
 import androidx.viewpager2.widget.ViewPager2;
+import com.google.android.material.tabs.TabLayout;
 
-public final class ViewPagerPageListener implements j8.c_2 {
+public final class ViewPagerPageListener implements TabLayout.OnTabSelectedListener {
 
     public final int type;
 
@@ -18,19 +19,19 @@ public final class ViewPagerPageListener implements j8.c_2 {
      * move the pager to the tab, animated, and need a non-null tab.
      */
     @Override
-    public final void a(j8.f_2 tab) {
+    public final void onTabSelected(TabLayout.Tab tab) {
         switch (this.type) {
             case 0:
                 EnterTabsFragment enterTabsFragment = (EnterTabsFragment) this.target;
                 if (tab != null) {
-                    int position = tab.b;
+                    int position = tab.getPosition();
                     if (enterTabsFragment.getFstate() == 0) {
                         enterTabsFragment.savedPos = position;
                     }
                 }
                 break;
             default:
-                ((ViewPager2) this.target).b(tab.b, true);
+                ((ViewPager2) this.target).setCurrentItem(tab.getPosition(), true);
                 break;
         }
     }

@@ -3,13 +3,11 @@ package app.ui;
 import android.content.Intent;
 import android.net.Uri;
 
-import callbacks.Action;
 
 import app.wifi.config.ConfigFragment;
 
 import app.discovery.HomeFragment;
 
-import lang.Unit;
 
 import model.LinkPayload;
 import model.Payload;
@@ -17,15 +15,17 @@ import model.Payload;
 import app.network.NetworkMonitor;
 import app.network.NetworkStateCallback;
 
-import functions.FlowArray;
 
 import util.FragmentResults;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.reflect.KProperty;
 
 /**
  * One action class serves several screens. The kind picks the types that target and source are
  * cast to, and a wrong pairing throws ClassCastException.
  */
-public final class ViewUrlAction implements Action {
+public final class ViewUrlAction implements Function0 {
     public final int kind;
     public final Object target;
     public final Object source;
@@ -44,7 +44,7 @@ public final class ViewUrlAction implements Action {
             case 0:
                 SavedDevicesFragment state1 = (SavedDevicesFragment) target;
                 String url1 = ((LinkPayload) (Payload) source).url;
-                FlowArray[] propertyArray = SavedDevicesFragment.bindingProperties;
+                KProperty[] propertyArray = SavedDevicesFragment.bindingProperties;
                 state1.getClass();
                 // The URL is normalized before parsing, so the raw payload string never reaches
                 // the intent.

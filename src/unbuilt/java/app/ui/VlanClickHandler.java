@@ -4,11 +4,12 @@ import android.view.View;
 
 import ru.raltaria.snr.cpeconfig.VlanTabCommonWrtFragment;
 import widgets.ClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Both kind values pass the clicked view to onClickButton, so kind does not change the behaviour.
  */
-public final class VlanClickHandler extends ClickListener {
+public final class VlanClickHandler extends DebouncingOnClickListener {
     /** Selects which button this handler serves. */
     public final int kind;
     public final VlanTabCommonWrtFragment fragment;
@@ -19,7 +20,7 @@ public final class VlanClickHandler extends ClickListener {
     }
 
     @Override // widgets.ClickListener
-    public final void handleClick(View v) {
+    public final void doClick(View v) {
         switch (this.kind) {
             case 0:
                 this.fragment.onClickButton(v);

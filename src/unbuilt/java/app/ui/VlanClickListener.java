@@ -2,10 +2,10 @@ package app.ui;
 
 import android.view.View;
 
-import app.click.ClickListener;
 import ru.raltaria.snr.cpeconfig.VlanTabVlanFragment;
+import butterknife.internal.DebouncingOnClickListener;
 
-public final class VlanClickListener extends ClickListener {
+public final class VlanClickListener extends DebouncingOnClickListener {
     public final int type;
     public final VlanTabVlanFragment fragment;
 
@@ -16,7 +16,7 @@ public final class VlanClickListener extends ClickListener {
     }
 
     @Override
-    public final void handleClick(View view) {
+    public final void doClick(View view) {
         int i = this.type;
         VlanTabVlanFragment vlanTabVlanFragment = this.fragment;
         // Types 2 and 3 call onClickSwitch without the view. Every other type, including unknown

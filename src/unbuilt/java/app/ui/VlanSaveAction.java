@@ -9,11 +9,12 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 
-import collection.util.Intrinsics;
-import events.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import ru.raltaria.snr.cpeconfig.VlanTabCommonWrtFragment;
 import ru.raltaria.snr.cpeconfig.api28.R;
-import util.ListUtils;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import ru.raltaria.snr.cpeconfig.Utilities2KtKt;
 
 /**
  * Shared Runnable for the VLAN tab. Kind 0 disables the save button and clears the updating flag.
@@ -48,14 +49,14 @@ public final class VlanSaveAction implements Runnable {
                 int i = vlanFragment.portIndex;
                 // A changed id takes precedence: the mode then comes from the spinner. Only when
                 // the id is unchanged is a changed mode checked against the id in the text field.
-                String vlanId = CpeHelper.findChangeValue("PSEUDO_VLAN_ID_" + i, prepareListOfChanges);
+                String vlanId = Utilities2KtKt.findChangedValue(prepareListOfChanges, "PSEUDO_VLAN_ID_" + i);
                 if (vlanId != null) {
                     // An empty id skips the check and goes straight to saving.
                     if (vlanId.length() > 0) {
                         // Throws NumberFormatException for non-numeric text.
                         int parseInt = Integer.parseInt(vlanId);
                         String[] stringArray = vlanFragment.getResources().getStringArray(R.array.vlan_port_wrt_entries);
-                        List modes = ListUtils.listOf(Arrays.copyOf(stringArray, stringArray.length));
+                        List modes = CollectionsKt.listOf(Arrays.copyOf(stringArray, stringArray.length));
                         MaterialSpinner spinner = vlanFragment.mode;
                         Intrinsics.checkNotNull(spinner);
                         Object obj = modes.get(spinner.getSelectedIndex());
@@ -73,7 +74,7 @@ public final class VlanSaveAction implements Runnable {
                         }
                     }
                 } else {
-                    String vlanMode = CpeHelper.findChangeValue("PSEUDO_VLAN_MODE_" + i, prepareListOfChanges);
+                    String vlanMode = Utilities2KtKt.findChangedValue(prepareListOfChanges, "PSEUDO_VLAN_MODE_" + i);
                     // A null mode or "lan" skips the id check.
                     if (vlanMode != null && !vlanMode.equals("lan")) {
                         EditText input = vlanFragment.etVlanId;

@@ -2,10 +2,10 @@ package app.ui;
 
 import android.view.View;
 
-import app.widget.ClickListener;
 import ru.raltaria.snr.cpeconfig.VlanTabCommonFragment;
+import butterknife.internal.DebouncingOnClickListener;
 
-public final class VlanTabClickListener extends ClickListener {
+public final class VlanTabClickListener extends DebouncingOnClickListener {
     public final int variant;
     public final VlanTabCommonFragment fragment;
     public VlanTabClickListener(VlanTabCommonFragment fragment, int variant) {
@@ -13,7 +13,7 @@ public final class VlanTabClickListener extends ClickListener {
          this.fragment = fragment;
     }
     @Override
-    public final void onClick(View view2) {
+    public final void doClick(View view2) {
             // Variants 2 and 3 toggle the switch and ignore the view. All other values go to
             // onClickButton with the clicked view.
             switch (variant) {

@@ -17,16 +17,17 @@ import java.util.List;
 import java.util.Map;
 
 import ui.devices.DeviceTaskHandler;
-import lang.Checks;
-import lists.ListUtils;
-import log.AppLog;
 import ru.raltaria.snr.cpeconfig.BaseConfigFragment;
 import ru.raltaria.snr.cpeconfig.VlanTabCommonWrtFragment;
 import ru.raltaria.snr.cpeconfig.VlanTabPort1Fragment;
 import ru.raltaria.snr.cpeconfig.VlanTabPort2Fragment;
 import ru.raltaria.snr.cpeconfig.VlanTabVlanFragment;
 import ru.raltaria.snr.cpeconfig.api28.R;
-import tabs.TabMediator;
+import com.google.android.material.tabs.TabLayoutMediator;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.fragment.app.Fragment;
+import timber.log.Timber;
 
 /**
  * VLAN tab host. An OpenWrt device gets four tabs and any other device gets three.
@@ -40,7 +41,7 @@ public final class VlanTabsFragment extends TabFragmentBase {
     public final boolean onBackPressed() {
         // Back is handled by the selected tab only if it is a BackPressHandler. Otherwise false is
         // returned.
-        androidx.fragment.app.f0_2 f0Var = getSelectedFragment();
+        Fragment f0Var = getSelectedFragment();
         if (f0Var instanceof BackPressHandler) {
             return ((BackPressHandler) f0Var).onBackPressed();
         }
@@ -49,15 +50,15 @@ public final class VlanTabsFragment extends TabFragmentBase {
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        Checks.notNullParam(layoutInflater, "inflater");
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         Context contextRequireContext = requireContext();
-        Checks.notNullValue(contextRequireContext, "requireContext(...)");
+        Intrinsics.checkNotNullExpressionValue(contextRequireContext, "requireContext(...)");
         View viewInflate = layoutInflater.inflate(R.layout.fragment_universal_tabs5, viewGroup, false);
         View viewFindViewById = viewInflate.findViewById(R.id.universal_viewpager);
-        Checks.notNullValue(viewFindViewById, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(viewFindViewById, "findViewById(...)");
         this.viewPager = (ViewPager2) viewFindViewById;
         View viewFindViewById2 = viewInflate.findViewById(R.id.tab_layout_uni);
-        Checks.notNullValue(viewFindViewById2, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(viewFindViewById2, "findViewById(...)");
         this.tabLayout = (TabLayout) viewFindViewById2;
         TextView textView = (TextView) viewInflate.findViewById(R.id.blue_header_title);
         if (textView != null) {
@@ -72,46 +73,46 @@ public final class VlanTabsFragment extends TabFragmentBase {
         // The fragment, title and id lists all use the same isOpenWrt test. Entries at the same
         // index belong to one tab, so all three must keep the same length and order.
         if (isOpenWrt()) {
-            listG = ListUtils.listOf(new VlanTabCommonWrtFragment[]{
+            listG = CollectionsKt.listOf(new VlanTabCommonWrtFragment[]{
                             new VlanTabFragment(),
                             new VlanTabWrt2Fragment(),
                             new VlanTabWrt3Fragment(),
                             new VlanTabWrtFragment()});
         } else {
-            listG = ListUtils.listOf(new BaseConfigFragment[]{new VlanTabPort1Fragment(),
+            listG = CollectionsKt.listOf(new BaseConfigFragment[]{new VlanTabPort1Fragment(),
                             new VlanTabPort2Fragment(),
                             new VlanTabVlanFragment()});
         }
         List list;
         if (isOpenWrt()) {
-            list = ListUtils.listOf(new String[]{getString(R.string.vlan_port_tab, "1"), getString(R.string.vlan_port_tab, "2"), getString(R.string.vlan_port_tab, "3"), getString(R.string.vlan_port_tab, "4")});
+            list = CollectionsKt.listOf(new String[]{getString(R.string.vlan_port_tab, "1"), getString(R.string.vlan_port_tab, "2"), getString(R.string.vlan_port_tab, "3"), getString(R.string.vlan_port_tab, "4")});
         } else {
-            list = ListUtils.listOf(new String[]{getString(R.string.vlan_port_tab, "1"), getString(R.string.vlan_port_tab, "2"), getString(R.string.vlans)});
+            list = CollectionsKt.listOf(new String[]{getString(R.string.vlan_port_tab, "1"), getString(R.string.vlan_port_tab, "2"), getString(R.string.vlans)});
         }
         if (isOpenWrt()) {
             // One id per tab: 20 to 23 for OpenWrt, 20 to 22 otherwise.
-            this.ids = ListUtils.listOf(new Long[]{20L, 21L, 22L, 23L});
+            this.ids = CollectionsKt.listOf(new Long[]{20L, 21L, 22L, 23L});
         } else {
-            this.ids = ListUtils.listOf(new Long[]{20L, 21L, 22L});
+            this.ids = CollectionsKt.listOf(new Long[]{20L, 21L, 22L});
         }
         TabPagerAdapter pagerAdapter = new TabPagerAdapter(this, listG, getIds());
         ViewPager2 viewPager2 = this.viewPager;
         // viewPager was assigned above from a checked findViewById, so this branch is not reached
         // after a normal inflate.
         if (viewPager2 == null) {
-            Checks.uninitialized("viewPager");
+            Intrinsics.throwUninitializedPropertyAccessException("viewPager");
             throw null;
         }
         viewPager2.setAdapter(pagerAdapter);
         TabLayout layout = getTabLayout();
         ViewPager2 viewPager3 = this.viewPager;
         if (viewPager3 == null) {
-            Checks.uninitialized("viewPager");
+            Intrinsics.throwUninitializedPropertyAccessException("viewPager");
             throw null;
         }
         // The tab titles reach the mediator through this handler.
         DeviceTaskHandler deviceTaskHandler = new DeviceTaskHandler(8, list, this);
-        TabMediator mediator = new TabMediator(layout, viewPager3, deviceTaskHandler);
+        TabLayoutMediator mediator = new TabLayoutMediator(layout, viewPager3, deviceTaskHandler);
         mediator.attach();
         // This is the same view found earlier for the arrow image; here it only gets the click
         // listener.
@@ -125,10 +126,10 @@ public final class VlanTabsFragment extends TabFragmentBase {
 
     @Override
     public final void updateUI(Map map) {
-        Checks.notNullParam(map, "data");
+        Intrinsics.checkNotNullParameter(map, "data");
         // Data goes to the selected tab only. Other tabs are not updated, and nothing happens when
         // no tab is selected.
-        androidx.fragment.app.f0_2 f0Var = getSelectedFragment();
+        Fragment f0Var = getSelectedFragment();
         if (f0Var != null) {
             if (f0Var instanceof VlanTabPort1Fragment) {
                 ((VlanTabPort1Fragment) f0Var).updateUI(map);
@@ -146,7 +147,7 @@ public final class VlanTabsFragment extends TabFragmentBase {
                 ((VlanTabWrtFragment) f0Var).updateUI(map);
             } else {
                 // An unknown tab type is only logged and the data is dropped.
-                AppLog.logger.log("qqq unknown fragment %s", f0Var.getClass().getCanonicalName());
+                Timber.d("qqq unknown fragment %s", f0Var.getClass().getCanonicalName());
             }
         }
     }

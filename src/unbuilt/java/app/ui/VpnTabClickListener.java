@@ -5,11 +5,12 @@ import android.view.View;
 import ru.raltaria.snr.cpeconfig.InternetTabVpnFragment;
 
 import widget.ClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * One listener class serves several buttons, told apart by the id given at construction.
  */
-public final class VpnTabClickListener extends ClickListener {
+public final class VpnTabClickListener extends DebouncingOnClickListener {
     public final int clickId;
     public final InternetTabVpnFragment fragment;
 
@@ -19,7 +20,7 @@ public final class VpnTabClickListener extends ClickListener {
     }
 
     @Override // widget.ClickListener
-    public final void onViewClick(View view) {
+    public final void doClick(View view) {
         // Ids 0 and 1 both go to cancel/save; every other id goes to the switch handler.
         switch (this.clickId) {
             case 0:

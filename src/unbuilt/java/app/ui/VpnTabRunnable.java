@@ -3,6 +3,7 @@ package app.ui;
 import android.view.View;
 
 import ru.raltaria.snr.cpeconfig.InternetTabVpnFragment;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Mode 0 saves the prepared changes with flag value 256. Any other mode disables the save button
@@ -26,7 +27,7 @@ public final class VpnTabRunnable implements Runnable {
                 return;
             default:
                 View view = internetTabVpnFragment.btSave;
-                qb.i.b(view);
+                Intrinsics.checkNotNull(view);
                 view.setEnabled(false);
                 internetTabVpnFragment.setUpdating(false);
                 return;

@@ -12,6 +12,9 @@ import android.os.Build;
 
 import java.io.Serializable;
 import java.util.concurrent.atomic.AtomicInteger;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+import timber.log.Timber;
 
 /**
  * Only ssid, lastSsid and interfaceName are serialised. The listener and both system services are
@@ -41,22 +44,22 @@ public final class WifiNetworkCallback extends ConnectivityManager.NetworkCallba
      */
     public final synchronized boolean updateSsid(WifiInfo wifiInfo) {
         NetworkInfo.DetailedState detailedStateOf = WifiInfo.getDetailedStateOf(wifiInfo.getSupplicantState());
-        qb.i.b(detailedStateOf);
+        Intrinsics.checkNotNull(detailedStateOf);
         switch (detailedStateOf) {
             default: {
                 String wifiSSID = wifiInfo.getSSID();
-                qb.i.d(wifiSSID, "getSSID(...)");
+                Intrinsics.checkNotNullExpressionValue(wifiSSID, "getSSID(...)");
                 this.ssid = wifiSSID;
                 wifiInfo.getBSSID();
                 wifiInfo.getFrequency();
-                return !zb.g_2.X(this.ssid, "unknown ssid");
+                return !StringsKt.contains(this.ssid, "unknown ssid", false);
             }
         }
     }
 
     @Override // android.net.ConnectivityManager.NetworkCallback
     public void onAvailable(Network network) {
-        qb.i.e(network, "network");
+        Intrinsics.checkNotNullParameter(network, "network");
         super.onAvailable(network);
         WifiInfo wifiConnectionInfo = this.wifiManager.getConnectionInfo();
         boolean updateSsid = wifiConnectionInfo != null ? updateSsid(wifiConnectionInfo) : false;
@@ -73,7 +76,7 @@ public final class WifiNetworkCallback extends ConnectivityManager.NetworkCallba
             if (Build.VERSION.SDK_INT >= 23) {
                 ConnectivityManager connectivityManager = this.connectivityManager;
                 if (connectivityManager != null) {
-                    android.support.v4.media.b_2.p(connectivityManager, network);
+                    connectivityManager.bindProcessToNetwork(network);
                 }
             } else {
                 ConnectivityManager.setProcessDefaultNetwork(network);
@@ -91,7 +94,7 @@ public final class WifiNetworkCallback extends ConnectivityManager.NetworkCallba
         if (connectivityManager2 != null) {
             LinkProperties linkProperties = connectivityManager2.getLinkProperties(network);
             if (linkProperties != null) {
-                this.interfaceName = tc.d_2.L(linkProperties);
+                this.interfaceName = linkProperties.getInterfaceName();
             }
         }
     }
@@ -99,8 +102,8 @@ public final class WifiNetworkCallback extends ConnectivityManager.NetworkCallba
     @Override // android.net.ConnectivityManager.NetworkCallback
     public void onCapabilitiesChanged(Network network, NetworkCapabilities networkCapabilities) {
         WifiInfo wifiInfo;
-        qb.i.e(network, "network");
-        qb.i.e(networkCapabilities, "networkCapabilities");
+        Intrinsics.checkNotNullParameter(network, "network");
+        Intrinsics.checkNotNullParameter(networkCapabilities, "networkCapabilities");
         // Transport info is read only on API 31 and later. A non-Wi-Fi transport info leaves ssid
         // unchanged.
         if (Build.VERSION.SDK_INT >= 31) {
@@ -120,7 +123,7 @@ public final class WifiNetworkCallback extends ConnectivityManager.NetworkCallba
 
     @Override // android.net.ConnectivityManager.NetworkCallback
     public void onLosing(Network network, int i) {
-        qb.i.e(network, "network");
+        Intrinsics.checkNotNullParameter(network, "network");
         this.ssid = "";
         super.onLosing(network, i);
     }
@@ -130,7 +133,7 @@ public final class WifiNetworkCallback extends ConnectivityManager.NetworkCallba
         // On loss this callback unregisters itself and lowers the request counter, never below 0.
         // It also clears the network binding, then disconnects ScpClient.
         ConnectivityManager connectivityManager = this.connectivityManager;
-        qb.i.e(network, "network");
+        Intrinsics.checkNotNullParameter(network, "network");
         this.ssid = "";
         this.interfaceName = null;
         // Unregistering throws if the callback is not registered. That exception is only logged,
@@ -139,22 +142,22 @@ public final class WifiNetworkCallback extends ConnectivityManager.NetworkCallba
             if (connectivityManager != null) {
                 connectivityManager.unregisterNetworkCallback(this);
             }
-            AtomicInteger atomicInteger = GlobalFlags.requestCounter;
+            AtomicInteger atomicInteger = FragmentState.requestCounter;
             if (atomicInteger.get() > 0) {
                 atomicInteger.decrementAndGet();
             }
         } catch (Exception e) {
-            yd.d_2.a.j(h0.j0_2.j("failed to unregister network callback: ", e.getMessage()));
+            Timber.w("failed to unregister network callback: " + e.getMessage());
         }
         if (Build.VERSION.SDK_INT >= 23) {
             if (connectivityManager != null) {
-                android.support.v4.media.b_2.o(connectivityManager);
+                connectivityManager.bindProcessToNetwork(null);
             }
         } else {
             ConnectivityManager.setProcessDefaultNetwork(null);
         }
-        ScpClient scpClient = ScpClient.instance;
-        ScpClient.disconnect();
+        ScpClient scpClient = ScpClient.INSTANCE;
+        ScpClient.INSTANCE.disconnect();
         super.onLost(network);
     }
 

@@ -10,6 +10,8 @@ import android.os.Parcelable;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import ru.raltaria.snr.cpeconfig.MainActivity;
+import kotlin.jvm.internal.Intrinsics;
+import timber.log.Timber;
 
 /**
  * One receiver serves two roles chosen by kind. For kind 0, target must be a MainActivity; any
@@ -28,19 +30,19 @@ public final class WifiStateReceiver extends BroadcastReceiver {
     public final void onReceive(Context context, Intent intent) {
         switch (this.kind) {
             case 0:
-                qb.i.e(context, "context");
-                qb.i.e(intent, "intent");
-                yd.d_2.a.h("qqq onReceive(%s)", intent.getAction());
+                Intrinsics.checkNotNullParameter(context, "context");
+                Intrinsics.checkNotNullParameter(intent, "intent");
+                Timber.d("qqq onReceive(%s)", intent.getAction());
                 // Only the Wi-Fi state-change broadcast is acted on. Every other action is logged
                 // and then ignored.
                 if ("android.net.wifi.STATE_CHANGE".equals(intent.getAction())) {
                     Parcelable parcelableExtra = intent.getParcelableExtra("networkInfo");
-                    qb.i.b(parcelableExtra);
+                    Intrinsics.checkNotNull(parcelableExtra);
                     if (((NetworkInfo) parcelableExtra).isConnected()) {
-                        WifiNetworkCallback wifiNetworkCallback = GlobalFlags.pendingFragment;
+                        WifiNetworkCallback wifiNetworkCallback = FragmentState.pendingFragment;
                         if (wifiNetworkCallback != null) {
                             MainActivity mainActivity = (MainActivity) this.target;
-                            AtomicInteger atomicInteger = GlobalFlags.requestCounter;
+                            AtomicInteger atomicInteger = FragmentState.requestCounter;
                             // Registrations stop once 100 have been counted.
                             // WifiNetworkCallback.onLost lowers the counter, so this caps how many
                             // stay outstanding.
@@ -54,14 +56,14 @@ public final class WifiStateReceiver extends BroadcastReceiver {
                                     mainActivity.getConnectivityManager().registerNetworkCallback(build2, wifiNetworkCallback);
                                     atomicInteger.incrementAndGet();
                                 } catch (Exception e) {
-                                    yd.d_2.a.j("qqq " + e);
+                                    Timber.w("qqq " + e);
                                 }
                             }
                         }
                     }
                     // This also runs when the network is not connected, so a pending callback gets
                     // a fresh ApplyCallback on every state change.
-                    WifiNetworkCallback wifiNetworkCallback2 = GlobalFlags.pendingFragment;
+                    WifiNetworkCallback wifiNetworkCallback2 = FragmentState.pendingFragment;
                     if (wifiNetworkCallback2 != null) {
                         wifiNetworkCallback2.pendingListener = new ApplyCallback(0, (MainActivity) this.target);
                         return;

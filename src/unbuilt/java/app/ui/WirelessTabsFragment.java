@@ -21,16 +21,15 @@ import java.util.Map;
 import org.greenrobot.eventbus.EventBus;
 
 import app.network.mac.CpeRequestHandler;
-import app.network.mac.LocalRequestQueue;
 import ui.devices.DeviceTaskHandler;
-import log.AppLog;
-import log.Logger2;
 import ru.raltaria.snr.cpeconfig.BaseConfigFragment;
 import ru.raltaria.snr.cpeconfig.WirelessTab24Fragment;
 import ru.raltaria.snr.cpeconfig.WirelessTab5Fragment;
 import ru.raltaria.snr.cpeconfig.api28.R;
-import text.StringUtils;
-import util.ListUtils;
+import app.network.mac.RequestTracker;
+import kotlin.collections.CollectionsKt;
+import ru.raltaria.snr.cpeconfig.Utilities2KtKt;
+import timber.log.Timber;
 
 /**
  * Hosts the wireless pages in a ViewPager2, with a WPS page added when the firmware allows it.
@@ -67,52 +66,52 @@ public final class WirelessTabsFragment extends TabFragmentBase {
 
         // A missing argument counts as single band.
         boolean singleBand = this.requireArguments().getBoolean("SINGLE_BAND", true);
-        String version = AppUtils.formatVersion(AppUtils.extractVersion((String) this.getData().get("Firmware version")));
-        Logger2 logger = AppLog.logger;
-        logger.debug(StringUtils.concat("qqq isSuitable(", version, ")"));
+        String version = CpeHelper.formatVersion(Utilities2KtKt.firmwareBaseName((String) this.getData().get("Firmware version")));
+        Timber.Forest logger = Timber.Forest;
+        logger.d("qqq isSuitable(" + version + ")");
         // The WPS tab is only offered from firmware 2.2.2 on
         boolean suitable = version.compareTo("2.2.2") >= 0;
-        logger.debug("qqq suitable " + suitable);
+        logger.d("qqq suitable " + suitable);
         List fragments;
         List titles;
         // Four layouts: dual band with WPS (three tabs), dual band (two), single band with WPS
         // (two), single band (one). WPS needs OpenWrt and the firmware check.
         if (!singleBand) {
             if (this.isOpenWrt() && suitable) {
-                fragments = ListUtils.listOf(new BaseConfigFragment[]{new WirelessTab24Fragment(), new WirelessTab5Fragment(), new WirelessWpsFragment()});
+                fragments = CollectionsKt.listOf(new BaseConfigFragment[]{new WirelessTab24Fragment(), new WirelessTab5Fragment(), new WirelessWpsFragment()});
                 String[] tabTitles = new String[3];
                 tabTitles[0] = this.getString(R.string.frequency_24);
                 tabTitles[1] = this.getString(R.string.frequency_5);
                 tabTitles[2] = "WPS";
-                titles = ListUtils.listOf(tabTitles);
+                titles = CollectionsKt.listOf(tabTitles);
             } else {
-                fragments = ListUtils.listOf(new WirelessTabFragmentBase[]{new WirelessTab24Fragment(), new WirelessTab5Fragment()});
+                fragments = CollectionsKt.listOf(new WirelessUniversalFragment[]{new WirelessTab24Fragment(), new WirelessTab5Fragment()});
                 String[] tabTitles = new String[2];
                 tabTitles[0] = this.getString(R.string.frequency_24);
                 tabTitles[1] = this.getString(R.string.frequency_5);
-                titles = ListUtils.listOf(tabTitles);
+                titles = CollectionsKt.listOf(tabTitles);
             }
         } else if (this.isOpenWrt() && suitable) {
-            fragments = ListUtils.listOf(new BaseConfigFragment[]{new WirelessTab24Fragment(), new WirelessWpsFragment()});
+            fragments = CollectionsKt.listOf(new BaseConfigFragment[]{new WirelessTab24Fragment(), new WirelessWpsFragment()});
             String[] tabTitles = new String[2];
             tabTitles[0] = this.getString(R.string.frequency_24);
             tabTitles[1] = "WPS";
-            titles = ListUtils.listOf(tabTitles);
+            titles = CollectionsKt.listOf(tabTitles);
         } else {
-            fragments = ListUtils.listOfSingle(new WirelessTab24Fragment());
-            titles = ListUtils.listOfSingle(this.getString(R.string.frequency_24));
+            fragments = CollectionsKt.listOf(new WirelessTab24Fragment());
+            titles = CollectionsKt.listOf(this.getString(R.string.frequency_24));
         }
 
-        List defaultIds = ListUtils.listOf(new Long[]{60L, 61L, 62L});
+        List defaultIds = CollectionsKt.listOf(new Long[]{60L, 61L, 62L});
         // Page ids follow the tab count: 1 gives [60], 2 gives [60, 61], 3 gives [60, 61, 62], and
         // any other count falls back to the three-id list.
         this.ids = titles.size() != 1 ?
                 titles.size() != 2 ?
                         titles.size() != 3 ?
-                                defaultIds : ListUtils.listOf(
+                                defaultIds : CollectionsKt.listOf(
                                 new Long[]{
-                                        60L, 61L, 62L}) : ListUtils.listOf(
-                        new Long[]{60L, 61L}) : ListUtils.listOfSingle(60L);
+                                        60L, 61L, 62L}) : CollectionsKt.listOf(
+                        new Long[]{60L, 61L}) : CollectionsKt.listOf(60L);
 
 
         // The adapter gets the fragments and ids together, so both lists must have the same
@@ -139,7 +138,7 @@ public final class WirelessTabsFragment extends TabFragmentBase {
         if (this.isOpenWrt()) {
             // Local requests are made only on OpenWrt devices and only when the queue still has
             // pending requests.
-            if (!LocalRequestQueue.pending(new CpeRequestHandler(7).getRequests()).isEmpty()) {
+            if (!RequestTracker.filter(new CpeRequestHandler(7).getItems()).isEmpty()) {
                 this.makeLocalRequests(new RequestStepHandler(20), new RequestStepHandler(21));
             }
         }

@@ -25,9 +25,10 @@ import ru.raltaria.snr.cpeconfig.MyEditText
 import ru.raltaria.snr.cpeconfig.WirelessTab24Fragment
 import ru.raltaria.snr.cpeconfig.api28.R
 import timber.log.Timber
-import util.getTextString
 import kotlin.math.max
 import kotlin.math.min
+import app.support.SupportUtils
+import ru.raltaria.snr.cpeconfig.setTextOrClear
 
 open class WirelessUniversalFragment : BaseConfigFragment(), MaterialSpinner.OnItemSelectedListener<Any?>, View.OnClickListener, View.OnTouchListener {
     private var spSecurity: MaterialSpinner? = null
@@ -136,7 +137,7 @@ open class WirelessUniversalFragment : BaseConfigFragment(), MaterialSpinner.OnI
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onRefreshTabLocalRequestEvent(event: EmptyMarker2) {
+    fun onRefreshTabLocalRequestEvent(event: RefreshTabEvent) {
         // A refresh redraws from data and drops any unsaved edits.
         updateUI(data)
     }
@@ -148,8 +149,8 @@ open class WirelessUniversalFragment : BaseConfigFragment(), MaterialSpinner.OnI
         }
 
         sSsid.let {
-            if (it != etSsid.getTextString())
-                fChangedItem2(if (is24) "SSID1" else "SSID1INIC", etSsid.getTextString(), it)
+            if (it != SupportUtils.getTextString(etSsid))
+                fChangedItem2(if (is24) "SSID1" else "SSID1INIC", SupportUtils.getTextString(etSsid), it)
         }
 
         // 2.4 GHz, and every non-OpenWrt device, use the plain keys. Only 5 GHz on OpenWrt reads
@@ -303,20 +304,20 @@ open class WirelessUniversalFragment : BaseConfigFragment(), MaterialSpinner.OnI
         }
 
         if (etRadiusIP!!.visibility == View.VISIBLE)
-            if (sRadiusIp != etRadiusIP.getTextString())
-                fChangedItem2("RADIUS_Server", etRadiusIP.getTextString(), sRadiusIp)
+            if (sRadiusIp != SupportUtils.getTextString(etRadiusIP))
+                fChangedItem2("RADIUS_Server", SupportUtils.getTextString(etRadiusIP), sRadiusIp)
 
         if (etRadiusPort!!.visibility == View.VISIBLE)
-            if (sRadiusPort != etRadiusPort.getTextString())
-                fChangedItem2("RADIUS_Port", etRadiusPort.getTextString(), sRadiusPort)
+            if (sRadiusPort != SupportUtils.getTextString(etRadiusPort))
+                fChangedItem2("RADIUS_Port", SupportUtils.getTextString(etRadiusPort), sRadiusPort)
 
         if (etRadiusKey!!.visibility == View.VISIBLE)
             if (sRadiusKey != etRadiusKey!!.text.toString())
                 fChangedItem2("RADIUS_Key", etRadiusKey!!.text.toString(), sRadiusKey)
 
         if (etTimeoutt!!.visibility == View.VISIBLE)
-            if (sTimeout != etTimeoutt.getTextString())
-                fChangedItem2("session_timeout_interval", etTimeoutt.getTextString(), sTimeout)
+            if (sTimeout != SupportUtils.getTextString(etTimeoutt))
+                fChangedItem2("session_timeout_interval", SupportUtils.getTextString(etTimeoutt), sTimeout)
 
         Timber.i("qqq changes:\n%s", list.toString())
         return list
@@ -426,10 +427,10 @@ open class WirelessUniversalFragment : BaseConfigFragment(), MaterialSpinner.OnI
         // Every widget below reads the fields set here, so this call has to come first.
         resetInitials(data)
 
-        etSsid!!.setTextKeepFocus(sSsid!!)
+        etSsid!!.setTextOrClear(sSsid!!)
         spSecurity!!.setSelectedIndex(if (-1 == iSecurity) iSecurityDefault else iSecurity)
         spWpaAlg!!.setSelectedIndex( if (-1 == iWpaAlg) iWpaAlgDefault else iWpaAlg )
-        etPass!!.setTextKeepFocus(sPass!!)
+        etPass!!.setTextOrClear(sPass!!)
         if (isOpenWrt) {
             spPMF!!.setSelectedIndex(if (-1 == iPMF) iPMFdef else iPMF)
         }
@@ -443,14 +444,14 @@ open class WirelessUniversalFragment : BaseConfigFragment(), MaterialSpinner.OnI
 
         spTxPower!!.setSelectedIndex(if (-1 == iTxPower) 0 else iTxPower)
         swPreAuth!!.isChecked = bPreAuth
-        etRadiusIP!!.setTextKeepFocus(sRadiusIp!!)
-        etRadiusPort!!.setTextKeepFocus(sRadiusPort!!)
-        etRadiusKey!!.setTextKeepFocus(sRadiusKey!!)
-        etTimeoutt!!.setTextKeepFocus(sTimeout!!)
+        etRadiusIP!!.setTextOrClear(sRadiusIp!!)
+        etRadiusPort!!.setTextOrClear(sRadiusPort!!)
+        etRadiusKey!!.setTextOrClear(sRadiusKey!!)
+        etTimeoutt!!.setTextOrClear(sTimeout!!)
         setVisibility()
         // Runs after this method returns, on the main thread's queue.
         swPreAuth!!.post(SaveChangesTask(this, 1))
-        GlobalFlags.updating = false
+        FragmentState.pending = false
     }
 
     open fun resetInitials(data: Map<String, String?>) {

@@ -21,13 +21,11 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import background.BackgroundTask;
-import data.RouterRegistry;
-import log.AppLog;
-import log.Logger2;
 import ru.raltaria.snr.cpeconfig.BaseConfigFragment;
 import ru.raltaria.snr.cpeconfig.ChangedItem;
 import ru.raltaria.snr.cpeconfig.api28.R;
 import ru.raltaria.snr.cpeconfig.model.accessPoints.Router;
+import timber.log.Timber;
 
 /**
  * Settings page for the WPS operating band, with save, cancel and activate buttons; the band
@@ -54,12 +52,12 @@ public final class WirelessWpsFragment extends BaseConfigFragment implements Mat
 
     @Override
     public void onClick(View view) {
-        Logger2 logger = AppLog.logger;
-        logger.debug("qqq onClick");
+        Timber.Forest logger = Timber.Forest;
+        logger.d("qqq onClick");
 
         switch (view.getId()) {
             case R.id.footer_save_button:
-                logger.debug("qqq save");
+                logger.d("qqq save");
                 // Saving runs StatusUpdateRunnable in mode 2 on a new thread so the main thread is
                 // not blocked.
                 new Thread(new StatusUpdateRunnable(this, 2)).start();
@@ -115,10 +113,10 @@ public final class WirelessWpsFragment extends BaseConfigFragment implements Mat
 
     @Override
     public void onItemSelected(MaterialSpinner spinner, int position, long id, Object item) {
-        Logger2 logger = AppLog.logger;
-        logger.debug("qqq onItemSelected");
-        logger.debug("qqq chosen " + position);
-        logger.debug("qqq spinner.selectedIndex " + spinner.getSelectedIndex());
+        Timber.Forest logger = Timber.Forest;
+        logger.d("qqq onItemSelected");
+        logger.d("qqq chosen " + position);
+        logger.d("qqq spinner.selectedIndex " + spinner.getSelectedIndex());
         onItemSelectedSpinnerCommon();
     }
 
@@ -126,14 +124,14 @@ public final class WirelessWpsFragment extends BaseConfigFragment implements Mat
             threadMode = ThreadMode.MAIN
     )
     public final void onRefreshTabLocalRequestEvent(RefreshTabEvent event) {
-        AppLog.logger.debug("qqq onRefreshTabLocalRequestEvent");
+        Timber.d("qqq onRefreshTabLocalRequestEvent");
         updateUI(getData());
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        AppLog.logger.debug("qqq register");
+        Timber.d("qqq register");
         // onStart can run again after onStop, and EventBus throws on a second register of the same
         // subscriber.
         if (!EventBus.getDefault().isRegistered(this)) {
@@ -144,7 +142,7 @@ public final class WirelessWpsFragment extends BaseConfigFragment implements Mat
     @Override
     public void onStop() {
         super.onStop();
-        AppLog.logger.debug("qqq unregister");
+        Timber.d("qqq unregister");
         // Pairs with onStart, so refresh events only reach this page while it is started.
         EventBus.getDefault().unregister(this);
     }
@@ -159,7 +157,7 @@ public final class WirelessWpsFragment extends BaseConfigFragment implements Mat
             spinner.setAdapter(adapter);
         }
 
-        AppLog.logger.debug("qqq requestRefresh");
+        Timber.d("qqq requestRefresh");
         // Ask the device for fresh data off the main thread
         Context requestContext = this.getContext();
         if (requestContext != null) {
@@ -179,7 +177,7 @@ public final class WirelessWpsFragment extends BaseConfigFragment implements Mat
         String macAddress = getMacAddress();
         // A null MAC is looked up under "" and finds no router, so the saved-change check is
         // skipped.
-        Router router = (Router) RouterRegistry.routers.get(macAddress != null ? macAddress : "");
+        Router router = (Router) Router.routers.get(macAddress != null ? macAddress : "");
         ChangedItem changedItem;
         if (router != null) {
             changedItem = router.checkChangesItem("WirelessTabWPSFragment", "PSEUDO_WPS_BAND");
@@ -226,13 +224,13 @@ public final class WirelessWpsFragment extends BaseConfigFragment implements Mat
                     singleBandVal, 476, null));
         }
 
-        AppLog.logger.debug("qqq changes:\n" + changes);
+        Timber.d("qqq changes:\n" + changes);
         return changes;
     }
 
     @Override
     public void setVisibility() {
-        AppLog.logger.debug("qqq setVisibility");
+        Timber.d("qqq setVisibility");
         boolean changed = haveUnsavedChanges();
 
         // Both footer buttons must exist; they are enabled only while there are unsaved changes.
@@ -245,13 +243,13 @@ public final class WirelessWpsFragment extends BaseConfigFragment implements Mat
 
     @Override
     public void updateUI(Map data) {
-        Logger2 logger = AppLog.logger;
-        logger.debug("qqq updateUI");
+        Timber.Forest logger = Timber.Forest;
+        logger.d("qqq updateUI");
 
         // Data can arrive after the fragment is detached; in that case the UI and the refresh flag
         // are left as they are.
         if (!this.isAdded()) {
-            logger.warn("qqq could not updateUI");
+            logger.w("qqq could not updateUI");
         } else {
             this.setUpdating(true);
             String band = (String) data.get("PSEUDO_WPS_BAND");

@@ -2,10 +2,10 @@ package app.ui;
 
 import android.view.View;
 
-import app.widget.ClickListener;
 import ru.raltaria.snr.cpeconfig.WizardFragment;
+import butterknife.internal.DebouncingOnClickListener;
 
-public final class WizardClickListener extends ClickListener {
+public final class WizardClickListener extends DebouncingOnClickListener {
     public final WizardFragment fragment;
     public final int action;
 
@@ -15,7 +15,7 @@ public final class WizardClickListener extends ClickListener {
     }
 
     @Override
-    public final void onClick(View view) {
+    public final void doClick(View view) {
         // Every action value ends in onClickButton, so action only tells instances apart; the
         // clicked view tells the fragment which control fired.
         switch (this.action) {

@@ -10,18 +10,22 @@ import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import androidx.lifecycle.e0_2;
 import androidx.lifecycle.i0_2;
-import androidx.lifecycle.u0_2;
-import androidx.lifecycle.w_2;
 
-import app.logging.AppLog;
 import app.shared.CompanionObject;
 import app.support.SupportUtils;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.lifecycle.ViewModelKt;
+import org.greenrobot.eventbus.EventBus;
+import timber.log.Timber;
 
-import bc.a0_2;
 
-import zb.n_2;
 
 public final class CustomWebViewClient extends WebViewClient {
     public final WebViewFragment fragment;
@@ -35,10 +39,10 @@ public final class CustomWebViewClient extends WebViewClient {
         super.onPageFinished(webView, str);
         WebViewFragment webViewFragment = this.fragment;
         // Nothing is launched when the stored owner is e0_2.k or null.
-        Object ownerValue = webViewFragment.getViewLifecycleOwnerLiveData().e;
-        w_2 viewLifecycleOwner = (w_2) (ownerValue == e0_2.k ? null : ownerValue);
+        Object ownerValue = webViewFragment.getViewLifecycleOwnerLiveData().getValue();
+        LifecycleOwner viewLifecycleOwner = (LifecycleOwner) ownerValue;
         if (viewLifecycleOwner != null) {
-            a0_2.p(u0_2.f(viewLifecycleOwner), null, new StateObserverCoroutine(webViewFragment, null, 4), 3);
+            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(viewLifecycleOwner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new StateObserverCoroutine(webViewFragment, null, 4));
         }
     }
 
@@ -47,7 +51,7 @@ public final class CustomWebViewClient extends WebViewClient {
         super.onPageStarted(webView, str, bitmap);
         CompanionObject companion = WebViewFragment.Companion;
         WebViewModel viewModel = this.fragment.getViewModel();
-        a0_2.p(u0_2.h(viewModel), null, new MachineEventCoroutine(viewModel, null, 3), 3);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MachineEventCoroutine(viewModel, null, 3));
     }
 
     /**
@@ -56,12 +60,12 @@ public final class CustomWebViewClient extends WebViewClient {
      */
     @Override // android.webkit.WebViewClient
     public final void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
-        AppLog appLog = AppLog.logger;
+        Timber.Forest appLog = Timber.Forest;
         String m = "onReceivedError (API<23): code=" + errorCode + ", description=" + description + ", failingUrl=" + failingUrl;
-        qb.i.e(m, "message");
-        appLog.error("cpeconfig: ".concat(m));
+        Intrinsics.checkNotNullParameter(m, "message");
+        appLog.e("cpeconfig: ".concat(m));
         WebViewFragment webViewFragment = this.fragment;
-        if (qb.i.a(webViewFragment.url, failingUrl)) {
+        if (Intrinsics.areEqual(webViewFragment.url, failingUrl)) {
             webViewFragment.getViewModel().reload();
         }
     }
@@ -84,12 +88,12 @@ public final class CustomWebViewClient extends WebViewClient {
         int ignored;
         // A favicon URL is ignored at any status. The LuCI path is ignored only with 403, so a 500
         // there still counts.
-        if (!n_2.P(urlString, "favicon.ico", false) && (!n_2.P(urlString, "/cgi-bin/luci", false) || statusCode != 403)) {
+        if (!StringsKt.endsWith(urlString, "favicon.ico", false) && (!StringsKt.endsWith(urlString, "/cgi-bin/luci", false) || statusCode != 403)) {
             ignored = 0;
         } else {
             ignored = 1;
         }
-        AppLog appLog = AppLog.logger;
+        Timber.Forest appLog = Timber.Forest;
         String reasonPhrase = null;
         Object reasonValue = null;
         // Only a main-frame error that is not ignored is logged as an error and triggers a reload.
@@ -102,8 +106,8 @@ public final class CustomWebViewClient extends WebViewClient {
                 reasonValue = reasonPhrase;
             }
             String message = "onReceivedHttpError: url=" + mainFrameUrl + " errorCode=" + statusCode + ", description=" + reasonPhrase + ", isForMainFrame=true";
-            qb.i.e(message, "message");
-            appLog.error("cpeconfig: ".concat(message));
+            Intrinsics.checkNotNullParameter(message, "message");
+            appLog.e("cpeconfig: ".concat(message));
             CompanionObject companion = WebViewFragment.Companion;
             this.fragment.getViewModel().reload();
             return;
@@ -112,8 +116,8 @@ public final class CustomWebViewClient extends WebViewClient {
             String message = "onReceivedHttpError (ignored): url=" + urlString + " errorCode=" + statusCode + ", description="
                     + (webResourceResponse != null ? webResourceResponse.getReasonPhrase() : null) + ", isForMainFrame="
                     + String.valueOf(webResourceRequest != null ? Boolean.valueOf(webResourceRequest.isForMainFrame()) : reasonValue);
-            qb.i.e(message, "message");
-            appLog.debug("cpeconfig: ".concat(message));
+            Intrinsics.checkNotNullParameter(message, "message");
+            appLog.d("cpeconfig: ".concat(message));
         }
     }
 
@@ -124,22 +128,22 @@ public final class CustomWebViewClient extends WebViewClient {
         WebViewFragment webViewFragment = this.fragment;
         if (url != null) {
             Uri uri = webViewFragment.routerUri;
-            if (uri != null && qb.i.a(url.getHost(), uri.getHost())) {
+            if (uri != null && Intrinsics.areEqual(url.getHost(), uri.getHost())) {
                 int port = url.getPort();
                 String scheme = url.getScheme();
                 if (port == -1) {
-                    if (qb.i.a(scheme, "https")) {
+                    if (Intrinsics.areEqual(scheme, "https")) {
                         port = 443;
-                    } else if (qb.i.a(scheme, "http")) {
+                    } else if (Intrinsics.areEqual(scheme, "http")) {
                         port = 80;
                     }
                 }
                 int port2 = uri.getPort();
                 String scheme2 = uri.getScheme();
                 if (port2 == -1) {
-                    if (qb.i.a(scheme2, "https")) {
+                    if (Intrinsics.areEqual(scheme2, "https")) {
                         port2 = 443;
-                    } else if (qb.i.a(scheme2, "http")) {
+                    } else if (Intrinsics.areEqual(scheme2, "http")) {
                         port2 = 80;
                     }
                 }
@@ -147,9 +151,9 @@ public final class CustomWebViewClient extends WebViewClient {
                 // exception; it goes to EnterTabsFragment and is never loaded.
                 if (port == port2) {
                     String string = url.toString();
-                    qb.i.d(string, "toString(...)");
-                    if (n_2.P(string, "logout", false)) {
-                        SupportUtils.navigate("EnterTabsFragment", 0, null, 12, ad.f_2.b());
+                    Intrinsics.checkNotNullExpressionValue(string, "toString(...)");
+                    if (StringsKt.endsWith(string, "logout", false)) {
+                        SupportUtils.postEvent("EnterTabsFragment", 0, null, 12, EventBus.getDefault());
                         return true;
                     } else {
                         return false;
@@ -168,15 +172,15 @@ public final class CustomWebViewClient extends WebViewClient {
                 }
                 webViewFragment.startActivity(new Intent("android.intent.action.VIEW", url));
             } catch (ActivityNotFoundException e) {
-                AppLog appLog = AppLog.logger;
+                Timber.Forest appLog = Timber.Forest;
                 String message = "no app found to handle URL: " + url;
-                qb.i.e(message, "message");
-                appLog.warn("cpeconfig: ".concat(message));
+                Intrinsics.checkNotNullParameter(message, "message");
+                appLog.w("cpeconfig: ".concat(message));
             } catch (Exception e2) {
-                AppLog appLog2 = AppLog.logger;
+                Timber.Forest appLog2 = Timber.Forest;
                 String message2 = "failed to open external link: " + url;
-                qb.i.e(message2, "message");
-                appLog2.errorWithCause(e2, "cpeconfig: ".concat(message2));
+                Intrinsics.checkNotNullParameter(message2, "message");
+                appLog2.e(e2, "cpeconfig: ".concat(message2));
             }
             if (webView != null) {
                 webView.post(new i0_2(26, webView));
@@ -204,10 +208,10 @@ public final class CustomWebViewClient extends WebViewClient {
         if (webResourceRequest != null) {
             url = webResourceRequest.getUrl();
         }
-        AppLog appLog = AppLog.logger;
+        Timber.Forest appLog = Timber.Forest;
         String m = "onReceivedError (API>=23): code=" + errorCode + ", description=" + description + ", url=" + url + ", isMainFrame=" + isMainFrame + ", isNetworkError=" + isNetworkError;
-        qb.i.e(m, "message");
-        appLog.error("cpeconfig: ".concat(m));
+        Intrinsics.checkNotNullParameter(m, "message");
+        appLog.e("cpeconfig: ".concat(m));
         // A subresource error reloads only when it is a network error. With a null request,
         // isMainFrame is false.
         if (!isMainFrame && !isNetworkError) {

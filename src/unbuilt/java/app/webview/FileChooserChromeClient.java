@@ -6,14 +6,15 @@ import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
-import androidx.fragment.app.k0_2;
 
-import app.logging.AppLog;
 
-import e.h_2;
 
 import ru.raltaria.snr.cpeconfig.MainActivity;
 import ru.raltaria.snr.cpeconfig.api28.R;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.fragment.app.FragmentActivity;
+import timber.log.Timber;
 
 public final class FileChooserChromeClient extends WebChromeClient {
     public final WebViewFragment fragment;
@@ -42,7 +43,7 @@ public final class FileChooserChromeClient extends WebChromeClient {
                 intent.addCategory("android.intent.category.OPENABLE");
                 intent.addFlags(1);
             }
-            k0_2 activity = webViewFragment.getActivity();
+            FragmentActivity activity = webViewFragment.getActivity();
             MainActivity mainActivity = activity instanceof MainActivity ? (MainActivity) activity : null;
             // The launch needs MainActivity's launcher. Any other host is treated as a failure and
             // handled in the catch below.
@@ -50,15 +51,15 @@ public final class FileChooserChromeClient extends WebChromeClient {
                 throw new IllegalStateException("activity is not MainActivity");
             }
             Intent chooser = Intent.createChooser(intent, webViewFragment.getString(R.string.select_firmware_file));
-            h_2 launcher = mainActivity.activityLauncher;
-            qb.i.b(chooser);
-            launcher.a(chooser);
+            ActivityResultLauncher<Intent> launcher = mainActivity.activityLauncher;
+            Intrinsics.checkNotNull(chooser);
+            launcher.launch(chooser);
             // True claims the request. The callback stays stored in the fragment until
             // onFileSelected answers and clears it.
             return true;
         } catch (Exception e) {
-            AppLog appLog = AppLog.logger;
-            appLog.errorWithCause(e, "cpeconfig: ".concat("failed to open file chooser"));
+            Timber.Forest appLog = Timber.Forest;
+            appLog.e(e, "cpeconfig: ".concat("failed to open file chooser"));
             ValueCallback<Uri[]> valueCallback2 = webViewFragment.filePathCallback;
             if (valueCallback2 != null) {
                 valueCallback2.onReceiveValue(null);

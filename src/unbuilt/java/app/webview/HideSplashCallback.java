@@ -2,8 +2,9 @@ package app.webview;
 
 import android.webkit.ValueCallback;
 
-import app.logging.AppLog;
 import app.shared.CompanionObject;
+import kotlin.jvm.internal.Intrinsics;
+import timber.log.Timber;
 
 public final class HideSplashCallback implements ValueCallback {
     @Override // android.webkit.ValueCallback
@@ -39,18 +40,18 @@ public final class HideSplashCallback implements ValueCallback {
             trimmed = null;
         }
         // The comparison is made after trimming, so a quoted and an unquoted marker both match.
-        if (qb.i.a(trimmed, "splash_hidden")) {
-            AppLog appLog = AppLog.logger;
-            appLog.debug("cpeconfig: ".concat("router loading animation is hidden"));
+        if (Intrinsics.areEqual(trimmed, "splash_hidden")) {
+            Timber.Forest appLog = Timber.Forest;
+            appLog.d("cpeconfig: ".concat("router loading animation is hidden"));
             return;
         }
         // A result matching neither marker, including null, is rethrown unchecked and carries the
         // untrimmed value.
-        if (!qb.i.a(trimmed, "snr_not_found")) {
+        if (!Intrinsics.areEqual(trimmed, "snr_not_found")) {
             throw sneakyThrow(new Exception(result));
         }
-        AppLog appLog2 = AppLog.logger;
-        appLog2.debug("cpeconfig: ".concat("SNR.Utils.HideSplash not available"));
+        Timber.Forest appLog2 = Timber.Forest;
+        appLog2.d("cpeconfig: ".concat("SNR.Utils.HideSplash not available"));
     }
 
     // Rethrows a checked exception without declaring it.

@@ -11,13 +11,15 @@ import n0.l0_2;
 import n0.m0_2;
 import n0.y_2;
 
-import pb.e_2;
 
 import q0.c1_2;
 import q0.c2_2;
 import q0.o_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class LabelContent implements e_2 {
+public final class LabelContent implements Function2 {
     public final int label;
     public final String $text;
 
@@ -30,8 +32,8 @@ public final class LabelContent implements e_2 {
         this.$text = str;
     }
 
-    @Override // pb.e_2
-    public final Object d(Object obj, Object obj2) {
+    @Override // Function2
+    public final Object invoke(Object obj, Object obj2) {
         switch (this.label) {
             case 0:
                 o_2 composer = (o_2) obj;
@@ -55,7 +57,7 @@ public final class LabelContent implements e_2 {
                     q0.d_2.N(measurePolicy, b2.f_2.e, composer);
                     q0.d_2.N(localMap, b2.f_2.d, composer);
                     b2.e_2 setCompositeKeyHash = b2.f_2.f;
-                    if (composer.O || !qb.i.a(composer.G(), compositeKeyHash)) {
+                    if (composer.O || !Intrinsics.areEqual(composer.G(), compositeKeyHash)) {
                         t8.j_2.u(compositeKeyHash, composer, compositeKeyHash, setCompositeKeyHash);
                     }
                     q0.d_2.N(modifier, b2.f_2.c, composer);
@@ -71,13 +73,13 @@ public final class LabelContent implements e_2 {
                     k0_2.b(this.$text, textModifier, textColor, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, textStyle, composer, 48, 0, 65528);
                     composer.p(true);
                 }
-                return db.o_2.a;
+                return Unit.INSTANCE;
             default:
                 o_2 defaultComposer = (o_2) obj;
                 ((Integer) obj2).intValue();
                 int changed = q0.d_2.Q(1);
                 ListUtils.MessageScreen(this.$text, defaultComposer, changed);
-                return db.o_2.a;
+                return Unit.INSTANCE;
         }
     }
 

@@ -5,20 +5,21 @@ import android.webkit.WebView;
 
 import androidx.compose.ui.platform.ComposeView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.fragment.app.f0_2;
 
 import app.databinding.FragmentWebviewBinding;
 import app.util.ListUtils;
 
-import pb.c_2;
 
 import ru.raltaria.snr.cpeconfig.api28.R;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.fragment.app.Fragment;
 
-public final class LoadingViewBinder implements c_2 {
-    @Override // pb.c_2
-    public final Object i(Object obj) {
-        f0_2 fragment = (f0_2) obj;
-        qb.i.e(fragment, "fragment");
+public final class LoadingViewBinder implements Function1 {
+    @Override // Function1
+    public final Object invoke(Object obj) {
+        Fragment fragment = (Fragment) obj;
+        Intrinsics.checkNotNullParameter(fragment, "fragment");
         View viewRequireView = fragment.requireView();
         // missingId follows the lookup in progress, so the exception names the first view that is
         // absent.

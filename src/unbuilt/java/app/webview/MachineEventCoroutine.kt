@@ -1,10 +1,10 @@
 package app.webview
 
-import app.log.AppLog
 import webauth.Error
 import webauth.PageFinished
 import webauth.PageStarted
 import kotlinx.coroutines.delay
+import timber.log.Timber
 
 /**
  * Sends [PageStarted] to the state machine.
@@ -26,6 +26,6 @@ suspend fun WebViewModel.onPageFinished() {
 suspend fun WebViewModel.startLoadTimeout() {
     // Cancelling the caller before 30 s elapse skips both the log line and the Error dispatch.
     delay(30_000L)
-    AppLog.log("cpeconfig: " + "ViewModel: Load timeout - page took too long to load")
+    Timber.d("cpeconfig: " + "ViewModel: Load timeout - page took too long to load")
     machine.dispatch(Error)
 }

@@ -1,13 +1,13 @@
 package app.webview
 
 import androidx.lifecycle.q_2
-import androidx.lifecycle.u0_2
 import androidx.lifecycle.viewModelScope
 import app.handlers.StateActions
 import app.webview.machine.StartLoading
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
+import androidx.lifecycle.repeatOnLifecycle
 
 /**
  * Collects the machine state of the view model.
@@ -21,7 +21,7 @@ suspend fun WebViewFragment.collectState() {
  * Collects the machine state for the view lifecycle.
  */
 suspend fun WebViewFragment.observeState() {
-    u0_2.i(viewLifecycleOwner) {
+    viewLifecycleOwner.repeatOnLifecycle(androidx.lifecycle.Lifecycle.State.STARTED) {
         collectState()
     }
 }
@@ -37,7 +37,7 @@ suspend fun WebViewFragment.collectEvents() {
  * Collects the event flow for the view lifecycle.
  */
 suspend fun WebViewFragment.observeEvents() {
-    u0_2.i(viewLifecycleOwner) {
+    viewLifecycleOwner.repeatOnLifecycle(androidx.lifecycle.Lifecycle.State.STARTED) {
         collectEvents()
     }
 }

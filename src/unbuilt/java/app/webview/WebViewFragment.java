@@ -2,17 +2,14 @@ package app.webview;
 
 import app.coroutines.StateMachineContinuation;
 import app.databinding.FragmentWebviewBinding;
-import app.logging.AppLog;
 import app.results.FragmentResults;
 import app.shared.CompanionObject;
-import app.ui.AppUtils;
 import app.ui.BackPressHandler;
 import app.ui.BaseHiltFragment;
 import app.ui.FileSelectedEvent;
 import app.ui.ViewModelStoreSupplier;
 import app.ui.support.ActionDispatcher;
 
-import a9.j0_2;
 import a9.u0_2;
 
 import android.net.Uri;
@@ -24,28 +21,44 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import androidx.compose.ui.platform.ComposeView;
-import androidx.fragment.app.k0_2;
-import androidx.lifecycle.r;
-import androidx.lifecycle.w_2;
 
 import b2.c0_2;
 
-import bc.a0_2;
-import bc.g0_2;
 
 import c2.w1_2;
 
-import com.google.android.gms.internal.measurement.i3_2;
 
 import org.greenrobot.eventbus.ThreadMode;
+import app.ui.CpeHelper;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KClass;
+import kotlin.reflect.KProperty;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.LifecycleCoroutineScope;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.lifecycle.ViewModelLazy;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import timber.log.Timber;
 
-import collection.util.n_2;
-import collection.util.v_2;
 
 public final class WebViewFragment extends BaseHiltFragment implements BackPressHandler {
     public static final CompanionObject Companion;
     public ValueCallback<Uri[]> filePathCallback;
-    public h.k_2 loadingDialog;
+    public AlertDialog loadingDialog;
     public Uri routerUri;
     public String url;
     public String username;
@@ -53,14 +66,14 @@ public final class WebViewFragment extends BaseHiltFragment implements BackPress
 
     public final u0_2 bindingDelegate;
 
-    public final j0_2 viewModelDelegate;
-    public static final xb.e_2[] $$delegatedProperties;
+    public final ViewModelLazy viewModelDelegate;
+    public static final KProperty[] $$delegatedProperties;
 
     static {
         // getBinding reads this descriptor as index 0 of $$delegatedProperties.
-        n_2 bindingProperty = new n_2(WebViewFragment.class, "binding", "getBinding()Lru/raltaria/snr/cpeconfig/databinding/FragmentWebviewBinding;", 0);
-        v_2.a.getClass();
-        $$delegatedProperties = new xb.e_2[]{bindingProperty};
+        PropertyReference1Impl bindingProperty = new PropertyReference1Impl(WebViewFragment.class, "binding", "getBinding()Lru/raltaria/snr/cpeconfig/databinding/FragmentWebviewBinding;", 0);
+        Reflection.property1(bindingProperty);
+        $$delegatedProperties = new KProperty[]{bindingProperty};
         Companion = new CompanionObject(26);
     }
 
@@ -70,12 +83,12 @@ public final class WebViewFragment extends BaseHiltFragment implements BackPress
         // missing from the layout.
         this.bindingDelegate = new u0_2(new LoadingViewBinder());
         ActionDispatcher vmProducer = new ActionDispatcher(16, this);
-        final db.e_2 viewModelOwnerDef = android.support.v4.media.session.a_2.z(new ActionDispatcher(17, vmProducer));
-        qb.d_2 viewModelClass = v_2.a(WebViewModel.class);
+        final Lazy viewModelOwnerDef = LazyKt.lazy(LazyThreadSafetyMode.NONE, new ActionDispatcher(17, vmProducer));
+        KClass viewModelClass = Reflection.getOrCreateKotlinClass(WebViewModel.class);
         ViewModelStoreSupplier storeProducer = new ViewModelStoreSupplier(viewModelOwnerDef, 6);
         ViewModelStoreSupplier extrasProducer = new ViewModelStoreSupplier(viewModelOwnerDef, 7);
         c0_2 factoryProducer = new c0_2(23, this, viewModelOwnerDef);
-        this.viewModelDelegate = new j0_2(viewModelClass, storeProducer, factoryProducer, extrasProducer);
+        this.viewModelDelegate = new ViewModelLazy(viewModelClass, storeProducer, factoryProducer, extrasProducer);
     }
 
     public final FragmentWebviewBinding getBinding() {
@@ -110,17 +123,17 @@ public final class WebViewFragment extends BaseHiltFragment implements BackPress
         super.onDestroyView();
         // The dialog is dismissed with the view so it never outlives it. The field is cleared so a
         // later view starts without one.
-        h.k_2 dialog = this.loadingDialog;
+        AlertDialog dialog = this.loadingDialog;
         if (dialog != null) {
             dialog.dismiss();
         }
         this.loadingDialog = null;
     }
 
-    @ad.m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onFileSelected(FileSelectedEvent event) {
         Uri[] uriArr;
-        qb.i.e(event, "event");
+        Intrinsics.checkNotNullParameter(event, "event");
         Uri uri = event.uri;
         if (uri != null) {
             uriArr = new Uri[]{uri};
@@ -137,28 +150,28 @@ public final class WebViewFragment extends BaseHiltFragment implements BackPress
     @Override // androidx.fragment.app.Fragment
     public final void onResume() {
         super.onResume();
-        k0_2 activity = getActivity();
+        FragmentActivity activity = getActivity();
         if (activity != null) {
-            AppUtils.applyStatusBarStyle(activity, i3_2.t(requireContext(), android.R.color.black), true);
+            CpeHelper.applyStatusBarStyle(activity, ContextCompat.getColor(requireContext(), android.R.color.black), true);
         }
     }
 
     @Override // androidx.fragment.app.Fragment
     public final void onStart() {
         super.onStart();
-        ad.f_2.b().j(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override // androidx.fragment.app.Fragment
     public final void onStop() {
         super.onStop();
-        ad.f_2.b().l(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override // androidx.fragment.app.Fragment
     public final void onViewCreated(View view, Bundle bundle) {
         Uri uri;
-        qb.i.e(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         // A URL that fails to parse or normalize leaves routerUri null. shouldOverrideUrlLoading
         // then sends every link to an external app.
         try {
@@ -173,22 +186,22 @@ public final class WebViewFragment extends BaseHiltFragment implements BackPress
                 uri = null;
             }
         } catch (Exception e) {
-            AppLog appLog = AppLog.logger;
+            Timber.Forest appLog = Timber.Forest;
             String str2 = "failed to parse router URL: " + this.url;
-            qb.i.e(str2, "message");
-            appLog.errorWithCause(e, "cpeconfig: ".concat(str2));
+            Intrinsics.checkNotNullParameter(str2, "message");
+            appLog.e(e, "cpeconfig: ".concat(str2));
             uri = null;
         }
         this.routerUri = uri;
         ComposeView composeView = getBinding().composeLoadingView;
         composeView.setViewCompositionStrategy(w1_2.m);
         composeView.setContent(new y0.a_2(-1713461682, true, new WebViewContentLambda(this, 0)));
-        w_2 viewLifecycleOwner = getViewLifecycleOwner();
-        qb.i.d(viewLifecycleOwner, "getViewLifecycleOwner(...)");
-        a0_2.p(androidx.lifecycle.u0_2.f(viewLifecycleOwner), null, new StateObserverCoroutine(this, null, 1), 3);
-        w_2 viewLifecycleOwner2 = getViewLifecycleOwner();
-        qb.i.d(viewLifecycleOwner2, "getViewLifecycleOwner(...)");
-        a0_2.p(androidx.lifecycle.u0_2.f(viewLifecycleOwner2), null, new StateObserverCoroutine(this, null, 3), 3);
+        LifecycleOwner viewLifecycleOwner = getViewLifecycleOwner();
+        Intrinsics.checkNotNullExpressionValue(viewLifecycleOwner, "getViewLifecycleOwner(...)");
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(viewLifecycleOwner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new StateObserverCoroutine(this, null, 1));
+        LifecycleOwner viewLifecycleOwner2 = getViewLifecycleOwner();
+        Intrinsics.checkNotNullExpressionValue(viewLifecycleOwner2, "getViewLifecycleOwner(...)");
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(viewLifecycleOwner2), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new StateObserverCoroutine(this, null, 3));
         WebView webView = getBinding().webview;
         // Both clients are set before loadUrl so that the first page's callbacks reach them.
         webView.setWebChromeClient(new FileChooserChromeClient(this));
@@ -218,10 +231,10 @@ public final class WebViewFragment extends BaseHiltFragment implements BackPress
         if (str.length() <= 0) {
             throw new IllegalArgumentException("URL must not be null or empty when loading WebView");
         }
-        w_2 viewLifecycleOwner = getViewLifecycleOwner();
-        qb.i.d(viewLifecycleOwner, "getViewLifecycleOwner(...)");
-        r scope = androidx.lifecycle.u0_2.f(viewLifecycleOwner);
-        ic.e_2 dispatcher = g0_2.a;
-        a0_2.p(scope, gc.n_2.a, new StateMachineContinuation(str, this, null, 22), 2);
+        LifecycleOwner viewLifecycleOwner = getViewLifecycleOwner();
+        Intrinsics.checkNotNullExpressionValue(viewLifecycleOwner, "getViewLifecycleOwner(...)");
+        LifecycleCoroutineScope scope = LifecycleOwnerKt.getLifecycleScope(viewLifecycleOwner);
+        CoroutineDispatcher dispatcher = Dispatchers.getDefault();
+        BuildersKt.launch(scope, Dispatchers.getMain(), CoroutineStart.DEFAULT, new StateMachineContinuation(str, this, null, 22));
     }
 }

@@ -17,7 +17,6 @@ import androidx.lifecycle.Lifecycle
 import com.google.android.gms.internal.measurement.h3_2
 import com.google.firebase.FirebaseCommonRegistrar
 import kotlin.jvm.internal.Ref
-import logging.AppLog
 import ru.raltaria.snr.cpeconfig.DevicesRecyclerViewAdapter
 import ru.raltaria.snr.cpeconfig.MainActivity
 import ru.raltaria.snr.cpeconfig.api28.R
@@ -38,13 +37,19 @@ import app.ui.SyslogTabsFragment
 import app.ui.VlanTabsFragment
 import app.ui.WirelessTabsFragment
 import java.util.Locale
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.widget.PopupMenu
+import com.google.android.material.tabs.TabLayout
+import com.google.android.material.tabs.TabLayoutMediator
+import org.greenrobot.eventbus.EventBus
+import timber.log.Timber
 
 /**
  * The kind picks the branch in the multi-branch methods, and first and second are cast to
  * different types per kind, so a mismatched pair throws ClassCastException.
  */
 class DeviceTaskHandler(val kind: Int, val first: Any, val second: Any) :
-    s8.d_2, o.m2_2, j8.h_2, h6.b_2, g6.g_2, q9.a_2 {
+    s8.d_2, PopupMenu.OnMenuItemClickListener, TabLayoutMediator.TabConfigurationStrategy, h6.b_2, g6.g_2, q9.a_2 {
 
     /**
      * Both listeners get the same result, first then second; if the first throws, the second is
@@ -140,7 +145,7 @@ class DeviceTaskHandler(val kind: Int, val first: Any, val second: Any) :
     /**
      * kinds is the tab position and indexes the title list.
      */
-    override fun b(tab: j8.f_2, kinds: Int) {
+    override fun onConfigureTab(tab: TabLayout.Tab, kinds: Int) {
         when (kind) {
             2 -> {
                 val host = first as DevicesTabsFragment
@@ -153,7 +158,7 @@ class DeviceTaskHandler(val kind: Int, val first: Any, val second: Any) :
 
                 text2?.visibility = View.INVISIBLE
                 text1?.text = title
-                tab.c = view!!
+                tab.setCustomView(view!!)
                 val badge1 = tab.e
                 if (badge1 != null) {
                     badge1.d()
@@ -166,43 +171,43 @@ class DeviceTaskHandler(val kind: Int, val first: Any, val second: Any) :
             3 -> {
                 val topTabTitles = first as List<*>
                 val host = second as InternetTabsFragment
-                tab.a(topTabTitles[kinds] as CharSequence)
-                host.viewPager.setCurrentItem(tab.b, true)
+                tab.setText(topTabTitles[kinds] as CharSequence)
+                host.viewPager.setCurrentItem(tab.position, true)
             }
 
             5 -> {
                 val topTabTitles = first as List<*>
                 val host = second as MeshTabsFragment
-                tab.a(topTabTitles[kinds] as CharSequence)
-                host.viewPager.setCurrentItem(tab.b, true)
+                tab.setText(topTabTitles[kinds] as CharSequence)
+                host.viewPager.setCurrentItem(tab.position, true)
             }
 
             6 -> {
                 val topTabTitles = first as List<*>
                 val host = second as PortFwdTabsFragment
-                tab.a(topTabTitles[kinds] as CharSequence)
-                host.viewPager.setCurrentItem(tab.b, true)
+                tab.setText(topTabTitles[kinds] as CharSequence)
+                host.viewPager.setCurrentItem(tab.position, true)
             }
 
             7 -> {
                 val topTabTitles = first as List<*>
                 val host = second as SyslogTabsFragment
-                tab.a(topTabTitles[kinds] as CharSequence)
-                host.viewPager.setCurrentItem(tab.b, true)
+                tab.setText(topTabTitles[kinds] as CharSequence)
+                host.viewPager.setCurrentItem(tab.position, true)
             }
 
             8 -> {
                 val topTabTitles = first as List<*>
                 val host = second as VlanTabsFragment
-                tab.a(topTabTitles[kinds] as CharSequence)
-                host.viewPager.setCurrentItem(tab.b, true)
+                tab.setText(topTabTitles[kinds] as CharSequence)
+                host.viewPager.setCurrentItem(tab.position, true)
             }
 
             else -> {
                 val topTabTitles = first as List<*>
                 val host = second as WirelessTabsFragment
-                tab.a(topTabTitles[kinds] as CharSequence)
-                host.viewPager.setCurrentItem(tab.b, true)
+                tab.setText(topTabTitles[kinds] as CharSequence)
+                host.viewPager.setCurrentItem(tab.position, true)
             }
         }
     }
@@ -210,7 +215,7 @@ class DeviceTaskHandler(val kind: Int, val first: Any, val second: Any) :
     fun c(provider: a4.l_2) {
         val exitStarted = first as Ref.BooleanRef
         val activity = second as MainActivity
-        AppLog.log("qqq setOnExitAnimationListener begin")
+        Timber.d("qqq setOnExitAnimationListener begin")
         // The shared flag is set before the animation starts, so the caller sees the exit as begun
         // at once.
         exitStarted.element = true
@@ -366,7 +371,7 @@ class DeviceTaskHandler(val kind: Int, val first: Any, val second: Any) :
             alertParams.m = false // - not tapping outside make it dismissed
             val keyboardHideListener = KeyboardHideListener()
             alertParams.n = keyboardHideListener
-            val dialog: h.k_2 = builder.l()
+            val dialog: AlertDialog = builder.l()
 
             // The dialog's buttons are read only after show, once the dialog has been built.
             val alertDialog = dialog.q
@@ -393,7 +398,7 @@ class DeviceTaskHandler(val kind: Int, val first: Any, val second: Any) :
             lifecycle.addObserver(DialogPauseObserver(dialog, lifecycle))
         } else {
             // Any other menu item posts the device's index and name.
-            ad.f_2.b().f(DeviceIdentity(viewHolder.deviceIndex, viewHolder.deviceName!!))
+            EventBus.getDefault().post(DeviceIdentity(viewHolder.deviceIndex, viewHolder.deviceName!!))
         }
         // Every menu click is reported as handled.
         return true

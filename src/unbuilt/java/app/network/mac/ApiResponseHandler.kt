@@ -5,13 +5,13 @@ import app.ui.CpeHelper
 import app.ui.ErrorInfo
 import app.ui.ShowErrDlgEvent
 import kotlin.jvm.internal.Ref
-import logging.AppLog
 import okhttp3.Response
 import okhttp3.internal.connection.RealCall
 import org.greenrobot.eventbus.EventBus
 import org.json.JSONObject
 import ru.raltaria.snr.cpeconfig.api28.R
 import java.io.IOException
+import timber.log.Timber
 
 class ApiResponseHandler(
     private val callback: ((List<Int>) -> Unit)?,
@@ -28,7 +28,7 @@ class ApiResponseHandler(
 ) {
 
     fun handleFailure(call: RealCall, e: IOException) {
-        AppLog.debug("qqq $e")
+        Timber.d("qqq $e")
         callback?.invoke(mapNullIds(reqs))
         resultHolder.element = ErrorInfo(41, e.message ?: "")
         EventBus.getDefault().post(ShowErrDlgEvent(resultHolder.element!!, false))
@@ -41,7 +41,7 @@ class ApiResponseHandler(
             if (response.code == 200) {
                 try {
                     if (body == null) {
-                        AppLog.debug("qqq null response.body().string()")
+                        Timber.d("qqq null response.body().string()")
                         resultHolder.element = ErrorInfo(32, "my desc - body1?.string() is null")
                     } else {
                         val mainResp = body.string()
@@ -68,7 +68,7 @@ class ApiResponseHandler(
                         // an access-denied reply or an error message.
                         if (json.isNotEmpty()) {
                             if (json.contains("Access denied")) {
-                                AppLog.debug("qqq Access denied - сделать auth() незаметно от пользователя")
+                                Timber.d("qqq Access denied - сделать auth() незаметно от пользователя")
                                 // This branch records no error. What happens after it depends only
                                 // on what resultHolder already holds.
                                 LuciClient.login(context, userName, authMode, password!!, sessionToken!!, ErrorInfo())
@@ -78,7 +78,7 @@ class ApiResponseHandler(
                         }
                     }
                 } catch (e: Exception) {
-                    AppLog.debug("qqq $e")
+                    Timber.d("qqq $e")
                     resultHolder.element = ErrorInfo(40, e.message ?: "")
                 }
             } else {

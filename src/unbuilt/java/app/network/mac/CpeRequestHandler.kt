@@ -15,6 +15,10 @@ import app.coroutines.AppState
 import java.util.ArrayList
 import java.util.LinkedHashMap
 import java.util.concurrent.atomic.AtomicInteger
+import ru.raltaria.snr.cpeconfig.errorMessageOf
+import ru.raltaria.snr.cpeconfig.stripQuotes
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import timber.log.Timber
 
 /**
  * One class serves several request groups, picked by kind at construction. For any kind, three
@@ -98,10 +102,10 @@ class CpeRequestHandler(@JvmField val kind: Int) : CpeHelper(), ItemSetProvider 
         ex: JSONException,
         acc: Map<String, String>?
     ): String? {
-        yd.d_2.a.j("qqq handleEx(%d)", id)
+        Timber.w("qqq handleEx(%d)", id)
         // Only id 4 yields a message: the device's error text if any, then the exception message,
         // then "". Every other id gives null.
-        return if (id == 4) CpeHelper.getErrorMessage(jObj) ?: ex.message ?: "" else null
+        return if (id == 4) errorMessageOf(jObj) ?: ex.message ?: "" else null
     }
 
     @Synchronized
@@ -111,9 +115,9 @@ class CpeRequestHandler(@JvmField val kind: Int) : CpeHelper(), ItemSetProvider 
         ex: JSONException,
         acc: Map<String, String>?
     ): String? {
-        yd.d_2.a.j("qqq handleEx(%d)", id)
+        Timber.w("qqq handleEx(%d)", id)
         // Same rule as errorForSystem, but for id 2.
-        return if (id == 2) CpeHelper.getErrorMessage(jObj) ?: ex.message ?: "" else null
+        return if (id == 2) errorMessageOf(jObj) ?: ex.message ?: "" else null
     }
 
     @Synchronized
@@ -123,7 +127,7 @@ class CpeRequestHandler(@JvmField val kind: Int) : CpeHelper(), ItemSetProvider 
         ex: JSONException,
         acc: Map<String, String>?
     ): String? {
-        yd.d_2.a.j("qqq handleEx(%d)", id)
+        Timber.w("qqq handleEx(%d)", id)
         when (id) {
             // A parse error for id 3 or 27 forces the matching online flag to "0". For those ids
             // acc must be a non-null mutable map, or the cast throws. Returns null for every id.
@@ -240,15 +244,15 @@ class CpeRequestHandler(@JvmField val kind: Int) : CpeHelper(), ItemSetProvider 
                     acc["PSEUDO_DEVICE"] = l3Device
                 } else {
                     val msg = "both device $device and l3_device $l3Device are null or empty"
-                    u8.c_2.a().a.c(msg)
-                    yd.d_2.a.e("qqq $msg")
+                    FirebaseCrashlytics.getInstance().log(msg)
+                    Timber.i("qqq $msg")
                 }
                 // The mismatch is logged even when one side is null, so a response with only
                 // device set is reported too.
                 if (device != l3Device) {
                     val msg = "device $device <> l3_device $l3Device"
-                    u8.c_2.a().a.c(msg)
-                    yd.d_2.a.e("qqq $msg")
+                    FirebaseCrashlytics.getInstance().log(msg)
+                    Timber.i("qqq $msg")
                 }
             }
             45 -> {
@@ -324,7 +328,7 @@ class CpeRequestHandler(@JvmField val kind: Int) : CpeHelper(), ItemSetProvider 
                                 }
                             }
                         } catch (ex: Exception) {
-                            yd.d_2.a.j("qqq $ex")
+                            Timber.w("qqq $ex")
                         }
                     }
                 }
@@ -816,7 +820,7 @@ class CpeRequestHandler(@JvmField val kind: Int) : CpeHelper(), ItemSetProvider 
                     "upnpEnabled" -> {
                         // Only "0" is written; any other value deletes the upnpd enabled option
                         // instead.
-                        val case = if ("0" == CpeHelper.wrapInQuotes(item.nv_value)) {
+                        val case = if ("0" == stripQuotes(item.nv_value)) {
                             context.getString(R.string.set__upnpEnabled, idGen.incrementAndGet(), jsonId, item.nv_value)
                         } else {
                             context.getString(R.string.delete__universal, idGen.incrementAndGet(), jsonId, "upnpd", "config", "enabled")
@@ -844,7 +848,7 @@ class CpeRequestHandler(@JvmField val kind: Int) : CpeHelper(), ItemSetProvider 
                         // corr_value names the interface, "eth1" if absent. "0", "1" and "2" map
                         // to pppoe, pptp and l2tp; any other value sends an empty type.
                         val type = item.corr_value ?: "eth1"
-                        val quotedVal = if (item.quoted) item.nv_value else CpeHelper.wrapInQuotes(item.nv_value)
+                        val quotedVal = if (item.quoted) item.nv_value else stripQuotes(item.nv_value)
                         var vpnType = ""
                         when (quotedVal) {
                             "0" -> vpnType = "pppoe"
@@ -858,7 +862,7 @@ class CpeRequestHandler(@JvmField val kind: Int) : CpeHelper(), ItemSetProvider 
                         // other value sends "1", deletes the seven vpn options and leaves "wan
                         // wan6". In both branches the firewall command is added after the vpn
                         // commands.
-                        val firewallCmd = if (CpeHelper.wrapInQuotes(item.nv_value) == "on") {
+                        val firewallCmd = if (stripQuotes(item.nv_value) == "on") {
                             results += context.getString(resolveStringId(this, context, "vpnEnabled"), idGen.incrementAndGet(), jsonId, "0")
                             "wan wan6 vpn"
                         } else {
@@ -873,13 +877,13 @@ class CpeRequestHandler(@JvmField val kind: Int) : CpeHelper(), ItemSetProvider 
                         results += context.getString(R.string.set_universal2, idGen.incrementAndGet(), jsonId, "firewall", "cfg06dc81", "network", firewallCmd)
                     }
                     "vpnDGW" -> {
-                        val bool = if ("1" == CpeHelper.wrapInQuotes(item.nv_value)) 1 else 0
+                        val bool = if ("1" == stripQuotes(item.nv_value)) 1 else 0
                         results += context.getString(R.string.set_universal, idGen.incrementAndGet(), jsonId, "network", "vpn", "defaultroute", bool)
                     }
                     "vpnPeerDNS" -> {
                         // "off" is written through normalizeOnOff, which gives "0" for that case.
                         // Any other value deletes peerdns.
-                        val case = if ("off" == CpeHelper.wrapInQuotes(item.nv_value)) {
+                        val case = if ("off" == stripQuotes(item.nv_value)) {
                             context.getString(R.string.set__vpnPeerDNS, idGen.incrementAndGet(), jsonId, normalizeOnOff(item.nv_value!!, item.quoted))
                         } else {
                             context.getString(R.string.delete__universal, idGen.incrementAndGet(), jsonId, "network", "vpn", "peerdns")
@@ -957,14 +961,14 @@ class CpeRequestHandler(@JvmField val kind: Int) : CpeHelper(), ItemSetProvider 
                         // VHT_BW is written as HT_BW on rif1, plus HT_BSSCoexistence "1" when the
                         // value is "1". HT_BW below writes rif0 with coexistence "0", and
                         // HT_BWINIC is written as VHT_BW on rif1.
-                        val quotedVal = CpeHelper.wrapInQuotes(item.nv_value)
+                        val quotedVal = stripQuotes(item.nv_value)
                         results += context.getString(R.string.set_wifi, idGen.incrementAndGet(), jsonId, params.rif1, "HT_BW", quotedVal)
                         if (quotedVal == "1") {
                             results += context.getString(R.string.set_wifi, idGen.incrementAndGet(), jsonId, params.rif1, "HT_BSSCoexistence", "1")
                         }
                     }
                     "HT_BW" -> {
-                        val quotedVal = CpeHelper.wrapInQuotes(item.nv_value)
+                        val quotedVal = stripQuotes(item.nv_value)
                         results += context.getString(R.string.set_wifi, idGen.incrementAndGet(), jsonId, params.rif0, "HT_BW", quotedVal)
                         if (quotedVal == "1") {
                             results += context.getString(R.string.set_wifi, idGen.incrementAndGet(), jsonId, params.rif0, "HT_BSSCoexistence", "0")
@@ -1135,7 +1139,7 @@ class CpeRequestHandler(@JvmField val kind: Int) : CpeHelper(), ItemSetProvider 
                         }
                     }
                 } catch (je: JSONException) {
-                    yd.d_2.a.j("qqq $je")
+                    Timber.w("qqq $je")
                 }
             }
             // The status is "0" unless a "vpn" interface with an address was seen; a vpn interface
@@ -1147,7 +1151,7 @@ class CpeRequestHandler(@JvmField val kind: Int) : CpeHelper(), ItemSetProvider 
 
         @JvmStatic
         fun normalizeOnOff(rawValue: String, quoted: Boolean): String {
-            val value = if (quoted) rawValue else CpeHelper.wrapInQuotes(rawValue)
+            val value = if (quoted) rawValue else stripQuotes(rawValue)
             // "on" gives "1", "off" gives "0", and other values pass through. When quoted is true,
             // rawValue is used as given.
             return when (value) {
@@ -1169,7 +1173,7 @@ class CpeRequestHandler(@JvmField val kind: Int) : CpeHelper(), ItemSetProvider 
             // Returns null and logs when no resource was found (stringId 0).
             ctx.getString(stringId, id, jsonId, normalizeOnOff(value, quoted))
         } else {
-            yd.d_2.a.j("qqq для данной настройки (look for caller) отсутствует string id")
+            Timber.w("qqq для данной настройки (look for caller) отсутствует string id")
             null
         }
     }

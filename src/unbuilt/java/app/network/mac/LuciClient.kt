@@ -4,10 +4,8 @@ import android.content.Context
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
-import cache.DeviceCache
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import config.ConfigHolder
-import logging.AppLog
 import mesh.WifiClient
 import okhttp3.CacheControl
 import okhttp3.MediaType
@@ -19,15 +17,11 @@ import okhttp3.Response
 import org.greenrobot.eventbus.EventBus
 import org.json.JSONException
 import org.json.JSONObject
-import pb.c_2
-import prefs.PrefsHelper
-import collection.util.u_2
 import ru.raltaria.snr.cpeconfig.CPEConfig
 import ru.raltaria.snr.cpeconfig.api28.R
 import ru.raltaria.snr.cpeconfig.model.ConnectParams
 import app.support.SupportUtils
-import ui.CloseDialogEvent
-import ui.ConnectEvent
+import app.ui.ConnectEvent
 import app.ui.CpeHelper
 import app.ui.ErrorInfo
 import app.ui.ItemSetProvider
@@ -42,12 +36,18 @@ import java.util.Locale
 import java.util.NoSuchElementException
 import java.util.regex.Pattern
 import kotlin.math.min
+import app.ui.CloseFragmentEvent
+import kotlin.jvm.internal.Ref
+import ru.raltaria.snr.cpeconfig.model.accessPoints.Router
+import ru.raltaria.snr.cpeconfig.wanMacOf
+import util.PrefUtils
+import timber.log.Timber
 
 object LuciClient {
 
     var authDialogCount = 0
 
-    private val log get() = AppLog.logger
+    private val log get() = Timber.Forest
 
     @Synchronized
     fun loadBatch(
@@ -77,7 +77,7 @@ object LuciClient {
             }
             return ""
         } catch (e: Exception) {
-            log.warn("qqq $e")
+            log.w("qqq $e")
             val savedErrMsgs = context.resources.getStringArray(R.array.full_err_msg)
             val err =
                 if (31 > savedErrMsgs.size) context.getString(R.string.something_went_wrong) else savedErrMsgs[31]
@@ -89,7 +89,7 @@ object LuciClient {
         context: Context, host: String, port: Int,
         login: String, pass: String, error: ErrorInfo
     ): AuthResult? {
-        log.debug("qqq auth(host %s, port %d, login %s, pass %s)", host, port, login, "***")
+        log.d("qqq auth(host %s, port %d, login %s, pass %s)", host, port, login, "***")
         var mediaType: MediaType? = null
         try {
             mediaType = "application/x-www-form-urlencoded".toMediaType()
@@ -101,7 +101,7 @@ object LuciClient {
             URLEncoder.encode(pass, "UTF-8")
         ).toRequestBody(mediaType)
         val uri = "http://" + host + ":" + port + "/cgi-bin/luci/"
-        log.debug("qqq url $uri")
+        log.d("qqq url $uri")
 
         val request = buildRequest(0, uri, body, null)
 
@@ -121,7 +121,7 @@ object LuciClient {
                                 .measurement.config as ConfigHolder)
                                 .cacheController
                                 .sessionKey = cookie
-                            log.debug("qqq refreshed cookie in repo %s", cookie)
+                            log.d("qqq refreshed cookie in repo %s", cookie)
                         }
 
                         AuthResult(response.code, cookie)
@@ -136,20 +136,20 @@ object LuciClient {
                     }
                 }
         } catch (e: IOException) {
-            log.warn("qqq exception $e")
-            log.error("qqq exception.message " + e.message)
+            log.w("qqq exception $e")
+            log.e("qqq exception.message " + e.message)
             error.message = "[try http] " + e
             error.code = 41
         } catch (e: IllegalStateException) {
-            log.warn("qqq $e")
+            log.w("qqq $e")
             error.message = "[try http] " + e.message
             error.code = 42
         } catch (e: NoSuchElementException) {
-            log.warn("qqq $e")
+            log.w("qqq $e")
             error.message = "[try http] " + e.message
             error.code = 31
         } catch (e: IllegalArgumentException) {
-            log.warn("qqq $e")
+            log.w("qqq $e")
             error.message = "[try http] " + e.message
             error.code = 40
         }
@@ -163,7 +163,7 @@ object LuciClient {
             builder.append("[")
             var first = true
             for (req in reqs) {
-                log.debug("qqq outgoing request: $req")
+                log.d("qqq outgoing request: $req")
                 if (!first) {
                     builder.append(",")
                 }
@@ -258,9 +258,9 @@ object LuciClient {
                     .execute()
             out = response.code
         } catch (e: IOException) {
-            log.warn("qqq $e")
+            log.w("qqq $e")
         } catch (e: IllegalStateException) {
-            log.warn("qqq $e")
+            log.w("qqq $e")
         } finally {
             closeQuietly(response)
         }
@@ -271,7 +271,7 @@ object LuciClient {
         ctx: Context, host: String, port: Int, cookie: String?,
         chunkStartIdx: Int, cpeHelper: CpeHelper
     ): Response? {
-        log.debug("qqq generateReqs4Changes(%d)", chunkStartIdx)
+        log.d("qqq generateReqs4Changes(%d)", chunkStartIdx)
         val reqs = cpeHelper.getRequestPrefix(ctx, cookie)
         // at most 20 requests per chunk
         val chunk: List<String> = if (chunkStartIdx < reqs.size)
@@ -303,8 +303,8 @@ object LuciClient {
         cookie: String,
         cpeHelper: CpeHelper,
         apResponseHndlr: Any?,
-        callback: c_2?,
-        callback4welcom2: c_2?,
+        callback: ((Any?) -> Any?)?,
+        callback4welcom2: ((Any?) -> Any?)?,
     ) {
         val reqs = cpeHelper.getRequestPrefix(ctx, cookie)
         enqueueRequests(
@@ -318,8 +318,8 @@ object LuciClient {
         cookie: String,
         cpeHelper: CpeHelper,
         apResponseHndlr: Any?,
-        callback: c_2?,
-        callback4welcom2: c_2?,
+        callback: ((Any?) -> Any?)?,
+        callback4welcom2: ((Any?) -> Any?)?,
         reqs: List<String>
     ) {
         if (!reqs.isEmpty()) {
@@ -329,7 +329,7 @@ object LuciClient {
             val host = args.getString("BUNDLE_KEY_HOST")
             val port = args.getInt("BUNDLE_KEY_PORT")
 
-            val networkRef = u_2()
+            val networkRef = Ref.ObjectRef<Any?>()
             var mediaType: MediaType? = null
             try {
                 mediaType = "application/json; charset=utf-8".toMediaType()
@@ -355,15 +355,15 @@ object LuciClient {
         cpeHelper: CpeHelper,
         itemSetProvider: ItemSetProvider,
         apResponseHndlr: Map<String, String>,
-        callback: c_2,
-        callback4welcom2: c_2,
+        callback: ((Any?) -> Any?),
+        callback4welcom2: ((Any?) -> Any?),
     ) {
         val unmarkedQIDs = itemSetProvider.getItems()
         val unmarkedQIDsBU = SetUtils.copy(unmarkedQIDs)
 
         val ukw = if (unmarkedQIDs == unmarkedQIDsBU) "==" else "<>"
 
-        log.debug("qqq getQIDs $unmarkedQIDs $ukw unmarkedQIDs $unmarkedQIDsBU")
+        log.d("qqq getQIDs $unmarkedQIDs $ukw unmarkedQIDs $unmarkedQIDsBU")
 
         val reqs: List<String> =
             cpeHelper.generateRequests(ctx, cookie, unmarkedQIDsBU)
@@ -515,15 +515,15 @@ object LuciClient {
                                         }
                                         cableClients++
                                     } else {
-                                        log.warn("qqq neighbours tagged but empty")
+                                        log.w("qqq neighbours tagged but empty")
                                     }
                                 } else {
-                                    log.warn("qqq no neighbours tag")
+                                    log.w("qqq no neighbours tag")
                                 }
                             }
                         }
                     } catch (e: Exception) {
-                        log.warn("qqq $e")
+                        log.w("qqq $e")
                     }
                 }
                 deviceInfo?.set(
@@ -582,7 +582,7 @@ object LuciClient {
                             try {
                                 rateInt = wc.getString("Rate").toDoubleOrNull()?.toInt()
                             } catch (e: Exception) {
-                                log.error(e)
+                                log.e(e)
                             }
                         }
                         // mode is kept only when a channel token was found in it
@@ -603,7 +603,7 @@ object LuciClient {
                                     mode = modeRaw
                                 }
                             } catch (e: Exception) {
-                                log.error(e)
+                                log.e(e)
                             }
                         }
                         val time = if (wc.has("Connection time")) wc.getString(
@@ -623,7 +623,7 @@ object LuciClient {
                             )
                         )
                     } catch (e: JSONException) {
-                        log.warn("qqq $e")
+                        log.w("qqq $e")
                     }
                 }
             }
@@ -639,10 +639,10 @@ object LuciClient {
         val password = args.getString("BUNDLE_KEY_PASS")
         val ssid = args.getString("BUNDLE_KEY_SSID")
 
-        log.debug("qqq obtainHost")
-        log.debug("qqq args.getString(BUNDLE_KEY_HOST) ${args.getString("BUNDLE_KEY_HOST")}")
-        log.debug("qqq args.getString(BUNDLE_KEY_HOST_REAL) ${args.getString("BUNDLE_KEY_HOST_REAL")}")
-        log.debug("qqq HOST_DEFAULT 192.168.1.1")
+        log.d("qqq obtainHost")
+        log.d("qqq args.getString(BUNDLE_KEY_HOST) ${args.getString("BUNDLE_KEY_HOST")}")
+        log.d("qqq args.getString(BUNDLE_KEY_HOST_REAL) ${args.getString("BUNDLE_KEY_HOST_REAL")}")
+        log.d("qqq HOST_DEFAULT 192.168.1.1")
         var host = args.getString("BUNDLE_KEY_HOST") ?: args.getString("BUNDLE_KEY_HOST_REAL", "192.168.1.1")
         if (host.isNullOrEmpty()) {
             host = args.getString("BUNDLE_KEY_HOST_REAL")
@@ -650,7 +650,7 @@ object LuciClient {
                 host = "192.168.1.1"
             }
         }
-        log.debug("qqq return host $host")
+        log.d("qqq return host $host")
         var port = args.getInt("BUNDLE_KEY_PORT", 80)
         if (port == 0) {
             port = 80
@@ -664,20 +664,20 @@ object LuciClient {
         msg += ", BUNDLE_KEY_HOST_REAL " + args.getString("BUNDLE_KEY_HOST_REAL")
         msg += ", BUNDLE_KEY_PORT " + args.getInt("BUNDLE_KEY_PORT")
         FirebaseCrashlytics.getInstance().log(msg)
-        log.info("qqq $msg")
+        log.i("qqq $msg")
 
         var err: ErrorInfo? = ErrorInfo()
         val authResult: AuthResult?
         authResult = this.login(context, host, port, login!!, password!!, err)
 
-        log.debug("qqq reply?.statusCode %d, reply?.cookie %s", authResult?.code, authResult?.cookie)
+        log.d("qqq reply?.statusCode %d, reply?.cookie %s", authResult?.code, authResult?.cookie)
         val cookie =
             if (authResult != null && authResult.code == 302) authResult.cookie else null
 
         if (cookie != null) {
             msg = "[try http] : auth ok"
             FirebaseCrashlytics.getInstance().log(msg)
-            log.info("qqq $msg")
+            log.i("qqq $msg")
 
             val deviceInfo: MutableMap<String, String> = HashMap()
 
@@ -692,14 +692,14 @@ object LuciClient {
                         chunkStartIdx, cpeHelper
                     )
                     if (reponsePingSnr == null) {
-                        log.debug("qqq response == null //больше нет reqs - это не ошибка")
+                        log.d("qqq response == null //больше нет reqs - это не ошибка")
                         err = null
                         break
                     }
                     val code = reponsePingSnr.code
-                    log.info("qqq response.code $code")
+                    log.i("qqq response.code $code")
                     if (code != 200) {
-                        log.warn("qqq failed")
+                        log.w("qqq failed")
                         val savedHttpCodes =
                             context.resources.getStringArray(R.array.http_status_codes)
                         val pos = savedHttpCodes.indexOf("" + code)
@@ -716,15 +716,15 @@ object LuciClient {
                             deviceInfo, cpeHelper
                         )
                         if (errBody.isNotEmpty()) {
-                            log.warn("qqq could not connect HTTP")
+                            log.w("qqq could not connect HTTP")
                             deviceInfo.clear()
                             err = ErrorInfo(31, errBody)
                             break
                         }
                         val pseudoDevice = deviceInfo["PSEUDO_DEVICE"]
-                        log.debug("qqq wanInterfaceName.isNullOrEmpty() %b", pseudoDevice.isNullOrEmpty())
+                        log.d("qqq wanInterfaceName.isNullOrEmpty() %b", pseudoDevice.isNullOrEmpty())
                         if (!pseudoDevice.isNullOrEmpty()) {
-                            log.debug(
+                            log.d(
                                 "qqq data[WAN_MAC_ADDR].isNullOrEmpty() %b",
                                 deviceInfo["WAN_MAC_ADDR"].isNullOrEmpty()
                             )
@@ -732,7 +732,7 @@ object LuciClient {
                             if (deviceInfo["WAN_MAC_ADDR"].isNullOrEmpty()) {
                                 val argsF = Bundle()
                                 argsF.putString("AP_PSEUDO_DEVICE", pseudoDevice)
-                                val cpeHelperF = BaseFragment(argsF)
+                                val cpeHelperF = MacLearnStep(argsF)
 
                                 responseMeshInfo = sendChunkRequest(
                                     context, host, port, cookie,
@@ -752,7 +752,7 @@ object LuciClient {
                             }
                         }
                     } catch (e: IOException) {
-                        log.warn("qqq $e")
+                        log.w("qqq $e")
                         val message = e.message
                         err = if (message == null) ErrorInfo(32) else ErrorInfo(32, message)
                         break
@@ -761,11 +761,11 @@ object LuciClient {
                         closeQuietly(responseMeshInfo)
                     }
                 } catch (e: IOException) {
-                    log.warn("qqq $e")
+                    log.w("qqq $e")
                     err = ErrorInfo(41, e.message ?: "")
                     break
                 } catch (e: IllegalStateException) {
-                    log.warn("qqq $e")
+                    log.w("qqq $e")
                     err = ErrorInfo(42, e.message ?: "")
                     break
                 } finally {
@@ -774,11 +774,11 @@ object LuciClient {
             }
 
             if (err == null) {
-                log.debug("qqq success")
-                val macAddr = CpeHelper.getWanMacAddress(deviceInfo)
+                log.d("qqq success")
+                val macAddr = wanMacOf(deviceInfo)
                 if (deviceInfo.isNotEmpty() && !macAddr.isNullOrEmpty() && macAddr != "02:00:00:00:00:00") {
                     EventBus.getDefault().post(ConnectEvent())
-                    DeviceCache.store(macAddr, deviceInfo)
+                    Router.store(macAddr, deviceInfo)
 
                     if (!ipConnected &&
                         ssid != null
@@ -794,12 +794,12 @@ object LuciClient {
                             ", login " + login + ", password ***"
                             + ", port " + port + ", host " + host + ", ipConnected " + ipConnected)
                     FirebaseCrashlytics.getInstance().log(msg)
-                    log.info("qqq $msg")
+                    log.i("qqq $msg")
 
                     val singleBand = "1" == deviceInfo["PSEUDO_SINGLE_BAND"]
                     val freqMhz = args.getInt("BUNDLE_KEY_FREQ")
                     val bssid = args.getString("BUNDLE_KEY_BSSID")
-                    log.debug("qqq freq %d, bssid %s", freqMhz, bssid)
+                    log.d("qqq freq %d, bssid %s", freqMhz, bssid)
 
                     ((context.applicationContext as CPEConfig)
                         .measurement.config as ConfigHolder).appState
@@ -811,7 +811,7 @@ object LuciClient {
                             deviceInfo.getOrElse("PSEUDO_RIF_0") { "ra0" },
                             deviceInfo.getOrElse("PSEUDO_RIF_1") { "rai0" }
                         ).also {
-                            log.debug("qqq after\n%s", "${it}")
+                            log.d("qqq after\n%s", "${it}")
                         }
 
                     EventBus.getDefault().post(UpdateNavViewEvent(true))
@@ -820,7 +820,7 @@ object LuciClient {
                         12, EventBus.getDefault()
                     )
                 } else {
-                    log.warn("qqq failure connect HTTP after successful auth")
+                    log.w("qqq failure connect HTTP after successful auth")
                     deviceInfo.clear()
                     val errCode =
                         if (macAddr.isNullOrEmpty() || macAddr == "02:00:00:00:00:00")
@@ -830,15 +830,15 @@ object LuciClient {
                     err = ErrorInfo(errCode)
                 }
             } else {
-                AppLog.logger.warn("qqq err == null %b, keepData %b", err == null, false)
+                Timber.w("qqq err == null %b, keepData %b", err == null, false)
             }
         } else {
-            log.warn("qqq auth failed, анализ")
+            log.w("qqq auth failed, анализ")
 
             if (keepData) {
-                val prefs = PrefsHelper.getPreferences(context)
+                val prefs = PrefUtils.getPrefs(context)
                 if (err?.code == -1) err = null
-                PrefsHelper.saveError(prefs, err ?: ErrorInfo(12))
+                PrefUtils.saveMyError(prefs, err ?: ErrorInfo(12))
             }
 
             if (ssid != null) {
@@ -847,21 +847,21 @@ object LuciClient {
 
             if (tabNumber != 2 && tabNumber != 3) {
                 if (returnOnAuthFail) {
-                    log.debug("qqq returnOnAuthFail")
+                    log.d("qqq returnOnAuthFail")
                     return false
                 }
 
-                log.debug("qqq show dialog if authDlgConnects ($authDialogCount) < AUTH_DLG_MAX_CONNECTS_QTY (20)")
+                log.d("qqq show dialog if authDlgConnects ($authDialogCount) < AUTH_DLG_MAX_CONNECTS_QTY (20)")
                 if (authDialogCount < 20) {
-                    log.debug("qqq showAuthDlg")
+                    log.d("qqq showAuthDlg")
                     authDialogCount++
                     SupportUtils.postEvent(
                         "CredFragment2", 0,
                         args, 6, EventBus.getDefault()
                     )
                 } else {
-                    log.debug("qqq don't show dialog, close dialog if open")
-                    EventBus.getDefault().post(CloseDialogEvent())
+                    log.d("qqq don't show dialog, close dialog if open")
+                    EventBus.getDefault().post(CloseFragmentEvent())
                 }
             }
             if (err?.code == -1) err = null
@@ -869,7 +869,7 @@ object LuciClient {
                 ErrorInfo(12)
         }
 
-        log.debug("qqq callback?.run()")
+        log.d("qqq callback?.run()")
         Handler(Looper.getMainLooper()).postDelayed({ callback.run() }, 100)
         callback.run()
 
@@ -907,7 +907,7 @@ object LuciClient {
             }
             return ""
         } catch (e: Exception) {
-            log.warn("qqq $e")
+            log.w("qqq $e")
             val savedErrMsgs = context.resources.getStringArray(R.array.full_err_msg)
             val err =
                 if (31 > savedErrMsgs.size) context.getString(R.string.something_went_wrong) else

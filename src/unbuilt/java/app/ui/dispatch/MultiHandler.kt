@@ -24,7 +24,6 @@ import androidx.fragment.app.v0_2
 import androidx.lifecycle.i0_2
 import androidx.recyclerview.widget.RecyclerView
 import app.network.NetworkStatusRepository
-import app.ui.AppUtils
 import app.ui.EnterTabsSupplier
 import app.ui.FragmentNavigator
 import app.ui.MainActionTask
@@ -65,6 +64,8 @@ import java.util.Collections
 import java.util.EnumSet
 import java.util.HashSet
 import java.util.concurrent.CopyOnWriteArrayList
+import ru.raltaria.snr.cpeconfig.showConfirmDialog
+import androidx.preference.PreferenceManager
 
 class MultiHandler : n.i, n_2, n3_2, l0_2, w1_2, j7.c_2, y3.b_2, m_2, r {
     @JvmField
@@ -379,24 +380,23 @@ class MultiHandler : n.i, n_2, n3_2, l0_2, w1_2, j7.c_2, y3.b_2, m_2, r {
                         R.id.nav_mesh -> FragmentNavigator.openFragment(activity, "MeshTabsFragment", 3, null, 12)
                         R.id.nav_quick_settings -> {
                             val lang = activity.defaultLanguage!!
-                            val current = t1.c_2.p(activity)
+                            val current = PreferenceManager.getDefaultSharedPreferences(activity)
                                 .getString(activity.getString(R.string.pref_lang_key), lang)
                             // Toggles between "ru" and "en". Any stored value other than "ru"
                             // switches to "ru".
                             val newLang = if ("ru" == (current ?: "default")) "en" else "ru"
-                            t1.c_2.p(activity).edit().putString(
+                            PreferenceManager.getDefaultSharedPreferences(activity).edit().putString(
                                 activity.getString(R.string.pref_lang_key), newLang
                             ).apply()
                             menuItem.setTitle(R.string.change_language)
                         }
-                        R.id.nav_restart -> AppUtils.showConfirmDialog(
-                            activity,
+                        R.id.nav_restart -> activity.showConfirmDialog(
                             R.string.empty_string,
                             R.string.restart_sure,
                             MainActionTask(activity, 0),
                             EnterTabsSupplier(1),
                             null,
-                            R.string.button_yes,
+                            null, R.string.button_yes,
                             R.string.button_nope
                         )
                         R.id.nav_service -> FragmentNavigator.openFragment(activity, "ServicesFragment", 3, null, 12)

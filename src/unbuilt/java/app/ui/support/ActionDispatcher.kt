@@ -11,6 +11,8 @@ import q0.b1_2
 import q0.h1_2
 import q0.k1_2
 import q0.r0_2
+import kotlinx.coroutines.CancellableContinuation
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Each kind expects a specific target type, and a mismatched target throws ClassCastException on
@@ -62,7 +64,7 @@ class ActionDispatcher(val kind: Int, val target: Any) : Lambda<Any?>(0), () -> 
                             val values = oldValue as MutableList<Any?>
                             values.add(entry)
                             values
-                        } else tc.d_2.H(oldValue, entry)
+                        } else mutableListOf(oldValue, entry)
                     }
 
                     if (absent) {
@@ -78,7 +80,7 @@ class ActionDispatcher(val kind: Int, val target: Any) : Lambda<Any?>(0), () -> 
             }
             2 -> {
                 val k = target as k1_2
-                var g: bc.f_2? = null
+                var g: CancellableContinuation<Unit>? = null
                 // k.x() and the state check are read together under k.b. g is resumed only after
                 // the lock is released, so resumed code never runs while k.b is held.
                 synchronized(k.b) {
@@ -130,7 +132,7 @@ class ActionDispatcher(val kind: Int, val target: Any) : Lambda<Any?>(0), () -> 
             15 -> return target as v2.k_2
             16 -> return target as vd.i
             17 -> return (target as ActionDispatcher).invoke() as d1_2
-            18 -> return x.d_2.g((target as bc.x_2).j())
+            18 -> return x.d_2.g((target as CoroutineScope).j())
             19 -> {
                 (target as y.i).E.a()
                 // Returns true whatever E.a() does.

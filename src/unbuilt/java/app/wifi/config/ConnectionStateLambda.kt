@@ -1,6 +1,5 @@
 package app.wifi.config
 
-import ad.f_2
 import android.view.View
 import app.callbacks.IndexedCallback
 import app.connection.Connected
@@ -9,8 +8,6 @@ import app.connection.ConnectionState
 import app.connection.Disconnected
 import app.connection.Loading
 import app.connection.Pending
-import app.coroutines.pause
-import app.coroutines.runInScope
 import app.dialogs.dialog8
 import app.discovery.DiscoveryViewModel
 import app.drag.DragTarget
@@ -38,6 +35,9 @@ import app.ui.support.ListState
 import app.webview.WebViewFragment
 import ru.raltaria.snr.cpeconfig.UserInfoForSaved
 import ru.raltaria.snr.cpeconfig.api28.R
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.delay
+import org.greenrobot.eventbus.EventBus
 
 class ConnectionStateLambda
 {
@@ -48,7 +48,7 @@ class ConnectionStateLambda
         f.viewModel.run {
             val value = buildUserInfo()
             deviceRepository.save(value, null)
-            f_2.b().f(SavedUserEvent(userInfo))
+            EventBus.getDefault().post(SavedUserEvent(userInfo))
         }
     }
 
@@ -83,7 +83,7 @@ class ConnectionStateLambda
             {
                 // Content appears 200 ms after a Connected state arrives, and the progress
                 // indicator stays up until then.
-                pause(200L)
+                delay(200L)
                 webView.binding3.progress.visibility = View.GONE
                 webView.binding3.content.visibility = View.VISIBLE
             }
@@ -133,7 +133,7 @@ class ConnectionStateLambda
         val defaultCallback = GestureDefaults.DEFAULT
         val adapter = ScopeAdapter(task)
 
-        runInScope(GestureLoop(task, handler, callback, adapter, null))
+        coroutineScope(GestureLoop(task, handler, callback, adapter, null))
     }
 
     suspend fun submitTask(z: InputScope, device: PressListener)

@@ -7,7 +7,6 @@ import android.util.Patterns
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 
-import ec.d0_2
 
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -30,6 +29,7 @@ import app.network.HttpFetcher
 import ru.raltaria.snr.cpeconfig.UserInfoForSaved
 
 import validation.ValidationTracker
+import kotlinx.coroutines.flow.SharingStarted
 
 class ManualConnectionViewModel(
     private val deviceRepository: DeviceRepository,
@@ -62,9 +62,9 @@ class ManualConnectionViewModel(
     /**
      * Validity is derived from the user field, not the host field.
      */
-    val ipValid: StateFlow<Boolean> = _user.map { it.isIpAddress() }.stateIn(viewModelScope, d0_2.a(2), false)
+    val ipValid: StateFlow<Boolean> = _user.map { it.isIpAddress() }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), false)
 
-    val portValid: StateFlow<Boolean> = _port.map { it.isPortValid() }.stateIn(viewModelScope, d0_2.a(2), false)
+    val portValid: StateFlow<Boolean> = _port.map { it.isPortValid() }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), false)
 
     /**
      * Only user and port decide the result. Password, extra and the tracker state are combined
@@ -72,7 +72,7 @@ class ManualConnectionViewModel(
      */
     val formValid: StateFlow<Boolean> = combine(_user, _password, _extra, _port, validationTracker.state) { user, _, _, port, _ ->
         user.isIpAddress() && port.isPortValid()
-    }.stateIn(viewModelScope, d0_2.a(2), false)
+    }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), false)
 
     /**
      * Indices follow the argument order: 0 is host, 1 is user, 4 is port. The devices list adds no
@@ -80,10 +80,10 @@ class ManualConnectionViewModel(
      */
     val canSubmit: StateFlow<Boolean> = combine(
         _host, _user, _password, _extra, _port,
-        deviceRepository.devicesState.stateIn(viewModelScope, d0_2.a(2), emptyList())
+        deviceRepository.devicesState.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), emptyList())
     ) { values ->
         (values[0] as String).isNotEmpty() && (values[1] as String).isIpAddress() && (values[4] as String).isPortValid()
-    }.stateIn(viewModelScope, d0_2.a(2), false)
+    }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), false)
 
     private suspend fun queryRouter(host: String) = routerRepository.fetch(host).mapCatching { resultMapper.map(it) }
 

@@ -24,18 +24,17 @@ import butterknife.OnTextChanged
 
 import app.ui.AccessControlTask
 import app.ui.AccessControlUpdater
-import app.ui.CpeHelper
 import app.ui.DateTimeUtils
 import app.ui.FragmentState
 import app.ui.RequestStepHandler
 
-import logging.AppLog
 
 import org.json.JSONObject
 
-import collection.util.s_2
 
 import ru.raltaria.snr.cpeconfig.api28.R
+import kotlin.jvm.internal.Ref
+import timber.log.Timber
 
 class AccessControlFragment : BaseConfigFragment() {
     @JvmField
@@ -94,7 +93,7 @@ class AccessControlFragment : BaseConfigFragment() {
     override fun getRequired() = if (durationSeconds == -1) IntArray(0) else mutableListOf(R.id.access_control_duration_edit).toIntArray()
 
     fun loadRequests(view: View) {
-        makeLocalRequests(AccessControlUpdater(s_2(), s_2(), s_2(), s_2(), this, view), RequestStepHandler(0))
+        makeLocalRequests(AccessControlUpdater(Ref.IntRef(), Ref.IntRef(), Ref.IntRef(), Ref.IntRef(), this, view), RequestStepHandler(0))
     }
 
     /**
@@ -220,7 +219,7 @@ class AccessControlFragment : BaseConfigFragment() {
             }
         }
 
-        AppLog.INSTANCE.debug("qqq changes(${changes.size}):\n$changes")
+        Timber.d("qqq changes(${changes.size}):\n$changes")
 
         return changes
     }
@@ -228,7 +227,7 @@ class AccessControlFragment : BaseConfigFragment() {
     override fun updateUI(data: MutableMap<String, String?>) {
         // Widgets are only touched while the fragment is attached.
         if (!isAdded()) {
-            AppLog.INSTANCE.warn("qqq could not updateUI")
+            Timber.w("qqq could not updateUI")
             return
         }
 
@@ -236,14 +235,14 @@ class AccessControlFragment : BaseConfigFragment() {
 
         ntpZoneName = data.get("PSEUDO_NTP_ZONE_NAME") ?: ""
 
-        switchOn = "1" == CpeHelper.wrapInQuotes(data.get("PSEUDO_ACCESS_CONTROL"))
+        switchOn = "1" == stripQuotes(data.get("PSEUDO_ACCESS_CONTROL"))
 
         try {
             // A missing, empty or unparsable value falls back to -1.
-            durationSeconds = CpeHelper.wrapInQuotes(data.get("PSEUDO_ACCESS_CONTROL_DURATION")).takeIf { !it.isNullOrEmpty() }?.toInt() ?: -1
+            durationSeconds = stripQuotes(data.get("PSEUDO_ACCESS_CONTROL_DURATION")).takeIf { !it.isNullOrEmpty() }?.toInt() ?: -1
         } catch (e: NumberFormatException) {
             durationSeconds = -1
-            AppLog.INSTANCE.warn("qqq $e")
+            Timber.w("qqq $e")
         }
 
         // Setting the switch from code also fires onChecked, which re-runs setVisibility.
@@ -251,7 +250,7 @@ class AccessControlFragment : BaseConfigFragment() {
 
         // With -1 the field is cleared. Otherwise the value is written without taking focus away
         // from the field.
-        durationSeconds.takeIf { it != -1 }?.run { etDuration?.let { CpeHelper.setTextKeepFocus(it, toString()) } } ?: etDuration?.text?.clear()
+        durationSeconds.takeIf { it != -1 }?.run { etDuration?.let { it.setTextOrClear(toString()) } } ?: etDuration?.text?.clear()
 
         setVisibility()
 
@@ -271,7 +270,7 @@ class AccessControlFragment : BaseConfigFragment() {
         btCancel!!.isEnabled = enable
 
         view?.run {
-            CpeHelper.validateFields(pkEditables!!, getRequired(), linkedMapOf(Pair(etId, R.id.access_control_duration_sub)), linkedMapOf(Pair(etId, -1)), this, pkButtons!!)
+            validateEditTexts(pkEditables!!, getRequired(), linkedMapOf(Pair(etId, R.id.access_control_duration_sub)), linkedMapOf(Pair(etId, -1)), this, pkButtons!!)
         }
     }
 

@@ -37,20 +37,19 @@ import ui.Weekday
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.jaredrummler.materialspinner.MaterialSpinner
 import config.ConfigHolder
-import tracking.ChangeTrackable
 import mesh.AccessControlRow
 import mesh.AccessControlRule
 import mesh.ArpEntry
 import loader.RouterStatusLoader
 import org.json.JSONObject
-import logging.AppLog
 import java.util.Calendar
 import java.util.Date
 import java.util.Locale
 import ru.raltaria.snr.cpeconfig.api28.R
+import timber.log.Timber
 
 class AccessControlPropertiesFragment :
-    BaseConfigFragment(), ChangeTrackable {
+    BaseConfigFragment(), MaterialSpinner.OnItemSelectedListener<Any?> {
     @JvmField
     @BindView(R.id.a_c_r_p_name_edit)
     var etName: EditText? = null
@@ -168,7 +167,7 @@ class AccessControlPropertiesFragment :
     fun onTouchStartStop(v: View, event: MotionEvent): Boolean {
         val et = v as EditText
         // 2 = right compound drawable
-        if (CpeHelper.isDrawableTouched(et, event, 2)) {
+        if (isDrawableTouched(et, event, 2)) {
             // ищем картинку справа
             val context = et.context
             val clockPicture = context.getDrawable(
@@ -368,7 +367,7 @@ class AccessControlPropertiesFragment :
 
             leftJoin.add(entry)
         }
-        AppLog.logger.debug("qqq leftJoin ${leftJoin}")
+        Timber.d("qqq leftJoin ${leftJoin}")
 
         // toSet drops identical triples but keeps the first-seen order. Spinner indices must match
         // deviceEntries positions, because other code indexes deviceEntries by spinner index.
@@ -534,7 +533,7 @@ class AccessControlPropertiesFragment :
             changes.add(uci)
         }
 
-        AppLog.logger.debug("qqq changes:\n${changes}")
+        Timber.d("qqq changes:\n${changes}")
         return changes
     }
 
@@ -544,7 +543,7 @@ class AccessControlPropertiesFragment :
         // The custom MAC fields are shown only while the last entry (custom value) is selected.
         val visibility = if (deviceSpinner!!.selectedIndex == macPos) View.VISIBLE else View.GONE
 
-        CpeHelper.setVisibilityAll(visibility, tvDeviceCustomLabel!!, etDeviceCustom!!, tvDeviceCustomSub!!)
+        setVisibilityAll(visibility, tvDeviceCustomLabel!!, etDeviceCustom!!, tvDeviceCustomSub!!)
 
         // Save and Cancel stay disabled until something differs from the saved values.
         val changeWasMade = haveUnsavedChanges()
@@ -552,7 +551,7 @@ class AccessControlPropertiesFragment :
         btCancel?.isEnabled = changeWasMade
 
         view?.let { v ->
-            CpeHelper.validateFields(
+            validateEditTexts(
                 pkEditables!!, getRequired(),
                 linkedMapOf(
                     Pair(
@@ -596,7 +595,7 @@ class AccessControlPropertiesFragment :
     override fun updateUI(pairs: Map<String, String>) {
         // Without an attached fragment, getString and the context lookups below cannot be used.
         if (!isAdded) {
-            AppLog.logger.warn("qqq could not updateUI")
+            Timber.w("qqq could not updateUI")
             return
         }
 
@@ -621,7 +620,7 @@ class AccessControlPropertiesFragment :
                 ruleItem = sections.getOrNull(0)
 
                 if (ruleItem == null) {
-                    AppLog.logger.warn("qqq no item found with section ${section}")
+                    Timber.w("qqq no item found with section ${section}")
                     val msg = ctx.getString(R.string.access_control_rule_property_not_found)
                     val toastRun = MessageToastRunnable(ctx, msg)
 
@@ -669,7 +668,7 @@ class AccessControlPropertiesFragment :
             deviceSpinner?.setSelectedIndex(if (savedDeviceIndex != -1) savedDeviceIndex else 0)
             etStart?.setText(savedStartTime)
             etStop?.setText(savedStopTime)
-            etDowDlg?.setText(context?.let { CpeHelper.dayNamesShort(it, weekdayMask) })
+            etDowDlg?.setText(context?.let { CpeHelper.getDayNames(it, weekdayMask) })
 
             setVisibility()
 

@@ -28,9 +28,10 @@ import butterknife.Optional
 
 import model.AccessRuleItem
 
-import p7.c_2
 
 import ru.raltaria.snr.cpeconfig.api28.R
+import app.ui.ShowFragmentEvent
+import org.greenrobot.eventbus.EventBus
 
 class AccessControlRulesAdapter(val fragment: AccessControlFragment) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -181,7 +182,7 @@ class AccessControlRulesAdapter(val fragment: AccessControlFragment) :
             args.putString(ACCESS_CONTROL_RULE_SECTION, ruleSection)
         }
 
-        c_2.c().l(PortFwdEditEvent(args,
+        EventBus.getDefault().post(ShowFragmentEvent(args,
             "AccessControlPropertiesFragment", true,
             "AccessControlPropertiesFragment", 3))
     }

@@ -1,6 +1,6 @@
 package ru.raltaria.snr.cpeconfig;
 
-import events.EventHub;
+import org.greenrobot.eventbus.EventBus;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -36,11 +36,7 @@ import app.support.SupportUtils;
 
 import com.jaredrummler.materialspinner.MaterialSpinner;
 
-import common.FlagCommand;
 
-import collections.ListUtils2;
-import collections.CollectionUtils;
-import collections.MapUtils2;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -49,12 +45,14 @@ import java.util.Map;
 
 import ru.raltaria.snr.cpeconfig.api28.R;
 
-import logging.AppLog;
-import logging.Logger2;
+import kotlin.Pair;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.text.StringsKt;
+import timber.log.Timber;
 
-import text.StringUtils;
 
-import util.ListUtils;
 
 /**
  * Screen for the DNS proxy, DNS ad filtering and the domain exception list. Loaded values are kept
@@ -176,7 +174,7 @@ public final class AdblockFragment extends BaseConfigFragment {
             break;
          }
          case R.id.blue_header_prev_button:
-            SupportUtils.postEvent("ServicesFragment", 0, null, 14, EventHub.getDefault());
+            SupportUtils.postEvent("ServicesFragment", 0, null, 14, EventBus.getDefault());
             return;
          case R.id.footer_cancel_button:
             // Reloads the screen from getData(), which drops unsaved switch and list edits.
@@ -188,9 +186,9 @@ public final class AdblockFragment extends BaseConfigFragment {
             return;
          case R.id.remove_ex_button: {
             String selectedItem = (String) this.spExceptions.getSelectedItem();
-            Logger2 logger = AppLog.logger;
-            logger.debug("item %s", selectedItem);
-            logger.debug("skips %d, blocks %d", this.skipEntries.size(), this.blockEntries.size());
+            Timber.Forest logger = Timber.Forest;
+            logger.d("item %s", selectedItem);
+            logger.d("skips %d, blocks %d", this.skipEntries.size(), this.blockEntries.size());
             SpinnerAdapter spinnerAdapter = this.spExceptions.getAdapter();
             if (spinnerAdapter instanceof SuffixSpinnerAdapter) {
                adapter = (SuffixSpinnerAdapter) spinnerAdapter;
@@ -206,7 +204,7 @@ public final class AdblockFragment extends BaseConfigFragment {
                this.blockEntries.remove(selectedItem);
             }
 
-            logger.debug("skips %d, blocks %d", this.skipEntries.size(), this.blockEntries.size());
+            logger.d("skips %d, blocks %d", this.skipEntries.size(), this.blockEntries.size());
             this.setVisibility();
             return;
          }
@@ -265,9 +263,9 @@ public final class AdblockFragment extends BaseConfigFragment {
       String[] actions = this.getResources().getStringArray(R.array.ad_block_actions);
       // Items 0 and 1 of ad_block_actions, so the array needs at least two entries or get(1)
       // throws. Index 0 is the action that onClickButton treats as "block".
-      this.firstAction = (String) ListUtils.asList(Arrays.copyOf(actions, actions.length)).get(0);
+      this.firstAction = (String) ArraysKt.asList(Arrays.copyOf(actions, actions.length)).get(0);
       actions = this.getResources().getStringArray(R.array.ad_block_actions);
-      this.secondAction = (String) ListUtils.asList(Arrays.copyOf(actions, actions.length)).get(1);
+      this.secondAction = (String) ArraysKt.asList(Arrays.copyOf(actions, actions.length)).get(1);
       this.actionsSpinner = (MaterialSpinner) view.findViewById(R.id.actions_list);
       ArrayAdapter<CharSequence> actionsAdapter = ArrayAdapter.createFromResource(this.requireContext(),
             R.array.ad_block_actions, R.layout.spinner_item2);
@@ -297,15 +295,15 @@ public final class AdblockFragment extends BaseConfigFragment {
 
       // For example, entries a.com and b.net give "a.com|b.net". The block list joins the same
       // entries as "a.com b.net".
-      String joined = ListUtils2.joinToString(this.skipEntries, "|", null, null, null, 62);
+      String joined = CollectionsKt.joinToString(this.skipEntries, "|", "", "", -1, "...", null);
       if (!this.skipListText.equals(joined)) {
-         list.add(new ChangedItem("dns_adblock_skip", CpeHelper.quoteValue(joined), null, null, true,
+         list.add(new ChangedItem("dns_adblock_skip", Utilities2KtKt.quoteString(joined), null, null, true,
                this.skipListText, null, null, null, null, 972, null));
       }
 
-      joined = ListUtils2.joinToString(this.blockEntries, " ", null, null, null, 62);
+      joined = CollectionsKt.joinToString(this.blockEntries, " ", "", "", -1, "...", null);
       if (!this.userBlockListText.equals(joined)) {
-         list.add(new ChangedItem("dns_userblock", CpeHelper.quoteValue(joined), null, null, true,
+         list.add(new ChangedItem("dns_userblock", Utilities2KtKt.quoteString(joined), null, null, true,
                this.userBlockListText, null, null, null, null, 972, null));
       }
 
@@ -314,7 +312,7 @@ public final class AdblockFragment extends BaseConfigFragment {
 
    @Override
    public final int prepareMetas(List list) {
-      String adblock = CpeHelper.wrapInQuotes(CpeHelper.findChangeValue("dns_adblock", list));
+      String adblock = Utilities2KtKt.stripQuotes(Utilities2KtKt.findChangedValue(list, "dns_adblock"));
       int metas;
       if (adblock.equals("1")) {
          metas = 40;
@@ -326,14 +324,14 @@ public final class AdblockFragment extends BaseConfigFragment {
          metas |= 0x18;
       }
 
-      if (CpeHelper.findChangeValue("dns_adblock_skip", list) != null
-            || CpeHelper.findChangeValue("dns_userblock", list) != null) {
+      if (Utilities2KtKt.findChangedValue(list, "dns_adblock_skip") != null
+            || Utilities2KtKt.findChangedValue(list, "dns_userblock") != null) {
          // This is an assignment, not an OR, and is safe only because 56 already holds both the 40
          // and 24 bits.
          metas = 56;
       }
 
-      if (CpeHelper.findChangeValue("dnsPEnabled", list) != null) {
+      if (Utilities2KtKt.findChangedValue(list, "dnsPEnabled") != null) {
          return metas | 0x100;
       }
 
@@ -343,7 +341,7 @@ public final class AdblockFragment extends BaseConfigFragment {
    @Override
    public final void setVisibility() {
       Integer domainEditId = R.id.domain_name_edit;
-      ViewSetter setter = CpeHelper.visibilitySetter;
+      ViewSetter setter = Utilities2KtKt.getVisibilitySetter();
       Boolean proxyChecked = this.swDnsProxy.isChecked();
       ViewCollections.set(this.pkGroupProxy, setter, proxyChecked);
 
@@ -381,7 +379,7 @@ public final class AdblockFragment extends BaseConfigFragment {
          if (addButton1 != null) {
             // Add is enabled only for non-empty text that passes CpeHelper.validateInput. This
             // check runs only while the add button is visible.
-            addButton1.setEnabled(domain.length() > 0 && CpeHelper.validateInput(domain, 17));
+            addButton1.setEnabled(domain.length() > 0 && Utilities2KtKt.validateInput(domain, 17));
          }
       }
 
@@ -391,18 +389,18 @@ public final class AdblockFragment extends BaseConfigFragment {
       if (view != null) {
          // Save and cancel are enabled when the required fields have text or when there are
          // unsaved changes.
-         boolean enabled = CpeHelper.hasNonEmptyRequired(view, this.getRequired()) || this.haveUnsavedChanges();
+         boolean enabled = Utilities2KtKt.anyRequiredFieldFilled(view, this.getRequired()) || this.haveUnsavedChanges();
          this.btSave.setEnabled(enabled);
          this.btCancel.setEnabled(enabled);
          List<EditText> edits = this.pkEdits;
          int[] required = this.getRequired();
          Integer domainSubId = R.id.domain_name_sub;
          // Maps the domain field to its sub-label and to its input type for validateFields.
-         Map subLabels = MapUtils2.mapOf(new FlagCommand(domainEditId, domainSubId));
+         Map subLabels = MapsKt.mapOf(new Pair(domainEditId, domainSubId));
          Integer inputType = 7;
-         Map inputTypes = MapUtils2.mapOf(new FlagCommand(domainEditId, inputType));
+         Map inputTypes = MapsKt.mapOf(new Pair(domainEditId, inputType));
          List<View> buttons = this.pkButtons;
-         CpeHelper.validateFields(edits, required, subLabels, inputTypes, view, buttons);
+         Utilities2KtKt.validateEditTexts(edits, required, subLabels, inputTypes, view, buttons);
       }
    }
 
@@ -410,21 +408,21 @@ public final class AdblockFragment extends BaseConfigFragment {
    public final void updateUI(Map data) {
       // Only "1" counts as enabled. Any other stored value loads as off.
       this.setUpdating(true);
-      this.proxyEnabled = "1".equals(CpeHelper.wrapInQuotes((String) data.get("dnsPEnabled")));
-      this.filteringEnabled = "1".equals(CpeHelper.wrapInQuotes((String) data.get("dns_adblock")));
+      this.proxyEnabled = "1".equals(Utilities2KtKt.stripQuotes((String) data.get("dnsPEnabled")));
+      this.filteringEnabled = "1".equals(Utilities2KtKt.stripQuotes((String) data.get("dns_adblock")));
       this.domainText = "";
-      this.skipListText = CpeHelper.wrapInQuotes((String) data.get("dns_adblock_skip"));
-      this.userBlockListText = CpeHelper.wrapInQuotes((String) data.get("dns_userblock"));
+      this.skipListText = Utilities2KtKt.stripQuotes((String) data.get("dns_adblock_skip"));
+      this.userBlockListText = Utilities2KtKt.stripQuotes((String) data.get("dns_userblock"));
       // Empty text clears the list instead of being split. A non-empty text replaces the list with
       // a new one.
       if (this.skipListText.length() > 0) {
-         this.skipEntries = ListUtils2.toMutableList(StringUtils.split(this.skipListText, new String[]{"|"}));
+         this.skipEntries = (ArrayList) CollectionsKt.toMutableList(StringsKt.split(this.skipListText, new String[]{"|"}, false, 0));
       } else {
          this.skipEntries.clear();
       }
 
       if (this.userBlockListText.length() > 0) {
-         this.blockEntries = ListUtils2.toMutableList(StringUtils.split(this.userBlockListText, new String[]{" "}));
+         this.blockEntries = (ArrayList) CollectionsKt.toMutableList(StringsKt.split(this.userBlockListText, new String[]{" "}, false, 0));
       } else {
          this.blockEntries.clear();
       }
@@ -442,8 +440,8 @@ public final class AdblockFragment extends BaseConfigFragment {
       // The spinner shows skip entries first, then block entries. The adapter also gets both lists
       // and both action names.
       ArrayList entries = new ArrayList<>();
-      CollectionUtils.addAll(entries, this.skipEntries);
-      CollectionUtils.addAll(entries, this.blockEntries);
+      CollectionsKt.addAll(entries, this.skipEntries);
+      CollectionsKt.addAll(entries, this.blockEntries);
       Context context = this.requireContext();
       ArrayAdapter adapter = new SuffixSpinnerAdapter(context, entries, this.blockEntries, this.skipEntries,
             this.firstAction, this.secondAction);

@@ -1,6 +1,5 @@
 package ru.raltaria.snr.cpeconfig
 
-import ad.f_2
 import android.animation.LayoutTransition
 import android.content.Context
 import android.graphics.PorterDuff
@@ -22,29 +21,31 @@ import android.widget.ProgressBar
 import android.widget.TextSwitcher
 import android.widget.TextView
 import android.widget.ViewSwitcher
-import androidx.fragment.app.f0_2
 import butterknife.BindView
 import butterknife.ButterKnife
 import butterknife.OnClick
 import butterknife.Unbinder
-import com.google.android.gms.internal.measurement.i3_2
 import app.ui.AnimateImageEvent
 import app.ui.AnimateProgressEvent
 import app.ui.ApplyStatus
 import app.ui.BackPressHandler
 import app.ui.CpeHelper
-import app.ui.RouterSsh
 import app.ui.ShowFragmentEvent
-import core.WifiStateEvent
 import ru.raltaria.snr.cpeconfig.api28.R
 import ru.raltaria.snr.cpeconfig.model.ConnectParams
-import store.RouterStore
 import u8.c_2
 import util.MessageToastRunnable
 import y8.k_2
-import yd.d_2
+import app.ui.DeviceListHelper
+import app.ui.RegisterReceiverEvent
+import ru.raltaria.snr.cpeconfig.model.accessPoints.Router
+import androidx.core.content.ContextCompat
+import androidx.fragment.app.Fragment
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import org.greenrobot.eventbus.EventBus
+import timber.log.Timber
 
-class ApplyFragment : f0_2(), BackPressHandler, ViewSwitcher.ViewFactory {
+class ApplyFragment : Fragment(), BackPressHandler, ViewSwitcher.ViewFactory {
     var login           = ""
     var password        = ""
     var port            = ""
@@ -115,7 +116,7 @@ class ApplyFragment : f0_2(), BackPressHandler, ViewSwitcher.ViewFactory {
 
         btContinue.isEnabled = false
 
-        CpeHelper.hideKeyboard(inflater.context, v)
+        inflater.context.hideSoftKeyboard(v)
 
         val config = inflater.context.applicationContext as CPEConfig
         connectParams = config.stateContainer.configHolder.appState.connectParams
@@ -130,7 +131,7 @@ class ApplyFragment : f0_2(), BackPressHandler, ViewSwitcher.ViewFactory {
             ViewGroup.LayoutParams.WRAP_CONTENT)
         textView.typeface = Typeface.create("sans-serif", Typeface.NORMAL)
         textView.gravity = Gravity.CENTER
-        textView.setTextColor(i3_2.t(requireContext(), R.color.gray2))
+        textView.setTextColor(ContextCompat.getColor(requireContext(), R.color.gray2))
         activity?.getResources()?.getDimension(R.dimen._11ssp)
             ?.let { textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, it) }
         textView.typeface = Typeface.DEFAULT
@@ -147,21 +148,21 @@ class ApplyFragment : f0_2(), BackPressHandler, ViewSwitcher.ViewFactory {
         val disabledId = R.id.fragment_restart_button
         try {
             var delay = waitTime
-            pbApply?.let { f_2.b().f(AnimateProgressEvent(delay, it.id)) }
-            f_2.b().f(AnimateImageEvent(R.id.fragment_restart_progress, true, disabledId, view = view))
+            pbApply?.let { EventBus.getDefault().post(AnimateProgressEvent(delay, it.id)) }
+            EventBus.getDefault().post(AnimateImageEvent(R.id.fragment_restart_progress, true, disabledId, view = view))
 
             val cmds = mutableListOf<String>().apply {
                 addAll(cmds1)
                 addAll(cmds2)
 
                 for (cmd in this) {
-                    d_2.a.h("qqq cmds %s", cmd)
+                    Timber.d("qqq cmds %s", cmd)
                 }
             }
 
                 val ssid = connectParams!!.ssid!!
                 val appConfig = context.applicationContext as CPEConfig
-                val res = RouterSsh.runCommandsOrThrow(
+                val res = DeviceListHelper.instance.runForErrors(
                     CpeHelper.getSavedLogin(context, ssid),
                     CpeHelper.getSavedPassword(context, ssid),
                     connectParams!!.host!!, connectParams!!.port,
@@ -179,10 +180,10 @@ class ApplyFragment : f0_2(), BackPressHandler, ViewSwitcher.ViewFactory {
                         append(", res " + res)
                     }
 
-                    d_2.a.j("qqq apply %s", emailBody.toString())
+                    Timber.w("qqq apply %s", emailBody.toString())
 
-                    c_2.a().a.c(emailBody.toString())
-                    d_2.a.e("qqq $emailBody")
+                    FirebaseCrashlytics.getInstance().log(emailBody.toString())
+                    Timber.i("qqq $emailBody")
 
                     throw RuntimeException(res)
                 }
@@ -193,7 +194,7 @@ class ApplyFragment : f0_2(), BackPressHandler, ViewSwitcher.ViewFactory {
                     busy = true
 
                     if (!connectParams!!.isIpConnected) {
-                        f_2.b().f(WifiStateEvent(false))
+                        EventBus.getDefault().post(RegisterReceiverEvent(false))
 
                         val wifiService = context.applicationContext.getSystemService(Context.WIFI_SERVICE) as WifiManager
                         if (Build.VERSION.SDK_INT < 29) {
@@ -203,7 +204,7 @@ class ApplyFragment : f0_2(), BackPressHandler, ViewSwitcher.ViewFactory {
                         if (Build.VERSION.SDK_INT < 29) {
                             wifiService.setWifiEnabled(true)
                         }
-                        f_2.b().f(WifiStateEvent(true))
+                        EventBus.getDefault().post(RegisterReceiverEvent(true))
 
                         delay = 0
                         val config = context.applicationContext as CPEConfig
@@ -224,7 +225,7 @@ class ApplyFragment : f0_2(), BackPressHandler, ViewSwitcher.ViewFactory {
                                 Handler(Looper.getMainLooper()).post(toastRunnable)
                             }
                         }
-                        f_2.b().f(AnimateImageEvent(R.id.fragment_restart_progress, false, disabledId, view = view))
+                        EventBus.getDefault().post(AnimateImageEvent(R.id.fragment_restart_progress, false, disabledId, view = view))
 
                         if (delay >= 30000L) {
                             ivProgress?.post { showState(ApplyStatus.FAILED) }
@@ -246,13 +247,13 @@ class ApplyFragment : f0_2(), BackPressHandler, ViewSwitcher.ViewFactory {
                             Handler(Looper.getMainLooper()).post(toastRunnable)
                         }
                     }
-                    f_2.b().f(AnimateImageEvent(R.id.fragment_restart_progress, false, disabledId, view = view))
+                    EventBus.getDefault().post(AnimateImageEvent(R.id.fragment_restart_progress, false, disabledId, view = view))
                     ivProgress?.post { showState(ApplyStatus.COMPLETED) }
                     Thread.sleep(5000)
                 }
 
                 //All our saved changes has been applied!
-                val changeMap = RouterStore.routers[connectParams!!.macAddress]
+                val changeMap = Router.routers[connectParams!!.macAddress]
                 changeMap?.resetAllChanges()
                 changeMap?.resetAllMetas()
                 changeMap?.resetAllArgs()
@@ -261,7 +262,7 @@ class ApplyFragment : f0_2(), BackPressHandler, ViewSwitcher.ViewFactory {
 
         } catch (e: Exception) {
 
-            f_2.b().f(AnimateImageEvent(R.id.fragment_restart_progress, false, disabledId, view = view))
+            EventBus.getDefault().post(AnimateImageEvent(R.id.fragment_restart_progress, false, disabledId, view = view))
             ivProgress?.post { showState(ApplyStatus.DISCONNECTED) }
             val reporter = c_2.a().a.g
             val thread = Thread.currentThread()
@@ -269,7 +270,7 @@ class ApplyFragment : f0_2(), BackPressHandler, ViewSwitcher.ViewFactory {
             val worker = reporter.e
             val task = k_2(reporter, currentTimeMillis, e, thread)
             worker.G(c5.c_2(3, task))
-            d_2.a.j("qqq $e")
+            Timber.w("qqq $e")
 
             val msg: String? = e.message
             if (msg != null) {
@@ -303,8 +304,8 @@ class ApplyFragment : f0_2(), BackPressHandler, ViewSwitcher.ViewFactory {
     }
 
     fun navigateNext() {
-        context?.let { CpeHelper.hideKeyboard(it, view) }
-        f_2.b().f(ShowFragmentEvent(screenTag, 3))
+        context?.let { it.hideSoftKeyboard(view) }
+        EventBus.getDefault().post(ShowFragmentEvent(screenTag, 3))
     }
 
     fun showState(status: ApplyStatus) {
@@ -312,9 +313,9 @@ class ApplyFragment : f0_2(), BackPressHandler, ViewSwitcher.ViewFactory {
         if(null != context)
         when (status) {
             ApplyStatus.DISCONNECTED -> {
-                d_2.a.h("qqq DISCONNECTED")
+                Timber.d("qqq DISCONNECTED")
 
-                ivRouter.setColorFilter(i3_2.t(context, R.color.red_outline), PorterDuff.Mode.SRC_IN)
+                ivRouter.setColorFilter(ContextCompat.getColor(context, R.color.red_outline), PorterDuff.Mode.SRC_IN)
 
                 titleSwitcher!!.setText(getString(R.string.snack_connection_lost))
                 tvSub.setText(R.string.empty_string)
@@ -331,9 +332,9 @@ class ApplyFragment : f0_2(), BackPressHandler, ViewSwitcher.ViewFactory {
             }
 
             ApplyStatus.FAILED -> {
-                d_2.a.j("qqq FAILED")
+                Timber.w("qqq FAILED")
 
-                ivRouter.setColorFilter(i3_2.t(context, R.color.red_outline), PorterDuff.Mode.SRC_IN)
+                ivRouter.setColorFilter(ContextCompat.getColor(context, R.color.red_outline), PorterDuff.Mode.SRC_IN)
 
                 titleSwitcher!!.setText(getString(R.string.something_happened))
                 tvSub.setText(R.string.empty_string)
@@ -350,8 +351,8 @@ class ApplyFragment : f0_2(), BackPressHandler, ViewSwitcher.ViewFactory {
             }
 
             ApplyStatus.COMPLETED -> {
-                d_2.a.h("qqq COMPLETED")
-                ivRouter.setColorFilter(i3_2.t(context, R.color.green), PorterDuff.Mode.SRC_IN)
+                Timber.d("qqq COMPLETED")
+                ivRouter.setColorFilter(ContextCompat.getColor(context, R.color.green), PorterDuff.Mode.SRC_IN)
 
                 titleSwitcher!!.setText(getString(R.string.apply_title_completed))
                 tvSub.setText(R.string.empty_string)
@@ -366,18 +367,18 @@ class ApplyFragment : f0_2(), BackPressHandler, ViewSwitcher.ViewFactory {
                 tvReleaseNotesLabel?.visibility = View.INVISIBLE
             }
 
-            ApplyStatus.RESETTING -> d_2.a.h("qqq RESETTING -> ").also {
+            ApplyStatus.RESETTING -> Timber.d("qqq RESETTING -> ").also {
                 titleSwitcher!!.setText(getString(R.string.apply_title_resetting))
-                ivRouter.setColorFilter(i3_2.t(context, R.color.light_gray), PorterDuff.Mode.SRC_IN)
+                ivRouter.setColorFilter(ContextCompat.getColor(context, R.color.light_gray), PorterDuff.Mode.SRC_IN)
 
                 tvSub.setText(R.string.apply_sub_title_resetting)
                 btContinue.text = ""
                 btContinue.isEnabled = false
             }
 
-            ApplyStatus.UPGRADING -> d_2.a.h("qqq UPGRADING").also {
+            ApplyStatus.UPGRADING -> Timber.d("qqq UPGRADING").also {
                 titleSwitcher!!.setText(getString(R.string.apply_title_upgrade))
-                ivRouter.setColorFilter(i3_2.t(context, R.color.light_gray), PorterDuff.Mode.SRC_IN)
+                ivRouter.setColorFilter(ContextCompat.getColor(context, R.color.light_gray), PorterDuff.Mode.SRC_IN)
 
                 tvSub.setText(R.string.apply_sub_title_upgrade)
                 btContinue.text = ""
@@ -396,17 +397,17 @@ class ApplyFragment : f0_2(), BackPressHandler, ViewSwitcher.ViewFactory {
 
             }
 
-            ApplyStatus.RESTARTING -> d_2.a.h("qqq RESTARTING").also {
+            ApplyStatus.RESTARTING -> Timber.d("qqq RESTARTING").also {
                 titleSwitcher!!.setText(getString(R.string.restarting))
-                ivRouter.setColorFilter(i3_2.t(context, R.color.light_gray), PorterDuff.Mode.SRC_IN)
+                ivRouter.setColorFilter(ContextCompat.getColor(context, R.color.light_gray), PorterDuff.Mode.SRC_IN)
 
                 tvSub.setText(R.string.apply_sub_title_reboot)
                 btContinue.text = ""
                 btContinue.isEnabled = false
             }
 
-            ApplyStatus.APPLYING -> d_2.a.h("qqq APPLYING").also {
-                ivRouter.setColorFilter(i3_2.t(context, R.color.light_gray), PorterDuff.Mode.SRC_IN)
+            ApplyStatus.APPLYING -> Timber.d("qqq APPLYING").also {
+                ivRouter.setColorFilter(ContextCompat.getColor(context, R.color.light_gray), PorterDuff.Mode.SRC_IN)
 
                 titleSwitcher!!.setText(getString(R.string.apply_title_applying))
                 tvSub.text = subtitle.takeIf { it.isNotEmpty() } ?: getString(R.string.apply_sub_title_applying)
@@ -423,7 +424,7 @@ class ApplyFragment : f0_2(), BackPressHandler, ViewSwitcher.ViewFactory {
             val worker = reporter.e
             val task = k_2(reporter, currentTimeMillis, e, thread)
             worker.G(c5.c_2(3, task))
-            d_2.a.j("qqq $e")
+            Timber.w("qqq $e")
 
         }
     }

@@ -10,9 +10,9 @@ import butterknife.Unbinder;
 
 import app.ui.ClickDispatcher;
 
-import binding.ViewBindingUtils;
 
 import ru.raltaria.snr.cpeconfig.api28.R;
+import butterknife.internal.Utils;
 
 /**
  * Binds ApplyFragment's views and its continue click; unbind() undoes exactly what the constructor
@@ -26,8 +26,8 @@ public class ApplyFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        view = ViewBindingUtils.findRequiredView(source, R.id.fragment_restart_button, "method 'onClickContinue'");
-        target.btContinue = ViewBindingUtils.findRequiredViewAsType(view, R.id.fragment_restart_button, "field 'btContinue'", Button.class);
+        view = Utils.findRequiredView(source, R.id.fragment_restart_button, "method 'onClickContinue'");
+        target.btContinue = Utils.findRequiredViewAsType(view, R.id.fragment_restart_button, "field 'btContinue'", Button.class);
         // Kept so unbind() can detach the listener; btContinue is cleared separately on the
         // fragment.
         restartButton = view;
@@ -35,15 +35,15 @@ public class ApplyFragment_ViewBinding implements Unbinder {
         // to the same class.
         view.setOnClickListener(new ClickDispatcher(0, target));
         // The quoted text names the field the view fills, in the same form for every lookup.
-        target.ivProgress = ViewBindingUtils.findRequiredViewAsType(source.findViewById(R.id.fragment_restart_progress), R.id.fragment_restart_progress, "field 'ivProgress'", ImageView.class);
-        target.ivRouter = ViewBindingUtils.findRequiredViewAsType(source.findViewById(R.id.fragment_restart_router), R.id.fragment_restart_router, "field 'ivRouter'", ImageView.class);
-        target.pbApply = ViewBindingUtils.findRequiredViewAsType(source.findViewById(R.id.fragment_restart_pb), R.id.fragment_restart_pb, "field 'pbApply'", ProgressBar.class);
-        target.tvSub = ViewBindingUtils.findRequiredViewAsType(source.findViewById(R.id.fragment_restart_sub_title), R.id.fragment_restart_sub_title, "field 'tvSub'", TextView.class);
-        target.tvFirmware = ViewBindingUtils.findRequiredViewAsType(source.findViewById(R.id.firmware), R.id.firmware, "field 'tvFirmware'", TextView.class);
-        target.tvNewFirmware = ViewBindingUtils.findRequiredViewAsType(source.findViewById(R.id.new_firmware_version), R.id.new_firmware_version, "field 'tvNewFirmware'", TextView.class);
-        target.tvReleaseNotes = ViewBindingUtils.findRequiredViewAsType(source.findViewById(R.id.release_notes), R.id.release_notes, "field 'tvReleaseNotes'", TextView.class);
-        target.tvNewFirmwareLabel = ViewBindingUtils.findRequiredViewAsType(source.findViewById(R.id.new_firmware_label), R.id.new_firmware_label, "field 'tvNewFirmwareLabel'", TextView.class);
-        target.tvReleaseNotesLabel = ViewBindingUtils.findRequiredViewAsType(source.findViewById(R.id.release_notes_label), R.id.release_notes_label, "field 'tvReleaseNotesLabel'", TextView.class);
+        target.ivProgress = Utils.findRequiredViewAsType(source.findViewById(R.id.fragment_restart_progress), R.id.fragment_restart_progress, "field 'ivProgress'", ImageView.class);
+        target.ivRouter = Utils.findRequiredViewAsType(source.findViewById(R.id.fragment_restart_router), R.id.fragment_restart_router, "field 'ivRouter'", ImageView.class);
+        target.pbApply = Utils.findRequiredViewAsType(source.findViewById(R.id.fragment_restart_pb), R.id.fragment_restart_pb, "field 'pbApply'", ProgressBar.class);
+        target.tvSub = Utils.findRequiredViewAsType(source.findViewById(R.id.fragment_restart_sub_title), R.id.fragment_restart_sub_title, "field 'tvSub'", TextView.class);
+        target.tvFirmware = Utils.findRequiredViewAsType(source.findViewById(R.id.firmware), R.id.firmware, "field 'tvFirmware'", TextView.class);
+        target.tvNewFirmware = Utils.findRequiredViewAsType(source.findViewById(R.id.new_firmware_version), R.id.new_firmware_version, "field 'tvNewFirmware'", TextView.class);
+        target.tvReleaseNotes = Utils.findRequiredViewAsType(source.findViewById(R.id.release_notes), R.id.release_notes, "field 'tvReleaseNotes'", TextView.class);
+        target.tvNewFirmwareLabel = Utils.findRequiredViewAsType(source.findViewById(R.id.new_firmware_label), R.id.new_firmware_label, "field 'tvNewFirmwareLabel'", TextView.class);
+        target.tvReleaseNotesLabel = Utils.findRequiredViewAsType(source.findViewById(R.id.release_notes_label), R.id.release_notes_label, "field 'tvReleaseNotesLabel'", TextView.class);
     }
 
     @Override

@@ -7,8 +7,6 @@ import android.os.Looper
 import android.view.View
 import android.view.animation.Animation
 import android.view.animation.AnimationUtils
-import app.AppUtils
-import app.BaseFragment
 import app.ui.BulkIconAnimationListener
 import app.ui.ClickDispatcher2
 import app.ui.DevicesTabsFragment
@@ -17,7 +15,6 @@ import app.ui.FragmentState
 import app.ui.InternetTabsFragment
 import app.ui.MeshTabsFragment
 import app.ui.PortFwdTabsFragment
-import app.ui.RouterSsh
 import app.ui.ShowFragmentEvent
 import app.ui.SyslogTabsFragment
 import app.ui.UpdateApplyAllIconEvent
@@ -26,22 +23,22 @@ import app.ui.VlanTabsFragment
 import app.ui.WirelessTabsFragment
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.jaredrummler.materialspinner.MaterialSpinner
-import common.AppEventBus
+import org.greenrobot.eventbus.EventBus
 import common.MessageToastRunnable
-import data.RouterRegistry
 import java.io.BufferedReader
 import java.io.IOException
 import java.io.InputStreamReader
 import java.util.Locale
-import logging.AppLog
 import ru.raltaria.snr.cpeconfig.api28.R
 import ru.raltaria.snr.cpeconfig.model.accessPoints.Router
+import app.ui.DeviceListHelper
+import timber.log.Timber
 
 /**
  * Base for the router settings screens. It keeps the "apply all" counter, the pending-change
  * bookkeeping on the Router found by macAddress, and the hand-off to the apply screens.
  */
-open class BaseConfigFragment : BaseFragment() {
+open class BaseConfigFragment : app.ui.BaseConfigFragment() {
 
     var applyAllEnabled = false
     var onResume = false
@@ -67,7 +64,7 @@ open class BaseConfigFragment : BaseFragment() {
         if (applyAllEnabled) {
             val mac: String? = macAddress
             if (mac != null) {
-                AppEventBus.getInstance().post(UpdateApplyAllIconEvent(RouterRegistry.getChangesCount(mac)))
+                EventBus.getDefault().post(UpdateApplyAllIconEvent(Router.getChangesCount(mac)))
             }
         }
     }
@@ -78,7 +75,7 @@ open class BaseConfigFragment : BaseFragment() {
         if (v != null) {
             val ctx: Context? = context
             if (ctx != null) {
-                AppUtils.hideKeyboard(ctx, v)
+                ctx.hideSoftKeyboard(v)
             }
         }
         return false
@@ -90,7 +87,7 @@ open class BaseConfigFragment : BaseFragment() {
         if (v != null) {
             val ctx: Context? = context
             if (ctx != null) {
-                AppUtils.hideKeyboard(ctx, v)
+                ctx.hideSoftKeyboard(v)
             }
         }
         super.onStop()
@@ -128,7 +125,7 @@ open class BaseConfigFragment : BaseFragment() {
             // Скрываем клавиатуру
             val ctx: Context? = context
             if (ctx != null) {
-                AppUtils.hideKeyboard(ctx, focus)
+                ctx.hideSoftKeyboard(focus)
             }
 
             // Фокус поставлен не в процессе загрузки fragment'а
@@ -175,13 +172,13 @@ open class BaseConfigFragment : BaseFragment() {
     }
 
     fun onApply() {
-        AppEventBus.getInstance().post(ShowFragmentEvent(if (isOpenWrt) "BulkApplyWrtFragment" else "BulkApplyWiveFragment",
+        EventBus.getDefault().post(ShowFragmentEvent(if (isOpenWrt) "BulkApplyWrtFragment" else "BulkApplyWiveFragment",
                 2, null, 12))
     }
 
     fun onCancelAll() {
         val mac: String = macAddress ?: ""
-        val router: Router? = RouterRegistry.routers[mac]
+        val router: Router? = Router.routers[mac]
         // The icon is reset to 0 and the UI is refreshed even when no Router matches the MAC.
         if (router != null) {
             router.restoreData()
@@ -190,7 +187,7 @@ open class BaseConfigFragment : BaseFragment() {
             router.resetAllArgs()
         }
 
-        AppEventBus.getInstance().post(UpdateApplyAllIconEvent(0))
+        EventBus.getDefault().post(UpdateApplyAllIconEvent(0))
         val v = view
         if (v != null) {
             v.post(UpdateUiRunnable(this, 1))
@@ -201,7 +198,7 @@ open class BaseConfigFragment : BaseFragment() {
     fun onSave(tag: String, updatedData1: List<ChangedItem>?, applyAllMeta: Int = 0, applyAllArgs: Map<String, String>? = null) {
         try {
             val mac: String = macAddress ?: ""
-            val router: Router? = RouterRegistry.routers[mac]
+            val router: Router? = Router.routers[mac]
             if (router != null) {
                 // добавление и сохранение измененных значений
                 if (updatedData1 != null) {
@@ -220,7 +217,7 @@ open class BaseConfigFragment : BaseFragment() {
                 }
 
                 val count: Int = router.getCount()
-                AppEventBus.getInstance().post(UpdateApplyAllIconEvent(count))
+                EventBus.getDefault().post(UpdateApplyAllIconEvent(count))
             } else {
                 // With no Router for this MAC, nothing is recorded. The user sees "could not
                 // update all" and the UI is not refreshed.
@@ -232,7 +229,7 @@ open class BaseConfigFragment : BaseFragment() {
             }
         } catch (e: Exception) {
             FirebaseCrashlytics.getInstance().recordException(e)
-            AppLog.log("qqq $e")
+            Timber.d("qqq $e")
             val message = e.message
             if (message != null) {
                 val ctx: Context? = context
@@ -282,7 +279,7 @@ open class BaseConfigFragment : BaseFragment() {
                             && json != null) {
 
                         // Разбираем значение и берем первый элемент
-                        val kv = AppUtils.splitAndParseJson(json) ?:
+                        val kv = parseChangedItems(json) ?:
                                 continue
 
                         val module = kv[0]
@@ -292,7 +289,7 @@ open class BaseConfigFragment : BaseFragment() {
                             if (value != null) {
                                 val ctx: Context? = context
                                 if (ctx != null) {
-                                    RouterSsh.saveAlias(ctx, module.nv_key, module.nv_value)
+                                    DeviceListHelper.instance.saveAlias(ctx, module.nv_key, module.nv_value)
                                 }
                             }
                         }
@@ -300,14 +297,14 @@ open class BaseConfigFragment : BaseFragment() {
                 }
                 // OpenWrt routers get no nvram commands here. Args are passed on unchanged.
                 if (!isOpenWrt) {
-                    val onceCommands = RouterSsh.buildNvramCommands(changes)
+                    val onceCommands = DeviceListHelper.buildNvramCommands(changes)
                     if (!onceCommands.isEmpty()) {
                         // The direct update is on by default when the flag is absent. A failure
                         // throws, so the user sees the message as a toast and the apply screen is
                         // not opened.
                         if (args.getBoolean("UPDATE_DATA_DIRECT", true)) {
                             val mac: String = macAddress ?: ""
-                            if (!RouterRegistry.updateDirect(mac, changes)) {
+                            if (!Router.updateDirect(mac, changes)) {
                                 throw RuntimeException("update data direct failed")
                             }
                         }
@@ -321,11 +318,11 @@ open class BaseConfigFragment : BaseFragment() {
                 }
             }
             // Reached even when changes is empty.
-            AppEventBus.getInstance().post(ShowFragmentEvent(if (isOpenWrt) "SpecialApplyWrtFragment" else "SpecialApplyWiveFragment",
+            EventBus.getDefault().post(ShowFragmentEvent(if (isOpenWrt) "SpecialApplyWrtFragment" else "SpecialApplyWiveFragment",
                     2, args, 4))
         } catch (e: Exception) {
             FirebaseCrashlytics.getInstance().recordException(e)
-            AppLog.log("qqq $e")
+            Timber.d("qqq $e")
             val message = e.message
             if (message != null) {
                 val ctx: Context? = context
@@ -373,7 +370,7 @@ open class BaseConfigFragment : BaseFragment() {
                 responseTime = e.toDouble()
             }
         } catch (e: IOException) {
-            AppLog.log("qqq $e")
+            Timber.d("qqq $e")
         }
 
         // Locale.US keeps '.' as the decimal separator whatever the device locale is. For example,
@@ -383,7 +380,7 @@ open class BaseConfigFragment : BaseFragment() {
         val locale = "PSEUDO_RESPONSE_TIME"
         itemsToUpdate.add(ChangedItem(locale, prettyResponse, ""))
         val mac: String = macAddress ?: ""
-        RouterRegistry.updateDirect(mac, itemsToUpdate)
+        Router.updateDirect(mac, itemsToUpdate)
     }
 
 

@@ -6,7 +6,7 @@ import android.os.Build;
 
 import app.coroutines.LinkState;
 
-import app.ui.CpeConfigComponent;
+import app.ui.AppComponent;
 import app.ui.CrashHandler;
 
 import com.google.android.gms.internal.measurement.h3_2;
@@ -19,13 +19,12 @@ import deferred.DeferredTask;
 
 import java.util.Locale;
 
-import logging.AppLog;
 import logging.LogTree;
-import logging.Logger2;
 
 import provider.ComponentProvider;
 
 import reporting.ErrorReporter;
+import timber.log.Timber;
 
 /**
  * Application subclass that also serves as the app's ComponentProvider; getComponent() hands out
@@ -44,7 +43,7 @@ public final class CPEConfig extends Application implements ComponentProvider {
 	public final void init() {
 		if (!initialized) {
 			initialized = true;
-			((CpeConfigComponent) component.get()).getClass();
+			((AppComponent) component.get()).getClass();
 		}
 		super.onCreate();
 	}
@@ -57,7 +56,7 @@ public final class CPEConfig extends Application implements ComponentProvider {
 	@Override
     public final void onCreate() {
 		init();
-        Logger2 logger = AppLog.logger;
+        Timber.Forest logger = Timber.Forest;
 		// Planted before any logging below, so the info calls at the end of onCreate go through
 		// this tree.
 		logger.plant(new LogTree());
@@ -96,8 +95,8 @@ public final class CPEConfig extends Application implements ComponentProvider {
 		new CrashHandler();
 
         String brand = Build.BRAND;
-        logger.info("Build.BRAND %s", Build.BRAND);
-        logger.info("Build.FINGERPRINT %s", Build.FINGERPRINT);
+        logger.i("Build.BRAND %s", Build.BRAND);
+        logger.i("Build.FINGERPRINT %s", Build.FINGERPRINT);
 		Locale locale = Locale.getDefault();
 		String lowerCase = brand.toLowerCase(locale);
 		if (!lowerCase.equals("android")) {

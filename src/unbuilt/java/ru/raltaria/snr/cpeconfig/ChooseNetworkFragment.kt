@@ -15,12 +15,12 @@ import android.widget.TextSwitcher
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
-import p7.c_2
 import ru.raltaria.snr.cpeconfig.api28.R
 import ru.raltaria.snr.cpeconfig.model.ConnectParams
 import t7.MacValidator
 import u7.NetworkConnector
-import v7.a_2
+import org.greenrobot.eventbus.EventBus
+import timber.log.Timber
 
 class ChooseNetworkFragment : Fragment(),
     View.OnClickListener {
@@ -84,7 +84,7 @@ class ChooseNetworkFragment : Fragment(),
         val ctx = context ?: return
         var macValid = true
         if (!ncb.isConnected()) {
-            a_2.a.j("qqq ncb NOT connected")
+            Timber.d("qqq ncb NOT connected")
             tvNetworkConnection!!.setText(getString(R.string.no_network_connection))
             tvNetworkConnectionDesc!!.text = ""
             ivProgress?.visibility = View.INVISIBLE
@@ -92,12 +92,12 @@ class ChooseNetworkFragment : Fragment(),
             button1!!.visibility = View.INVISIBLE
             button2!!.text = getString(R.string.choose_network)
         } else {
-            a_2.a.j("qqq ncb connected")
-            a_2.a.j("qqq cp?.isIpConnected ${getConnectParams()?.isIpConnected()}")
+            Timber.d("qqq ncb connected")
+            Timber.d("qqq cp?.isIpConnected ${getConnectParams()?.isIpConnected()}")
             // When IP-connected with an empty SSID, the previous ssid and the displayed name are
             // kept, and macValid stays true, so button1 is shown.
             if (getConnectParams()?.isIpConnected() == true) {
-                a_2.a.j("qqq ssid ${getConnectParams()!!.ssid}")
+                Timber.d("qqq ssid ${getConnectParams()!!.ssid}")
                 if (getConnectParams()!!.ssid.length > 0) {
                     ssid = getConnectParams()!!.ssid
                     showNetName(ctx, ssid)
@@ -121,7 +121,7 @@ class ChooseNetworkFragment : Fragment(),
 
     override fun onResume() {
         super.onResume()
-        c_2.c().l(ResumeEvent(null))
+        EventBus.getDefault().post(ResumeEvent(null))
     }
 
     override fun onClick(view: View) =
@@ -136,7 +136,7 @@ class ChooseNetworkFragment : Fragment(),
             }
 
             R.id.button_3 -> {
-                c_2.c().l(NavigateEvent())
+                EventBus.getDefault().post(NavigateEvent())
             }
 
             R.id.demo_button -> { // Demo
@@ -151,7 +151,7 @@ class ChooseNetworkFragment : Fragment(),
                 }
             }
 
-            R.id.telegram_ib -> c_2.c().l(TelegramEvent())
+            R.id.telegram_ib -> EventBus.getDefault().post(TelegramEvent())
             else -> {}
         }
 
@@ -189,14 +189,14 @@ class ChooseNetworkFragment : Fragment(),
     }
 
     private fun goInside2() {
-        c_2.c().l(ProgressEvent(R.id.button_1_progress, true, R.id.button_1, view = getView()))
+        EventBus.getDefault().post(ProgressEvent(R.id.button_1_progress, true, R.id.button_1, view = getView()))
 
         val runInMainThread = Runnable {
-            c_2.c().l(ProgressEvent(R.id.button_1_progress, false,
+            EventBus.getDefault().post(ProgressEvent(R.id.button_1_progress, false,
                 R.id.button_1, view = getView()))
         }
         val cb = NetworkStateHolder.getNetworkState()
-            a_2.a.j(
+            Timber.d(
                 "qqq (context?.applicationContext as CPEConfig).isDemoMode %b",
                 (context?.applicationContext as CPEConfig).isDemoMode
             )
@@ -215,15 +215,15 @@ class ChooseNetworkFragment : Fragment(),
                     ssid = "AndroidWifi"
                 }
             }
-            a_2.a.j("qqq host $host")
+            Timber.d("qqq host $host")
             // Without a host there is nothing to connect to: the progress shown at the start of
             // this method is hidden and a message is posted instead.
             if (host.isEmpty()) {
-                a_2.a.k("qqq host empty")
+                Timber.w("qqq host empty")
                 runInMainThread.run()
                 getContext()?.let {
 
-                    c_2.c().l(
+                    EventBus.getDefault().post(
                         MessageEvent(
                             it.getString(R.string.inet_address_not_detected))
                     )
@@ -243,7 +243,7 @@ class ChooseNetworkFragment : Fragment(),
                 putInt("BUNDLE_KEY_FREQ", cb?.getFrequency() ?: 1)
                 putString("BUNDLE_KEY_BSSID", cb?.getBssid())
             }
-            a_2.a.j("qqq args $bundle")
+            Timber.d("qqq args $bundle")
             // NetworkConnector.connect gets runInMainThread so the progress indicator can be
             // hidden when it finishes; the connect call runs off the main thread.
             val runInNewThread = Runnable {

@@ -2,7 +2,6 @@ package ru.raltaria.snr.cpeconfig
 
 import app.runner.DispatchRunnable
 
-import ad.f_2
 
 import android.annotation.SuppressLint
 import android.content.Intent
@@ -21,7 +20,6 @@ import android.widget.ImageButton
 import android.widget.TextView
 
 import androidx.appcompat.app.AppCompatActivity
-import androidx.fragment.app.z0_2
 
 import butterknife.BindView
 import butterknife.BindViews
@@ -33,18 +31,22 @@ import app.ui.LazyTaskSupplier
 import app.ui.EnterTabsSupplier
 import app.ui.ConfigActionTask
 import app.ui.ConfigItemSelectListener
-import support.MessageEvent
+import app.ui.MessageEvent
 import app.ui.NotifyUserEvent
 
-import com.google.android.gms.internal.measurement.i3_2
 
-import e.c_2
 
 import java.io.File
 
 import ru.raltaria.snr.cpeconfig.api28.R
 
-import logging.AppLog
+import app.ui.ShowFragmentEvent
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.core.app.ActivityCompat
+import androidx.core.content.ContextCompat
+import org.greenrobot.eventbus.EventBus
+import timber.log.Timber
 
 class ConfigurationFragment : BaseConfigFragment() {
   var filePicker: NDSpinner? = null
@@ -68,13 +70,13 @@ class ConfigurationFragment : BaseConfigFragment() {
    * Registered as a field initializer so the launcher exists before the fragment is started, which
    * the activity-result API requires.
    */
-  val filePickerLauncher: c_2<Intent> = registerForActivityResult(z0_2(2)) { activityResult ->
+  val filePickerLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { activityResult ->
     if (activityResult.resultCode == 7) {
       val path = activityResult.data?.dataString
       // A missing or directory path reports an error and stops. Otherwise the path is kept so a
       // later onCreateView shows only that file.
       if (path == null || File(path).isDirectory) {
-        f_2.b().f(MessageEvent(getString(R.string.file_picker_cannot_load_config)))
+        EventBus.getDefault().post(MessageEvent(getString(R.string.file_picker_cannot_load_config)))
         return@registerForActivityResult
       } else {
         initialPath = path
@@ -98,8 +100,8 @@ class ConfigurationFragment : BaseConfigFragment() {
    // ask for storage write access if it hasn't been granted yet
    val activity = listener as AppCompatActivity
    // Runtime permissions exist only from API 23, so older devices skip the request.
-   if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && i3_2.j(activity, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
-     i3_2.B(activity, arrayOf("android.permission.WRITE_EXTERNAL_STORAGE"), 12)
+   if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && ContextCompat.checkSelfPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+     ActivityCompat.requestPermissions(activity, arrayOf("android.permission.WRITE_EXTERNAL_STORAGE"), 12)
    }
    downloadDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
 
@@ -128,7 +130,7 @@ class ConfigurationFragment : BaseConfigFragment() {
 
   override fun onPause() {
     super.onPause()
-    f_2.b().f(MessageEvent(null))
+    EventBus.getDefault().post(MessageEvent(null))
   }
 
   @SuppressLint("NotifyDataSetChanged")
@@ -193,16 +195,16 @@ class ConfigurationFragment : BaseConfigFragment() {
         val intent = Intent(Intent.ACTION_GET_CONTENT).apply { setDataAndType(uri, "*/*"); addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);};
         // If no activity resolves the intent, the user is notified instead of getting a chooser.
         when (intent.resolveActivityInfo(context.packageManager, 0)) {
-            null -> {  AppLog.logger.e("qqq there's no default file manager")
-                     f_2.b().f(NotifyUserEvent(0, getString(R.string.no_default_filer), 24))
+            null -> {  Timber.e("qqq there's no default file manager")
+                     EventBus.getDefault().post(NotifyUserEvent(0, getString(R.string.no_default_filer), 24))
                 }
            else -> try {    val intent3 = Intent.createChooser(intent, context.getString(R.string.choose_config_file))
                         filePickerLauncher.a(intent3);
-                        }  catch (e: Exception) { AppLog.logger.log("qqq $e") }
+                        }  catch (e: Exception) { Timber.d("qqq $e") }
         }
       }
       R.id.blue_header_prev_button -> {
-        f_2.b().f(BackNavigationRequestEvent("SystemFragment", 1));
+        EventBus.getDefault().post(ShowFragmentEvent("SystemFragment", 1));
       }
     }
   }

@@ -8,9 +8,9 @@ import butterknife.Unbinder;
 
 import app.ui.ConfigClickListener;
 
-import binding.ViewBindingUtils;
 
 import ru.raltaria.snr.cpeconfig.api28.R;
+import butterknife.internal.Utils;
 
 /**
  * Binds ConfigurationFragment's title, five click targets and the pkHideWrt group; unbind()
@@ -29,30 +29,30 @@ public final class ConfigurationFragment_ViewBinding implements Unbinder {
 
         View view;
         // The only lookup here that is not the "Required" variant.
-        target.tvTitle = ViewBindingUtils.findViewAsType(source, R.id.blue_header_title, "field 'tvTitle'", TextView.class);
+        target.tvTitle = Utils.findOptionalViewAsType(source, R.id.blue_header_title, "field 'tvTitle'", TextView.class);
         // Five buttons share the 'onClickButton' method. Each gets its own ConfigClickListener
         // number, 0 to 4, in the order restore, browse, reset, save, prev.
-        view = ViewBindingUtils.findRequiredView(source, R.id.restore_button, "method 'onClickButton'");
-        target.btRestore = ViewBindingUtils.findRequiredViewAsType(view, R.id.restore_button, "field 'btRestore'", Button.class);
+        view = Utils.findRequiredView(source, R.id.restore_button, "method 'onClickButton'");
+        target.btRestore = Utils.findRequiredViewAsType(view, R.id.restore_button, "field 'btRestore'", Button.class);
         restoreButton = view;
         view.setOnClickListener(new ConfigClickListener(target, 0));
-        view = ViewBindingUtils.findRequiredView(source, R.id.browse_button, "method 'onClickButton'");
+        view = Utils.findRequiredView(source, R.id.browse_button, "method 'onClickButton'");
         // Only restore also fills a fragment field; the others are kept just so unbind() can clear
         // their listeners.
         browseButton = view;
         view.setOnClickListener(new ConfigClickListener(target, 1));
-        view = ViewBindingUtils.findRequiredView(source, R.id.reset_button, "method 'onClickButton'");
+        view = Utils.findRequiredView(source, R.id.reset_button, "method 'onClickButton'");
         resetButton = view;
         view.setOnClickListener(new ConfigClickListener(target, 2));
-        view = ViewBindingUtils.findRequiredView(source, R.id.footer_save_button, "method 'onClickButton'");
+        view = Utils.findRequiredView(source, R.id.footer_save_button, "method 'onClickButton'");
         saveButton = view;
         view.setOnClickListener(new ConfigClickListener(target, 3));
-        view = ViewBindingUtils.findRequiredView(source, R.id.blue_header_prev_button, "method 'onClickButton'");
+        view = Utils.findRequiredView(source, R.id.blue_header_prev_button, "method 'onClickButton'");
         prevButton = view;
         view.setOnClickListener(new ConfigClickListener(target, 4));
         // Plain findViewById calls: an id absent from the layout puts null in the list. Browse,
         // save and restore appear here as well as above.
-        target.pkHideWrt = ViewBindingUtils.asList(
+        target.pkHideWrt = Utils.listFilteringNull(
             source.findViewById(R.id.choose_config_file_title),
             source.findViewById(R.id.file_picker),
             source.findViewById(R.id.browse_button),

@@ -1,6 +1,5 @@
 package ru.raltaria.snr.cpeconfig;
 
-import ad.f_2;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -31,35 +30,34 @@ import app.support.SupportUtils;
 import app.ui.AnimateImageEvent;
 import app.ui.CloseFragmentEvent;
 import app.ui.ConnectTask;
-import app.ui.CpeHelper;
 
 import app.tasks.TransitionNameMap;
 import app.tasks.TransitionUtils;
 
-import app.network.mac.MacCache;
 
 import com.jaredrummler.materialspinner.MaterialSpinner;
 
-import events.EventSubscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.WeakHashMap;
 
-import lists.ListUtils2;
 
 import org.greenrobot.eventbus.ThreadMode;
 
 import ru.raltaria.snr.cpeconfig.api28.R;
 
-import selection.ChangeTrackable;
+import app.network.mac.RequestTracker;
+import kotlin.collections.CollectionsKt;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Credentials form. Which fields are required, shown and checked depends on the OS spinner's
  * index.
  */
-public final class CredFragment2 extends BaseConfigFragment implements ChangeTrackable {
+public final class CredFragment2 extends BaseConfigFragment implements MaterialSpinner.OnItemSelectedListener {
     @BindView
     public EditText etName;
     @BindView
@@ -98,7 +96,7 @@ public final class CredFragment2 extends BaseConfigFragment implements ChangeTra
         } else if (this.osSpinner != null && this.osSpinner.getSelectedIndex() == 1) {
             required.add(R.id.fragment_ssh_cred_port);
         }
-        return ListUtils2.toIntArray(required);
+        return CollectionsKt.toIntArray(required);
     }
 
     @Override
@@ -112,7 +110,7 @@ public final class CredFragment2 extends BaseConfigFragment implements ChangeTra
 
         // The progress animation is posted before the input is read. If there is no context, it
         // still runs without any connect thread starting.
-        f_2.b().f(new AnimateImageEvent(
+        EventBus.getDefault().post(new AnimateImageEvent(
             R.id.restart_progress,
             Boolean.TRUE,
             R.id.fragment_ssh_cred_login_button,
@@ -139,7 +137,7 @@ public final class CredFragment2 extends BaseConfigFragment implements ChangeTra
 
         i0_2 epr = new i0_2(7, this);
         // The cache is cleared before every connect attempt.
-        MacCache.entries.clear();
+        RequestTracker.ids.clear();
         Context context = getContext();
         if (context != null) {
             // The connection runs on its own thread. Results come back through ConnectTask and
@@ -149,7 +147,7 @@ public final class CredFragment2 extends BaseConfigFragment implements ChangeTra
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onCloseFragment(CloseFragmentEvent event) {
         HostActivity activity = getActivity();
         if (activity != null) {
@@ -185,8 +183,8 @@ public final class CredFragment2 extends BaseConfigFragment implements ChangeTra
         super.onStart();
         // j(this) is only called when e(this) is false. It is paired with l(this) in onStop,
         // following the start/stop lifecycle.
-        if (!f_2.b().e(this)) {
-            f_2.b().j(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         // Re-run on every start so the button state matches the fields as they are now.
         setVisibility();
@@ -195,12 +193,12 @@ public final class CredFragment2 extends BaseConfigFragment implements ChangeTra
     @Override
     public final void onStop() {
         super.onStop();
-        f_2.b().l(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @OnTouch
     public final boolean onTouchPass(View view, MotionEvent event) {
-        return CpeHelper.handlePasswordToggleTouch((EditText) view, event);
+        return Utilities2KtKt.handlePasswordToggleTouch((EditText) view, event);
     }
 
     @Override
@@ -248,7 +246,7 @@ public final class CredFragment2 extends BaseConfigFragment implements ChangeTra
             // View.GONE).
             osSpinner.setSelectedIndex(0);
         }
-        CpeHelper.setVisibilityAll(8, etPort, tvPortSub);
+        Utilities2KtKt.setVisibilityAll(8, etPort, tvPortSub);
 
         // Refills the fields from the last onClickLogin, so a recreated view keeps the typed
         // values. Port 0 is left blank.
@@ -272,7 +270,7 @@ public final class CredFragment2 extends BaseConfigFragment implements ChangeTra
         Integer nameId = R.id.fragment_ssh_cred_name;
         // Port is hidden only at index 0. With no spinner, visibility is 0 (View.VISIBLE).
         int visibility = osSpinner != null && osSpinner.getSelectedIndex() == 0 ? 8 : 0;
-        CpeHelper.setVisibilityAll(visibility, etPort, tvPortSub);
+        Utilities2KtKt.setVisibilityAll(visibility, etPort, tvPortSub);
 
         // Index 0 or a null spinner leaves the current hint unchanged.
         Integer valueOf = osSpinner != null ? osSpinner.getSelectedIndex() : null;
@@ -290,7 +288,7 @@ public final class CredFragment2 extends BaseConfigFragment implements ChangeTra
         if (view != null) {
             // One enabled flag for every button in pkButtons, from the same getRequired() ids used
             // for validation below.
-            boolean enabled = CpeHelper.hasRequiredFields(view, getRequired());
+            boolean enabled = Utilities2KtKt.requiredFieldsFilled(view, getRequired());
             int size = pkButtons.size();
             for (int index = 0; index < size; index++) {
                 pkButtons.get(index).setEnabled(enabled);
@@ -316,7 +314,7 @@ public final class CredFragment2 extends BaseConfigFragment implements ChangeTra
                 lengths.put(passId, 3);
             }
 
-            CpeHelper.validateFields(pkEdits, required, subTitles, lengths, view, pkButtons);
+            Utilities2KtKt.validateEditTexts(pkEdits, required, subTitles, lengths, view, pkButtons);
         }
     }
 }

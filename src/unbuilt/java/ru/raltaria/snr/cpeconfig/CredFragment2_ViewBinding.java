@@ -13,9 +13,9 @@ import app.ui.ClickDispatcher;
 import app.ui.CredTextWatcher;
 import app.ui.TouchListenerDispatcher;
 
-import binding.ViewBindingUtils;
 
 import ru.raltaria.snr.cpeconfig.api28.R;
+import butterknife.internal.Utils;
 
 /**
  * Binds CredFragment2's fields, text watchers, password touch handler and login click; unbind()
@@ -44,42 +44,42 @@ public final class CredFragment2_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        view = ViewBindingUtils.findRequiredView(source, R.id.fragment_ssh_cred_name, "method 'edit_text_changed'");
-        target.etName = ViewBindingUtils.findRequiredViewAsType(view, R.id.fragment_ssh_cred_name, "field 'etName'", EditText.class);
+        view = Utils.findRequiredView(source, R.id.fragment_ssh_cred_name, "method 'edit_text_changed'");
+        target.etName = Utils.findRequiredViewAsType(view, R.id.fragment_ssh_cred_name, "field 'etName'", EditText.class);
         nameView = view;
         // Watchers 0, 1 and 2 are name, port and password, all routed to 'edit_text_changed'.
         nameWatcher = new CredTextWatcher(target, 0);
         ((TextView) view).addTextChangedListener(nameWatcher);
-        view = ViewBindingUtils.findRequiredView(source, R.id.fragment_ssh_cred_port, "method 'edit_text_changed'");
-        target.etPort = ViewBindingUtils.findRequiredViewAsType(view, R.id.fragment_ssh_cred_port, "field 'etPort'", EditText.class);
+        view = Utils.findRequiredView(source, R.id.fragment_ssh_cred_port, "method 'edit_text_changed'");
+        target.etPort = Utils.findRequiredViewAsType(view, R.id.fragment_ssh_cred_port, "field 'etPort'", EditText.class);
         portView = view;
         portWatcher = new CredTextWatcher(target, 1);
         ((TextView) view).addTextChangedListener(portWatcher);
-        view = ViewBindingUtils.findRequiredView(source, R.id.fragment_ssh_cred_pass, "method 'edit_text_changed' and method 'onTouchPass'");
-        target.etPass = ViewBindingUtils.findRequiredViewAsType(view, R.id.fragment_ssh_cred_pass, "field 'etPass'", MyEditText.class);
+        view = Utils.findRequiredView(source, R.id.fragment_ssh_cred_pass, "method 'edit_text_changed' and method 'onTouchPass'");
+        target.etPass = Utils.findRequiredViewAsType(view, R.id.fragment_ssh_cred_pass, "field 'etPass'", MyEditText.class);
         passView = view;
         passWatcher = new CredTextWatcher(target, 2);
         ((TextView) view).addTextChangedListener(passWatcher);
         // The password view is the only one with two handlers: the text watcher plus
         // 'onTouchPass'.
         view.setOnTouchListener(new TouchListenerDispatcher(0, target));
-        view = ViewBindingUtils.findRequiredView(source, R.id.fragment_ssh_cred_login_button, "method 'onClickLogin'");
-        target.btLogin = ViewBindingUtils.findRequiredViewAsType(view, R.id.fragment_ssh_cred_login_button, "field 'btLogin'", Button.class);
+        view = Utils.findRequiredView(source, R.id.fragment_ssh_cred_login_button, "method 'onClickLogin'");
+        target.btLogin = Utils.findRequiredViewAsType(view, R.id.fragment_ssh_cred_login_button, "field 'btLogin'", Button.class);
         loginView = view;
         // Index 1 goes to ClickDispatcher for 'onClickLogin'; ApplyFragment's binding uses 0.
         view.setOnClickListener(new ClickDispatcher(1, target));
-        target.tvNameSub = ViewBindingUtils.findRequiredViewAsType(source.findViewById(R.id.fragment_ssh_cred_name_sub), R.id.fragment_ssh_cred_name_sub, "field 'tvNameSub'", TextView.class);
-        target.tvPortSub = ViewBindingUtils.findRequiredViewAsType(source.findViewById(R.id.fragment_ssh_cred_port_sub), R.id.fragment_ssh_cred_port_sub, "field 'tvPortSub'", TextView.class);
-        target.tvPassSub = ViewBindingUtils.findRequiredViewAsType(source.findViewById(R.id.fragment_ssh_cred_pass_sub), R.id.fragment_ssh_cred_pass_sub, "field 'tvPassSub'", TextView.class);
-        target.ivProgress = ViewBindingUtils.findRequiredViewAsType(source.findViewById(R.id.restart_progress), R.id.restart_progress, "field 'ivProgress'", ImageView.class);
+        target.tvNameSub = Utils.findRequiredViewAsType(source.findViewById(R.id.fragment_ssh_cred_name_sub), R.id.fragment_ssh_cred_name_sub, "field 'tvNameSub'", TextView.class);
+        target.tvPortSub = Utils.findRequiredViewAsType(source.findViewById(R.id.fragment_ssh_cred_port_sub), R.id.fragment_ssh_cred_port_sub, "field 'tvPortSub'", TextView.class);
+        target.tvPassSub = Utils.findRequiredViewAsType(source.findViewById(R.id.fragment_ssh_cred_pass_sub), R.id.fragment_ssh_cred_pass_sub, "field 'tvPassSub'", TextView.class);
+        target.ivProgress = Utils.findRequiredViewAsType(source.findViewById(R.id.restart_progress), R.id.restart_progress, "field 'ivProgress'", ImageView.class);
         // Order here is name, port, password. These are the same views bound to etName, etPort and
         // etPass above.
-        target.pkEdits = ViewBindingUtils.asList(
-            ViewBindingUtils.findRequiredViewAsType(source.findViewById(R.id.fragment_ssh_cred_name), R.id.fragment_ssh_cred_name, "field 'pkEdits'", EditText.class),
-            ViewBindingUtils.findRequiredViewAsType(source.findViewById(R.id.fragment_ssh_cred_port), R.id.fragment_ssh_cred_port, "field 'pkEdits'", EditText.class),
-            ViewBindingUtils.findRequiredViewAsType(source.findViewById(R.id.fragment_ssh_cred_pass), R.id.fragment_ssh_cred_pass, "field 'pkEdits'", EditText.class));
+        target.pkEdits = Utils.listFilteringNull(
+            Utils.findRequiredViewAsType(source.findViewById(R.id.fragment_ssh_cred_name), R.id.fragment_ssh_cred_name, "field 'pkEdits'", EditText.class),
+            Utils.findRequiredViewAsType(source.findViewById(R.id.fragment_ssh_cred_port), R.id.fragment_ssh_cred_port, "field 'pkEdits'", EditText.class),
+            Utils.findRequiredViewAsType(source.findViewById(R.id.fragment_ssh_cred_pass), R.id.fragment_ssh_cred_pass, "field 'pkEdits'", EditText.class));
         // Only the login button, so setVisibility's enabled flag affects just that button.
-        target.pkButtons = ViewBindingUtils.asList(
+        target.pkButtons = Utils.listFilteringNull(
             source.findViewById(R.id.fragment_ssh_cred_login_button));
     }
 

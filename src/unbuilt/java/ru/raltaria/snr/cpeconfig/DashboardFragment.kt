@@ -1,7 +1,5 @@
 package ru.raltaria.snr.cpeconfig
 
-import ad.f_2
-import ad.m_2
 import android.animation.LayoutTransition
 import android.animation.ValueAnimator
 import android.content.Context
@@ -21,23 +19,25 @@ import androidx.lifecycle.OnLifecycleEvent
 import ui.animation.AnimationUpdateHandler
 import butterknife.BindView
 import butterknife.ButterKnife
-import com.google.android.gms.internal.measurement.i3_2
-import logging.AppLog
 import org.greenrobot.eventbus.ThreadMode
 import ru.raltaria.snr.cpeconfig.api28.R
-import sb.a_2
 import u8.c_2
-import ui.AppUtils
 import app.ui.CounterRunnable
 import app.ui.DashboardClickListener
 import app.ui.DashboardDevUpdatedEvent
 import app.ui.DashboardUpdateTask
 import app.ui.FragmentNavigator
-import ui.LanguageChangedEvent
+import app.ui.LanguageChangedEvent
 import app.ui.PollingTimer
 import app.ui.TextViewFactory
 import y8.k_2
 import java.util.Locale
+import app.ui.CpeHelper
+import kotlin.math.roundToInt
+import androidx.core.content.ContextCompat
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import timber.log.Timber
 
 /**
  * Статистика
@@ -167,7 +167,7 @@ class DashboardFragment : BaseConfigFragment(), LifecycleObserver {
         if (null == savedMode || savedMode != WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN) {
             activity?.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN)
         }
-        f_2.b().j(this)
+        EventBus.getDefault().register(this)
         context?.also {
             isOpenWrt
             refreshTimer = PollingTimer(this, it, 0)
@@ -179,8 +179,8 @@ class DashboardFragment : BaseConfigFragment(), LifecycleObserver {
         super.onResume()
 
         activity?.also {
-            AppUtils.applyStatusBarStyle(
-                it, i3_2.t(requireContext(), R.color.frame_content_background),
+            CpeHelper.applyStatusBarStyle(
+                it, ContextCompat.getColor(requireContext(), R.color.frame_content_background),
                 false
             )
         }
@@ -205,7 +205,7 @@ class DashboardFragment : BaseConfigFragment(), LifecycleObserver {
     override fun onStop() {
         // Unsubscribing from events happens before super.onStop so no event reaches a stopped
         // fragment. The timer is dropped here because onStart creates a fresh one.
-        f_2.b().l(this)
+        EventBus.getDefault().unregister(this)
         refreshTimer?.cancel();
         refreshTimer = null;
         super.onStop()
@@ -216,7 +216,7 @@ class DashboardFragment : BaseConfigFragment(), LifecycleObserver {
      *
      * Обновляем надписи при смене языка.
      */
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onLanguageChanged(event: LanguageChangedEvent) {
         view?.also {
             val v: TextView? = it.findViewById(R.id.cardview_health_uptime_label)
@@ -287,7 +287,7 @@ class DashboardFragment : BaseConfigFragment(), LifecycleObserver {
 
         // Рисуем прогресс с анимацией
         val oldValue: Int = pbRing!!.progress
-        val newValue: Int = a_2.P(percent)
+        val newValue: Int = percent.roundToInt()
         if (oldValue != newValue) {
             ValueAnimator.ofInt(oldValue, newValue).apply {
                 duration = 1000
@@ -320,8 +320,8 @@ class DashboardFragment : BaseConfigFragment(), LifecycleObserver {
      */
     fun updateOnlineStatus(data: Map<String, Any?>) {
         // Проверяем признаки интернета, независимо друг от друга
-        val online = AppUtils.safeString(data.get("PSEUDO_ONLINE_INTERNET") as String?) == "1" ||
-                AppUtils.safeString(data.get("PSEUDO_ONLINE_INTERNET_SNR") as String?) == "1";
+        val online = stripQuotes(data.get("PSEUDO_ONLINE_INTERNET") as String?) == "1" ||
+                stripQuotes(data.get("PSEUDO_ONLINE_INTERNET_SNR") as String?) == "1";
 
         ivOnlineShape!!.setImageDrawable(
             tvOnlineText!!.getContext().getDrawable(
@@ -391,14 +391,14 @@ class DashboardFragment : BaseConfigFragment(), LifecycleObserver {
 
         // The new total is published to other subscribers before this screen redraws its own
         // counters.
-        f_2.b().f(DashboardDevUpdatedEvent(wifiCount + lanCount))
+        EventBus.getDefault().post(DashboardDevUpdatedEvent(wifiCount + lanCount))
         updateDeviceCounts(wifiCount, lanCount)
 
         // WAN IP
-        tvValue1!!.setText( AppUtils.safeString(data.get("PSEUDO_WAN_IP") as String?) );
+        tvValue1!!.setText( stripQuotes(data.get("PSEUDO_WAN_IP") as String?) );
 
         // VPN
-        val vpnStatus = AppUtils.safeString(data.get("PSEUDO_VPN_STATUS") as String?)
+        val vpnStatus = stripQuotes(data.get("PSEUDO_VPN_STATUS") as String?)
         view?.also {
             val v: View? = it.findViewById(R.id.cardview_vpn_ip)
             v?.also {
@@ -409,26 +409,26 @@ class DashboardFragment : BaseConfigFragment(), LifecycleObserver {
         val vpnText =
             when (vpnStatus) {
                 "0" -> getString(R.string.disabled);
-                "1" -> AppUtils.safeString( data.get("PSEUDO_VPN_IP") as String?) ;
+                "1" -> stripQuotes( data.get("PSEUDO_VPN_IP") as String?) ;
                 "2" -> getString(R.string.vpn_status_connecting);
                 else -> getString(R.string.disabled);
             }
         tvValue2!!.setText( vpnText );
 
         // LAN IP
-        tvValue3!!.setText( AppUtils.safeString(data.get("PSEUDO_LAN_IP") as String?) );
+        tvValue3!!.setText( stripQuotes(data.get("PSEUDO_LAN_IP") as String?) );
 
         // Версия ПО
-        tvFirmware!!.setText( AppUtils.getPrefixBeforeDash(AppUtils.safeString(data.get("Firmware version") as String?)) );
+        tvFirmware!!.setText( firmwareBaseName(stripQuotes(data.get("Firmware version") as String?)) );
 
         // Uptime
-        val uptimeS = AppUtils.safeString(data.get("Uptime") as String?);
+        val uptimeS = stripQuotes(data.get("Uptime") as String?);
         // An empty uptime leaves the previous text in place. A non-numeric value is reported and
         // logged, and the display stays unchanged.
         if (uptimeS.length > 0) {
             try {
                 val uptime = uptimeS.toLong();
-                tvUptime!!.setText(AppUtils.formatDuration(uptime));
+                tvUptime!!.setText(formatUptime(uptime));
             } catch (e: NumberFormatException) {
                 // Отправляем исключение в отчёт об ошибках
                 val controller = c_2.a().a.g
@@ -437,11 +437,11 @@ class DashboardFragment : BaseConfigFragment(), LifecycleObserver {
                 val worker = controller.e
                 val task = k_2(controller, timestamp, e, thread)
                 worker.G(c5.c_2(3, task))
-                AppLog.w("qqq $e");
+                Timber.w("qqq $e");
             }
         }
 
-        tvResponseTime!!.setText(AppUtils.safeString(data.get("PSEUDO_RESPONSE_TIME") as String?));
+        tvResponseTime!!.setText(stripQuotes(data.get("PSEUDO_RESPONSE_TIME") as String?));
 
         updateOnlineStatus(data);
     }

@@ -8,8 +8,8 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 
 import ru.raltaria.snr.cpeconfig.api28.R;
+import butterknife.internal.Utils;
 
-import binding.ViewBindingUtils;
 
 /**
  * Binds the dashboard layout's views into the fragment's fields; unbind() clears them again. One
@@ -24,35 +24,35 @@ public final class DashboardFragment_ViewBinding implements Unbinder {
         // Only this view goes through the required lookup. Every other field uses plain
         // findViewById, which returns null when the id is absent from the inflated layout, so
         // those fields can be null.
-        target.pbRing = ViewBindingUtils.findRequiredViewAsType(source, R.id.fragment_dashboard_ring, 
+        target.pbRing = Utils.findRequiredViewAsType(source, R.id.fragment_dashboard_ring, 
             "field 'pbRing'", ProgressBar.class);
-        target.tvLink1 = ViewBindingUtils.castView(source.findViewById(R.id.fragment_dashboard_link_1), 
+        target.tvLink1 = Utils.castView(source.findViewById(R.id.fragment_dashboard_link_1), 
             R.id.fragment_dashboard_link_1, "field 'tvLink1'", TextView.class);
-        target.tvLink2 = ViewBindingUtils.castView(source.findViewById(R.id.fragment_dashboard_link_2), 
+        target.tvLink2 = Utils.castView(source.findViewById(R.id.fragment_dashboard_link_2), 
             R.id.fragment_dashboard_link_2, "field 'tvLink2'", TextView.class);
-        target.ivBalloonOuter = ViewBindingUtils.castView(source.findViewById(R.id.balloon_outer_2), 
+        target.ivBalloonOuter = Utils.castView(source.findViewById(R.id.balloon_outer_2), 
             R.id.balloon_outer_2, "field 'ivBalloonOuter'", ImageView.class);
-        target.tvValue1 = ViewBindingUtils.castView(source.findViewById(R.id.wan_ip), 
+        target.tvValue1 = Utils.castView(source.findViewById(R.id.wan_ip), 
             R.id.wan_ip, "field 'tvValue1'", TextView.class);
-        target.tvValue2 = ViewBindingUtils.castView(source.findViewById(R.id.vpn_ip), 
+        target.tvValue2 = Utils.castView(source.findViewById(R.id.vpn_ip), 
             R.id.vpn_ip, "field 'tvValue2'", TextView.class);
-        target.tvValue3 = ViewBindingUtils.castView(source.findViewById(R.id.lan_ip), 
+        target.tvValue3 = Utils.castView(source.findViewById(R.id.lan_ip), 
             R.id.lan_ip, "field 'tvValue3'", TextView.class);
-        target.tvRouterModel2 = ViewBindingUtils.castView(source.findViewById(R.id.cardview_health_model), 
+        target.tvRouterModel2 = Utils.castView(source.findViewById(R.id.cardview_health_model), 
             R.id.cardview_health_model, "field 'tvRouterModel2'", TextView.class);
-        target.tvFirmware = ViewBindingUtils.castView(source.findViewById(R.id.cardview_health_router_firmware), 
+        target.tvFirmware = Utils.castView(source.findViewById(R.id.cardview_health_router_firmware), 
             R.id.cardview_health_router_firmware, "field 'tvFirmware'", TextView.class);
-        target.tvUptime = ViewBindingUtils.castView(source.findViewById(R.id.cardview_health_uptime), 
+        target.tvUptime = Utils.castView(source.findViewById(R.id.cardview_health_uptime), 
             R.id.cardview_health_uptime, "field 'tvUptime'", TextView.class);
-        target.tvResponseTime = ViewBindingUtils.castView(source.findViewById(R.id.cardview_health_response_time), 
+        target.tvResponseTime = Utils.castView(source.findViewById(R.id.cardview_health_response_time), 
             R.id.cardview_health_response_time, "field 'tvResponseTime'", TextView.class);
-        target.ivOnlineShape = ViewBindingUtils.castView(source.findViewById(R.id.cardview_health_online_shape), 
+        target.ivOnlineShape = Utils.castView(source.findViewById(R.id.cardview_health_online_shape), 
             R.id.cardview_health_online_shape, "field 'ivOnlineShape'", ImageView.class);
-        target.tvOnlineText = ViewBindingUtils.castView(source.findViewById(R.id.cardview_health_online_text), 
+        target.tvOnlineText = Utils.castView(source.findViewById(R.id.cardview_health_online_text), 
             R.id.cardview_health_online_text, "field 'tvOnlineText'", TextView.class);
-        target.ivButton = ViewBindingUtils.castView(source.findViewById(R.id.blue_header_prev_button), 
+        target.ivButton = Utils.castView(source.findViewById(R.id.blue_header_prev_button), 
             R.id.blue_header_prev_button, "field 'ivButton'", ImageView.class);
-        target.tvTitle = ViewBindingUtils.castView(source.findViewById(R.id.blue_header_title), 
+        target.tvTitle = Utils.castView(source.findViewById(R.id.blue_header_title), 
             R.id.blue_header_title, "field 'tvTitle'", TextView.class);
     }
 

@@ -22,10 +22,8 @@ import androidx.lifecycle.i0_2
 
 import app.datastore.ListenerWrapper
 import app.runner.DispatchRunnable
-import app.ui.CpeHelper
 import app.ui.DevicePropertiesRunnable
 import app.ui.PollingTimer
-import app.ui.RouterSsh
 
 import butterknife.BindView
 import butterknife.BindViews
@@ -35,7 +33,6 @@ import butterknife.OnTextChanged
 import butterknife.Optional
 import butterknife.ViewCollections
 
-import com.google.android.gms.internal.measurement.i3_2
 
 import config.ConfigHolder
 
@@ -43,22 +40,24 @@ import java.util.Locale
 
 import mesh.WifiClient
 
-import menu.MenuBuilder
-import menu.MenuPopupHelper
+import androidx.appcompat.view.menu.MenuBuilder
+import androidx.appcompat.view.menu.MenuPopupHelper
 
 import loader.RouterStatusLoader
 
 import text.EditTexts
 
-import tint.applyImageTint
 
-import log.AppLog
 
 import toast.MessageToastRunnable
 
-import popup.TaskQueue
 
 import ru.raltaria.snr.cpeconfig.api28.R
+import app.ui.DeviceListHelper
+import androidx.appcompat.widget.PopupMenu
+import androidx.core.content.ContextCompat
+import androidx.core.widget.ImageViewCompat
+import timber.log.Timber
 
 class DevicePropertiesFragment : BaseConfigFragment() {
     var clientId: String? = null
@@ -251,17 +250,17 @@ class DevicePropertiesFragment : BaseConfigFragment() {
         // bindDetails makes the icon visible only for wire type 1 clients other than this device,
         // so the menu opens only for those.
         if (ivMenu.visibility == View.VISIBLE) {
-            val popup = TaskQueue(ivMenu.context, ivMenu, Gravity.END, 0, R.style.MyPopupMenu)
+            val popup = PopupMenu(ivMenu.context, ivMenu, Gravity.END, 0, R.style.MyPopupMenu)
             val menu = popup.menu as MenuBuilder
-            val inflater = popup.getInflater()
+            val inflater = popup.menuInflater
             inflater.inflate(R.menu.menu_device, menu)
             val disconnect: MenuItem = menu.findItem(R.id.menu_device_disconnect)
             // This menu always shows Disconnect and always hides Rename.
             disconnect.isVisible = true
             val rename: MenuItem = menu.findItem(R.id.menu_device_rename)
             rename.isVisible = false
-            popup.menuItemClickListener = ListenerWrapper(3, this)
-            val helper = MenuPopupHelper(0, R.style.MyPopupMenu, ivMenu.context, ivMenu, menu, false)
+            popup.setOnMenuItemClickListener(ListenerWrapper(3, this))
+            val helper = MenuPopupHelper(ivMenu.context, menu, ivMenu, false, 0, R.style.MyPopupMenu)
             helper.setForceShowIcon(true)
             helper.show()
         }
@@ -291,7 +290,7 @@ class DevicePropertiesFragment : BaseConfigFragment() {
         // exists before the first onResume.
         if (null != timer) {
             timer!!.cancel()
-            AppLog.instance.debug("qqq timer.cancel")
+            Timber.d("qqq timer.cancel")
         }
         super.onPause()
     }
@@ -302,7 +301,7 @@ class DevicePropertiesFragment : BaseConfigFragment() {
         if (null != client) bindClient(client!!)
         if (null != timer) {
             timer!!.start()
-            AppLog.instance.debug("qqq timer.start")
+            Timber.d("qqq timer.start")
         }
     }
 
@@ -341,7 +340,7 @@ class DevicePropertiesFragment : BaseConfigFragment() {
                 changedItems.add(changedItem)
             }
         }
-        AppLog.instance.debug("qqq changes:\n%s", changedItems.toString())
+        Timber.d("qqq changes:\n%s", changedItems.toString())
         return changedItems
     }
 
@@ -364,7 +363,7 @@ class DevicePropertiesFragment : BaseConfigFragment() {
             } else {
                 // Clearing the client makes updateUI disable Save and makes text changes ignored.
                 client = null
-                AppLog.instance.warn("qqq not found client with this mac %s", clientId)
+                Timber.w("qqq not found client with this mac %s", clientId)
                 val message = ctx.getString(R.string.client_no_longer_active)
                 val toast = MessageToastRunnable(ctx, message)
                 // the toast has to be shown on the main thread
@@ -375,19 +374,19 @@ class DevicePropertiesFragment : BaseConfigFragment() {
                 }
             }
         } else {
-            AppLog.instance.warn("qqq nothing to find with null criteria")
+            Timber.w("qqq nothing to find with null criteria")
         }
     }
 
     fun loadAddresses(httpJsonFromRouter: Map<String, Any>?) {
-        val updateMessage = RouterSsh.instance
+        val updateMessage = DeviceListHelper.instance
         // The alias is looked up by this router's MAC (empty when null) and the client's MAC.
-        alias = updateMessage.getAlias2(requireContext(),
+        alias = updateMessage.getAlias(requireContext(),
             macAddress ?: "",
             client!!.mac)
         // a static lease is stored as "mac ip name"
         if (httpJsonFromRouter != null &&
-            CpeHelper.wrapInQuotes(httpJsonFromRouter["dhcpStatic"] as String?).isNotEmpty()
+            stripQuotes(httpJsonFromRouter["dhcpStatic"] as String?).isNotEmpty()
         ) {
             val router = httpJsonFromRouter["dhcpStatic"] as String?
             val parts = router!!.split(" ".toRegex()).toTypedArray()
@@ -397,10 +396,10 @@ class DevicePropertiesFragment : BaseConfigFragment() {
             return
         }
         if (httpJsonFromRouter != null &&
-            CpeHelper.wrapInQuotes(httpJsonFromRouter["PSEUDO_DEVICE_IP_ADDRESS"] as String?).isNotEmpty()
+            stripQuotes(httpJsonFromRouter["PSEUDO_DEVICE_IP_ADDRESS"] as String?).isNotEmpty()
         ) {
             // The pseudo-device address is used only when there is no static lease.
-            ipAddress = CpeHelper.wrapInQuotes(httpJsonFromRouter["PSEUDO_DEVICE_IP_ADDRESS"] as String?)
+            ipAddress = stripQuotes(httpJsonFromRouter["PSEUDO_DEVICE_IP_ADDRESS"] as String?)
             return
         }
         // With no router data, the client's own IP is used, or "" when it has none.
@@ -463,7 +462,7 @@ class DevicePropertiesFragment : BaseConfigFragment() {
     }
 
     override fun setVisibility() {
-        val action = CpeHelper.showAction
+        val action = visibilitySetter
         // This requires a bound client. Wired clients (type 2) show only the LAN group. Wireless
         // clients show the WLAN groups, plus count and flags on non-OpenWrt routers, or mode on
         // OpenWrt.
@@ -508,7 +507,7 @@ class DevicePropertiesFragment : BaseConfigFragment() {
             }
 
             val btns = pkButtons
-            CpeHelper.setActionDrawables(
+            validateEditTexts(
                 eives,
                 reqId, listener, enter,
                 fr, btns
@@ -529,15 +528,15 @@ class DevicePropertiesFragment : BaseConfigFragment() {
         ivType.setImageResource(
             if (wifiClient.wireType == 2) R.drawable.internet else R.drawable.wifi
         )
-        applyImageTint(ivType, ColorStateList.valueOf(i3_2.t(context!!, R.color.WHITE)))
+        ImageViewCompat.setImageTintList(ivType, ColorStateList.valueOf(ContextCompat.getColor(context!!, R.color.WHITE)))
         val alias = this.alias
         // The header falls back to the client name when no alias is set.
         tvAlias.text = if (alias.isEmpty()) wifiClient.name else alias
-        CpeHelper.setFrequencyText(tvFreq, wifiClient.frequency)
+        setFrequencyLabel(tvFreq, wifiClient.frequency)
         tvIp.text = wifiClient.ip
         tvMac.text = wifiClient.mac
         // The client must have a non-null IP here.
-        ivMenu.visibility = if (wifiClient.wireType == 1 && !CpeHelper.isThisDeviceIp(wifiClient.ip!!)) View.VISIBLE else View.INVISIBLE
+        ivMenu.visibility = if (wifiClient.wireType == 1 && !spotHostDevice(wifiClient.ip!!)) View.VISIBLE else View.INVISIBLE
         setVisibility()
 
         // The follow-up runs 500 ms later and is skipped when the view no longer exists.

@@ -13,8 +13,8 @@ import app.ui.DevicePropertiesClickListener;
 import app.ui.TextChangeWatcher;
 
 import ru.raltaria.snr.cpeconfig.api28.R;
+import butterknife.internal.Utils;
 
-import binding.ViewBindingUtils;
 
 /**
  * Binds the device-properties views into the fragment and attaches click and text listeners. It
@@ -49,101 +49,101 @@ public final class DevicePropertiesFragment_ViewBinding implements Unbinder {
         View view;
         // Save, cancel, the alias and IP edits and the back button are looked up as required. All
         // other ids are looked up with findViewById and may be null.
-        view = ViewBindingUtils.findRequiredView(source, R.id.footer_save_button, "method 'onClick'");
-        target.btSave = ViewBindingUtils.castView(view, 
+        view = Utils.findRequiredView(source, R.id.footer_save_button, "method 'onClick'");
+        target.btSave = Utils.castView(view, 
             R.id.footer_save_button, "field 'btSave'", Button.class);
         saveButton = view;
         // The integer tells the four click targets apart: 0 is save, 1 is cancel, 2 is the menu
         // and 3 is the back button.
         view.setOnClickListener(new DevicePropertiesClickListener(target, 0));
-        view = ViewBindingUtils.findRequiredView(source, R.id.footer_cancel_button, "method 'onClick'");
-        target.btCancel = ViewBindingUtils.castView(view, 
+        view = Utils.findRequiredView(source, R.id.footer_cancel_button, "method 'onClick'");
+        target.btCancel = Utils.castView(view, 
             R.id.footer_cancel_button, "field 'btCancel'", Button.class);
         cancelButton = view;
         view.setOnClickListener(new DevicePropertiesClickListener(target, 1));
-        target.etName = ViewBindingUtils.castView(source.findViewById(R.id.device_properties_name_edit), 
+        target.etName = Utils.castView(source.findViewById(R.id.device_properties_name_edit), 
             R.id.device_properties_name_edit, "field 'etName'", EditText.class);
-        target.etUptime = ViewBindingUtils.castView(source.findViewById(R.id.device_properties_uptime_edit), 
+        target.etUptime = Utils.castView(source.findViewById(R.id.device_properties_uptime_edit), 
             R.id.device_properties_uptime_edit, "field 'etUptime'", EditText.class);
-        view = ViewBindingUtils.findRequiredView(source, R.id.device_properties_alias_edit, "method 'edit_text_changed'");
-        target.etAlias = ViewBindingUtils.castView(view, 
+        view = Utils.findRequiredView(source, R.id.device_properties_alias_edit, "method 'edit_text_changed'");
+        target.etAlias = Utils.castView(view, 
             R.id.device_properties_alias_edit, "field 'etAlias'", EditText.class);
         aliasEdit = view;
         // The watcher is stored in a field because removeTextChangedListener only removes the same
         // instance that was added. Index 0 is the alias edit and 1 is the IP edit.
         aliasTextWatcher = new TextChangeWatcher(target, 0);
         ((TextView) view).addTextChangedListener(aliasTextWatcher);
-        view = ViewBindingUtils.findRequiredView(source, R.id.device_properties_ip_edit, "method 'edit_text_changed'");
-        target.etIP = ViewBindingUtils.castView(view, 
+        view = Utils.findRequiredView(source, R.id.device_properties_ip_edit, "method 'edit_text_changed'");
+        target.etIP = Utils.castView(view, 
             R.id.device_properties_ip_edit, "field 'etIP'", EditText.class);
         ipEdit = view;
         ipTextWatcher = new TextChangeWatcher(target, 1);
         ((TextView) view).addTextChangedListener(ipTextWatcher);
-        target.etMac = ViewBindingUtils.castView(source.findViewById(R.id.device_properties_mac_edit), 
+        target.etMac = Utils.castView(source.findViewById(R.id.device_properties_mac_edit), 
             R.id.device_properties_mac_edit, "field 'etMac'", EditText.class);
-        target.etPort = ViewBindingUtils.castView(source.findViewById(R.id.device_properties_port_edit), 
+        target.etPort = Utils.castView(source.findViewById(R.id.device_properties_port_edit), 
             R.id.device_properties_port_edit, "field 'etPort'", EditText.class);
-        target.etInterface = ViewBindingUtils.castView(source.findViewById(R.id.device_properties_interface_edit), 
+        target.etInterface = Utils.castView(source.findViewById(R.id.device_properties_interface_edit), 
             R.id.device_properties_interface_edit, "field 'etInterface'", EditText.class);
-        target.pbConnectQuality = ViewBindingUtils.castView(source.findViewById(R.id.device_properties_connection_quality_pb), 
+        target.pbConnectQuality = Utils.castView(source.findViewById(R.id.device_properties_connection_quality_pb), 
             R.id.device_properties_connection_quality_pb, "field 'pbConnectQuality'", ProgressBar.class);
-        target.tvConnectQuality = ViewBindingUtils.castView(source.findViewById(R.id.device_properties_connection_quality_value), 
+        target.tvConnectQuality = Utils.castView(source.findViewById(R.id.device_properties_connection_quality_value), 
             R.id.device_properties_connection_quality_value, "field 'tvConnectQuality'", TextView.class);
-        target.etRate = ViewBindingUtils.castView(source.findViewById(R.id.device_properties_rate_edit), 
+        target.etRate = Utils.castView(source.findViewById(R.id.device_properties_rate_edit), 
             R.id.device_properties_rate_edit, "field 'etRate'", EditText.class);
-        target.etCount = ViewBindingUtils.castView(source.findViewById(R.id.device_properties_count_edit), 
+        target.etCount = Utils.castView(source.findViewById(R.id.device_properties_count_edit), 
             R.id.device_properties_count_edit, "field 'etCount'", EditText.class);
-        target.pbRssi = ViewBindingUtils.castView(source.findViewById(R.id.device_properties_rssi_pb), 
+        target.pbRssi = Utils.castView(source.findViewById(R.id.device_properties_rssi_pb), 
             R.id.device_properties_rssi_pb, "field 'pbRssi'", ProgressBar.class);
-        target.tvRssi = ViewBindingUtils.castView(source.findViewById(R.id.device_properties_rssi_value), 
+        target.tvRssi = Utils.castView(source.findViewById(R.id.device_properties_rssi_value), 
             R.id.device_properties_rssi_value, "field 'tvRssi'", TextView.class);
-        target.etBandwidth = ViewBindingUtils.castView(source.findViewById(R.id.device_properties_bandwidth_edit), 
+        target.etBandwidth = Utils.castView(source.findViewById(R.id.device_properties_bandwidth_edit), 
             R.id.device_properties_bandwidth_edit, "field 'etBandwidth'", EditText.class);
-        target.etSgi = ViewBindingUtils.castView(source.findViewById(R.id.device_properties_sgi_edit), 
+        target.etSgi = Utils.castView(source.findViewById(R.id.device_properties_sgi_edit), 
             R.id.device_properties_sgi_edit, "field 'etSgi'", EditText.class);
-        target.etStbc = ViewBindingUtils.castView(source.findViewById(R.id.device_properties_stbc_edit), 
+        target.etStbc = Utils.castView(source.findViewById(R.id.device_properties_stbc_edit), 
             R.id.device_properties_stbc_edit, "field 'etStbc'", EditText.class);
-        target.etLdpc = ViewBindingUtils.castView(source.findViewById(R.id.device_properties_ldpc_edit), 
+        target.etLdpc = Utils.castView(source.findViewById(R.id.device_properties_ldpc_edit), 
             R.id.device_properties_ldpc_edit, "field 'etLdpc'", EditText.class);
-        target.etPsm = ViewBindingUtils.castView(source.findViewById(R.id.device_properties_psm_edit), 
+        target.etPsm = Utils.castView(source.findViewById(R.id.device_properties_psm_edit), 
             R.id.device_properties_psm_edit, "field 'etPsm'", EditText.class);
-        target.etMode = ViewBindingUtils.castView(source.findViewById(R.id.device_properties_mode_edit), 
+        target.etMode = Utils.castView(source.findViewById(R.id.device_properties_mode_edit), 
             R.id.device_properties_mode_edit, "field 'etMode'", EditText.class);
-        target.tvAlias = ViewBindingUtils.castView(source.findViewById(R.id.client_name), 
+        target.tvAlias = Utils.castView(source.findViewById(R.id.client_name), 
             R.id.client_name, "field 'tvAlias'", TextView.class);
-        target.ivType = ViewBindingUtils.castView(source.findViewById(R.id.image_type_device), 
+        target.ivType = Utils.castView(source.findViewById(R.id.image_type_device), 
             R.id.image_type_device, "field 'ivType'", ImageView.class);
-        target.tvFreq = ViewBindingUtils.castView(source.findViewById(R.id.band_frequency), 
+        target.tvFreq = Utils.castView(source.findViewById(R.id.band_frequency), 
             R.id.band_frequency, "field 'tvFreq'", TextView.class);
-        target.tvIp = ViewBindingUtils.castView(source.findViewById(R.id.client_ip), 
+        target.tvIp = Utils.castView(source.findViewById(R.id.client_ip), 
             R.id.client_ip, "field 'tvIp'", TextView.class);
-        target.tvMac = ViewBindingUtils.castView(source.findViewById(R.id.client_mac), 
+        target.tvMac = Utils.castView(source.findViewById(R.id.client_mac), 
             R.id.client_mac, "field 'tvMac'", TextView.class);
         // The menu view is optional. Its listener is attached only when the view exists, and
         // unbind() repeats the same null check before detaching.
         view = source.findViewById(R.id.item_menu);
-        target.ivMenu = ViewBindingUtils.castView(view, 
+        target.ivMenu = Utils.castView(view, 
             R.id.item_menu, "field 'ivMenu'", ImageView.class);
         if (view != null) {
             menuView = view;
             view.setOnClickListener(new DevicePropertiesClickListener(target, 2));
         }
-        view = ViewBindingUtils.findRequiredView(source, R.id.blue_header_prev_button, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.blue_header_prev_button, "method 'onClick'");
         prevButtonView = view;
         view.setOnClickListener(new DevicePropertiesClickListener(target, 3));
         // Each group is built from raw findViewById results, so ids missing from this layout reach
         // filterNull as null. pkButtons holds only the save button.
-        target.pkButtons = ViewBindingUtils.filterNull(source.findViewById(R.id.footer_save_button));
-        target.pkMode = ViewBindingUtils.filterNull(
+        target.pkButtons = Utils.listFilteringNull(source.findViewById(R.id.footer_save_button));
+        target.pkMode = Utils.listFilteringNull(
             source.findViewById(R.id.device_properties_mode_label),
             source.findViewById(R.id.device_properties_mode_edit));
-        target.pkLanGroup = ViewBindingUtils.filterNull(
+        target.pkLanGroup = Utils.listFilteringNull(
             source.findViewById(R.id.device_properties_port_edit),
             source.findViewById(R.id.device_properties_port_label));
         // Several views in this group are also bound to single fields above, for example the
         // uptime edit and the RSSI bar. A view can therefore be reached through both a field and a
         // group.
-        target.pkWLanGroup = ViewBindingUtils.filterNull(
+        target.pkWLanGroup = Utils.listFilteringNull(
             source.findViewById(R.id.device_properties_interface_edit),
             source.findViewById(R.id.device_properties_interface_label),
             source.findViewById(R.id.device_properties_connection_quality_pb),
@@ -157,23 +157,23 @@ public final class DevicePropertiesFragment_ViewBinding implements Unbinder {
             source.findViewById(R.id.device_properties_rssi_border),
             source.findViewById(R.id.device_properties_uptime_edit),
             source.findViewById(R.id.device_properties_uptime_label));
-        target.pkWLanExtGroup = ViewBindingUtils.filterNull(
+        target.pkWLanExtGroup = Utils.listFilteringNull(
             source.findViewById(R.id.device_properties_bandwidth_edit),
             source.findViewById(R.id.device_properties_bandwidth_label));
         // The alias and IP edits are looked up again here, in addition to etAlias and etIP.
         // pkEditableEditsWrt below holds the alias edit alone.
-        target.pkEditableEdits = ViewBindingUtils.filterNull(
-            ViewBindingUtils.castView(source.findViewById(R.id.device_properties_alias_edit), 
+        target.pkEditableEdits = Utils.listFilteringNull(
+            Utils.castView(source.findViewById(R.id.device_properties_alias_edit), 
                 R.id.device_properties_alias_edit, "field 'pkEditableEdits'", EditText.class),
-            ViewBindingUtils.castView(source.findViewById(R.id.device_properties_ip_edit), 
+            Utils.castView(source.findViewById(R.id.device_properties_ip_edit), 
                 R.id.device_properties_ip_edit, "field 'pkEditableEdits'", EditText.class));
-        target.pkEditableEditsWrt = ViewBindingUtils.filterNull(
-            ViewBindingUtils.castView(source.findViewById(R.id.device_properties_alias_edit), 
+        target.pkEditableEditsWrt = Utils.listFilteringNull(
+            Utils.castView(source.findViewById(R.id.device_properties_alias_edit), 
                 R.id.device_properties_alias_edit, "field 'pkEditableEditsWrt'", EditText.class));
-        target.pkCount = ViewBindingUtils.filterNull(
+        target.pkCount = Utils.listFilteringNull(
             source.findViewById(R.id.device_properties_count_edit),
             source.findViewById(R.id.device_properties_count_label));
-        target.pkSgiStbcLdpcPsm = ViewBindingUtils.filterNull(
+        target.pkSgiStbcLdpcPsm = Utils.listFilteringNull(
             source.findViewById(R.id.device_properties_sgi_edit),
             source.findViewById(R.id.device_properties_sgi_label),
             source.findViewById(R.id.device_properties_stbc_edit),

@@ -22,11 +22,11 @@ import butterknife.BindView
 import butterknife.ButterKnife
 import butterknife.OnClick
 import com.google.android.material.tabs.TabLayout
-import events.EventDispatcher
-import logging.Logger
+import org.greenrobot.eventbus.EventBus
 import ru.raltaria.snr.cpeconfig.api28.R
 import ru.raltaria.snr.cpeconfig.model.ActiveClient
 import java.util.Locale
+import timber.log.Timber
 
 class DevicesRecyclerViewAdapter(
     private val bandFilter: Int, private val typeFilter: Int,
@@ -138,7 +138,7 @@ class DevicesRecyclerViewAdapter(
                     } else {
                         // Every item other than rename is treated as disconnect, using the band
                         // and MAC from the last bind.
-                        EventDispatcher.getDefault().post(DisconnectDeviceEvent(band, macAddress!!))
+                        EventBus.getDefault().post(DisconnectDeviceEvent(band, macAddress!!))
                     }
                     true
                 }
@@ -177,20 +177,20 @@ class DevicesRecyclerViewAdapter(
                     )
                     // Any non-empty shell output counts as a failure and is reported with code 40.
                     res = if (res2.isNotEmpty()) {
-                        Logger.debug("qqq res $res2")
+                        Timber.d("qqq res $res2")
                         ErrorInfo(40, res2)
                     } else null
                 }
                 catch (e: Exception) {
-                    Logger.debug("qqq $e")
+                    Timber.d("qqq $e")
                     res = ErrorInfo(40, e.message ?: "")
                 }
             }
             // Failures are posted straight from this worker thread; only the success path goes
             // through the handler.
             if (res != null) {
-                Logger.debug("qqq could not disconnect, res: $res")
-                EventDispatcher.getDefault().post(ErrorEvent(res))
+                Timber.d("qqq could not disconnect, res: $res")
+                EventBus.getDefault().post(ErrorEvent(res))
             } else {
                 handler.post {
                     if (fragment.isOpenWrt) {
@@ -233,7 +233,7 @@ class DevicesRecyclerViewAdapter(
         val bundle = Bundle()
         bundle.putString("client_id_key", clientId)
         ShowFragmentEvent(bundle, "DevicePropertiesFragment", true, "DevicePropertiesFragment", 3).let {
-            EventDispatcher.getDefault().post(it)
+            EventBus.getDefault().post(it)
         }
     }
 

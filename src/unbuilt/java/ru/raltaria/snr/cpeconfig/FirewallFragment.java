@@ -1,6 +1,6 @@
 package ru.raltaria.snr.cpeconfig;
 
-import events.EventHub;
+import org.greenrobot.eventbus.EventBus;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -16,11 +16,11 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.OnTouch;
 
-import util.NullChecks;
 
 import app.support.SupportUtils;
 
 import ru.raltaria.snr.cpeconfig.api28.R;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Firewall screen with a back button and one pressable tile. The tile opens port forwarding.
@@ -39,7 +39,7 @@ public final class FirewallFragment extends BaseConfigFragment {
         if (view.getId() == R.id.blue_header_prev_button) {
             // The back button only posts an event for DashboardFragment. It does not pop anything
             // itself.
-            SupportUtils.postEvent("DashboardFragment", 2, null, 12, EventHub.getInstance());
+            SupportUtils.postEvent("DashboardFragment", 2, null, 12, EventBus.getDefault());
         }
     }
 
@@ -70,14 +70,14 @@ public final class FirewallFragment extends BaseConfigFragment {
             if (action == 1) {
                 // Only quadrant_1 has a tile image, so any other id gives null here.
                 ImageView imageView = view.getId() == R.id.quadrant_1 ? this.ivPortFwd : null;
-                NullChecks.checkNotNull(imageView);
+                Intrinsics.checkNotNull(imageView);
                 ViewGroup.LayoutParams layoutParams = imageView.getLayoutParams();
                 layoutParams.height = this.originalWidth;
                 layoutParams.width = this.originalWidth;
                 imageView.setLayoutParams(layoutParams);
                 // Navigation happens only on release, after the tile is restored.
                 if (view.getId() == R.id.quadrant_1) {
-                    SupportUtils.postEvent("PortFwdTabsFragment", 0, null, 14, EventHub.getInstance());
+                    SupportUtils.postEvent("PortFwdTabsFragment", 0, null, 14, EventBus.getDefault());
                 }
             }
             // Returning true for every action keeps the view receiving the rest of the gesture,
@@ -85,7 +85,7 @@ public final class FirewallFragment extends BaseConfigFragment {
             return true;
         }
         ImageView imageView2 = view.getId() == R.id.quadrant_1 ? this.ivPortFwd : null;
-        NullChecks.checkNotNull(imageView2);
+        Intrinsics.checkNotNull(imageView2);
         ViewGroup.LayoutParams layoutParams2 = imageView2.getLayoutParams();
         int i = layoutParams2.width;
         this.originalWidth = i;

@@ -10,8 +10,8 @@ import app.ui.ClickDispatcher;
 import app.ui.TouchListenerDispatcher;
 
 import ru.raltaria.snr.cpeconfig.api28.R;
+import butterknife.internal.Utils;
 
-import binding.ViewBindingUtils;
 
 /**
  * Binds the firewall tile image and attaches the back-button click and tile touch listeners. All
@@ -33,12 +33,12 @@ public final class FirewallFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.ivPortFwd = ViewBindingUtils.findRequiredViewAsType(source, R.id.system_image_1, 
+        target.ivPortFwd = Utils.findRequiredViewAsType(source, R.id.system_image_1, 
             "field 'ivPortFwd'", ImageView.class);
-        view = ViewBindingUtils.findRequiredView(source, R.id.blue_header_prev_button, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.blue_header_prev_button, "method 'onClick'");
         prevButtonView = view;
         view.setOnClickListener(new ClickDispatcher(2, target));
-        view = ViewBindingUtils.findRequiredView(source, R.id.quadrant_1, "method 'onTouch'");
+        view = Utils.findRequiredView(source, R.id.quadrant_1, "method 'onTouch'");
         quadrantView = view;
         view.setOnTouchListener(new TouchListenerDispatcher(1, target));
     }

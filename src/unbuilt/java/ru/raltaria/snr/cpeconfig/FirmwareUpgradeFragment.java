@@ -19,7 +19,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import event.EventHub;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.List;
 import java.util.Objects;
@@ -31,8 +31,8 @@ import app.support.SupportUtils;
 import app.ui.CpeHelper;
 import app.ui.EnterTabsSupplier;
 import app.ui.LazyTaskSupplier;
+import kotlin.text.StringsKt;
 
-import util.NumberUtils;
 
 /**
  * Shows the installed firmware and, when the device reports an update, the new version and release
@@ -98,13 +98,13 @@ public final class FirmwareUpgradeFragment extends BaseConfigFragment {
           // This work runs on a new thread, not the UI thread.
           new Thread(new l_2(this, context, model, 3)).start();
         } else {
-          CpeHelper.showYesNoDialog(v.getContext(), R.string.empty_string, R.string.are_you_sure,
+          Utilities2KtKt.showConfirmDialog(v.getContext(), R.string.empty_string, R.string.are_you_sure,
               new LazyTaskSupplier(1, this), new EnterTabsSupplier(0),
-              null, R.string.button_yes, R.string.button_nope);
+              null, null, R.string.button_yes, R.string.button_nope);
         }
         break;
       case R.id.blue_header_prev_button:
-        SupportUtils.postEvent("SystemFragment", 1, null, 12, EventHub.getDefault());
+        SupportUtils.postEvent("SystemFragment", 1, null, 12, EventBus.getDefault());
         break;
       default:
         break;
@@ -148,7 +148,7 @@ public final class FirmwareUpgradeFragment extends BaseConfigFragment {
         // A null value clears the notes. Otherwise every "\\r" in the notes becomes a line break.
         tvReleaseNotes.setText(
             Objects.isNull(getData().get("PSEUDO_RELEASE_NOTES")) ? null :
-                NumberUtils.replace(getData().get("PSEUDO_RELEASE_NOTES"), "\\r", "\n"));
+                StringsKt.replace(getData().get("PSEUDO_RELEASE_NOTES"), "\\r", "\n", false));
       }
       if (btUpgrade != null) {
         btUpgrade.setText(R.string.upgrade);

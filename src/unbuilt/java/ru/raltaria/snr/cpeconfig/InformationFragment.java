@@ -18,7 +18,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import event.EventHub;
+import org.greenrobot.eventbus.EventBus;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -27,13 +27,13 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.regex.Pattern;
 
-import logging.AppLog;
 
 import ru.raltaria.snr.cpeconfig.api28.R;
 
 import app.support.SupportUtils;
 
 import app.ui.DateTimeUtils;
+import timber.log.Timber;
 
 /**
  * Shows the device model, firmware version, firmware build time and this app's version.
@@ -76,7 +76,7 @@ public final class InformationFragment extends BaseConfigFragment {
 
   @OnClick
   public final void clickImage() {
-    SupportUtils.postEvent("SystemFragment", 0, null, 14, EventHub.getDefault());
+    SupportUtils.postEvent("SystemFragment", 0, null, 14, EventBus.getDefault());
   }
 
 
@@ -134,7 +134,7 @@ public final class InformationFragment extends BaseConfigFragment {
           // the device default.
           formattedDate = new SimpleDateFormat("EEE MMM dd HH:mm:ss zzz yyyy", Locale.US).format(time);
         } catch (NumberFormatException e) {
-          AppLog.INSTANCE.log("qqq " + e);
+          Timber.d("qqq " + e);
           formattedDate = "";
         }
         tvDateTime.setText(formattedDate);

@@ -4,13 +4,13 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import binding.ViewBindingUtils;
 
 import butterknife.Unbinder;
 
 import ru.raltaria.snr.cpeconfig.api28.R;
 
 import app.ui.InformationClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the information fragment's views and its two click listeners. unbind reverses this and may
@@ -26,17 +26,17 @@ public final class InformationFragment_ViewBinding implements Unbinder {
 
     // Of the text views, only the model is required. The others come from findViewById and may be
     // null, which updateUI checks.
-    fragmentMain.tvModel = ViewBindingUtils.findRequiredViewAsType(source, R.id.information_model, "field 'tvModel'", TextView.class);
-    fragmentMain.tvDateTime = ViewBindingUtils.castView(source.findViewById(R.id.information_build_datetime), R.id.information_build_datetime, "field 'tvDateTime'", TextView.class);
-    fragmentMain.tvFirmware = ViewBindingUtils.castView(source.findViewById(R.id.information_firmware), R.id.information_firmware, "field 'tvFirmware'", TextView.class);
-    fragmentMain.tvVersion = ViewBindingUtils.castView(source.findViewById(R.id.information_app_version), R.id.information_app_version, "field 'tvVersion'", TextView.class);
-    fragmentMain.tvTitle = ViewBindingUtils.castView(source.findViewById(R.id.blue_header_title), R.id.blue_header_title, "field 'tvTitle'", TextView.class);
+    fragmentMain.tvModel = Utils.findRequiredViewAsType(source, R.id.information_model, "field 'tvModel'", TextView.class);
+    fragmentMain.tvDateTime = Utils.castView(source.findViewById(R.id.information_build_datetime), R.id.information_build_datetime, "field 'tvDateTime'", TextView.class);
+    fragmentMain.tvFirmware = Utils.castView(source.findViewById(R.id.information_firmware), R.id.information_firmware, "field 'tvFirmware'", TextView.class);
+    fragmentMain.tvVersion = Utils.castView(source.findViewById(R.id.information_app_version), R.id.information_app_version, "field 'tvVersion'", TextView.class);
+    fragmentMain.tvTitle = Utils.castView(source.findViewById(R.id.blue_header_title), R.id.blue_header_title, "field 'tvTitle'", TextView.class);
     // The email view is required, both as the click source and as ivEmail.
-    View view = ViewBindingUtils.findRequiredView(source, R.id.email_support, "method 'clickEmail'");
-    fragmentMain.ivEmail = ViewBindingUtils.castView(view, R.id.email_support, "field 'ivEmail'", ImageView.class);
+    View view = Utils.findRequiredView(source, R.id.email_support, "method 'clickEmail'");
+    fragmentMain.ivEmail = Utils.castView(view, R.id.email_support, "field 'ivEmail'", ImageView.class);
     emailSupportView = view;
     view.setOnClickListener(new InformationClickListener(fragmentMain, 0));
-    view = ViewBindingUtils.findRequiredView(source, R.id.blue_header_prev_button, "method 'clickImage'");
+    view = Utils.findRequiredView(source, R.id.blue_header_prev_button, "method 'clickImage'");
     prevButtonView = view;
     view.setOnClickListener(new InformationClickListener(fragmentMain, 1));
   }

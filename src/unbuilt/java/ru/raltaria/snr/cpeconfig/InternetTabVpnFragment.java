@@ -2,8 +2,8 @@ package ru.raltaria.snr.cpeconfig;
 
 import app.support.ViewHelpers;
 
-import ad.EventBus;
-import ad.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -26,39 +26,36 @@ import butterknife.OnClick;
 import butterknife.OnTouch;
 import butterknife.ViewCollections;
 
-import app.ui.CpeHelper;
-import app.ui.EmptyMarker2;
+import app.ui.RefreshTabEvent;
 import app.ui.VpnTabRunnable;
 
 import com.jaredrummler.materialspinner.MaterialSpinner;
 
-import eb.ListUtils2;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import la.ChangeTrackable;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import collection.util.Intrinsics;
 
 import ru.raltaria.snr.cpeconfig.api28.R;
 
-import tc.ListUtils;
 
-import yd.AppLog;
-import yd.Logger2;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+import timber.log.Timber;
 
-import zb.StringUtils;
 
 /**
  * VPN settings tab. resetInitials records the device values, updateUI shows them, and
  * prepareListOfChanges reports each visible widget that differs as a ChangedItem.
  */
-public final class InternetTabVpnFragment extends BaseConfigFragment implements ChangeTrackable {
+public final class InternetTabVpnFragment extends BaseConfigFragment implements MaterialSpinner.OnItemSelectedListener {
 
     @BindView
     public Button btCancel;
@@ -143,7 +140,7 @@ public final class InternetTabVpnFragment extends BaseConfigFragment implements 
         list.add(R.id.vpn_username_edit);
         list.add(R.id.vpn_password_edit);
         list.add(R.id.vpn_mtu_mru_edit);
-        return ListUtils2.toIntArray(list);
+        return CollectionsKt.toIntArray(list);
     }
 
     @OnClick
@@ -215,14 +212,14 @@ public final class InternetTabVpnFragment extends BaseConfigFragment implements 
         etVpnMtuMru.removeTextChangedListener(getTextWatcher());
         final Context context = getContext();
         if (context != null) {
-            CpeHelper.hideKeyboard(context, getView());
+            Utilities2KtKt.hideSoftKeyboard(context, getView());
         }
     }
 
     @Subscribe(
             threadMode = ThreadMode.MAIN
     )
-    public final void onRefreshTabLocalRequestEvent(@NonNull EmptyMarker2 event) {
+    public final void onRefreshTabLocalRequestEvent(@NonNull RefreshTabEvent event) {
         updateUI(getData());
     }
 
@@ -242,7 +239,7 @@ public final class InternetTabVpnFragment extends BaseConfigFragment implements 
     @OnTouch
     public final boolean onTouchOfPassEye(@NonNull View view, @NonNull MotionEvent event) {
         // The bound view must be an EditText; the result says whether the touch is consumed.
-        return CpeHelper.handlePasswordToggleTouch((EditText) view, event);
+        return Utilities2KtKt.handlePasswordToggleTouch((EditText) view, event);
     }
 
     @Override
@@ -321,7 +318,7 @@ public final class InternetTabVpnFragment extends BaseConfigFragment implements 
                     // On OpenWrt the template is the interface name with surrounding double quotes
                     // removed, or "eth1" when data has no ifname. Elsewhere it is null, which
                     // replaces any template picked in the block above.
-                    newModeTemplate = StringUtils.removeSurrounding(ifname == null ? "eth1" : ifname, "\"", "\"");
+                    newModeTemplate = StringsKt.removeSurrounding(ifname == null ? "eth1" : ifname, "\"", "\"");
                 } else {
                     newModeTemplate = null;
                 }
@@ -580,34 +577,34 @@ public final class InternetTabVpnFragment extends BaseConfigFragment implements 
         }
 
         // the items carry the VPN password, so only the count is logged
-        AppLog.logger.debug("qqq changes: %d", changes.size());
+        Timber.d("qqq changes: %d", changes.size());
         return changes;
     }
 
     public final void resetInitials(@NonNull Map<String, String> data) {
         // Only "on" counts as enabled; any other value reads as off.
-        vpnEnabled = "on".equals(CpeHelper.wrapInQuotes(data.get("vpnEnabled")));
+        vpnEnabled = "on".equals(Utilities2KtKt.stripQuotes(data.get("vpnEnabled")));
 
         final String[] vpnModes = getResources().getStringArray(R.array.vpn_mode_values);
         // indexOf gives -1 when the stored type is not in vpn_mode_values. updateUI and
         // prepareListOfChanges both treat -1 specially.
-        vpnModeIndex = (ListUtils.asList(vpnModes)).indexOf(CpeHelper.wrapInQuotes(data.get("vpnType")));
+        vpnModeIndex = (ArraysKt.asList(vpnModes)).indexOf(Utilities2KtKt.stripQuotes(data.get("vpnType")));
 
-        serviceName = CpeHelper.wrapInQuotes(data.get("vpnService"));
-        hostIpOrDnsName = CpeHelper.wrapInQuotes(data.get("vpnServer"));
+        serviceName = Utilities2KtKt.stripQuotes(data.get("vpnService"));
+        hostIpOrDnsName = Utilities2KtKt.stripQuotes(data.get("vpnServer"));
 
         final String[] authMethods = getResources().getStringArray(R.array.authentication_method_values);
-        authMethodIndex = (ListUtils.asList(authMethods)).indexOf(CpeHelper.wrapInQuotes(data.get("vpnAuthProtocol")));
+        authMethodIndex = (ArraysKt.asList(authMethods)).indexOf(Utilities2KtKt.stripQuotes(data.get("vpnAuthProtocol")));
 
-        username = CpeHelper.wrapInQuotes(data.get("vpnUser"));
-        password = CpeHelper.wrapInQuotes(data.get("vpnPassword"));
+        username = Utilities2KtKt.stripQuotes(data.get("vpnUser"));
+        password = Utilities2KtKt.stripQuotes(data.get("vpnPassword"));
 
-        String mtuValue = CpeHelper.wrapInQuotes(data.get("vpnMTU"));
+        String mtuValue = Utilities2KtKt.stripQuotes(data.get("vpnMTU"));
         String[] mtuValues = getResources().getStringArray(R.array.vpn_mtu_mru_entries);
         // The stored MTU is matched against the display entries. An unmatched value becomes index
         // 0 if it is "AUTO", otherwise index 1 holding the raw value, so mtuMruIndex is never -1
         // after this.
-        mtuMruIndex = (ListUtils.asList(mtuValues)).indexOf(mtuValue);
+        mtuMruIndex = (ArraysKt.asList(mtuValues)).indexOf(mtuValue);
         if (mtuMruIndex == -1) {
             if ("AUTO".equals(mtuValue)) {
                 mtuMruIndex = 0;
@@ -622,11 +619,11 @@ public final class InternetTabVpnFragment extends BaseConfigFragment implements 
 
         // vpnDGW and vpnPurePPPOE use "1"/"0", while the other flags use "on"/"off".
         // prepareListOfChanges writes each one back in the same form.
-        defaultGatewayEnabled = "1".equals(CpeHelper.wrapInQuotes(data.get("vpnDGW")));
+        defaultGatewayEnabled = "1".equals(Utilities2KtKt.stripQuotes(data.get("vpnDGW")));
 
-        peerDnsEnabled = "on".equals(CpeHelper.wrapInQuotes(data.get("vpnPeerDNS")));
-        enableNatEnabled = "on".equals(CpeHelper.wrapInQuotes(data.get("vpnNAT")));
-        purePppoeEnabled = "1".equals(CpeHelper.wrapInQuotes(data.get("vpnPurePPPOE")));
+        peerDnsEnabled = "on".equals(Utilities2KtKt.stripQuotes(data.get("vpnPeerDNS")));
+        enableNatEnabled = "on".equals(Utilities2KtKt.stripQuotes(data.get("vpnNAT")));
+        purePppoeEnabled = "1".equals(Utilities2KtKt.stripQuotes(data.get("vpnPurePPPOE")));
     }
 
     @Override
@@ -639,40 +636,40 @@ public final class InternetTabVpnFragment extends BaseConfigFragment implements 
 
         // show/hide VPN options
         boolean visible = vpnEnabled;
-        ViewCollections.a(pkVpnMode, CpeHelper.SHOW, visible);
+        ViewCollections.a(pkVpnMode, Utilities2KtKt.getVisibilitySetter(), visible);
 
         // show/hide basic VPN fields
         visible = visible && vpnModeIndex == 0 && !isOpenWrt();
-        ViewCollections.a(pkServiceName, CpeHelper.CLICK, visible);
+        ViewCollections.a(pkServiceName, Utilities2KtKt.getSubAwareVisibilitySetter(), visible);
 
         visible = vpnEnabled && vpnModeIndex > 0 && vpnModeIndex < 3;
-        ViewCollections.a(pkHostIpOrDnsName, CpeHelper.CLICK, visible);
+        ViewCollections.a(pkHostIpOrDnsName, Utilities2KtKt.getSubAwareVisibilitySetter(), visible);
 
         visible = vpnEnabled && vpnModeIndex < 3 && !isOpenWrt();
-        ViewCollections.a(pkAuthMethod, CpeHelper.SHOW, visible);
+        ViewCollections.a(pkAuthMethod, Utilities2KtKt.getVisibilitySetter(), visible);
 
         // show/hide auth fields
         visible = vpnEnabled && vpnModeIndex < 3;
-        ViewCollections.a(pkUsername, CpeHelper.CLICK, visible);
+        ViewCollections.a(pkUsername, Utilities2KtKt.getSubAwareVisibilitySetter(), visible);
 
-        ViewCollections.a(pkVpnPassword, CpeHelper.CLICK, vpnEnabled);
+        ViewCollections.a(pkVpnPassword, Utilities2KtKt.getSubAwareVisibilitySetter(), vpnEnabled);
 
         visible = vpnEnabled && vpnModeIndex < 3 && !isOpenWrt();
-        ViewCollections.a(pkVpnMtuMru, CpeHelper.SHOW, visible);
+        ViewCollections.a(pkVpnMtuMru, Utilities2KtKt.getVisibilitySetter(), visible);
 
         visible = vpnMtuMruSpinner.getSelectedIndex() == 1 && !isOpenWrt();
-        ViewCollections.a(pkVpnMtuMru2, CpeHelper.SHOW, visible);
+        ViewCollections.a(pkVpnMtuMru2, Utilities2KtKt.getVisibilitySetter(), visible);
 
         // show/hide extended VPN options
         visible = vpnEnabled && vpnModeIndex < 3;
-        ViewCollections.a(pkVpnDefaultGateway, CpeHelper.SHOW, visible);
-        ViewCollections.a(pkPeerDns, CpeHelper.SHOW, visible);
+        ViewCollections.a(pkVpnDefaultGateway, Utilities2KtKt.getVisibilitySetter(), visible);
+        ViewCollections.a(pkPeerDns, Utilities2KtKt.getVisibilitySetter(), visible);
 
         visible = vpnEnabled && vpnModeIndex < 3 && !isOpenWrt();
-        ViewCollections.a(pkVpnEnableNat, CpeHelper.SHOW, visible);
+        ViewCollections.a(pkVpnEnableNat, Utilities2KtKt.getVisibilitySetter(), visible);
 
         visible = vpnEnabled && vpnModeIndex == 0 && !isOpenWrt();
-        ViewCollections.a(pkPurePPPoE, CpeHelper.SHOW, visible);
+        ViewCollections.a(pkPurePPPoE, Utilities2KtKt.getVisibilitySetter(), visible);
 
         View view = getView();
         // getView is null outside the view's lifetime, and then the button and validation step is
@@ -695,7 +692,7 @@ public final class InternetTabVpnFragment extends BaseConfigFragment implements 
             ViewHelpers.putPair(-1, editValues, R.id.service_name_edit, 7, R.id.host_ip_or_dns_name_edit);
             ViewHelpers.putPair(5, editValues, R.id.vpn_username_edit, 6, R.id.vpn_password_edit);
             editValues.put(R.id.vpn_mtu_mru_edit, 16);
-            CpeHelper.validateFields(
+            Utilities2KtKt.validateEditTexts(
                     views,
                     required,
                     editSubIds,
@@ -713,12 +710,12 @@ public final class InternetTabVpnFragment extends BaseConfigFragment implements 
 
     @Override
     public final synchronized void updateUI(@NonNull Map<String, String> data) {
-        final Logger2 logger = AppLog.logger;
-        logger.debug("qqq updateUI");
+        final Timber.Forest logger = Timber.Forest;
+        logger.d("qqq updateUI");
         // Returns early when the fragment is not attached, since the steps below read resources
         // and views.
         if (!isAdded()) {
-            logger.warn("qqq could not updateUI");
+            logger.w("qqq could not updateUI");
             return;
         }
         setUpdating(true);
@@ -752,6 +749,6 @@ public final class InternetTabVpnFragment extends BaseConfigFragment implements 
         // Posted so it runs later on the main thread rather than inline.
         swPurePPPoE.post(new VpnTabRunnable(this, 1));
 
-        logger.debug("qqq updateUI ends");
+        logger.d("qqq updateUI ends");
     }
 }

@@ -13,8 +13,8 @@ import app.ui.TouchListenerDispatcher;
 import app.ui.VpnTabClickListener;
 
 import ru.raltaria.snr.cpeconfig.api28.R;
+import butterknife.internal.Utils;
 
-import v5.c_2;
 
 /**
  * Binds the VPN tab's views into the fragment and attaches their listeners. unbind() undoes both
@@ -48,72 +48,72 @@ public final class InternetTabVpnFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = c_2.c(source, R.id.footer_save_button, "method 'onClickCancelSave'");
-    target.btSave = c_2.a(view, R.id.footer_save_button, "field 'btSave'", Button.class);
+    view = Utils.findRequiredView(source, R.id.footer_save_button, "method 'onClickCancelSave'");
+    target.btSave = Utils.castView(view, R.id.footer_save_button, "field 'btSave'", Button.class);
     saveButton = view;
     // Every clickable view gets its own VpnTabClickListener with a distinct number: 0 save, 1
     // cancel, 2 to 6 the switches. Keep the numbers unique when adding views.
     view.setOnClickListener(new VpnTabClickListener(target, 0));
-    view = c_2.c(source, R.id.footer_cancel_button, "method 'onClickCancelSave'");
-    target.btCancel = c_2.a(view, R.id.footer_cancel_button, "field 'btCancel'", Button.class);
+    view = Utils.findRequiredView(source, R.id.footer_cancel_button, "method 'onClickCancelSave'");
+    target.btCancel = Utils.castView(view, R.id.footer_cancel_button, "field 'btCancel'", Button.class);
     cancelButton = view;
     view.setOnClickListener(new VpnTabClickListener(target, 1));
-    view = c_2.c(source, R.id.vpn_status_switch, "method 'onClickSwitch'");
-    target.swVpnStatus = c_2.a(view, R.id.vpn_status_switch, "field 'swVpnStatus'", SwitchCompat.class);
+    view = Utils.findRequiredView(source, R.id.vpn_status_switch, "method 'onClickSwitch'");
+    target.swVpnStatus = Utils.castView(view, R.id.vpn_status_switch, "field 'swVpnStatus'", SwitchCompat.class);
     vpnStatusSwitch = view;
     view.setOnClickListener(new VpnTabClickListener(target, 2));
     // These edits get no listener, so the view is not kept here. unbind() only nulls the fragment
     // field.
-    target.etServiceName = c_2.a(source.findViewById(R.id.service_name_edit), R.id.service_name_edit, "field 'etServiceName'", EditText.class);
-    target.etHostIpOrDnsName = c_2.a(source.findViewById(R.id.host_ip_or_dns_name_edit), R.id.host_ip_or_dns_name_edit, "field 'etHostIpOrDnsName'", EditText.class);
-    target.etUsername = c_2.a(source.findViewById(R.id.vpn_username_edit), R.id.vpn_username_edit, "field 'etUsername'", EditText.class);
-    view = c_2.c(source, R.id.vpn_password_edit, "method 'onTouchOfPassEye'");
+    target.etServiceName = Utils.castView(source.findViewById(R.id.service_name_edit), R.id.service_name_edit, "field 'etServiceName'", EditText.class);
+    target.etHostIpOrDnsName = Utils.castView(source.findViewById(R.id.host_ip_or_dns_name_edit), R.id.host_ip_or_dns_name_edit, "field 'etHostIpOrDnsName'", EditText.class);
+    target.etUsername = Utils.castView(source.findViewById(R.id.vpn_username_edit), R.id.vpn_username_edit, "field 'etUsername'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.vpn_password_edit, "method 'onTouchOfPassEye'");
     // The password field is bound as MyEditText and takes a touch listener rather than a click
     // listener. That is why unbind() clears it with setOnTouchListener(null).
-    target.etVpnPassword = c_2.a(view, R.id.vpn_password_edit, "field 'etVpnPassword'", MyEditText.class);
+    target.etVpnPassword = Utils.castView(view, R.id.vpn_password_edit, "field 'etVpnPassword'", MyEditText.class);
     vpnPasswordView = view;
     view.setOnTouchListener(new TouchListenerDispatcher(2, target));
-    target.etVpnMtuMru = c_2.a(source.findViewById(R.id.vpn_mtu_mru_edit), R.id.vpn_mtu_mru_edit, "field 'etVpnMtuMru'", EditText.class);
-    view = c_2.c(source, R.id.vpn_default_gateway_switch, "method 'onClickSwitch'");
-    target.swVpnDefaultGateway = c_2.a(view, R.id.vpn_default_gateway_switch, "field 'swVpnDefaultGateway'", SwitchCompat.class);
+    target.etVpnMtuMru = Utils.castView(source.findViewById(R.id.vpn_mtu_mru_edit), R.id.vpn_mtu_mru_edit, "field 'etVpnMtuMru'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.vpn_default_gateway_switch, "method 'onClickSwitch'");
+    target.swVpnDefaultGateway = Utils.castView(view, R.id.vpn_default_gateway_switch, "field 'swVpnDefaultGateway'", SwitchCompat.class);
     vpnDefaultGatewaySwitch = view;
     view.setOnClickListener(new VpnTabClickListener(target, 3));
-    view = c_2.c(source, R.id.peer_dns_switch, "method 'onClickSwitch'");
-    target.swPeerDns = c_2.a(view, R.id.peer_dns_switch, "field 'swPeerDns'", SwitchCompat.class);
+    view = Utils.findRequiredView(source, R.id.peer_dns_switch, "method 'onClickSwitch'");
+    target.swPeerDns = Utils.castView(view, R.id.peer_dns_switch, "field 'swPeerDns'", SwitchCompat.class);
     peerDnsSwitch = view;
     view.setOnClickListener(new VpnTabClickListener(target, 4));
-    view = c_2.c(source, R.id.vpn_enable_nat_switch, "method 'onClickSwitch'");
-    target.swVpnEnableNat = c_2.a(view, R.id.vpn_enable_nat_switch, "field 'swVpnEnableNat'", SwitchCompat.class);
+    view = Utils.findRequiredView(source, R.id.vpn_enable_nat_switch, "method 'onClickSwitch'");
+    target.swVpnEnableNat = Utils.castView(view, R.id.vpn_enable_nat_switch, "field 'swVpnEnableNat'", SwitchCompat.class);
     vpnEnableNatSwitch = view;
     view.setOnClickListener(new VpnTabClickListener(target, 5));
-    view = c_2.c(source, R.id.pure_pppoe_switch, "method 'onClickSwitch'");
-    target.swPurePPPoE = c_2.a(view, R.id.pure_pppoe_switch, "field 'swPurePPPoE'", SwitchCompat.class);
+    view = Utils.findRequiredView(source, R.id.pure_pppoe_switch, "method 'onClickSwitch'");
+    target.swPurePPPoE = Utils.castView(view, R.id.pure_pppoe_switch, "field 'swPurePPPoE'", SwitchCompat.class);
     purePppoeSwitch = view;
     view.setOnClickListener(new VpnTabClickListener(target, 6));
     // pkButtons holds the save button only; cancel is not in it. The groups below pair an input
     // with its label and, for text inputs, its "_sub" view.
-    target.pkButtons = c_2.d(source.findViewById(R.id.footer_save_button));
-    target.pkVpnMode = c_2.d(source.findViewById(R.id.vpn_mode_list), source.findViewById(R.id.vpn_mode_label));
-    target.pkServiceName = c_2.d(source.findViewById(R.id.service_name_edit), source.findViewById(R.id.service_name_label), source.findViewById(R.id.service_name_edit_sub));
-    target.pkHostIpOrDnsName = c_2.d(source.findViewById(R.id.host_ip_or_dns_name_edit), source.findViewById(R.id.host_ip_or_dns_name_label), source.findViewById(R.id.host_ip_or_dns_name_edit_sub));
-    target.pkAuthMethod = c_2.d(source.findViewById(R.id.authentication_method_list), source.findViewById(R.id.authentication_method_label));
-    target.pkUsername = c_2.d(source.findViewById(R.id.vpn_username_edit), source.findViewById(R.id.vpn_username_label), source.findViewById(R.id.vpn_username_edit_sub));
-    target.pkVpnPassword = c_2.d(source.findViewById(R.id.vpn_password_edit), source.findViewById(R.id.vpn_password_label), source.findViewById(R.id.vpn_password_edit_sub));
-    target.pkVpnMtuMru = c_2.d(source.findViewById(R.id.vpn_mtu_mru_list), source.findViewById(R.id.vpn_mtu_mru_label));
+    target.pkButtons = Utils.listFilteringNull(source.findViewById(R.id.footer_save_button));
+    target.pkVpnMode = Utils.listFilteringNull(source.findViewById(R.id.vpn_mode_list), source.findViewById(R.id.vpn_mode_label));
+    target.pkServiceName = Utils.listFilteringNull(source.findViewById(R.id.service_name_edit), source.findViewById(R.id.service_name_label), source.findViewById(R.id.service_name_edit_sub));
+    target.pkHostIpOrDnsName = Utils.listFilteringNull(source.findViewById(R.id.host_ip_or_dns_name_edit), source.findViewById(R.id.host_ip_or_dns_name_label), source.findViewById(R.id.host_ip_or_dns_name_edit_sub));
+    target.pkAuthMethod = Utils.listFilteringNull(source.findViewById(R.id.authentication_method_list), source.findViewById(R.id.authentication_method_label));
+    target.pkUsername = Utils.listFilteringNull(source.findViewById(R.id.vpn_username_edit), source.findViewById(R.id.vpn_username_label), source.findViewById(R.id.vpn_username_edit_sub));
+    target.pkVpnPassword = Utils.listFilteringNull(source.findViewById(R.id.vpn_password_edit), source.findViewById(R.id.vpn_password_label), source.findViewById(R.id.vpn_password_edit_sub));
+    target.pkVpnMtuMru = Utils.listFilteringNull(source.findViewById(R.id.vpn_mtu_mru_list), source.findViewById(R.id.vpn_mtu_mru_label));
     // MTU/MRU has two groups: the list with its label, and the edit with its sub view.
-    target.pkVpnMtuMru2 = c_2.d(source.findViewById(R.id.vpn_mtu_mru_edit), source.findViewById(R.id.vpn_mtu_mru_edit_sub));
-    target.pkVpnDefaultGateway = c_2.d(source.findViewById(R.id.vpn_default_gateway_switch), source.findViewById(R.id.vpn_default_gateway_label));
-    target.pkPeerDns = c_2.d(source.findViewById(R.id.peer_dns_switch), source.findViewById(R.id.peer_dns_label));
-    target.pkVpnEnableNat = c_2.d(source.findViewById(R.id.vpn_enable_nat_switch), source.findViewById(R.id.vpn_enable_nat_label));
-    target.pkPurePPPoE = c_2.d(source.findViewById(R.id.pure_pppoe_switch), source.findViewById(R.id.pure_pppoe_label));
+    target.pkVpnMtuMru2 = Utils.listFilteringNull(source.findViewById(R.id.vpn_mtu_mru_edit), source.findViewById(R.id.vpn_mtu_mru_edit_sub));
+    target.pkVpnDefaultGateway = Utils.listFilteringNull(source.findViewById(R.id.vpn_default_gateway_switch), source.findViewById(R.id.vpn_default_gateway_label));
+    target.pkPeerDns = Utils.listFilteringNull(source.findViewById(R.id.peer_dns_switch), source.findViewById(R.id.peer_dns_label));
+    target.pkVpnEnableNat = Utils.listFilteringNull(source.findViewById(R.id.vpn_enable_nat_switch), source.findViewById(R.id.vpn_enable_nat_label));
+    target.pkPurePPPoE = Utils.listFilteringNull(source.findViewById(R.id.pure_pppoe_switch), source.findViewById(R.id.pure_pppoe_label));
     // The same five edits as above, in this order: service name, host, username, password,
     // MTU/MRU.
-    target.pkEdits = c_2.d(
-        c_2.a(source.findViewById(R.id.service_name_edit), R.id.service_name_edit, "field 'pkEdits'", EditText.class), 
-        c_2.a(source.findViewById(R.id.host_ip_or_dns_name_edit), R.id.host_ip_or_dns_name_edit, "field 'pkEdits'", EditText.class), 
-        c_2.a(source.findViewById(R.id.vpn_username_edit), R.id.vpn_username_edit, "field 'pkEdits'", EditText.class), 
-        c_2.a(source.findViewById(R.id.vpn_password_edit), R.id.vpn_password_edit, "field 'pkEdits'", EditText.class), 
-        c_2.a(source.findViewById(R.id.vpn_mtu_mru_edit), R.id.vpn_mtu_mru_edit, "field 'pkEdits'", EditText.class));
+    target.pkEdits = Utils.listFilteringNull(
+        Utils.castView(source.findViewById(R.id.service_name_edit), R.id.service_name_edit, "field 'pkEdits'", EditText.class), 
+        Utils.castView(source.findViewById(R.id.host_ip_or_dns_name_edit), R.id.host_ip_or_dns_name_edit, "field 'pkEdits'", EditText.class), 
+        Utils.castView(source.findViewById(R.id.vpn_username_edit), R.id.vpn_username_edit, "field 'pkEdits'", EditText.class), 
+        Utils.castView(source.findViewById(R.id.vpn_password_edit), R.id.vpn_password_edit, "field 'pkEdits'", EditText.class), 
+        Utils.castView(source.findViewById(R.id.vpn_mtu_mru_edit), R.id.vpn_mtu_mru_edit, "field 'pkEdits'", EditText.class));
   }
 
   @Override

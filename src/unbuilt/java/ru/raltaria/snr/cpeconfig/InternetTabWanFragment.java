@@ -1,7 +1,5 @@
 package ru.raltaria.snr.cpeconfig;
 
-import ad.f_2;
-import ad.m_2;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -20,8 +18,7 @@ import butterknife.BindViews;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import app.ui.CpeHelper;
-import app.ui.EmptyMarker2;
+import app.ui.RefreshTabEvent;
 import app.ui.FragmentState;
 import app.ui.WanClickListener;
 import app.ui.WanUpdateRunnable;
@@ -31,13 +28,8 @@ import com.jaredrummler.materialspinner.MaterialSpinner;
 import databinding.DevicePropertiesFooterBinding;
 import databinding.InternetTabWanBinding;
 
-import db.h_2;
 
-import eb.j_2;
-import eb.k_2;
-import eb.w_2;
 
-import fb.b_2;
 
 import java.util.Arrays;
 import java.util.List;
@@ -45,13 +37,21 @@ import java.util.Map;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import collection.util.i;
 
 import ru.raltaria.snr.cpeconfig.api28.R;
 
 import tc.d_2;
 
-import tracking.ChangeTrackable;
+import kotlin.Pair;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.collections.builders.ListBuilder;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.viewbinding.ViewBindings;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import timber.log.Timber;
 
 /**
  * Shows WAN connection settings with live dependencies: connection type toggles edit groups, MTU
@@ -59,7 +59,7 @@ import tracking.ChangeTrackable;
  *
  */
 public
-final class InternetTabWanFragment extends BaseConfigFragment implements ChangeTrackable {
+final class InternetTabWanFragment extends BaseConfigFragment implements MaterialSpinner.OnItemSelectedListener {
 
 	/**
 	 * Set in onCreateView and read null-checked everywhere else, so every method quietly does
@@ -117,9 +117,9 @@ final class InternetTabWanFragment extends BaseConfigFragment implements ChangeT
 		super.onCreate(savedInstanceState);
 		// Guarded by e(this) so that a repeated onCreate does not call j(this) a second time.
 		// onDestroy holds the counterpart call.
-		if (!f_2.b()
-				.e(this)) f_2.b()
-				.j(this);
+		if (!EventBus.getDefault()
+				.isRegistered(this)) EventBus.getDefault()
+				.register(this);
 	}
 
 	@Override
@@ -129,119 +129,119 @@ final class InternetTabWanFragment extends BaseConfigFragment implements ChangeT
 		// tried.
 		View inflate = inflater.inflate(R.layout.fragment_internet_wan_tab2, container, false);
 		int i = R.id.adguard_dns_profile_label;
-		TextView textView = (TextView) d_2.r(inflate, R.id.adguard_dns_profile_label);
+		TextView textView = (TextView) ViewBindings.findChildViewById(inflate, R.id.adguard_dns_profile_label);
 		if (textView != null) {
 			i = R.id.adguard_dns_profile_list;
-			MaterialSpinner materialSpinner = (MaterialSpinner) d_2.r(inflate, R.id.adguard_dns_profile_list);
+			MaterialSpinner materialSpinner = (MaterialSpinner) ViewBindings.findChildViewById(inflate, R.id.adguard_dns_profile_list);
 			if (materialSpinner != null) {
 				i = R.id.assign_static_dns_server_label;
-				TextView textView2 = (TextView) d_2.r(inflate, R.id.assign_static_dns_server_label);
+				TextView textView2 = (TextView) ViewBindings.findChildViewById(inflate, R.id.assign_static_dns_server_label);
 				if (textView2 != null) {
 					i = R.id.assign_static_dns_server_switch;
-					SwitchCompat switchCompat = (SwitchCompat) d_2.r(inflate, R.id.assign_static_dns_server_switch);
+					SwitchCompat switchCompat = (SwitchCompat) ViewBindings.findChildViewById(inflate, R.id.assign_static_dns_server_switch);
 					if (switchCompat != null) {
 						i = R.id.default_gateway_edit;
-						EditText editText = (EditText) d_2.r(inflate, R.id.default_gateway_edit);
+						EditText editText = (EditText) ViewBindings.findChildViewById(inflate, R.id.default_gateway_edit);
 						if (editText != null) {
 							i = R.id.default_gateway_edit_sub;
-							TextView textView3 = (TextView) d_2.r(inflate, R.id.default_gateway_edit_sub);
+							TextView textView3 = (TextView) ViewBindings.findChildViewById(inflate, R.id.default_gateway_edit_sub);
 							if (textView3 != null) {
 								i = R.id.default_gateway_label;
-								TextView textView4 = (TextView) d_2.r(inflate, R.id.default_gateway_label);
+								TextView textView4 = (TextView) ViewBindings.findChildViewById(inflate, R.id.default_gateway_label);
 								if (textView4 != null) {
 									i = R.id.device_properties_footer;
-									View footerView = d_2.r(inflate, R.id.device_properties_footer);
+									View footerView = ViewBindings.findChildViewById(inflate, R.id.device_properties_footer);
 									if (footerView != null) {
 										DevicePropertiesFooterBinding footer = DevicePropertiesFooterBinding.bind(footerView);
 										i = R.id.dns_profile_label;
-										TextView textView5 = (TextView) d_2.r(inflate, R.id.dns_profile_label);
+										TextView textView5 = (TextView) ViewBindings.findChildViewById(inflate, R.id.dns_profile_label);
 										if (textView5 != null) {
 											i = R.id.dns_profile_list;
-											MaterialSpinner materialSpinner2 = (MaterialSpinner) d_2.r(inflate, R.id.dns_profile_list);
+											MaterialSpinner materialSpinner2 = (MaterialSpinner) ViewBindings.findChildViewById(inflate, R.id.dns_profile_list);
 											if (materialSpinner2 != null) {
 												i = R.id.hostname_edit;
-												EditText editText2 = (EditText) d_2.r(inflate, R.id.hostname_edit);
+												EditText editText2 = (EditText) ViewBindings.findChildViewById(inflate, R.id.hostname_edit);
 												if (editText2 != null) {
 													i = R.id.hostname_edit_sub;
-													TextView textView6 = (TextView) d_2.r(inflate, R.id.hostname_edit_sub);
+													TextView textView6 = (TextView) ViewBindings.findChildViewById(inflate, R.id.hostname_edit_sub);
 													if (textView6 != null) {
 														i = R.id.hostname_label;
-														TextView textView7 = (TextView) d_2.r(inflate, R.id.hostname_label);
+														TextView textView7 = (TextView) ViewBindings.findChildViewById(inflate, R.id.hostname_label);
 														if (textView7 != null) {
 															i = R.id.ip_address_edit;
-															EditText editText3 = (EditText) d_2.r(inflate, R.id.ip_address_edit);
+															EditText editText3 = (EditText) ViewBindings.findChildViewById(inflate, R.id.ip_address_edit);
 															if (editText3 != null) {
 																i = R.id.ip_address_edit_sub;
-																TextView textView8 = (TextView) d_2.r(inflate, R.id.ip_address_edit_sub);
+																TextView textView8 = (TextView) ViewBindings.findChildViewById(inflate, R.id.ip_address_edit_sub);
 																if (textView8 != null) {
 																	i = R.id.ip_address_label;
-																	TextView textView9 = (TextView) d_2.r(inflate, R.id.ip_address_label);
+																	TextView textView9 = (TextView) ViewBindings.findChildViewById(inflate, R.id.ip_address_label);
 																	if (textView9 != null) {
 																		i = R.id.primary_dns_server_edit;
-																		EditText editText4 = (EditText) d_2.r(inflate, R.id.primary_dns_server_edit);
+																		EditText editText4 = (EditText) ViewBindings.findChildViewById(inflate, R.id.primary_dns_server_edit);
 																		if (editText4 != null) {
 																			i = R.id.primary_dns_server_edit_sub;
-																			TextView textView10 = (TextView) d_2.r(inflate, R.id.primary_dns_server_edit_sub);
+																			TextView textView10 = (TextView) ViewBindings.findChildViewById(inflate, R.id.primary_dns_server_edit_sub);
 																			if (textView10 != null) {
 																				i = R.id.primary_dns_server_label;
-																				TextView textView11 = (TextView) d_2.r(inflate, R.id.primary_dns_server_label);
+																				TextView textView11 = (TextView) ViewBindings.findChildViewById(inflate, R.id.primary_dns_server_label);
 																				if (textView11 != null) {
 																					i = R.id.regular_internet_wan_conn_type_label;
 																					// The connection type label and the MAC address sub
 																					// and label views are only checked to exist. They
 																					// are not passed into the binding constructor.
-																					if ((TextView) d_2.r(inflate, R.id.regular_internet_wan_conn_type_label) != null) {
+																					if ((TextView) ViewBindings.findChildViewById(inflate, R.id.regular_internet_wan_conn_type_label) != null) {
 																						i = R.id.regular_internet_wan_conn_type_list;
-																						MaterialSpinner materialSpinner3 = (MaterialSpinner) d_2.r(inflate, R.id.regular_internet_wan_conn_type_list);
+																						MaterialSpinner materialSpinner3 = (MaterialSpinner) ViewBindings.findChildViewById(inflate, R.id.regular_internet_wan_conn_type_list);
 																						if (materialSpinner3 != null) {
 																							i = R.id.secondary_dns_server_edit;
-																							EditText editText5 = (EditText) d_2.r(inflate, R.id.secondary_dns_server_edit);
+																							EditText editText5 = (EditText) ViewBindings.findChildViewById(inflate, R.id.secondary_dns_server_edit);
 																							if (editText5 != null) {
 																								i = R.id.secondary_dns_server_edit_sub;
-																								TextView textView13 = (TextView) d_2.r(inflate, R.id.secondary_dns_server_edit_sub);
+																								TextView textView13 = (TextView) ViewBindings.findChildViewById(inflate, R.id.secondary_dns_server_edit_sub);
 																								if (textView13 != null) {
 																									i = R.id.secondary_dns_server_label;
-																									TextView textView14 = (TextView) d_2.r(inflate, R.id.secondary_dns_server_label);
+																									TextView textView14 = (TextView) ViewBindings.findChildViewById(inflate, R.id.secondary_dns_server_label);
 																									if (textView14 != null) {
 																										i = R.id.subnet_mask_edit;
-																										EditText editText6 = (EditText) d_2.r(inflate, R.id.subnet_mask_edit);
+																										EditText editText6 = (EditText) ViewBindings.findChildViewById(inflate, R.id.subnet_mask_edit);
 																										if (editText6 != null) {
 																											i = R.id.subnet_mask_edit_sub;
-																											TextView textView15 = (TextView) d_2.r(inflate, R.id.subnet_mask_edit_sub);
+																											TextView textView15 = (TextView) ViewBindings.findChildViewById(inflate, R.id.subnet_mask_edit_sub);
 																											if (textView15 != null) {
 																												i = R.id.subnet_mask_label;
-																												TextView textView16 = (TextView) d_2.r(inflate, R.id.subnet_mask_label);
+																												TextView textView16 = (TextView) ViewBindings.findChildViewById(inflate, R.id.subnet_mask_label);
 																												if (textView16 != null) {
 																													i = R.id.wan_enable_nat_label;
-																													TextView textView17 = (TextView) d_2.r(inflate, R.id.wan_enable_nat_label);
+																													TextView textView17 = (TextView) ViewBindings.findChildViewById(inflate, R.id.wan_enable_nat_label);
 																													if (textView17 != null) {
 																														i = R.id.wan_enable_nat_switch;
-																														SwitchCompat switchCompat2 = (SwitchCompat) d_2.r(inflate, R.id.wan_enable_nat_switch);
+																														SwitchCompat switchCompat2 = (SwitchCompat) ViewBindings.findChildViewById(inflate, R.id.wan_enable_nat_switch);
 																														if (switchCompat2 != null) {
 																															i = R.id.wan_mac_address_edit;
-																															EditText editText7 = (EditText) d_2.r(inflate, R.id.wan_mac_address_edit);
+																															EditText editText7 = (EditText) ViewBindings.findChildViewById(inflate, R.id.wan_mac_address_edit);
 																															if (editText7 != null) {
 																																i = R.id.wan_mac_address_edit_sub;
-																																if ((TextView) d_2.r(inflate, R.id.wan_mac_address_edit_sub) != null) {
+																																if ((TextView) ViewBindings.findChildViewById(inflate, R.id.wan_mac_address_edit_sub) != null) {
 																																	i = R.id.wan_mac_address_label;
-																																	if ((TextView) d_2.r(inflate, R.id.wan_mac_address_label) != null) {
+																																	if ((TextView) ViewBindings.findChildViewById(inflate, R.id.wan_mac_address_label) != null) {
 																																		i = R.id.wan_mtu_edit;
-																																		EditText editText8 = (EditText) d_2.r(inflate, R.id.wan_mtu_edit);
+																																		EditText editText8 = (EditText) ViewBindings.findChildViewById(inflate, R.id.wan_mtu_edit);
 																																		if (editText8 != null) {
 																																			i = R.id.wan_mtu_edit_sub;
-																																			TextView textView20 = (TextView) d_2.r(inflate, R.id.wan_mtu_edit_sub);
+																																			TextView textView20 = (TextView) ViewBindings.findChildViewById(inflate, R.id.wan_mtu_edit_sub);
 																																			if (textView20 != null) {
 																																				i = R.id.wan_mtu_label;
-																																				TextView textView21 = (TextView) d_2.r(inflate, R.id.wan_mtu_label);
+																																				TextView textView21 = (TextView) ViewBindings.findChildViewById(inflate, R.id.wan_mtu_label);
 																																				if (textView21 != null) {
 																																					i = R.id.wan_mtu_list;
-																																					MaterialSpinner materialSpinner4 = (MaterialSpinner) d_2.r(inflate, R.id.wan_mtu_list);
+																																					MaterialSpinner materialSpinner4 = (MaterialSpinner) ViewBindings.findChildViewById(inflate, R.id.wan_mtu_list);
 																																					if (materialSpinner4 != null) {
 																																						i = R.id.yandex_dns_profile_label;
-																																						TextView textView22 = (TextView) d_2.r(inflate, R.id.yandex_dns_profile_label);
+																																						TextView textView22 = (TextView) ViewBindings.findChildViewById(inflate, R.id.yandex_dns_profile_label);
 																																						if (textView22 != null) {
 																																							i = R.id.yandex_dns_profile_list;
-																																							MaterialSpinner materialSpinner5 = (MaterialSpinner) d_2.r(inflate, R.id.yandex_dns_profile_list);
+																																							MaterialSpinner materialSpinner5 = (MaterialSpinner) ViewBindings.findChildViewById(inflate, R.id.yandex_dns_profile_list);
 																																							if (materialSpinner5 != null) {
 																																								this.binding = new InternetTabWanBinding((ConstraintLayout) inflate, textView, materialSpinner, textView2, switchCompat, editText, textView3, textView4, footer, textView5, materialSpinner2, editText2, textView6, textView7, editText3, textView8, textView9, editText4, textView10, textView11, materialSpinner3, editText5, textView13, textView14, editText6, textView15, textView16, textView17, switchCompat2, editText7, editText8, textView20, textView21, materialSpinner4, textView22, materialSpinner5);
 																																								// A second binding over the same footer root.
@@ -299,10 +299,10 @@ final class InternetTabWanFragment extends BaseConfigFragment implements ChangeT
 
 	@Override
 	public void onDestroy() {
-		// Counterpart to the f_2.b() registration in onCreate. It runs before super.onDestroy so
+		// Counterpart to the EventBus.getDefault() registration in onCreate. It runs before super.onDestroy so
 		// nothing is delivered to a half-torn-down fragment.
-		f_2.b()
-				.l(this);
+		EventBus.getDefault()
+				.unregister(this);
 		super.onDestroy();
 	}
 
@@ -327,12 +327,12 @@ final class InternetTabWanFragment extends BaseConfigFragment implements ChangeT
 		Context context = this.getContext();
 		if (context != null) {
 			// Skipped when the fragment is already detached from a context.
-			CpeHelper.hideKeyboard(context, this.getView());
+			Utilities2KtKt.hideSoftKeyboard(context, this.getView());
 		}
 	}
 
-	@m_2(threadMode = ThreadMode.MAIN)
-	public void onRefreshTabLocalRequestEvent(EmptyMarker2 event) {
+	@Subscribe(threadMode = ThreadMode.MAIN)
+	public void onRefreshTabLocalRequestEvent(RefreshTabEvent event) {
 		// Re-applies getData() over all widgets. This overwrites anything the user typed but has
 		// not yet saved.
 		this.updateUI(this.getData());
@@ -415,7 +415,7 @@ final class InternetTabWanFragment extends BaseConfigFragment implements ChangeT
 		Editable ipText;
 		Editable maskText;
 		Editable gatewayText;
-		b_2 changeList = new b_2(10);
+		ListBuilder changeList = new ListBuilder(10);
 		InternetTabWanBinding internetTabWanBinding = this.binding;
 		Integer connectionMode = internetTabWanBinding != null ? Integer.valueOf(internetTabWanBinding.regularInternetWanConnTypeList.getSelectedIndex()) : null;
 		boolean natChecked = false;
@@ -428,7 +428,7 @@ final class InternetTabWanFragment extends BaseConfigFragment implements ChangeT
 			if (connectionMode.intValue() != previousMode && !(this.connectionModeIndex == -1 && connectionMode.intValue() == 0)) {
 				String[] stringArray = this.getResources().getStringArray(this.isOpenWrt() ? R.array.wan_connection_type_values_wrt : R.array.wan_connection_type_values);
 				String newMode = stringArray[connectionMode.intValue()];
-				String oldMode = (String) j_2.f0(this.connectionModeIndex, stringArray);
+				String oldMode = (String) ArraysKt.getOrNull(stringArray, this.connectionModeIndex);
 				changeList.add(new ChangedItem("wanConnectionMode", newMode, null, null, false, oldMode, null, null, "wanConnectionMode", null, 732, null));
 				// Switching to the first connection type from a lower one also re-sends the static DNS settings
 				forceStaticDns = (this.connectionModeIndex >= 2 || connectionMode.intValue() != 0) ? 0 : 1;
@@ -442,19 +442,19 @@ final class InternetTabWanFragment extends BaseConfigFragment implements ChangeT
 		// Read whatever the field's visibility. It is only used when the edit is visible.
 		String newIpAddress = (internetTabWanBinding2 == null || (ipText = internetTabWanBinding2.ipAddressEdit.getText()) == null) ? null : ipText.toString();
 		InternetTabWanBinding internetTabWanBinding3 = this.binding;
-		if (internetTabWanBinding3 != null && internetTabWanBinding3.ipAddressEdit.getVisibility() == 0 && !i.a(this.ipAddress, newIpAddress)) {
+		if (internetTabWanBinding3 != null && internetTabWanBinding3.ipAddressEdit.getVisibility() == 0 && !Intrinsics.areEqual(this.ipAddress, newIpAddress)) {
 			changeList.add(new ChangedItem("wan_ipaddr", newIpAddress, null, null, false, this.ipAddress, null, null, "wanConnectionMode", null, 732, null));
 		}
 		InternetTabWanBinding internetTabWanBinding4 = this.binding;
 		String newSubnetMask = (internetTabWanBinding4 == null || (maskText = internetTabWanBinding4.subnetMaskEdit.getText()) == null) ? null : maskText.toString();
 		InternetTabWanBinding internetTabWanBinding5 = this.binding;
-		if (internetTabWanBinding5 != null && internetTabWanBinding5.subnetMaskEdit.getVisibility() == 0 && !i.a(this.subnetMask, newSubnetMask)) {
+		if (internetTabWanBinding5 != null && internetTabWanBinding5.subnetMaskEdit.getVisibility() == 0 && !Intrinsics.areEqual(this.subnetMask, newSubnetMask)) {
 			changeList.add(new ChangedItem("wan_netmask", newSubnetMask, null, null, false, this.subnetMask, null, null, "wanConnectionMode", null, 732, null));
 		}
 		InternetTabWanBinding internetTabWanBinding6 = this.binding;
 		String newDefaultGateway = (internetTabWanBinding6 == null || (gatewayText = internetTabWanBinding6.defaultGatewayEdit.getText()) == null) ? null : gatewayText.toString();
 		InternetTabWanBinding internetTabWanBinding7 = this.binding;
-		if (internetTabWanBinding7 != null && internetTabWanBinding7.defaultGatewayEdit.getVisibility() == 0 && !i.a(this.defaultGateway, newDefaultGateway)) {
+		if (internetTabWanBinding7 != null && internetTabWanBinding7.defaultGatewayEdit.getVisibility() == 0 && !Intrinsics.areEqual(this.defaultGateway, newDefaultGateway)) {
 			changeList.add(new ChangedItem("wan_gateway", newDefaultGateway, null, null, false, this.defaultGateway, null, null, "wanConnectionMode", null, 732, null));
 		}
 		InternetTabWanBinding internetTabWanBinding8 = this.binding;
@@ -468,7 +468,7 @@ final class InternetTabWanFragment extends BaseConfigFragment implements ChangeT
 				// MTU entry, since setVisibility never shows the manual edit there.
 				if (selectedMtu != null && this.mtuIndex != selectedMtu.intValue()) {
 					String newMtu = this.getResources().getStringArray(R.array.wan_mtu_entries_wrt)[selectedMtu.intValue()];
-					String oldMtu = (String) j_2.f0(this.mtuIndex, this.getResources().getStringArray(R.array.wan_mtu_entries_wrt));
+					String oldMtu = (String) ArraysKt.getOrNull(this.getResources().getStringArray(R.array.wan_mtu_entries_wrt), this.mtuIndex);
 					changeList.add(new ChangedItem("wan_manual_mtu", newMtu, null, null, false, oldMtu, null, null, null, null, 988, null));
 				}
 			} else if (selectedMtu != null && this.mtuIndex != selectedMtu.intValue()) {
@@ -492,7 +492,7 @@ final class InternetTabWanFragment extends BaseConfigFragment implements ChangeT
 			} else if (selectedMtu != null && selectedMtu.intValue() == 1) {
 				String currentManualMtu = this.manualMtu;
 				InternetTabWanBinding internetTabWanBinding10 = this.binding;
-				if (!i.a(currentManualMtu, String.valueOf(internetTabWanBinding10 != null ? internetTabWanBinding10.wanMtuEdit.getText() : null))) {
+				if (!Intrinsics.areEqual(currentManualMtu, String.valueOf(internetTabWanBinding10 != null ? internetTabWanBinding10.wanMtuEdit.getText() : null))) {
 					InternetTabWanBinding internetTabWanBinding11 = this.binding;
 					String newManualMtu = String.valueOf(internetTabWanBinding11 != null ? internetTabWanBinding11.wanMtuEdit.getText() : null);
 					String oldManualMtu = this.manualMtu;
@@ -528,22 +528,22 @@ final class InternetTabWanFragment extends BaseConfigFragment implements ChangeT
 						// Profile 2 takes its sub-choice from the Yandex spinner, and every other
 						// profile takes it from the AdGuard spinner. This matches setVisibility,
 						// which shows those spinners for profiles 2 and 5.
-						String dnsAddress = CpeHelper.getDnsAddress(selectedIndex, true, selectedIndex == 2 ? selectedIndex2 : selectedIndex3);
+						String dnsAddress = Utilities2KtKt.dnsServerFor(selectedIndex, selectedIndex == 2 ? selectedIndex2 : selectedIndex3, true);
 						// An empty derived address adds no item, so a profile that yields no
 						// address leaves the device DNS entries untouched.
 						if (dnsAddress.length() > 0) {
 							String oldPrimaryDns = this.primaryDnsServer;
-							String dnsAddress2 = CpeHelper.getDnsAddress(selectedIndex, false, selectedIndex == 2 ? selectedIndex2 : selectedIndex3);
+							String dnsAddress2 = Utilities2KtKt.dnsServerFor(selectedIndex, selectedIndex == 2 ? selectedIndex2 : selectedIndex3, false);
 							changeList.add(new ChangedItem("wan_primary_dns", dnsAddress, null, null, false, oldPrimaryDns, null, "wan_static_dns", null, dnsAddress2, 348, null));
 						}
 					}
 					InternetTabWanBinding internetTabWanBinding19 = this.binding;
 					// No secondary DNS item is ever derived on OpenWrt, only the primary.
 					if ((internetTabWanBinding19 == null || internetTabWanBinding19.secondaryDnsServerEdit.getVisibility() != 0) && !this.isOpenWrt()) {
-						String dnsAddress3 = CpeHelper.getDnsAddress(selectedIndex, false, selectedIndex == 2 ? selectedIndex2 : selectedIndex3);
+						String dnsAddress3 = Utilities2KtKt.dnsServerFor(selectedIndex, selectedIndex == 2 ? selectedIndex2 : selectedIndex3, false);
 						if (dnsAddress3.length() > 0) {
 							String oldSecondaryDns = this.secondaryDnsServer;
-							String dnsAddress4 = CpeHelper.getDnsAddress(selectedIndex, true, selectedIndex != 2 ? selectedIndex3 : selectedIndex2);
+							String dnsAddress4 = Utilities2KtKt.dnsServerFor(selectedIndex, selectedIndex != 2 ? selectedIndex3 : selectedIndex2, true);
 							changeList.add(new ChangedItem("wan_secondary_dns", dnsAddress3, null, null, false, oldSecondaryDns, null, "wan_static_dns", null, dnsAddress4, 348, null));
 						}
 					}
@@ -575,19 +575,19 @@ final class InternetTabWanFragment extends BaseConfigFragment implements ChangeT
 			int selectedIndex7 = internetTabWanBinding24 != null ? internetTabWanBinding24.adguardDnsProfileList.getSelectedIndex() : -1;
 			InternetTabWanBinding internetTabWanBinding25 = this.binding;
 			if (internetTabWanBinding25 == null || internetTabWanBinding25.primaryDnsServerEdit.getVisibility() != 0) {
-				String dnsAddress5 = CpeHelper.getDnsAddress(selectedIndex5, true, selectedIndex5 == 2 ? selectedIndex6 : selectedIndex7);
+				String dnsAddress5 = Utilities2KtKt.dnsServerFor(selectedIndex5, selectedIndex5 == 2 ? selectedIndex6 : selectedIndex7, true);
 				if (dnsAddress5.length() > 0) {
 					String oldPrimaryDns = this.primaryDnsServer;
-					String dnsAddress6 = CpeHelper.getDnsAddress(selectedIndex5, false, selectedIndex5 == 2 ? selectedIndex6 : selectedIndex7);
+					String dnsAddress6 = Utilities2KtKt.dnsServerFor(selectedIndex5, selectedIndex5 == 2 ? selectedIndex6 : selectedIndex7, false);
 					changeList.add(new ChangedItem("wan_primary_dns", dnsAddress5, null, null, false, oldPrimaryDns, null, "wan_static_dns_profile", null, dnsAddress6, 348, null));
 				}
 			}
 			InternetTabWanBinding internetTabWanBinding26 = this.binding;
 			if ((internetTabWanBinding26 == null || internetTabWanBinding26.secondaryDnsServerEdit.getVisibility() != 0) && !this.isOpenWrt()) {
-				String dnsAddress7 = CpeHelper.getDnsAddress(selectedIndex5, false, selectedIndex5 == 2 ? selectedIndex6 : selectedIndex7);
+				String dnsAddress7 = Utilities2KtKt.dnsServerFor(selectedIndex5, selectedIndex5 == 2 ? selectedIndex6 : selectedIndex7, false);
 				if (dnsAddress7.length() > 0) {
 					String oldSecondaryDns = this.secondaryDnsServer;
-					String dnsAddress8 = CpeHelper.getDnsAddress(selectedIndex5, true, selectedIndex5 != 2 ? selectedIndex7 : selectedIndex6);
+					String dnsAddress8 = Utilities2KtKt.dnsServerFor(selectedIndex5, selectedIndex5 != 2 ? selectedIndex7 : selectedIndex6, true);
 					changeList.add(new ChangedItem("wan_secondary_dns", dnsAddress7, null, null, false, oldSecondaryDns, null, "wan_static_dns_profile", null, dnsAddress8, 348, null));
 				}
 			}
@@ -600,7 +600,7 @@ final class InternetTabWanFragment extends BaseConfigFragment implements ChangeT
 		if (internetTabWanBinding28 != null && internetTabWanBinding28.yandexDnsProfileList.getVisibility() == 0 && this.yandexDnsProfileIndex != selectedIndex8 && (this.yandexDnsProfileIndex != -1 || selectedIndex8 != 0)) {
 			String[] stringArray = this.getResources().getStringArray(R.array.yandex_dns_profile_values);
 			String newProfile = stringArray[selectedIndex8];
-			String oldProfile = (String) j_2.f0(this.yandexDnsProfileIndex, stringArray);
+			String oldProfile = (String) ArraysKt.getOrNull(stringArray, this.yandexDnsProfileIndex);
 			changeList.add(new ChangedItem("wan_static_dns_profile_yandex", newProfile, null, null, false, oldProfile, null, "wan_static_dns_profile_yandex", null, null, 860, null));
 			InternetTabWanBinding internetTabWanBinding29 = this.binding;
 			int selectedIndex9 = internetTabWanBinding29 != null ? internetTabWanBinding29.dnsProfileList.getSelectedIndex() : -1;
@@ -610,19 +610,19 @@ final class InternetTabWanFragment extends BaseConfigFragment implements ChangeT
 			int selectedIndex11 = internetTabWanBinding31 != null ? internetTabWanBinding31.adguardDnsProfileList.getSelectedIndex() : -1;
 			InternetTabWanBinding internetTabWanBinding32 = this.binding;
 			if (internetTabWanBinding32 == null || internetTabWanBinding32.primaryDnsServerEdit.getVisibility() != 0) {
-				String dnsAddress9 = CpeHelper.getDnsAddress(selectedIndex9, true, selectedIndex9 == 2 ? selectedIndex10 : selectedIndex11);
+				String dnsAddress9 = Utilities2KtKt.dnsServerFor(selectedIndex9, selectedIndex9 == 2 ? selectedIndex10 : selectedIndex11, true);
 				if (dnsAddress9.length() > 0) {
 					String oldPrimaryDns = this.primaryDnsServer;
-					String dnsAddress10 = CpeHelper.getDnsAddress(selectedIndex9, false, selectedIndex9 == 2 ? selectedIndex10 : selectedIndex11);
+					String dnsAddress10 = Utilities2KtKt.dnsServerFor(selectedIndex9, selectedIndex9 == 2 ? selectedIndex10 : selectedIndex11, false);
 					changeList.add(new ChangedItem("wan_primary_dns", dnsAddress9, null, null, false, oldPrimaryDns, null, "wan_static_dns_profile_yandex", null, dnsAddress10, 348, null));
 				}
 			}
 			InternetTabWanBinding internetTabWanBinding33 = this.binding;
 			if ((internetTabWanBinding33 == null || internetTabWanBinding33.secondaryDnsServerEdit.getVisibility() != 0) && !this.isOpenWrt()) {
-				String dnsAddress11 = CpeHelper.getDnsAddress(selectedIndex9, false, selectedIndex9 == 2 ? selectedIndex10 : selectedIndex11);
+				String dnsAddress11 = Utilities2KtKt.dnsServerFor(selectedIndex9, selectedIndex9 == 2 ? selectedIndex10 : selectedIndex11, false);
 				if (dnsAddress11.length() > 0) {
 					String oldSecondaryDns = this.secondaryDnsServer;
-					String dnsAddress12 = CpeHelper.getDnsAddress(selectedIndex9, true, selectedIndex9 != 2 ? selectedIndex11 : selectedIndex10);
+					String dnsAddress12 = Utilities2KtKt.dnsServerFor(selectedIndex9, selectedIndex9 != 2 ? selectedIndex11 : selectedIndex10, true);
 					changeList.add(new ChangedItem("wan_secondary_dns", dnsAddress11, null, null, false, oldSecondaryDns, null, "wan_static_dns_profile_yandex", null, dnsAddress12, 348, null));
 				}
 			}
@@ -637,7 +637,7 @@ final class InternetTabWanFragment extends BaseConfigFragment implements ChangeT
 		if (internetTabWanBinding35 != null && internetTabWanBinding35.adguardDnsProfileList.getVisibility() == 0 && this.adguardDnsProfileIndex != selectedIndex12 && (this.adguardDnsProfileIndex != -1 || selectedIndex12 != 0)) {
 			String[] stringArray = this.getResources().getStringArray(R.array.adguard_dns_profile_values);
 			String newProfile = stringArray[selectedIndex12];
-			String oldProfile = (String) j_2.f0(this.adguardDnsProfileIndex, stringArray);
+			String oldProfile = (String) ArraysKt.getOrNull(stringArray, this.adguardDnsProfileIndex);
 			changeList.add(new ChangedItem("wan_static_dns_profile_adguard", newProfile, null, null, false, oldProfile, null, "wan_static_dns_profile_adguard", null, null, 860, null));
 			InternetTabWanBinding internetTabWanBinding36 = this.binding;
 			int selectedIndex13 = internetTabWanBinding36 != null ? internetTabWanBinding36.dnsProfileList.getSelectedIndex() : -1;
@@ -645,19 +645,19 @@ final class InternetTabWanFragment extends BaseConfigFragment implements ChangeT
 			int selectedIndex14 = internetTabWanBinding37 != null ? internetTabWanBinding37.yandexDnsProfileList.getSelectedIndex() : -1;
 			InternetTabWanBinding internetTabWanBinding38 = this.binding;
 			if (internetTabWanBinding38 == null || internetTabWanBinding38.primaryDnsServerEdit.getVisibility() != 0) {
-				String dnsAddress13 = CpeHelper.getDnsAddress(selectedIndex13, true, selectedIndex13 == 2 ? selectedIndex14 : selectedIndex12);
+				String dnsAddress13 = Utilities2KtKt.dnsServerFor(selectedIndex13, selectedIndex13 == 2 ? selectedIndex14 : selectedIndex12, true);
 				if (dnsAddress13.length() > 0) {
 					String oldPrimaryDns = this.primaryDnsServer;
-					String dnsAddress14 = CpeHelper.getDnsAddress(selectedIndex13, false, selectedIndex13 == 2 ? selectedIndex14 : selectedIndex12);
+					String dnsAddress14 = Utilities2KtKt.dnsServerFor(selectedIndex13, selectedIndex13 == 2 ? selectedIndex14 : selectedIndex12, false);
 					changeList.add(new ChangedItem("wan_primary_dns", dnsAddress13, null, null, false, oldPrimaryDns, null, "wan_static_dns_profile_adguard", null, dnsAddress14, 348, null));
 				}
 			}
 			InternetTabWanBinding internetTabWanBinding39 = this.binding;
 			if ((internetTabWanBinding39 == null || internetTabWanBinding39.secondaryDnsServerEdit.getVisibility() != 0) && !this.isOpenWrt()) {
-				String dnsAddress15 = CpeHelper.getDnsAddress(selectedIndex13, false, selectedIndex13 == 2 ? selectedIndex14 : selectedIndex12);
+				String dnsAddress15 = Utilities2KtKt.dnsServerFor(selectedIndex13, selectedIndex13 == 2 ? selectedIndex14 : selectedIndex12, false);
 				if (dnsAddress15.length() > 0) {
 					String oldSecondaryDns = this.secondaryDnsServer;
-					String dnsAddress16 = CpeHelper.getDnsAddress(selectedIndex13, true, selectedIndex13 == 2 ? selectedIndex14 : selectedIndex12);
+					String dnsAddress16 = Utilities2KtKt.dnsServerFor(selectedIndex13, selectedIndex13 == 2 ? selectedIndex14 : selectedIndex12, true);
 					changeList.add(new ChangedItem("wan_secondary_dns", dnsAddress15, null, null, false, oldSecondaryDns, null, "wan_static_dns_profile_adguard", null, dnsAddress16, 348, null));
 				}
 			}
@@ -668,7 +668,7 @@ final class InternetTabWanFragment extends BaseConfigFragment implements ChangeT
 		if (internetTabWanBinding40 != null && internetTabWanBinding40.primaryDnsServerEdit.getVisibility() == 0) {
 			InternetTabWanBinding internetTabWanBinding41 = this.binding;
 			String newPrimaryDns = String.valueOf(internetTabWanBinding41 != null ? internetTabWanBinding41.primaryDnsServerEdit.getText() : null);
-			if (!i.a(this.primaryDnsServer, newPrimaryDns)) {
+			if (!Intrinsics.areEqual(this.primaryDnsServer, newPrimaryDns)) {
 				String oldPrimaryDns = this.primaryDnsServer;
 				InternetTabWanBinding internetTabWanBinding42 = this.binding;
 				String secondaryDnsText = String.valueOf(internetTabWanBinding42 != null ? internetTabWanBinding42.secondaryDnsServerEdit.getText() : null);
@@ -679,7 +679,7 @@ final class InternetTabWanFragment extends BaseConfigFragment implements ChangeT
 		if (internetTabWanBinding43 != null && internetTabWanBinding43.secondaryDnsServerEdit.getVisibility() == 0) {
 			InternetTabWanBinding internetTabWanBinding44 = this.binding;
 			String newSecondaryDns = String.valueOf(internetTabWanBinding44 != null ? internetTabWanBinding44.secondaryDnsServerEdit.getText() : null);
-			if (!i.a(this.secondaryDnsServer, newSecondaryDns)) {
+			if (!Intrinsics.areEqual(this.secondaryDnsServer, newSecondaryDns)) {
 				String oldSecondaryDns = this.secondaryDnsServer;
 				InternetTabWanBinding internetTabWanBinding45 = this.binding;
 				String primaryDnsText = String.valueOf(internetTabWanBinding45 != null ? internetTabWanBinding45.primaryDnsServerEdit.getText() : null);
@@ -707,16 +707,16 @@ final class InternetTabWanFragment extends BaseConfigFragment implements ChangeT
 		InternetTabWanBinding internetTabWanBinding49 = this.binding;
 		// The MAC address is diffed whenever its edit is visible. setVisibility never changes that
 		// visibility.
-		if (internetTabWanBinding49 != null && internetTabWanBinding49.wanMacAddressEdit.getVisibility() == 0 && !i.a(this.macAddress, newMacAddress)) {
+		if (internetTabWanBinding49 != null && internetTabWanBinding49.wanMacAddressEdit.getVisibility() == 0 && !Intrinsics.areEqual(this.macAddress, newMacAddress)) {
 			changeList.add(new ChangedItem("WAN_MAC_ADDR", newMacAddress, null, null, false, this.macAddress, null, null, null, null, 988, null));
 		}
 		InternetTabWanBinding internetTabWanBinding50 = this.binding;
 		String newHostName = String.valueOf(internetTabWanBinding50 != null ? internetTabWanBinding50.hostnameEdit.getText() : null);
 		InternetTabWanBinding internetTabWanBinding51 = this.binding;
-		if (internetTabWanBinding51 != null && internetTabWanBinding51.hostnameEdit.getVisibility() == 0 && !i.a(this.hostName, newHostName)) {
+		if (internetTabWanBinding51 != null && internetTabWanBinding51.hostnameEdit.getVisibility() == 0 && !Intrinsics.areEqual(this.hostName, newHostName)) {
 			changeList.add(new ChangedItem("HostName", newHostName, null, null, false, this.hostName, null, null, null, null, 988, null));
 		}
-		return d_2.g(changeList);
+		return CollectionsKt.build(changeList);
 	}
 
 	@Override
@@ -726,7 +726,7 @@ final class InternetTabWanFragment extends BaseConfigFragment implements ChangeT
 
 	@Override
 	public int[] getRequired() {
-		b_2 changeList = new b_2(10);
+		ListBuilder changeList = new ListBuilder(10);
 		InternetTabWanBinding internetTabWanBinding = this.binding;
 		Integer connectionMode = internetTabWanBinding != null ? Integer.valueOf(internetTabWanBinding.regularInternetWanConnTypeList.getSelectedIndex()) : null;
 		if (connectionMode != null && connectionMode.intValue() < 2) {
@@ -744,22 +744,22 @@ final class InternetTabWanFragment extends BaseConfigFragment implements ChangeT
 				changeList.add(Integer.valueOf(R.id.primary_dns_server_edit));
 			}
 		}
-		return k_2.k0(d_2.g(changeList));
+		return CollectionsKt.toIntArray(CollectionsKt.build(changeList));
 	}
 
 	public void resetInitials(Map map) {
 		// Loads the baseline from the device map. The connection type and DNS profiles are matched
 		// against the values arrays, not the display entries. Any value not found gives -1, which
 		// updateUI shows as 0.
-		this.connectionModeIndex = d_2.G(Arrays.copyOf(this.getResources().getStringArray(this.isOpenWrt() ? R.array.wan_connection_type_values_wrt : R.array.wan_connection_type_values), this.getResources().getStringArray(this.isOpenWrt() ? R.array.wan_connection_type_values_wrt : R.array.wan_connection_type_values).length)).indexOf(CpeHelper.wrapInQuotes((String) map.get("wanConnectionMode")));
-		this.ipAddress = CpeHelper.wrapInQuotes((String) map.get("wan_ipaddr"));
-		this.subnetMask = CpeHelper.wrapInQuotes((String) map.get("wan_netmask"));
-		this.defaultGateway = CpeHelper.wrapInQuotes((String) map.get("wan_gateway"));
-		String wrapInQuotes = CpeHelper.wrapInQuotes((String) map.get("wan_manual_mtu"));
+		this.connectionModeIndex = CollectionsKt.listOf(Arrays.copyOf(this.getResources().getStringArray(this.isOpenWrt() ? R.array.wan_connection_type_values_wrt : R.array.wan_connection_type_values), this.getResources().getStringArray(this.isOpenWrt() ? R.array.wan_connection_type_values_wrt : R.array.wan_connection_type_values).length)).indexOf(Utilities2KtKt.stripQuotes((String) map.get("wanConnectionMode")));
+		this.ipAddress = Utilities2KtKt.stripQuotes((String) map.get("wan_ipaddr"));
+		this.subnetMask = Utilities2KtKt.stripQuotes((String) map.get("wan_netmask"));
+		this.defaultGateway = Utilities2KtKt.stripQuotes((String) map.get("wan_gateway"));
+		String wrapInQuotes = Utilities2KtKt.stripQuotes((String) map.get("wan_manual_mtu"));
 		// MTU is matched against the entries arrays, because prepareListOfChanges sends the entry
 		// text itself. This lookup must use the same OpenWrt choice as the adapter set in
 		// onViewCreated.
-		this.mtuIndex = d_2.G(Arrays.copyOf(this.getResources().getStringArray(this.isOpenWrt() ? R.array.wan_mtu_entries_wrt : R.array.wan_mtu_entries), this.getResources().getStringArray(this.isOpenWrt() ? R.array.wan_mtu_entries_wrt : R.array.wan_mtu_entries).length)).indexOf(wrapInQuotes);
+		this.mtuIndex = CollectionsKt.listOf(Arrays.copyOf(this.getResources().getStringArray(this.isOpenWrt() ? R.array.wan_mtu_entries_wrt : R.array.wan_mtu_entries), this.getResources().getStringArray(this.isOpenWrt() ? R.array.wan_mtu_entries_wrt : R.array.wan_mtu_entries).length)).indexOf(wrapInQuotes);
 		// Value not in the list: OpenWrt falls back to index 0. Elsewhere "0" maps to index 0, and
 		// any other text becomes manual entry. For example, "1400" becomes index 1 with manualMtu
 		// "1400".
@@ -778,16 +778,16 @@ final class InternetTabWanFragment extends BaseConfigFragment implements ChangeT
 			this.manualMtu = "";
 		}
 		// Only an exact "on" counts as enabled. Any other value gives false.
-		this.staticDnsEnabled = "on".equals(CpeHelper.wrapInQuotes((String) map.get("wan_static_dns")));
-		this.dnsProfileIndex = d_2.G(Arrays.copyOf(this.getResources().getStringArray(R.array.dns_profile_values), this.getResources().getStringArray(R.array.dns_profile_values).length)).indexOf(CpeHelper.wrapInQuotes((String) map.get("wan_static_dns_profile")));
-		this.yandexDnsProfileIndex = d_2.G(Arrays.copyOf(this.getResources().getStringArray(R.array.yandex_dns_profile_values), this.getResources().getStringArray(R.array.yandex_dns_profile_values).length)).indexOf(CpeHelper.wrapInQuotes((String) map.get("wan_static_dns_profile_yandex")));
-		this.adguardDnsProfileIndex = d_2.G(Arrays.copyOf(this.getResources().getStringArray(R.array.adguard_dns_profile_values), this.getResources().getStringArray(R.array.adguard_dns_profile_values).length)).indexOf(CpeHelper.wrapInQuotes((String) map.get("wan_static_dns_profile_adguard")));
-		this.primaryDnsServer = CpeHelper.wrapInQuotes((String) map.get("wan_primary_dns"));
-		this.secondaryDnsServer = CpeHelper.wrapInQuotes((String) map.get("wan_secondary_dns"));
+		this.staticDnsEnabled = "on".equals(Utilities2KtKt.stripQuotes((String) map.get("wan_static_dns")));
+		this.dnsProfileIndex = CollectionsKt.listOf(Arrays.copyOf(this.getResources().getStringArray(R.array.dns_profile_values), this.getResources().getStringArray(R.array.dns_profile_values).length)).indexOf(Utilities2KtKt.stripQuotes((String) map.get("wan_static_dns_profile")));
+		this.yandexDnsProfileIndex = CollectionsKt.listOf(Arrays.copyOf(this.getResources().getStringArray(R.array.yandex_dns_profile_values), this.getResources().getStringArray(R.array.yandex_dns_profile_values).length)).indexOf(Utilities2KtKt.stripQuotes((String) map.get("wan_static_dns_profile_yandex")));
+		this.adguardDnsProfileIndex = CollectionsKt.listOf(Arrays.copyOf(this.getResources().getStringArray(R.array.adguard_dns_profile_values), this.getResources().getStringArray(R.array.adguard_dns_profile_values).length)).indexOf(Utilities2KtKt.stripQuotes((String) map.get("wan_static_dns_profile_adguard")));
+		this.primaryDnsServer = Utilities2KtKt.stripQuotes((String) map.get("wan_primary_dns"));
+		this.secondaryDnsServer = Utilities2KtKt.stripQuotes((String) map.get("wan_secondary_dns"));
 		// Only an exact "1" counts as enabled.
-		this.natEnabled = "1".equals(CpeHelper.wrapInQuotes((String) map.get("natEnabled")));
-		this.macAddress = CpeHelper.wrapInQuotes((String) map.get("WAN_MAC_ADDR"));
-		this.hostName = CpeHelper.wrapInQuotes((String) map.get("HostName"));
+		this.natEnabled = "1".equals(Utilities2KtKt.stripQuotes((String) map.get("natEnabled")));
+		this.macAddress = Utilities2KtKt.stripQuotes((String) map.get("WAN_MAC_ADDR"));
+		this.hostName = Utilities2KtKt.stripQuotes((String) map.get("HostName"));
 	}
 
 	@Override
@@ -925,28 +925,28 @@ final class InternetTabWanFragment extends BaseConfigFragment implements ChangeT
 			// DNS rows follow one rule: always in type 0, in type 1 only with the switch on, and
 			// never from type 2 up. On top of that, the profile picks the row: 2 shows Yandex, 5
 			// shows AdGuard, and 0 shows the manual edits.
-			if ((connTypeIndex != 1 || i.a(isStaticDnsChecked, Boolean.TRUE)) && connTypeIndex < 2) {
+			if ((connTypeIndex != 1 || Intrinsics.areEqual(isStaticDnsChecked, Boolean.TRUE)) && connTypeIndex < 2) {
 				dnsProfileSpinner.setVisibility(0);
 				dnsProfileLabel.setVisibility(0);
 			} else {
 				dnsProfileSpinner.setVisibility(8);
 				dnsProfileLabel.setVisibility(8);
 			}
-			if ((connTypeIndex != 1 || i.a(isStaticDnsChecked, Boolean.TRUE)) && dnsProfileIndex == 2 && connTypeIndex < 2) {
+			if ((connTypeIndex != 1 || Intrinsics.areEqual(isStaticDnsChecked, Boolean.TRUE)) && dnsProfileIndex == 2 && connTypeIndex < 2) {
 				yandexDnsSpinner.setVisibility(0);
 				yandexDnsLabel.setVisibility(0);
 			} else {
 				yandexDnsSpinner.setVisibility(8);
 				yandexDnsLabel.setVisibility(8);
 			}
-			if ((connTypeIndex != 1 || i.a(isStaticDnsChecked, Boolean.TRUE)) && dnsProfileIndex == 5 && connTypeIndex < 2) {
+			if ((connTypeIndex != 1 || Intrinsics.areEqual(isStaticDnsChecked, Boolean.TRUE)) && dnsProfileIndex == 5 && connTypeIndex < 2) {
 				adguardDnsSpinner.setVisibility(0);
 				adguardDnsLabel.setVisibility(0);
 			} else {
 				adguardDnsSpinner.setVisibility(8);
 				adguardDnsLabel.setVisibility(8);
 			}
-			if ((connTypeIndex != 1 || i.a(isStaticDnsChecked, Boolean.TRUE)) && dnsProfileIndex == 0 && connTypeIndex < 2) {
+			if ((connTypeIndex != 1 || Intrinsics.areEqual(isStaticDnsChecked, Boolean.TRUE)) && dnsProfileIndex == 0 && connTypeIndex < 2) {
 				primaryDnsInput.setVisibility(0);
 				primaryDnsLabel.setVisibility(0);
 				primaryDnsSub.setVisibility(8);
@@ -978,8 +978,8 @@ final class InternetTabWanFragment extends BaseConfigFragment implements ChangeT
 			int[] required = this.getRequired();
 			// Maps each edit id to its sub view id for validateFields. When adding a field, extend
 			// both this map and the second map with the same key.
-			Map subIdMap = w_2.P(new h_2(ipEditId, Integer.valueOf(R.id.ip_address_edit_sub)), new h_2(maskEditId, Integer.valueOf(R.id.subnet_mask_edit_sub)), new h_2(gatewayEditId, Integer.valueOf(R.id.default_gateway_edit_sub)), new h_2(mtuEditId, Integer.valueOf(R.id.wan_mtu_edit_sub)), new h_2(primaryDnsId, Integer.valueOf(R.id.primary_dns_server_edit_sub)), new h_2(secondaryDnsId, Integer.valueOf(R.id.secondary_dns_server_edit_sub)), new h_2(macEditId, Integer.valueOf(R.id.wan_mac_address_edit_sub)), new h_2(hostnameEditId, Integer.valueOf(R.id.hostname_edit_sub)));
-			CpeHelper.validateFields(list, required, subIdMap, w_2.P(new h_2(ipEditId, 9), new h_2(maskEditId, 10), new h_2(gatewayEditId, 9), new h_2(mtuEditId, 16), new h_2(primaryDnsId, 11), new h_2(secondaryDnsId, 11), new h_2(macEditId, 8), new h_2(hostnameEditId, 17)), view, pkButtons);
+			Map subIdMap = MapsKt.mapOf(new Pair(ipEditId, Integer.valueOf(R.id.ip_address_edit_sub)), new Pair(maskEditId, Integer.valueOf(R.id.subnet_mask_edit_sub)), new Pair(gatewayEditId, Integer.valueOf(R.id.default_gateway_edit_sub)), new Pair(mtuEditId, Integer.valueOf(R.id.wan_mtu_edit_sub)), new Pair(primaryDnsId, Integer.valueOf(R.id.primary_dns_server_edit_sub)), new Pair(secondaryDnsId, Integer.valueOf(R.id.secondary_dns_server_edit_sub)), new Pair(macEditId, Integer.valueOf(R.id.wan_mac_address_edit_sub)), new Pair(hostnameEditId, Integer.valueOf(R.id.hostname_edit_sub)));
+			Utilities2KtKt.validateEditTexts(list, required, subIdMap, MapsKt.mapOf(new Pair(ipEditId, 9), new Pair(maskEditId, 10), new Pair(gatewayEditId, 9), new Pair(mtuEditId, 16), new Pair(primaryDnsId, 11), new Pair(secondaryDnsId, 11), new Pair(macEditId, 8), new Pair(hostnameEditId, 17)), view, pkButtons);
 		}
 	}
 
@@ -987,7 +987,7 @@ final class InternetTabWanFragment extends BaseConfigFragment implements ChangeT
 	public synchronized void updateUI(Map map) {
 		// A fragment that is not added ignores the map. Nothing here retries it later.
 		if (!isAdded()) {
-			yd.d_2.a.j("qqq could not updateUI");
+			Timber.w("qqq could not updateUI");
 			return;
 		}
 		// Set before any widget is written. This method does not clear it again.

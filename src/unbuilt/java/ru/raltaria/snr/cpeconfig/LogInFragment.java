@@ -3,8 +3,6 @@ package ru.raltaria.snr.cpeconfig;
 import app.coroutines.DeleteNetworkJob;
 import app.coroutines.StateMachineContinuation;
 
-import ad.f_2;
-import ad.m_2;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -18,10 +16,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.lifecycle.i0_2;
-import androidx.lifecycle.u0_2;
 import androidx.lifecycle.LifecycleOwner;
 
-import bc.a0_2;
 
 import butterknife.BindView;
 import butterknife.BindViews;
@@ -38,9 +34,7 @@ import app.ui.ConnectEvent;
 
 import com.jaredrummler.materialspinner.MaterialSpinner;
 
-import db.l_2;
 
-import eb.k_2;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -50,21 +44,30 @@ import java.util.Objects;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import app.network.mac.SessionCache;
 
 import ru.raltaria.snr.cpeconfig.api28.R;
 
 import app.support.SupportUtils;
 
-import zb.n_2;
 
-import tracking.ChangeTrackable;
+import app.network.mac.RequestTracker;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import util.PrefUtils;
+import androidx.lifecycle.LifecycleOwnerKt;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Login screen. The spinner index decides whether the port is shown and required: index 0 hides
  * it, 1 and 2 require it.
  */
-public final class LogInFragment extends BaseConfigFragment implements ChangeTrackable {
+public final class LogInFragment extends BaseConfigFragment implements MaterialSpinner.OnItemSelectedListener {
 
     public ArrayList<UserInfoForSaved> savedUsers = new ArrayList<>();
 
@@ -88,7 +91,7 @@ public final class LogInFragment extends BaseConfigFragment implements ChangeTra
     @BindViews
     public List<EditText> pkEdits;
 
-    public final l_2 presenter = android.support.v4.media.session.a_2.A(new LazyTaskSupplier(2, LogInFragment.this));
+    public final Lazy presenter = LazyKt.lazy(new LazyTaskSupplier(2, LogInFragment.this));
 
     @OnTextChanged
     @Override
@@ -113,12 +116,12 @@ public final class LogInFragment extends BaseConfigFragment implements ChangeTra
         }
 
         // The caller gets a plain int array built from the list.
-        return k_2.k0(ids);
+        return CollectionsKt.toIntArray(ids);
     }
 
     @OnClick
     public final void onClickConnectButton() {
-        f_2.b().f(new AnimateImageEvent(R.id.restart_progress, Boolean.TRUE, R.id.button_connect, null, getView(), 40));
+        EventBus.getDefault().post(new AnimateImageEvent(R.id.restart_progress, Boolean.TRUE, R.id.button_connect, null, getView(), 40));
         i0_2 r = new i0_2(10, this);
         Bundle b = new Bundle();
         b.putInt("BUNDLE_KEY_TAB_NUMBER", 2);
@@ -128,10 +131,10 @@ public final class LogInFragment extends BaseConfigFragment implements ChangeTra
         b.putString("BUNDLE_KEY_LOGIN", etUsName.getText().toString());
         b.putString("BUNDLE_KEY_PASS", etPass.getText().toString());
         b.putString("BUNDLE_KEY_HOST", etIP.getText().toString());
-        SessionCache.items.clear();
+        RequestTracker.ids.clear();
         Context context1;
         if ((context1 = getContext()) != null) {
-            settings.SettingsStore.write(settings.SettingsStore.open(context1), null);
+            PrefUtils.saveMyError(PrefUtils.getPrefs(context1), null);
         }
         CpeHelper.strongSignalThreshold = -50;
         CpeHelper.weakSignalThreshold = -10;
@@ -152,13 +155,13 @@ public final class LogInFragment extends BaseConfigFragment implements ChangeTra
             EditText editText = etPort;
             port = Integer.parseInt(String.valueOf(editText != null ? editText.getText() : null));
         }
-        UserInfoForSaved userInfo = new UserInfoForSaved(SupportUtils.textOf(etNetwork), SupportUtils.textOf(etIP),
-                SupportUtils.textOf(etUsName), etPass.getText().toString(), port, spinner != null ? spinner.getSelectedIndex() : null);
+        UserInfoForSaved userInfo = new UserInfoForSaved(SupportUtils.getTextString(etNetwork), SupportUtils.getTextString(etIP),
+                SupportUtils.getTextString(etUsName), etPass.getText().toString(), port, spinner != null ? spinner.getSelectedIndex() : null);
 
-        a0_2.p(u0_2.f(this), null, new StateMachineContinuation(this, userInfo, null, 7), 3);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new StateMachineContinuation(this, userInfo, null, 7));
     }
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onConnectEvent(ConnectEvent connectEvent) {
         // All resets happen between setUpdating(true) and setUpdating(false). Keep any new field
         // resets inside this pair.
@@ -198,25 +201,25 @@ public final class LogInFragment extends BaseConfigFragment implements ChangeTra
     public final void onResume() {
         super.onResume();
         LifecycleOwner viewLifecycleOwnerL = getViewLifecycleOwner();
-        a0_2.p(u0_2.f(viewLifecycleOwnerL), null, new DeleteNetworkJob(6, null, this), 3);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(viewLifecycleOwnerL), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DeleteNetworkJob(6, null, this));
     }
 
     @Override
     public final void onStart() {
         super.onStart();
         // Paired with the call in onStop on the same object.
-        f_2.b().j(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public final void onStop() {
         super.onStop();
-        f_2.b().l(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @OnTouch
     public final boolean onTouchPass(View view, MotionEvent event) {
-        return CpeHelper.handlePasswordTouch((EditText) view, event);
+        return Utilities2KtKt.handlePasswordToggleTouch((EditText) view, event);
     }
 
     @Override
@@ -241,7 +244,7 @@ public final class LogInFragment extends BaseConfigFragment implements ChangeTra
         }
         // скрываем поле порта
 
-        CpeHelper.setVisibilityAll(8, Objects.requireNonNull(etPort), Objects.requireNonNull(tvPortSub));
+        Utilities2KtKt.setVisibilityAll(8, Objects.requireNonNull(etPort), Objects.requireNonNull(tvPortSub));
         // Buttons start disabled. setVisibility() enables them once every required field is
         // filled.
         List list = Objects.requireNonNull(pkButtons);
@@ -257,7 +260,7 @@ public final class LogInFragment extends BaseConfigFragment implements ChangeTra
         // 8 hides the port and its sub text for index 0. 0 (View.VISIBLE) shows them for any other
         // index.
         int visibility = (spinner != null && spinner.getSelectedIndex() == 0) ? 8 : 0;
-        CpeHelper.setVisibilityAll(visibility, Objects.requireNonNull(etPort), Objects.requireNonNull(tvPortSub));
+        Utilities2KtKt.setVisibilityAll(visibility, Objects.requireNonNull(etPort), Objects.requireNonNull(tvPortSub));
         // подсказка порта по умолчанию зависит от выбранного пункта списка
         Integer valueOf = spinner != null ? spinner.getSelectedIndex() : null;
         if (valueOf != null && valueOf == 1) {
@@ -269,7 +272,7 @@ public final class LogInFragment extends BaseConfigFragment implements ChangeTra
         View view;
         if ((view = getView()) != null) {
             List list = Objects.requireNonNull(pkButtons);
-            boolean m = CpeHelper.allRequiredFilled(view, getRequired());
+            boolean m = Utilities2KtKt.requiredFieldsFilled(view, getRequired());
             Iterator it = list.iterator();
             while (it.hasNext()) {
                 View v = (View) it.next();
@@ -303,7 +306,7 @@ public final class LogInFragment extends BaseConfigFragment implements ChangeTra
             while (i < size) {
                 Object get = savedUser.get(i);
                 i++;
-                if (n_2.Q(((UserInfoForSaved) get).getName(), name0)) {
+                if (StringsKt.equals(((UserInfoForSaved) get).getName(), name0, true)) {
                     binarySearch = get;
                     break;
                 }
@@ -318,7 +321,7 @@ public final class LogInFragment extends BaseConfigFragment implements ChangeTra
                 map2.put(R.id.port_edit, 4);
             }
             List list3 = Objects.requireNonNull(pkButtons);
-            CpeHelper.validateFields(list2, required, map, map2, view, list3);
+            Utilities2KtKt.validateEditTexts(list2, required, map, map2, view, list3);
         }
     }
 

@@ -12,8 +12,8 @@ import app.ui.LogInTextWatcher;
 import app.ui.TouchListenerDispatcher;
 
 import ru.raltaria.snr.cpeconfig.api28.R;
+import butterknife.internal.Utils;
 
-import util.ViewBindingUtils;
 
 /**
  * Binds the login form's five inputs and two buttons to LogInFragment and detaches them in
@@ -56,54 +56,54 @@ public final class LogInFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = ViewBindingUtils.findRequiredView(source, R.id.network_name_edit, "method 'edit_text_changed'");
-    target.etNetwork = ViewBindingUtils.castView(view, R.id.network_name_edit, "field 'etNetwork'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.network_name_edit, "method 'edit_text_changed'");
+    target.etNetwork = Utils.castView(view, R.id.network_name_edit, "field 'etNetwork'", EditText.class);
     networkEditView = view;
     // The index is the only thing that tells the five watchers apart: network 0, ip 1, username 2,
     // password 3, port 4. pkEdits lists the fields in this same order.
     networkTextWatcher = new LogInTextWatcher(target, 0);
     ((TextView) view).addTextChangedListener(networkTextWatcher);
-    view = ViewBindingUtils.findRequiredView(source, R.id.ip_address_edit, "method 'edit_text_changed'");
-    target.etIP = ViewBindingUtils.castView(view, R.id.ip_address_edit, "field 'etIP'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.ip_address_edit, "method 'edit_text_changed'");
+    target.etIP = Utils.castView(view, R.id.ip_address_edit, "field 'etIP'", EditText.class);
     ipEditView = view;
     ipTextWatcher = new LogInTextWatcher(target, 1);
     ((TextView) view).addTextChangedListener(ipTextWatcher);
-    view = ViewBindingUtils.findRequiredView(source, R.id.username_edit, "method 'edit_text_changed'");
-    target.etUsName = ViewBindingUtils.castView(view, R.id.username_edit, "field 'etUsName'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.username_edit, "method 'edit_text_changed'");
+    target.etUsName = Utils.castView(view, R.id.username_edit, "field 'etUsName'", EditText.class);
     usernameEditView = view;
     usernameTextWatcher = new LogInTextWatcher(target, 2);
     ((TextView) view).addTextChangedListener(usernameTextWatcher);
-    view = ViewBindingUtils.findRequiredView(source, R.id.password_edit, "method 'edit_text_changed' and method 'onTouchPass'");
-    target.etPass = ViewBindingUtils.castView(view, R.id.password_edit, "field 'etPass'", MyEditText.class);
+    view = Utils.findRequiredView(source, R.id.password_edit, "method 'edit_text_changed' and method 'onTouchPass'");
+    target.etPass = Utils.castView(view, R.id.password_edit, "field 'etPass'", MyEditText.class);
     passwordEditView = view;
     passwordTextWatcher = new LogInTextWatcher(target, 3);
     ((TextView) view).addTextChangedListener(passwordTextWatcher);
     // The touch listener uses index 3, the same index as the password watcher.
     view.setOnTouchListener(new TouchListenerDispatcher(3, target));
-    view = ViewBindingUtils.findRequiredView(source, R.id.port_edit, "method 'edit_text_changed'");
-    target.etPort = ViewBindingUtils.castView(view, R.id.port_edit, "field 'etPort'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.port_edit, "method 'edit_text_changed'");
+    target.etPort = Utils.castView(view, R.id.port_edit, "field 'etPort'", EditText.class);
     portEditView = view;
     portTextWatcher = new LogInTextWatcher(target, 4);
     ((TextView) view).addTextChangedListener(portTextWatcher);
     // This view is looked up with findViewById, not findRequiredView. findViewById returns null
     // when the layout has no must_sub_port.
-    target.tvPortSub = ViewBindingUtils.castView(source.findViewById(R.id.must_sub_port), R.id.must_sub_port, "field 'tvPortSub'", TextView.class);
-    view = ViewBindingUtils.findRequiredView(source, R.id.button_connect, "method 'onClickConnectButton'");
+    target.tvPortSub = Utils.castView(source.findViewById(R.id.must_sub_port), R.id.must_sub_port, "field 'tvPortSub'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.button_connect, "method 'onClickConnectButton'");
     connectButtonView = view;
     // Connect is listener index 0 and save is 1, but pkButtons lists save first.
     view.setOnClickListener(new LogInClickListener(target, 0));
-    view = ViewBindingUtils.findRequiredView(source, R.id.button_save, "method 'onClickSaveButton'");
+    view = Utils.findRequiredView(source, R.id.button_save, "method 'onClickSaveButton'");
     saveButtonView = view;
     view.setOnClickListener(new LogInClickListener(target, 1));
     // These are the same five views as the fields above, gathered again as a group in
     // watcher-index order.
-    target.pkEdits = ViewBindingUtils.filterNulls(new EditText[]{
-        ViewBindingUtils.castView(source.findViewById(R.id.network_name_edit), R.id.network_name_edit, "field 'pkEdits'", EditText.class),
-        ViewBindingUtils.castView(source.findViewById(R.id.ip_address_edit), R.id.ip_address_edit, "field 'pkEdits'", EditText.class),
-        ViewBindingUtils.castView(source.findViewById(R.id.username_edit), R.id.username_edit, "field 'pkEdits'", EditText.class),
-        ViewBindingUtils.castView(source.findViewById(R.id.password_edit), R.id.password_edit, "field 'pkEdits'", EditText.class),
-        ViewBindingUtils.castView(source.findViewById(R.id.port_edit), R.id.port_edit, "field 'pkEdits'", EditText.class)});
-    target.pkButtons = ViewBindingUtils.filterNulls(new View[]{source.findViewById(R.id.button_save),
+    target.pkEdits = Utils.listFilteringNull(new EditText[]{
+        Utils.castView(source.findViewById(R.id.network_name_edit), R.id.network_name_edit, "field 'pkEdits'", EditText.class),
+        Utils.castView(source.findViewById(R.id.ip_address_edit), R.id.ip_address_edit, "field 'pkEdits'", EditText.class),
+        Utils.castView(source.findViewById(R.id.username_edit), R.id.username_edit, "field 'pkEdits'", EditText.class),
+        Utils.castView(source.findViewById(R.id.password_edit), R.id.password_edit, "field 'pkEdits'", EditText.class),
+        Utils.castView(source.findViewById(R.id.port_edit), R.id.port_edit, "field 'pkEdits'", EditText.class)});
+    target.pkButtons = Utils.listFilteringNull(new View[]{source.findViewById(R.id.button_save),
         source.findViewById(R.id.button_connect)});
   }
 

@@ -52,7 +52,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import core.ActivityHost
 import app.ui.AnimateImageEvent
 import app.ui.AnimateProgressEvent
-import core.AskTelegramEvent
+import app.ui.AskTelegramEvent
 import core.BackPressHandler2
 import core.BackStackPopTask
 import app.ui.BulkApplyUpdater
@@ -60,21 +60,21 @@ import app.ui.ClickActionListener
 import app.ui.CpeHelper
 import app.ui.DashboardClickListener
 import app.ui.DashboardDevUpdatedEvent
-import core.DeviceCountEvent2
+import app.ui.DeviceCountEvent2
 import core.DialogCancelListener
 import app.ui.ErrorDialogEvent
 import app.ui.ErrorInfo
 import app.ui.ErrorMatcher
-import core.ExitEvent
+import app.ui.ExitEvent
 import app.ui.FragmentNavigator
-import core.LanguageChangedEvent
+import app.ui.LanguageChangedEvent
 import core.LocaleContextListener
 import app.ui.MainActionTask
 import app.ui.MainActivityView
-import core.MessageEvent
+import app.ui.MessageEvent
 import app.ui.NotifyUserEvent
 import app.ui.OpenDrawerEvent
-import core.RegisterReceiverEvent
+import app.ui.RegisterReceiverEvent
 import app.ui.ShowErrDlgEvent
 import app.ui.ShowFragmentEvent
 import app.ui.ShowWebviewFragmentEvent
@@ -82,18 +82,17 @@ import app.ui.SnackbarTask
 import core.SnackbarTaskHolder
 import core.SystemTask
 import core.TabState
-import core.TabsResetEventBg
+import app.ui.TabsResetEvent
 import app.ui.UpdateApplyAllIconEvent
 import app.ui.UpdateNavViewEvent
 import app.ui.ViewAnimations
 import app.ui.WifiNetworkCallback
 import app.ui.WifiStateReceiver
-import core.WizardStep1Event
+import app.ui.WizardStep1Event
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import dagger.hilt.android.internal.managers.ActivityComponentManager
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder
 import dagger.hilt.internal.GeneratedComponentManager
-import data.RouterMap
 import holder.ConfigHolder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -231,14 +230,13 @@ class MainActivity : AppCompatActivity(), ActivityHost,
     }
 
     fun showExitDialog() {
-        CpeHelper.showYesNoDialog(
-            this,
+        this.showConfirmDialog(
             R.string.empty_string,
             R.string.do_you_want_to_exit,
             MainActionTask(this, 1),
             DialogCancelListener(1),
             null,
-            R.string.button_yes,
+            null, R.string.button_yes,
             R.string.button_nope
         )
     }
@@ -543,7 +541,7 @@ class MainActivity : AppCompatActivity(), ActivityHost,
                         val isOpenWrt = connectParams.isOpenWrt
                         // Unsaved changes are counted per router, keyed by the MAC address of the
                         // current connection.
-                        val unsaved = RouterMap.unsavedCount(connectParams.macAddress)
+                        val unsaved = Router.getChangesCount(connectParams.macAddress)
                         if (unsaved != 0) {
                             val title = getString(R.string.bulk_apply_dlg_title, unsaved)
                             val supportString =
@@ -690,7 +688,7 @@ class MainActivity : AppCompatActivity(), ActivityHost,
      * it. The badge and icon update is sent back with runOnUiThread.
      */
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
-    fun onCancelAllWOUpdateEvent(event: TabsResetEventBg) {
+    fun onCancelAllWOUpdateEvent(event: TabsResetEvent) {
         cancelAllWoUpdates()
     }
 
@@ -706,7 +704,7 @@ class MainActivity : AppCompatActivity(), ActivityHost,
         val connectParams = state.connectParams as ConnectParams?
         if (connectParams != null) {
             val mac = connectParams.macAddress
-            val unsaved = RouterMap.routers[mac] as Router?
+            val unsaved = Router.routers[mac] as Router?
             unsaved?.apply {
                 restoreData()
                 resetAllChanges()
@@ -793,7 +791,7 @@ class MainActivity : AppCompatActivity(), ActivityHost,
             else
                 savedInstanceState.getSerializable("ROUTER_MAP_KEY")
             @Suppress("UNCHECKED_CAST")
-            RouterMap.routers = kk as HashMap<String, Router>
+            Router.routers = kk as HashMap<String, Router>
             setContentView(R.layout.activity_main)
             FragmentNavigator.navigateTo(this, "EnterTabsFragment")
         } else {
@@ -1144,7 +1142,7 @@ class MainActivity : AppCompatActivity(), ActivityHost,
 
     /**
      * The connection parameters and router map live in process-wide state that process death wipes
-     * out. They are saved so onCreate can restore them. RouterMap.routers must be serializable.
+     * out. They are saved so onCreate can restore them. Router.routers must be serializable.
      */
     @Override
     override fun onSaveInstanceState(outState: Bundle) {
@@ -1157,7 +1155,7 @@ class MainActivity : AppCompatActivity(), ActivityHost,
         val configHolder = config.appContainer.configHolder as ConfigHolder
         val state = configHolder.state as AppState
         outState.putSerializable("CONNECT_PARAMS", state.connectParams as ConnectParams?)
-        val bb = RouterMap.routers
+        val bb = Router.routers
         outState.putSerializable("ROUTER_MAP_KEY", bb as Serializable)
     }
 
@@ -1314,11 +1312,11 @@ class MainActivity : AppCompatActivity(), ActivityHost,
     @Subscribe(threadMode = ThreadMode.MAIN)
     @Suppress("unused")
     fun onShowFragmentEvent(showFragmentEvent: ShowFragmentEvent) {
-        val clazz = showFragmentEvent.name
+        val clazz = showFragmentEvent.tag
         Timber.d("qqq onShowFragmentEvent $clazz")
         val filter = showFragmentEvent.arguments
         FragmentNavigator.showFragment(
-            showFragmentEvent.type,
+            showFragmentEvent.transitionAnimationType,
             filter,
             clazz,
             this,

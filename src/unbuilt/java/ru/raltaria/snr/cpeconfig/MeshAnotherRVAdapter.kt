@@ -13,9 +13,10 @@ import annotations.NotifiesDataSetChanged
 import butterknife.BindView
 import butterknife.ButterKnife
 import butterknife.OnClick
-import eventbus.EventBus
+import org.greenrobot.eventbus.EventBus
 import mesh.MeshAgent
 import ru.raltaria.snr.cpeconfig.api28.R
+import app.ui.ShowFragmentEvent
 
 class MeshAnotherRVAdapter(private val context: Context?) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     private val items = ArrayList<MeshAgent>()
@@ -69,7 +70,7 @@ class MeshAnotherRVAdapter(private val context: Context?) : RecyclerView.Adapter
                 val bundle = Bundle()
                 bundle.putString("BUNDLE_KEY_MESH_AGENT_ALMAC", almac)
                 EventBus.getDefault().post(
-                    PortFwdEditEvent(
+                    ShowFragmentEvent(
                         data = bundle,
                         targetName = "MeshLockedPropertiesFragment",
                         makeCurrent = true,

@@ -17,9 +17,10 @@ import butterknife.ButterKnife
 import butterknife.OnClick
 import mesh.ClientPolicy
 import mesh.MeshClient
-import p7.c_2
 import ru.raltaria.snr.cpeconfig.api28.R
 import ru.raltaria.snr.cpeconfig.model.ConnectParams
+import app.ui.ShowFragmentEvent
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Lists mesh clients in two row layouts: UNDEFINED clients use the green row, and every other type
@@ -221,8 +222,8 @@ class MeshClientsRVAdapter(val fragment: MeshTabNetFragment) :
         override fun onClick(view: View?) {
             val bundle = Bundle()
             bundle.putString("BUNDLE_KEY_MESH_CLIENT_UUID", uuid)
-            c_2.c().l(
-                PortFwdEditEvent(
+            EventBus.getDefault().post(
+                ShowFragmentEvent(
                     bundle,
                     "MeshPropertiesFragment",
                     true,

@@ -20,7 +20,7 @@ import j0.ConfigHolder
 import mesh.MeshAgent
 import loader.RouterStatusLoader
 import ru.raltaria.snr.cpeconfig.api28.R
-import yd.AppLog
+import timber.log.Timber
 
 /**
  * Screen for one locked mesh agent, picked by the almac passed in the arguments and looked up in
@@ -90,7 +90,7 @@ class MeshLockedPropertiesFragment : BaseConfigFragment() {
 
         // A detached fragment has no context or views, so late updates are dropped.
         if (!isAdded) {
-            AppLog.warn("qqq could not updateUI")
+            Timber.w("qqq could not updateUI")
             return
         }
 
@@ -103,7 +103,7 @@ class MeshLockedPropertiesFragment : BaseConfigFragment() {
                     .getOrNull(0) as MeshAgent?
 
             if (selectedAgent == null) {
-                AppLog.warn("qqq no agent with almac $agentAlmac")
+                Timber.w("qqq no agent with almac $agentAlmac")
 
                 val toast = MessageToastRunnable(this, getString(R.string.mesh_agent_not_among_the_blocked))
                 // The message has to be shown on the main thread

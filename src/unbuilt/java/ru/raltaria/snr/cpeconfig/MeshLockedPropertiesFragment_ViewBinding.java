@@ -9,8 +9,8 @@ import butterknife.Unbinder;
 import app.ui.MeshLockedClickListener;
 
 import ru.raltaria.snr.cpeconfig.api28.R;
+import butterknife.internal.Utils;
 
-import util.ViewBindingUtils;
 
 /**
  * Binds the locked mesh properties screen. Only the unlock and prev buttons get click listeners,
@@ -29,18 +29,18 @@ public final class MeshLockedPropertiesFragment_ViewBinding implements Unbinder 
 
     View view;
     // Save must exist in the layout. Cancel and almac use plain findViewById and can be null.
-    target.btSave = ViewBindingUtils.findRequiredViewAsType(source, R.id.footer_save_button, "field 'btSave'", Button.class);
-    target.btCancel = ViewBindingUtils.castView(source.findViewById(R.id.footer_cancel_button), R.id.footer_cancel_button, "field 'btCancel'", Button.class);
-    target.etAlmac = ViewBindingUtils.castView(source.findViewById(R.id.mesh_locked_properties_almac_edit), R.id.mesh_locked_properties_almac_edit, "field 'etAlmac'", EditText.class);
-    view = ViewBindingUtils.findRequiredView(source, R.id.mesh_locked_properties_unlock_btn, "method 'onClick'");
-    target.btUnlock = ViewBindingUtils.castView(view, R.id.mesh_locked_properties_unlock_btn, "field 'btUnlock'", Button.class);
+    target.btSave = Utils.findRequiredViewAsType(source, R.id.footer_save_button, "field 'btSave'", Button.class);
+    target.btCancel = Utils.castView(source.findViewById(R.id.footer_cancel_button), R.id.footer_cancel_button, "field 'btCancel'", Button.class);
+    target.etAlmac = Utils.castView(source.findViewById(R.id.mesh_locked_properties_almac_edit), R.id.mesh_locked_properties_almac_edit, "field 'etAlmac'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.mesh_locked_properties_unlock_btn, "method 'onClick'");
+    target.btUnlock = Utils.castView(view, R.id.mesh_locked_properties_unlock_btn, "field 'btUnlock'", Button.class);
     unlockButtonView = view;
     view.setOnClickListener(new MeshLockedClickListener(target, 0));
-    view = ViewBindingUtils.findRequiredView(source, R.id.blue_header_prev_button, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.blue_header_prev_button, "method 'onClick'");
     prevButtonView = view;
     view.setOnClickListener(new MeshLockedClickListener(target, 1));
     // Only the save button is grouped, although cancel is also bound.
-    target.pkButtons = ViewBindingUtils.filterNulls(new View[]{source.findViewById(R.id.footer_save_button)});
+    target.pkButtons = Utils.listFilteringNull(new View[]{source.findViewById(R.id.footer_save_button)});
   }
 
   @Override

@@ -19,20 +19,18 @@ import butterknife.BindViews
 import butterknife.ButterKnife
 import butterknife.OnClick
 import butterknife.ViewCollections
-import app.ui.CpeHelper
-import app.ui.GlobalFlags
 import app.ui.MeshSaveTask
 import com.jaredrummler.materialspinner.MaterialSpinner
 import j0.ConfigHolder
-import la.ChangeTrackable
 import mesh.MeshClient
 import mesh.MeshRole
 import loader.RouterStatusLoader
 import ru.raltaria.snr.cpeconfig.api28.R
-import yd.AppLog
 import java.util.Locale
+import app.ui.FragmentState
+import timber.log.Timber
 
-class MeshPropertiesFragment : BaseConfigFragment(), ChangeTrackable {
+class MeshPropertiesFragment : BaseConfigFragment(), MaterialSpinner.OnItemSelectedListener<Any?> {
 
     @JvmField
     @BindView(R.id.footer_cancel_button)
@@ -175,7 +173,7 @@ class MeshPropertiesFragment : BaseConfigFragment(), ChangeTrackable {
     override fun updateUI(data: MutableMap<*, *>) {
 
         if (!isAdded) {
-            AppLog.warn("qqq could not updateUI")
+            Timber.w("qqq could not updateUI")
             return
         }
 
@@ -188,7 +186,7 @@ class MeshPropertiesFragment : BaseConfigFragment(), ChangeTrackable {
                     .getOrNull(0) as MeshClient?
 
             if (client == null) {
-                AppLog.warn("qqq no mesh client with uuid $clientUUID")
+                Timber.w("qqq no mesh client with uuid $clientUUID")
 
                 val toast = MessageToastRunnable(this, getString(R.string.client_no_longer_active))
                 // The message has to be shown on the main thread
@@ -211,7 +209,7 @@ class MeshPropertiesFragment : BaseConfigFragment(), ChangeTrackable {
                             // connection.
                             wireType = 1
 
-                            name = CpeHelper.getDeviceModel(this@MeshPropertiesFragment.data)
+                            name = deviceModelFrom(this@MeshPropertiesFragment.data)
 
                             ip = connectParams.host
 
@@ -249,7 +247,7 @@ class MeshPropertiesFragment : BaseConfigFragment(), ChangeTrackable {
                         tvRSSI?.text = r
 
                     } catch (e: NumberFormatException) {
-                        AppLog.warn("qqq rssi $r, $e")
+                        Timber.w("qqq rssi $r, $e")
                     }
                 }
 
@@ -339,7 +337,7 @@ class MeshPropertiesFragment : BaseConfigFragment(), ChangeTrackable {
 
             rangePriorityIndex = listOf(*resources.getStringArray(R.array.mesh_net_band_bh_priorities)).indexOf(means)
 
-            AppLog.info("qqq means: %s", if (rangePriorityIndex > -1) listOf(*resources.getStringArray(R.array.mesh_net_band_entries))[rangePriorityIndex] else "out of index")
+            Timber.i("qqq means: %s", if (rangePriorityIndex > -1) listOf(*resources.getStringArray(R.array.mesh_net_band_entries))[rangePriorityIndex] else "out of index")
 
         }
 
@@ -359,7 +357,7 @@ class MeshPropertiesFragment : BaseConfigFragment(), ChangeTrackable {
         view?.postDelayed(MeshSaveTask(this, 0), 500)
 
         // The stored client has just been rebound, so the changed flag is cleared.
-        GlobalFlags.meshPropertiesChanged = false
+        FragmentState.pending = false
     }
 
     override fun prepareListOfChanges(): List<ChangedItem> {
@@ -433,7 +431,7 @@ class MeshPropertiesFragment : BaseConfigFragment(), ChangeTrackable {
             )
         }
 
-        AppLog.debug("qqq changes:\n%s", result.toString())
+        Timber.d("qqq changes:\n%s", result.toString())
 
         return result
     }
@@ -441,9 +439,9 @@ class MeshPropertiesFragment : BaseConfigFragment(), ChangeTrackable {
     override fun setVisibility() {
         // Order matters: page1 is in both lists, so the second call decides it. Page1 shows only
         // for wireless agents, and page3 for any agent.
-        ViewCollections.a(pkAgentOnly!!, CpeHelper.showAction, client?.mode == MeshRole.AGENT)
+        ViewCollections.a(pkAgentOnly!!, visibilitySetter, client?.mode == MeshRole.AGENT)
 
-        ViewCollections.a(pkIntersection!!, CpeHelper.showAction, client != null && client!!.wireType == 1 && client!!.mode == MeshRole.AGENT)
+        ViewCollections.a(pkIntersection!!, visibilitySetter, client != null && client!!.wireType == 1 && client!!.mode == MeshRole.AGENT)
 
         if (client?.mode == MeshRole.AGENT) {
             client?.run {

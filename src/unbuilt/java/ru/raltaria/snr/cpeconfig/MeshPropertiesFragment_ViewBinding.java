@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 import app.ui.MeshPropertiesClickListener;
 
 import ru.raltaria.snr.cpeconfig.api28.R;
+import butterknife.internal.Utils;
 
-import util.ViewBindingUtils;
 
 /**
  * Binds the mesh properties screen. Four views get MeshPropertiesClickListener, with indices save
@@ -33,40 +33,40 @@ public final class MeshPropertiesFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = ViewBindingUtils.findRequiredView(source, R.id.footer_save_button, "method 'onClick'");
-    target.btSave = ViewBindingUtils.castView(view, R.id.footer_save_button, "field 'btSave'", Button.class);
+    view = Utils.findRequiredView(source, R.id.footer_save_button, "method 'onClick'");
+    target.btSave = Utils.castView(view, R.id.footer_save_button, "field 'btSave'", Button.class);
     saveButtonView = view;
     view.setOnClickListener(new MeshPropertiesClickListener(target, 0));
-    view = ViewBindingUtils.findRequiredView(source, R.id.footer_cancel_button, "method 'onClick'");
-    target.btCancel = ViewBindingUtils.castView(view, R.id.footer_cancel_button, "field 'btCancel'", Button.class);
+    view = Utils.findRequiredView(source, R.id.footer_cancel_button, "method 'onClick'");
+    target.btCancel = Utils.castView(view, R.id.footer_cancel_button, "field 'btCancel'", Button.class);
     cancelButtonView = view;
     view.setOnClickListener(new MeshPropertiesClickListener(target, 1));
     // These views come from findViewById, which returns null for ids missing from the layout.
     // Unlike the footer buttons, they are not required to exist.
-    target.pbApply = ViewBindingUtils.castView(source.findViewById(R.id.footer_save_horiz_pb), R.id.footer_save_horiz_pb, "field 'pbApply'", ProgressBar.class);
-    target.etRole = ViewBindingUtils.castView(source.findViewById(R.id.mesh_properties_role_edit), R.id.mesh_properties_role_edit, "field 'etRole'", EditText.class);
-    target.etModel = ViewBindingUtils.castView(source.findViewById(R.id.mesh_properties_model_edit), R.id.mesh_properties_model_edit, "field 'etModel'", EditText.class);
-    target.etIP = ViewBindingUtils.castView(source.findViewById(R.id.mesh_properties_ip_edit), R.id.mesh_properties_ip_edit, "field 'etIP'", EditText.class);
-    target.pbConnectionQuality = ViewBindingUtils.castView(source.findViewById(R.id.mesh_properties_connection_quality_pb), R.id.mesh_properties_connection_quality_pb, "field 'pbConnectionQuality'", ProgressBar.class);
-    target.tvConnectionQualityValue = ViewBindingUtils.castView(source.findViewById(R.id.mesh_properties_connection_quality_value), R.id.mesh_properties_connection_quality_value, "field 'tvConnectionQualityValue'", TextView.class);
-    target.pbRSSI = ViewBindingUtils.castView(source.findViewById(R.id.mesh_properties_rssi_pb), R.id.mesh_properties_rssi_pb, "field 'pbRSSI'", ProgressBar.class);
-    target.tvRSSI = ViewBindingUtils.castView(source.findViewById(R.id.mesh_properties_rssi_value), R.id.mesh_properties_rssi_value, "field 'tvRSSI'", TextView.class);
-    target.etMac = ViewBindingUtils.castView(source.findViewById(R.id.mesh_properties_mac_edit), R.id.mesh_properties_mac_edit, "field 'etMac'", EditText.class);
-    target.etSpeedType = ViewBindingUtils.castView(source.findViewById(R.id.mesh_properties_connection_speed_type_edit), R.id.mesh_properties_connection_speed_type_edit, "field 'etSpeedType'", EditText.class);
-    view = ViewBindingUtils.findRequiredView(source, R.id.mesh_properties_block_btn, "method 'onClick'");
-    target.btBlock = ViewBindingUtils.castView(view, R.id.mesh_properties_block_btn, "field 'btBlock'", Button.class);
+    target.pbApply = Utils.castView(source.findViewById(R.id.footer_save_horiz_pb), R.id.footer_save_horiz_pb, "field 'pbApply'", ProgressBar.class);
+    target.etRole = Utils.castView(source.findViewById(R.id.mesh_properties_role_edit), R.id.mesh_properties_role_edit, "field 'etRole'", EditText.class);
+    target.etModel = Utils.castView(source.findViewById(R.id.mesh_properties_model_edit), R.id.mesh_properties_model_edit, "field 'etModel'", EditText.class);
+    target.etIP = Utils.castView(source.findViewById(R.id.mesh_properties_ip_edit), R.id.mesh_properties_ip_edit, "field 'etIP'", EditText.class);
+    target.pbConnectionQuality = Utils.castView(source.findViewById(R.id.mesh_properties_connection_quality_pb), R.id.mesh_properties_connection_quality_pb, "field 'pbConnectionQuality'", ProgressBar.class);
+    target.tvConnectionQualityValue = Utils.castView(source.findViewById(R.id.mesh_properties_connection_quality_value), R.id.mesh_properties_connection_quality_value, "field 'tvConnectionQualityValue'", TextView.class);
+    target.pbRSSI = Utils.castView(source.findViewById(R.id.mesh_properties_rssi_pb), R.id.mesh_properties_rssi_pb, "field 'pbRSSI'", ProgressBar.class);
+    target.tvRSSI = Utils.castView(source.findViewById(R.id.mesh_properties_rssi_value), R.id.mesh_properties_rssi_value, "field 'tvRSSI'", TextView.class);
+    target.etMac = Utils.castView(source.findViewById(R.id.mesh_properties_mac_edit), R.id.mesh_properties_mac_edit, "field 'etMac'", EditText.class);
+    target.etSpeedType = Utils.castView(source.findViewById(R.id.mesh_properties_connection_speed_type_edit), R.id.mesh_properties_connection_speed_type_edit, "field 'etSpeedType'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.mesh_properties_block_btn, "method 'onClick'");
+    target.btBlock = Utils.castView(view, R.id.mesh_properties_block_btn, "field 'btBlock'", Button.class);
     blockButtonView = view;
     view.setOnClickListener(new MeshPropertiesClickListener(target, 2));
     // The header prev button has a listener but no fragment field, so prevButtonView is its only
     // reference.
-    view = ViewBindingUtils.findRequiredView(source, R.id.blue_header_prev_button, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.blue_header_prev_button, "method 'onClick'");
     prevButtonView = view;
     view.setOnClickListener(new MeshPropertiesClickListener(target, 3));
     // Only save is grouped, although cancel is bound the same way above.
-    target.pkButtons = ViewBindingUtils.filterNulls(new View[]{source.findViewById(R.id.footer_save_button)});
+    target.pkButtons = Utils.listFilteringNull(new View[]{source.findViewById(R.id.footer_save_button)});
     // pkIntersection holds eight views: the quality and RSSI bars, their value texts, their
     // borders, and their two labels.
-    target.pkIntersection = ViewBindingUtils.filterNulls(new View[]{source.findViewById(R.id.mesh_properties_connection_quality_pb),
+    target.pkIntersection = Utils.listFilteringNull(new View[]{source.findViewById(R.id.mesh_properties_connection_quality_pb),
         source.findViewById(R.id.mesh_properties_connection_quality_value),
         source.findViewById(R.id.mesh_properties_rssi_pb),
         source.findViewById(R.id.mesh_properties_rssi_value),
@@ -76,7 +76,7 @@ public final class MeshPropertiesFragment_ViewBinding implements Unbinder {
         source.findViewById(R.id.mesh_properties_signal_level_label)});
     // The MAC and speed-type edits and the block button are also bound as single fields above.
     // Each of these views is therefore reachable both through its field and through pkAgentOnly.
-    target.pkAgentOnly = ViewBindingUtils.filterNulls(new View[]{source.findViewById(R.id.mesh_properties_mac_edit),
+    target.pkAgentOnly = Utils.listFilteringNull(new View[]{source.findViewById(R.id.mesh_properties_mac_edit),
         source.findViewById(R.id.mesh_properties_mac_label),
         source.findViewById(R.id.mesh_properties_connection_speed_type_edit),
         source.findViewById(R.id.mesh_properties_connection_speed_type_label),

@@ -1,8 +1,8 @@
 package ru.raltaria.snr.cpeconfig
 
 import app.runner.DispatchRunnable
-import ad.EventBus
-import ad.Subscribe
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
@@ -21,29 +21,27 @@ import butterknife.OnClick
 import butterknife.ViewCollections
 import c2.AttachStateListener
 import app.ui.AnimateImageEvent
-import app.ui.AppUtils
 import app.ui.CountdownTask
 import app.ui.MeshAnotherAdapter
 import app.ui.MeshClientsAdapter
 import app.ui.MeshFragmentTask
 import app.ui.MeshTabRunnable
 import app.ui.RefreshTabEvent
-import app.ui.GlobalFlags
 import com.jaredrummler.materialspinner.MaterialSpinner
-import la.ChangeTrackable
 import mesh.AccessDecision
 import mesh.MeshClient
 import mesh.MeshRole
 import org.greenrobot.eventbus.ThreadMode
 import ru.raltaria.snr.cpeconfig.api28.R
-import yd.AppLog
 import java.util.ArrayList
+import app.ui.FragmentState
+import timber.log.Timber
 
 /**
  * Config tab for the mesh mode and band, with two lists of mesh clients. Changed values are sent
  * as the pseudo metas PSEUDO_MESH_MODE and PSEUDO_MESH_BAND.
  */
-class MeshTabNetFragment : BaseConfigFragment(), ChangeTrackable {
+class MeshTabNetFragment : BaseConfigFragment(), MaterialSpinner.OnItemSelectedListener<Any?> {
 
     var modeSpinner: MaterialSpinner? = null
     var bandSpinner: MaterialSpinner? = null
@@ -230,7 +228,7 @@ class MeshTabNetFragment : BaseConfigFragment(), ChangeTrackable {
             val adapter2 = MeshAnotherAdapter(context)
             otherView2.setAdapter(adapter2)
         }
-        AppLog.debug("qqq requestRefresh call")
+        Timber.d("qqq requestRefresh call")
         requestRefresh()
 
         val spinnerMode = view.findViewById<MaterialSpinner>(R.id.mesh_net_mode_list)
@@ -415,7 +413,7 @@ class MeshTabNetFragment : BaseConfigFragment(), ChangeTrackable {
             Thread(poller).start()
 
             val state = getData()
-            val mode = AppUtils.wrapInQuotes(state["PSEUDO_MESH_MODE"])
+            val mode = stripQuotes(state["PSEUDO_MESH_MODE"])
             // The second fetch starts only when the stored mode is not "off"; the first always
             // starts when there is a context.
             if (mode != "off") {
@@ -427,7 +425,7 @@ class MeshTabNetFragment : BaseConfigFragment(), ChangeTrackable {
 
     override fun setVisibility() {
         val mode = modeSpinner?.selectedIndex
-        val showAll = AppUtils.showAction
+        val showAll = visibilitySetter
 
         // Index 0 hides band, status, devices and the other list. bandModeIndex (1) hides band and
         // status and shows devices, leaving the other list as it was. Any other index shows band
@@ -451,7 +449,7 @@ class MeshTabNetFragment : BaseConfigFragment(), ChangeTrackable {
         val state = getData()
         val modeValue = state["PSEUDO_MESH_MODE"]
         val effectiveMode = previousMode ?: modeIndex
-        AppLog.info(
+        Timber.i(
             "qqq iMode " + modeIndex + ", data[PSEUDO_MESH_MODE] " + modeValue +
                     ", previousMode " + previousMode + ", actualMode " + effectiveMode +
                     ", saveCnt " + saveCount
@@ -460,7 +458,7 @@ class MeshTabNetFragment : BaseConfigFragment(), ChangeTrackable {
         // previousMode wins until onStart clears it. With previousMode 0 and modeIndex 2, Initiate
         // stays hidden.
         val initVisibility = if ((previousMode ?: modeIndex) == 0) View.GONE else View.VISIBLE
-        AppUtils.setVisibilityIfChanged(btInit!!, initVisibility)
+        setVisibilityIfChanged(btInit!!, initVisibility)
 
         val hasChanges = haveUnsavedChanges()
         // Save and Cancel are enabled together, only while there are unsaved changes.
@@ -471,23 +469,23 @@ class MeshTabNetFragment : BaseConfigFragment(), ChangeTrackable {
     override fun updateUI(data: Map<String, String?>) {
         // Events can arrive after the fragment is detached, and resources cannot be read then.
         if (!isAdded) {
-            AppLog.warn("qqq could not updateUI")
+            Timber.w("qqq could not updateUI")
             return
         }
 
         setUpdating(true)
 
-        val modeValue = AppUtils.wrapInQuotes(data["PSEUDO_MESH_MODE"])
+        val modeValue = stripQuotes(data["PSEUDO_MESH_MODE"])
         val modeOptions = resources.getStringArray(R.array.mesh_net_mode_values)
         // An unknown stored mode leaves modeIndex at -1 while the spinner shows 0.
         // prepareListOfChanges then reports a change with old value null.
         modeIndex = modeOptions.toList().indexOf(modeValue)
 
-        val bandValue = AppUtils.wrapInQuotes(data["PSEUDO_MESH_BAND"])
+        val bandValue = stripQuotes(data["PSEUDO_MESH_BAND"])
         val bandOptions = resources.getStringArray(R.array.mesh_net_band_values)
         bandIndex = bandOptions.toList().indexOf(bandValue)
 
-        statusText = AppUtils.wrapInQuotes(data["PSEUDO_MESH_STATUS"])
+        statusText = stripQuotes(data["PSEUDO_MESH_STATUS"])
 
         modeSpinner?.let { spinner ->
             spinner.selectedIndex = if (modeIndex != -1) modeIndex else 0
@@ -507,6 +505,6 @@ class MeshTabNetFragment : BaseConfigFragment(), ChangeTrackable {
 
         // Cleared only after the spinners, the status field and the visibility reflect the new
         // data.
-        GlobalFlags.updatePending = false
+        FragmentState.pending = false
     }
 }

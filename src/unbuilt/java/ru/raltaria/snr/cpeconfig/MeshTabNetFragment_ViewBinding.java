@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 import app.ui.MeshNetClickListener;
 
 import ru.raltaria.snr.cpeconfig.api28.R;
+import butterknife.internal.Utils;
 
-import util.ViewBindingUtils;
 
 /**
  * Binds the mesh network tab. Save, cancel and initiate share MeshNetClickListener, and indices 0,
@@ -32,36 +32,36 @@ public final class MeshTabNetFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = ViewBindingUtils.findRequiredView(source, R.id.footer_save_button, "method 'onClickCancelSaveInitiate'");
-    target.btSave = ViewBindingUtils.castView(view, R.id.footer_save_button, "field 'btSave'", Button.class);
+    view = Utils.findRequiredView(source, R.id.footer_save_button, "method 'onClickCancelSaveInitiate'");
+    target.btSave = Utils.castView(view, R.id.footer_save_button, "field 'btSave'", Button.class);
     saveButtonView = view;
     view.setOnClickListener(new MeshNetClickListener(target, 0));
-    view = ViewBindingUtils.findRequiredView(source, R.id.footer_cancel_button, "method 'onClickCancelSaveInitiate'");
-    target.btCancel = ViewBindingUtils.castView(view, R.id.footer_cancel_button, "field 'btCancel'", Button.class);
+    view = Utils.findRequiredView(source, R.id.footer_cancel_button, "method 'onClickCancelSaveInitiate'");
+    target.btCancel = Utils.castView(view, R.id.footer_cancel_button, "field 'btCancel'", Button.class);
     cancelButtonView = view;
     view.setOnClickListener(new MeshNetClickListener(target, 1));
-    view = ViewBindingUtils.findRequiredView(source, R.id.mesh_net_initiate_btn, "method 'onClickCancelSaveInitiate'");
-    target.btInit = ViewBindingUtils.castView(view, R.id.mesh_net_initiate_btn, "field 'btInit'", Button.class);
+    view = Utils.findRequiredView(source, R.id.mesh_net_initiate_btn, "method 'onClickCancelSaveInitiate'");
+    target.btInit = Utils.castView(view, R.id.mesh_net_initiate_btn, "field 'btInit'", Button.class);
     initiateButtonView = view;
     view.setOnClickListener(new MeshNetClickListener(target, 2));
-    target.etStatus = ViewBindingUtils.castView(source.findViewById(R.id.mesh_net_status_edit), R.id.mesh_net_status_edit, "field 'etStatus'", EditText.class);
+    target.etStatus = Utils.castView(source.findViewById(R.id.mesh_net_status_edit), R.id.mesh_net_status_edit, "field 'etStatus'", EditText.class);
     // mesh_net_rv is bound here and again in pkDevices beside its label. The same holds for
     // mesh_net_rv_another in pkAnother and for the status edit in pkStatus.
-    target.rvMeshClients = ViewBindingUtils.castView(source.findViewById(R.id.mesh_net_rv), R.id.mesh_net_rv, "field 'rvMeshClients'", RecyclerView.class);
-    target.rvMeshAnother = ViewBindingUtils.castView(source.findViewById(R.id.mesh_net_rv_another), R.id.mesh_net_rv_another, "field 'rvMeshAnother'", RecyclerView.class);
+    target.rvMeshClients = Utils.castView(source.findViewById(R.id.mesh_net_rv), R.id.mesh_net_rv, "field 'rvMeshClients'", RecyclerView.class);
+    target.rvMeshAnother = Utils.castView(source.findViewById(R.id.mesh_net_rv_another), R.id.mesh_net_rv_another, "field 'rvMeshAnother'", RecyclerView.class);
     // Only save is grouped, although cancel and initiate are also bound.
-    target.pkButtons = ViewBindingUtils.filterNulls(new View[]{source.findViewById(R.id.footer_save_button)});
-    target.pkStatus = ViewBindingUtils.filterNulls(new View[]{source.findViewById(R.id.mesh_net_status_label),
+    target.pkButtons = Utils.listFilteringNull(new View[]{source.findViewById(R.id.footer_save_button)});
+    target.pkStatus = Utils.listFilteringNull(new View[]{source.findViewById(R.id.mesh_net_status_label),
         source.findViewById(R.id.mesh_net_status_edit)});
     // Mode and band are reachable only through these label-plus-list pairs. Neither list has its
     // own field.
-    target.pkMode = ViewBindingUtils.filterNulls(new View[]{source.findViewById(R.id.mesh_net_mode_label),
+    target.pkMode = Utils.listFilteringNull(new View[]{source.findViewById(R.id.mesh_net_mode_label),
         source.findViewById(R.id.mesh_net_mode_list)});
-    target.pkBand = ViewBindingUtils.filterNulls(new View[]{source.findViewById(R.id.mesh_net_band_label),
+    target.pkBand = Utils.listFilteringNull(new View[]{source.findViewById(R.id.mesh_net_band_label),
         source.findViewById(R.id.mesh_net_band_list)});
-    target.pkDevices = ViewBindingUtils.filterNulls(new View[]{source.findViewById(R.id.mesh_net_rv_label),
+    target.pkDevices = Utils.listFilteringNull(new View[]{source.findViewById(R.id.mesh_net_rv_label),
         source.findViewById(R.id.mesh_net_rv)});
-    target.pkAnother = ViewBindingUtils.filterNulls(new View[]{source.findViewById(R.id.mesh_net_rv_another_label),
+    target.pkAnother = Utils.listFilteringNull(new View[]{source.findViewById(R.id.mesh_net_rv_another_label),
         source.findViewById(R.id.mesh_net_rv_another)});
   }
 

@@ -1,8 +1,6 @@
 package ru.raltaria.snr.cpeconfig;
 
 import ad.MessageToastRunnable;
-import ad.f_2;
-import ad.m_2;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
@@ -32,13 +30,11 @@ import butterknife.ViewCollections;
 import app.ui.CpeHelper;
 import app.ui.FragmentState;
 import app.ui.MiscSaveRunnable;
-import core.RefreshLocalRequestEvent;
+import app.ui.RefreshLocalRequestEvent;
 import app.ui.RequestStepHandler;
 
 import com.jaredrummler.materialspinner.MaterialSpinner;
 
-import eb.k_2;
-import eb.w_2;
 
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
@@ -49,23 +45,28 @@ import network.MacAddresses;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import collection.util.i;
 
 import ru.raltaria.snr.cpeconfig.api28.R;
 import ru.raltaria.snr.cpeconfig.model.ConnectParams;
 
 import app.support.SupportUtils;
 
-import yd.d_2;
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import timber.log.Timber;
 
-import zb.g_2;
 
 /**
  * Settings screen for UPnP, IGMP and remote HTTP/HTTPS/SSH management. Values read from the data
  * map are kept as initial* fields, and every control is compared against them to decide what
  * changed. Several controls differ between OpenWrt and other devices.
  */
-public final class MiscFragment extends BaseConfigFragment implements la.b_2 {
+public final class MiscFragment extends BaseConfigFragment implements MaterialSpinner.OnItemSelectedListener {
     public boolean initialUpnpEnabled;
 
     @BindView(R.id.enable_upnp_switch)
@@ -155,9 +156,9 @@ public final class MiscFragment extends BaseConfigFragment implements la.b_2 {
      */
     public final boolean hasCustomPassword(Context context) {
         ConnectParams params = getConnectParams();
-        i.b(params);
+        Intrinsics.checkNotNull(params);
         String ssid = params.getSsid();
-        i.e(ssid, "key");
+        Intrinsics.checkNotNullParameter(ssid, "key");
         // The password is stored per SSID. With no entry for this SSID the default "Admin" is
         // used, and a null result becomes "".
         String storedPassword = context.getSharedPreferences("PREF_CREDENTIALS", 0).getString("PASSWORD_KEY_PREFIX_".concat(ssid), "Admin");
@@ -166,7 +167,7 @@ public final class MiscFragment extends BaseConfigFragment implements la.b_2 {
         }
         // A "Password" value in the current data takes precedence over the stored one.
         String password = (String) getData().get("Password");
-        return password != null ? CpeHelper.validateInput(password, 22) : CpeHelper.validateInput(storedPassword, 22);
+        return password != null ? Utilities2KtKt.validateInput(password, 22) : Utilities2KtKt.validateInput(storedPassword, 22);
     }
 
     /**
@@ -174,21 +175,21 @@ public final class MiscFragment extends BaseConfigFragment implements la.b_2 {
      * compare the controls against this snapshot.
      */
     public final void resetInitials(Map data) {
-        i.e(data, "data");
-        initialUpnpEnabled = "1".equals(CpeHelper.wrapInQuotes((String) data.get("upnpEnabled")));
-        initialIgmpEnabled = "1".equals(CpeHelper.wrapInQuotes((String) data.get("igmpEnabled")));
-        List values = tc.d_2.G(getResources().getStringArray(R.array.igmp_snooping_values));
-        String result = CpeHelper.wrapInQuotes((String) data.get("igmpSnoopMode"));
+        Intrinsics.checkNotNullParameter(data, "data");
+        initialUpnpEnabled = "1".equals(Utilities2KtKt.stripQuotes((String) data.get("upnpEnabled")));
+        initialIgmpEnabled = "1".equals(Utilities2KtKt.stripQuotes((String) data.get("igmpEnabled")));
+        List values = CollectionsKt.listOf(getResources().getStringArray(R.array.igmp_snooping_values));
+        String result = Utilities2KtKt.stripQuotes((String) data.get("igmpSnoopMode"));
         // An empty snoop mode maps to index 0. A mode absent from igmp_snooping_values gives -1
         // from indexOf.
         initialIgmpSnoopIndex = result.length() == 0 ? 0 : values.indexOf(result);
-        initialIgmpFastLeave = "1".equals(CpeHelper.wrapInQuotes((String) data.get("igmpFastLeave")));
+        initialIgmpFastLeave = "1".equals(Utilities2KtKt.stripQuotes((String) data.get("igmpFastLeave")));
         if (this.isOpenWrt()) {
             if ((String) data.get("RemoteManagementPort") != null) {
                 // On OpenWrt, a present RemoteManagementPort gives index 2 when
                 // PSEUDO_FIREWALL_HTTP_ENABLED is "1" and index 1 otherwise. With no port the
                 // index is 0.
-                this.initialRemoteMgmtIndex = "1".equals(CpeHelper.wrapInQuotes((String) data.get("PSEUDO_FIREWALL_HTTP_ENABLED"))) ? 2 : 1;
+                this.initialRemoteMgmtIndex = "1".equals(Utilities2KtKt.stripQuotes((String) data.get("PSEUDO_FIREWALL_HTTP_ENABLED"))) ? 2 : 1;
             } else {
                 this.initialRemoteMgmtIndex = 0;
             }
@@ -196,26 +197,26 @@ public final class MiscFragment extends BaseConfigFragment implements la.b_2 {
             // no entry, the index becomes -1.
             String remoteMgmt = (String) data.get("RemoteManagement");
             if (remoteMgmt != null) {
-                this.initialRemoteMgmtIndex = tc.d_2.G(getResources().getStringArray(R.array.remote_mgmt_values)).indexOf(g_2.m0(remoteMgmt, "\"", "\""));
+                this.initialRemoteMgmtIndex = CollectionsKt.listOf(getResources().getStringArray(R.array.remote_mgmt_values)).indexOf(StringsKt.removeSurrounding(remoteMgmt, "\"", "\""));
             }
         } else {
-            this.initialRemoteMgmtIndex = tc.d_2.G(getResources().getStringArray(R.array.remote_mgmt_values)).indexOf(CpeHelper.wrapInQuotes((String) data.get("RemoteManagement")));
+            this.initialRemoteMgmtIndex = CollectionsKt.listOf(getResources().getStringArray(R.array.remote_mgmt_values)).indexOf(Utilities2KtKt.stripQuotes((String) data.get("RemoteManagement")));
             // The HTTPS port is read only on non-OpenWrt. On OpenWrt the field keeps its previous
             // value, "" at first.
-            this.initialRemoteHttpsPort = CpeHelper.wrapInQuotes((String) data.get("RemoteManagementPortHTTPS"));
+            this.initialRemoteHttpsPort = Utilities2KtKt.stripQuotes((String) data.get("RemoteManagementPortHTTPS"));
         }
-        this.initialRemoteHttpPort = CpeHelper.wrapInQuotes((String) data.get("RemoteManagementPort"));
+        this.initialRemoteHttpPort = Utilities2KtKt.stripQuotes((String) data.get("RemoteManagementPort"));
         if (this.isOpenWrt()) {
             String remoteSsh = (String) data.get("RemoteSSH");
             if (remoteSsh != null) {
-                this.initialRemoteSshIndex = tc.d_2.G(getResources().getStringArray(R.array.remote_mgmt_values)).indexOf(g_2.m0(remoteSsh, "\"", "\""));
+                this.initialRemoteSshIndex = CollectionsKt.listOf(getResources().getStringArray(R.array.remote_mgmt_values)).indexOf(StringsKt.removeSurrounding(remoteSsh, "\"", "\""));
             } else {
-                this.initialRemoteSshIndex = CpeHelper.determineSshRemoteMgmt(data);
+                this.initialRemoteSshIndex = Utilities2KtKt.determineSshRemoteMgmt(data);
             }
         } else {
-            this.initialRemoteSshIndex = tc.d_2.G(getResources().getStringArray(R.array.remote_mgmt_values)).indexOf(CpeHelper.wrapInQuotes((String) data.get("RemoteSSH")));
+            this.initialRemoteSshIndex = CollectionsKt.listOf(getResources().getStringArray(R.array.remote_mgmt_values)).indexOf(Utilities2KtKt.stripQuotes((String) data.get("RemoteSSH")));
         }
-        this.initialRemoteSshPort = CpeHelper.wrapInQuotes((String) data.get("RemoteSSHPort"));
+        this.initialRemoteSshPort = Utilities2KtKt.stripQuotes((String) data.get("RemoteSSHPort"));
     }
 
     /**
@@ -224,9 +225,9 @@ public final class MiscFragment extends BaseConfigFragment implements la.b_2 {
      */
     @Override
     public final synchronized void updateUI(Map data) {
-        i.e(data, "data");
+        Intrinsics.checkNotNullParameter(data, "data");
         if (!isAdded()) {
-            d_2.a.j("qqq could not updateUI");
+            Timber.w("qqq could not updateUI");
             return;
         }
         // Set before the spinners are moved, so onItemSelected, which checks isUpdating, ignores
@@ -234,21 +235,21 @@ public final class MiscFragment extends BaseConfigFragment implements la.b_2 {
         setUpdating(true);
         resetInitials(data);
         SwitchCompat upnpSwitch = swEnableUpnp;
-        i.b(upnpSwitch);
+        Intrinsics.checkNotNull(upnpSwitch);
         upnpSwitch.setChecked(initialUpnpEnabled);
         SwitchCompat igmpSwitch = swEnableIgmp;
-        i.b(igmpSwitch);
+        Intrinsics.checkNotNull(igmpSwitch);
         igmpSwitch.setChecked(initialIgmpEnabled);
         if (!this.isOpenWrt()) {
             MaterialSpinner snoopSpinner = igmpSnoopSpinner;
-            i.b(snoopSpinner);
+            Intrinsics.checkNotNull(snoopSpinner);
             snoopSpinner.setSelectedIndex(initialIgmpSnoopIndex);
         }
         SwitchCompat fastLeaveSwitch = swIgmpFast;
-        i.b(fastLeaveSwitch);
+        Intrinsics.checkNotNull(fastLeaveSwitch);
         fastLeaveSwitch.setChecked(initialIgmpFastLeave);
         MaterialSpinner remoteSpinner = remoteMgmtSpinner;
-        i.b(remoteSpinner);
+        Intrinsics.checkNotNull(remoteSpinner);
         // -1 means the stored value matched no entry. Index 0 is shown instead, but the initial
         // index stays -1, and prepareListOfChanges relies on that.
         int remoteIndex = this.initialRemoteMgmtIndex;
@@ -257,24 +258,24 @@ public final class MiscFragment extends BaseConfigFragment implements la.b_2 {
         }
         remoteSpinner.setSelectedIndex(remoteIndex);
         EditText httpPortEdit = etRemoteHttpPort;
-        i.b(httpPortEdit);
-        CpeHelper.setTextKeepFocus(httpPortEdit, initialRemoteHttpPort);
+        Intrinsics.checkNotNull(httpPortEdit);
+        Utilities2KtKt.setTextOrClear(httpPortEdit, initialRemoteHttpPort);
         EditText httpsPortEdit = etRemoteHttpsPort;
-        i.b(httpsPortEdit);
-        CpeHelper.setTextKeepFocus(httpsPortEdit, initialRemoteHttpsPort);
+        Intrinsics.checkNotNull(httpsPortEdit);
+        Utilities2KtKt.setTextOrClear(httpsPortEdit, initialRemoteHttpsPort);
         MaterialSpinner sshSpinner = sshRemoteMgmtSpinner;
-        i.b(sshSpinner);
+        Intrinsics.checkNotNull(sshSpinner);
         int sshIndex = this.initialRemoteSshIndex;
         if (sshIndex == -1) {
             sshIndex = 0;
         }
         sshSpinner.setSelectedIndex(sshIndex);
         EditText sshPortEdit = etRemoteSshPort;
-        i.b(sshPortEdit);
-        CpeHelper.setTextKeepFocus(sshPortEdit, initialRemoteSshPort);
+        Intrinsics.checkNotNull(sshPortEdit);
+        Utilities2KtKt.setTextOrClear(sshPortEdit, initialRemoteSshPort);
         setVisibility();
         View view = btSave;
-        i.b(view);
+        Intrinsics.checkNotNull(view);
         // Posted to the view's queue, so it runs on the UI thread after this method returns.
         view.post(new MiscSaveRunnable(this, 0));
     }
@@ -288,7 +289,7 @@ public final class MiscFragment extends BaseConfigFragment implements la.b_2 {
     @Override
     @OnTextChanged
     public void edit_text_changed(CharSequence text, int start, int before, int count) {
-        i.e(text, "text");
+        Intrinsics.checkNotNullParameter(text, "text");
         super.edit_text_changed(text, start, before, count);
     }
 
@@ -296,25 +297,25 @@ public final class MiscFragment extends BaseConfigFragment implements la.b_2 {
     public final void setVisibility() {
         if (this.isOpenWrt()) {
             List list = this.pkRemoteHttpPort;
-            i.b(list);
+            Intrinsics.checkNotNull(list);
             MaterialSpinner remoteSpinner = remoteMgmtSpinner;
-            i.b(remoteSpinner);
+            Intrinsics.checkNotNull(remoteSpinner);
             // On OpenWrt only the HTTP port views follow the remote management spinner. Otherwise
             // the ports label and both the HTTP and HTTPS fields do.
-            ViewCollections.a(list, CpeHelper.showAction, remoteSpinner.getSelectedIndex() != 0);
+            ViewCollections.a(list, Utilities2KtKt.getVisibilitySetter(), remoteSpinner.getSelectedIndex() != 0);
         } else {
             List portViews = this.pkRemotePorts;
-            i.b(portViews);
+            Intrinsics.checkNotNull(portViews);
             MaterialSpinner remoteSpinner = remoteMgmtSpinner;
-            i.b(remoteSpinner);
-            ViewCollections.a(portViews, CpeHelper.showAction, remoteSpinner.getSelectedIndex() != 0);
+            Intrinsics.checkNotNull(remoteSpinner);
+            ViewCollections.a(portViews, Utilities2KtKt.getVisibilitySetter(), remoteSpinner.getSelectedIndex() != 0);
         }
         List sshPortViews = this.pkRemoteSshPort;
-        i.b(sshPortViews);
+        Intrinsics.checkNotNull(sshPortViews);
         MaterialSpinner sshSpinner = sshRemoteMgmtSpinner;
-        i.b(sshSpinner);
+        Intrinsics.checkNotNull(sshSpinner);
         Boolean showSshPort = sshSpinner.getSelectedIndex() != 0;
-        a4.b_2 showAction = CpeHelper.showAction;
+        a4.b_2 showAction = Utilities2KtKt.getVisibilitySetter();
         ViewCollections.a(sshPortViews, showAction, showSshPort);
         View rootView = getView();
         // getView() is null before onCreateView returns or after the view is gone. Button state
@@ -322,54 +323,54 @@ public final class MiscFragment extends BaseConfigFragment implements la.b_2 {
         if (rootView != null) {
             boolean haveChanges = this.haveUnsavedChanges();
             View btSaveLocal = this.btSave;
-            i.b(btSaveLocal);
+            Intrinsics.checkNotNull(btSaveLocal);
             btSaveLocal.setEnabled(haveChanges);
             View btCancelLocal = this.btCancel;
-            i.b(btCancelLocal);
+            Intrinsics.checkNotNull(btCancelLocal);
             btCancelLocal.setEnabled(haveChanges);
             List<EditText> editTexts = this.pkEdits;
 
-            i.b(editTexts);
+            Intrinsics.checkNotNull(editTexts);
             int[] required = getRequired();
-            Map relation = w_2.Q(
-                    new db.h_2(Integer.valueOf(R.id.remote_http_port_edit), Integer.valueOf(R.id.remote_http_port_sub)),
-                    new db.h_2(Integer.valueOf(R.id.remote_https_port_edit), Integer.valueOf(R.id.remote_https_port_sub)));
+            Map relation = MapsKt.mutableMapOf(
+                    new Pair(Integer.valueOf(R.id.remote_http_port_edit), Integer.valueOf(R.id.remote_http_port_sub)),
+                    new Pair(Integer.valueOf(R.id.remote_https_port_edit), Integer.valueOf(R.id.remote_https_port_sub)));
             // The SSH port gets its sub view entry only while the SSH spinner is not at 0,
             // matching getRequired.
             int idSshPortEdit = R.id.remote_ssh_port_edit;
             MaterialSpinner sshSpinner2 = sshRemoteMgmtSpinner;
-            i.b(sshSpinner2);
+            Intrinsics.checkNotNull(sshSpinner2);
             if (sshSpinner2.getSelectedIndex() != 0) {
                 relation.put(idSshPortEdit, R.id.remote_ssh_port_sub);
             }
             Map maxLength =
-                    w_2.Q(new db.h_2(Integer.valueOf(R.id.remote_http_port_edit), 4),
-                            new db.h_2(Integer.valueOf(R.id.remote_https_port_edit), 4));
+                    MapsKt.mutableMapOf(new Pair(Integer.valueOf(R.id.remote_http_port_edit), 4),
+                            new Pair(Integer.valueOf(R.id.remote_https_port_edit), 4));
             // The SSH length limit follows the same spinner condition as its sub view entry.
             int idSshPortEdit2 = R.id.remote_ssh_port_edit;
             MaterialSpinner sshSpinner3 = sshRemoteMgmtSpinner;
-            i.b(sshSpinner3);
+            Intrinsics.checkNotNull(sshSpinner3);
             if (sshSpinner3.getSelectedIndex() != 0) {
                 maxLength.put(idSshPortEdit2, 4);
             }
             List<View> buttons = this.pkButtons;
-            i.b(buttons);
+            Intrinsics.checkNotNull(buttons);
             Map finalRelation = relation;
-            CpeHelper.validateFields(editTexts, required, finalRelation, maxLength, rootView, buttons);
+            Utilities2KtKt.validateEditTexts(editTexts, required, finalRelation, maxLength, rootView, buttons);
         }
     }
 
     @OnClick({R.id.enable_upnp_switch, R.id.enable_igmp_switch, R.id.igmp_fast_leave_switch})
     public final void onClickSwitch(View view) {
-        i.e(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         switch (view.getId()) {
             case R.id.igmp_fast_leave_switch: {
                 boolean igmpFastLeaveInitial = initialIgmpFastLeave;
                 SwitchCompat swIgmpFast = this.swIgmpFast;
-                i.b(swIgmpFast);
+                Intrinsics.checkNotNull(swIgmpFast);
                 if (igmpFastLeaveInitial != swIgmpFast.isChecked()) {
                     View btSave = this.btSave;
-                    i.b(btSave);
+                    Intrinsics.checkNotNull(btSave);
                     btSave.setEnabled(true);
                 }
                 break;
@@ -377,10 +378,10 @@ public final class MiscFragment extends BaseConfigFragment implements la.b_2 {
             case R.id.enable_igmp_switch: {
                 boolean igmpEnableInitial = initialIgmpEnabled;
                 SwitchCompat swEnableIgmp = this.swEnableIgmp;
-                i.b(swEnableIgmp);
+                Intrinsics.checkNotNull(swEnableIgmp);
                 if (igmpEnableInitial != swEnableIgmp.isChecked()) {
                     View btSave = this.btSave;
-                    i.b(btSave);
+                    Intrinsics.checkNotNull(btSave);
                     btSave.setEnabled(true);
                 }
                 break;
@@ -388,10 +389,10 @@ public final class MiscFragment extends BaseConfigFragment implements la.b_2 {
             case R.id.enable_upnp_switch: {
                 boolean upnpEnableInitial = initialUpnpEnabled;
                 SwitchCompat swEnableUpnp = this.swEnableUpnp;
-                i.b(swEnableUpnp);
+                Intrinsics.checkNotNull(swEnableUpnp);
                 if (upnpEnableInitial != swEnableUpnp.isChecked()) {
                     View btSave = this.btSave;
-                    i.b(btSave);
+                    Intrinsics.checkNotNull(btSave);
                     btSave.setEnabled(true);
                 }
                 break;
@@ -404,14 +405,14 @@ public final class MiscFragment extends BaseConfigFragment implements la.b_2 {
 
     @OnClick({R.id.blue_header_prev_button, R.id.footer_save_button, R.id.footer_cancel_button})
     public final void onClickCancelSavePrev(View view) {
-        i.e(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         switch (view.getId()) {
             case R.id.footer_cancel_button:
                 // Cancel drops edits by reloading the widgets from getData().
                 updateUI(getData());
                 break;
             case R.id.blue_header_prev_button: {
-                SupportUtils.toFragment("ServicesFragment", 0, null, 14, f_2.b());
+                SupportUtils.postEvent("ServicesFragment", 0, null, 14, EventBus.getDefault());
                 break;
             }
             case R.id.footer_save_button: {
@@ -427,7 +428,7 @@ public final class MiscFragment extends BaseConfigFragment implements la.b_2 {
         List changes = new ArrayList();
         boolean upnpInitial = initialUpnpEnabled;
         SwitchCompat swEnableUpnp = this.swEnableUpnp;
-        i.b(swEnableUpnp);
+        Intrinsics.checkNotNull(swEnableUpnp);
         boolean upnpChecked = swEnableUpnp.isChecked();
         if (upnpInitial != upnpChecked) {
             String newValue;
@@ -445,7 +446,7 @@ public final class MiscFragment extends BaseConfigFragment implements la.b_2 {
         }
         boolean igmpInitial = initialIgmpEnabled;
         SwitchCompat swEnableIgmp = this.swEnableIgmp;
-        i.b(swEnableIgmp);
+        Intrinsics.checkNotNull(swEnableIgmp);
         boolean igmpChecked = swEnableIgmp.isChecked();
         if (igmpInitial != igmpChecked) {
             String newValue;
@@ -464,11 +465,11 @@ public final class MiscFragment extends BaseConfigFragment implements la.b_2 {
         if (!this.isOpenWrt()) {
             int snoopInitial = initialIgmpSnoopIndex;
             MaterialSpinner igmpSnoopSpinner = this.igmpSnoopSpinner;
-            i.b(igmpSnoopSpinner);
+            Intrinsics.checkNotNull(igmpSnoopSpinner);
             int selectedIndex = igmpSnoopSpinner.getSelectedIndex();
             if (snoopInitial != selectedIndex) {
                 String newMode = getResources().getStringArray(R.array.igmp_snooping_values)[selectedIndex];
-                i.d(newMode, "get(...)");
+                Intrinsics.checkNotNullExpressionValue(newMode, "get(...)");
                 // The "nothing" entry is sent as an empty mode, matching resetInitials, which maps
                 // an empty mode to index 0.
                 if (newMode.equals("nothing")) {
@@ -491,7 +492,7 @@ public final class MiscFragment extends BaseConfigFragment implements la.b_2 {
         }
         boolean fastLeaveInitial = initialIgmpFastLeave;
         SwitchCompat swIgmpFast = this.swIgmpFast;
-        i.b(swIgmpFast);
+        Intrinsics.checkNotNull(swIgmpFast);
         boolean fastLeaveChecked = swIgmpFast.isChecked();
         if (fastLeaveInitial != fastLeaveChecked) {
             String newValue;
@@ -509,7 +510,7 @@ public final class MiscFragment extends BaseConfigFragment implements la.b_2 {
         }
         int remoteInitial = initialRemoteMgmtIndex;
         MaterialSpinner remoteMgmtSpinner = this.remoteMgmtSpinner;
-        i.b(remoteMgmtSpinner);
+        Intrinsics.checkNotNull(remoteMgmtSpinner);
         int remoteSelected = remoteMgmtSpinner.getSelectedIndex();
         if (remoteInitial != remoteSelected) {
             // Skipped on non-OpenWrt when the stored value matched no entry (-1) and the spinner
@@ -517,7 +518,7 @@ public final class MiscFragment extends BaseConfigFragment implements la.b_2 {
             // screen would queue a change. On OpenWrt such a change is sent with a null old value.
             if (this.isOpenWrt() || initialRemoteMgmtIndex != -1 || remoteSelected != 0) {
                 String newMode = getResources().getStringArray(R.array.remote_mgmt_values)[remoteSelected];
-                i.d(newMode, "get(...)");
+                Intrinsics.checkNotNullExpressionValue(newMode, "get(...)");
                 String oldMode = null;
                 if (initialRemoteMgmtIndex != -1) {
                     oldMode = getResources().getStringArray(R.array.remote_mgmt_values)[initialRemoteMgmtIndex];
@@ -533,35 +534,35 @@ public final class MiscFragment extends BaseConfigFragment implements la.b_2 {
             }
         }
         EditText httpPortView = this.etRemoteHttpPort;
-        i.b(httpPortView);
+        Intrinsics.checkNotNull(httpPortView);
         // Visibility 0 is View.VISIBLE, so hidden port fields never produce changes. Ports behind
         // spinner index 0 and the HTTPS field hidden on OpenWrt are not sent.
         if (httpPortView.getVisibility() == 0) {
             String httpPortInitial = initialRemoteHttpPort;
             String httpPort = SupportUtils.getTextString(this.etRemoteHttpPort);
-            if (!i.a(httpPortInitial, httpPort)) {
+            if (!Intrinsics.areEqual(httpPortInitial, httpPort)) {
                 changes.add(new ChangedItem("RemoteManagementPort", httpPort, null, null, false, this.initialRemoteHttpPort, null, null, null, null, 988, null));
             }
         }
         EditText httpsPortView = this.etRemoteHttpsPort;
-        i.b(httpsPortView);
+        Intrinsics.checkNotNull(httpsPortView);
         if (httpsPortView.getVisibility() == 0) {
             String httpsPortInitial = initialRemoteHttpsPort;
             String httpsPort = SupportUtils.getTextString(this.etRemoteHttpsPort);
-            if (!i.a(httpsPortInitial, httpsPort)) {
+            if (!Intrinsics.areEqual(httpsPortInitial, httpsPort)) {
                 changes.add(new ChangedItem("RemoteManagementPortHTTPS", httpsPort, null, null, false, initialRemoteHttpsPort, null, null, null, null, 988, null));
             }
         }
         int sshInitial = initialRemoteSshIndex;
         MaterialSpinner sshRemoteMgmtSpinner = this.sshRemoteMgmtSpinner;
-        i.b(sshRemoteMgmtSpinner);
+        Intrinsics.checkNotNull(sshRemoteMgmtSpinner);
         int sshSelected = sshRemoteMgmtSpinner.getSelectedIndex();
         if (sshInitial != sshSelected) {
             // Same rule as for remote management: on non-OpenWrt, an unmatched initial value (-1)
             // with the spinner left at 0 is not reported.
             if (this.isOpenWrt() || initialRemoteSshIndex != -1 || sshSelected != 0) {
                 String newMode = getResources().getStringArray(R.array.remote_mgmt_values)[sshSelected];
-                i.d(newMode, "get(...)");
+                Intrinsics.checkNotNullExpressionValue(newMode, "get(...)");
                 String oldMode = null;
                 if (initialRemoteSshIndex != -1) {
                     oldMode = getResources().getStringArray(R.array.remote_mgmt_values)[initialRemoteSshIndex];
@@ -576,17 +577,17 @@ public final class MiscFragment extends BaseConfigFragment implements la.b_2 {
             }
         }
         EditText sshPortView = this.etRemoteSshPort;
-        i.b(sshPortView);
+        Intrinsics.checkNotNull(sshPortView);
         if (sshPortView.getVisibility() == 0) {
             String sshPortInitial = initialRemoteSshPort;
             String sshPort = SupportUtils.getTextString(this.etRemoteSshPort);
-            if (!i.a(sshPortInitial, sshPort)) {
+            if (!Intrinsics.areEqual(sshPortInitial, sshPort)) {
                 changes.add(new ChangedItem("RemoteSSHPort", sshPort, null, null, false, initialRemoteSshPort, null, null, null, null, 988, null));
             }
         }
         String logFormat = "qqq changes:\n%s";
         String changesText = changes.toString();
-        d_2.a.h(logFormat, changesText);
+        Timber.d(logFormat, changesText);
         return changes;
     }
 
@@ -607,22 +608,22 @@ public final class MiscFragment extends BaseConfigFragment implements la.b_2 {
             if (materialSpinner.getId() == R.id.ssh_remote_mgmt_list) {
                 int sshInitial = initialRemoteSshIndex;
                 MaterialSpinner sshRemoteMgmtSpinner = this.sshRemoteMgmtSpinner;
-                i.b(sshRemoteMgmtSpinner);
+                Intrinsics.checkNotNull(sshRemoteMgmtSpinner);
                 boolean sshChanged = sshInitial != sshRemoteMgmtSpinner.getSelectedIndex();
                 if (sshChanged) {
                     MaterialSpinner sshRemoteMgmtSpinner2 = this.sshRemoteMgmtSpinner;
-                    i.b(sshRemoteMgmtSpinner2);
+                    Intrinsics.checkNotNull(sshRemoteMgmtSpinner2);
                     // Switching SSH to index 0 warns only on non-OpenWrt. Switching HTTP
                     // management to 0 warns only on OpenWrt.
                     if (sshRemoteMgmtSpinner2.getSelectedIndex() == 0 && !this.isOpenWrt()) {
                         Context context = materialSpinner.getContext();
-                        i.d(context, "getContext(...)");
+                        Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
                         String string = this.getString(R.string.remote_mgmt_off_warning, "SSH");
-                        i.d(string, "getString(...)");
+                        Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                         MessageToastRunnable toast = new MessageToastRunnable(context, string);
                         // The toast runs directly when already on the main thread. Otherwise it is
                         // posted to the main looper.
-                        if (i.a(Looper.myLooper(), Looper.getMainLooper())) {
+                        if (Intrinsics.areEqual(Looper.myLooper(), Looper.getMainLooper())) {
                             toast.run();
                         } else {
                             (new Handler(Looper.getMainLooper())).post(toast);
@@ -632,17 +633,17 @@ public final class MiscFragment extends BaseConfigFragment implements la.b_2 {
 
                 if (sshChanged) {
                     MaterialSpinner sshRemoteMgmtSpinner2 = this.sshRemoteMgmtSpinner;
-                    i.b(sshRemoteMgmtSpinner2);
+                    Intrinsics.checkNotNull(sshRemoteMgmtSpinner2);
                     if (sshRemoteMgmtSpinner2.getSelectedIndex() == 2) {
                         Context checkContext = materialSpinner.getContext();
-                        i.d(checkContext, "getContext(...)");
+                        Intrinsics.checkNotNullExpressionValue(checkContext, "getContext(...)");
                         if (!this.hasCustomPassword(checkContext)) {
                             Context context = materialSpinner.getContext();
-                            i.d(context, "getContext(...)");
+                            Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
                             String message = this.getString(R.string.change_default_pass);
-                            i.d(message, "getString(...)");
+                            Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
                             MessageToastRunnable toast = new MessageToastRunnable(context, message);
-                            if (i.a(Looper.myLooper(), Looper.getMainLooper())) {
+                            if (Intrinsics.areEqual(Looper.myLooper(), Looper.getMainLooper())) {
                                 toast.run();
                             } else {
                                 (new Handler(Looper.getMainLooper())).post(toast);
@@ -652,7 +653,7 @@ public final class MiscFragment extends BaseConfigFragment implements la.b_2 {
                             // refused. A toast is shown and the spinner goes back to its initial
                             // index.
                             MaterialSpinner sshRemoteMgmtSpinner3 = this.sshRemoteMgmtSpinner;
-                            i.b(sshRemoteMgmtSpinner3);
+                            Intrinsics.checkNotNull(sshRemoteMgmtSpinner3);
                             sshRemoteMgmtSpinner3.setSelectedIndex(initialRemoteSshIndex);
                         }
                     }
@@ -660,18 +661,18 @@ public final class MiscFragment extends BaseConfigFragment implements la.b_2 {
             } else if (materialSpinner.getId() == R.id.remote_mgmt_list) {
                 int remoteInitial = initialRemoteMgmtIndex;
                 MaterialSpinner remoteMgmtSpinner = this.remoteMgmtSpinner;
-                i.b(remoteMgmtSpinner);
+                Intrinsics.checkNotNull(remoteMgmtSpinner);
                 boolean remoteChanged = remoteInitial != remoteMgmtSpinner.getSelectedIndex();
                 if (remoteChanged) {
                     MaterialSpinner remoteMgmtSpinner2 = this.remoteMgmtSpinner;
-                    i.b(remoteMgmtSpinner2);
+                    Intrinsics.checkNotNull(remoteMgmtSpinner2);
                     if (remoteMgmtSpinner2.getSelectedIndex() == 0 && this.isOpenWrt()) {
                         Context context = materialSpinner.getContext();
-                        i.d(context, "getContext(...)");
+                        Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
                         String string = this.getString(R.string.remote_mgmt_off_warning, "HTTP");
-                        i.d(string, "getString(...)");
+                        Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                         MessageToastRunnable toast = new MessageToastRunnable(context, string);
-                        if (i.a(Looper.myLooper(), Looper.getMainLooper())) {
+                        if (Intrinsics.areEqual(Looper.myLooper(), Looper.getMainLooper())) {
                             toast.run();
                         } else {
                             (new Handler(Looper.getMainLooper())).post(toast);
@@ -681,17 +682,17 @@ public final class MiscFragment extends BaseConfigFragment implements la.b_2 {
 
                 if (remoteChanged) {
                     MaterialSpinner remoteMgmtSpinner2 = this.remoteMgmtSpinner;
-                    i.b(remoteMgmtSpinner2);
+                    Intrinsics.checkNotNull(remoteMgmtSpinner2);
                     if (remoteMgmtSpinner2.getSelectedIndex() == 2) {
                         Context checkContext = materialSpinner.getContext();
-                        i.d(checkContext, "getContext(...)");
+                        Intrinsics.checkNotNullExpressionValue(checkContext, "getContext(...)");
                         if (!this.hasCustomPassword(checkContext)) {
                             Context context = materialSpinner.getContext();
-                            i.d(context, "getContext(...)");
+                            Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
                             String message = this.getString(R.string.change_default_pass);
-                            i.d(message, "getString(...)");
+                            Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
                             MessageToastRunnable toast = new MessageToastRunnable(context, message);
-                            if (i.a(Looper.myLooper(), Looper.getMainLooper())) {
+                            if (Intrinsics.areEqual(Looper.myLooper(), Looper.getMainLooper())) {
                                 toast.run();
                             } else {
                                 (new Handler(Looper.getMainLooper())).post(toast);
@@ -699,7 +700,7 @@ public final class MiscFragment extends BaseConfigFragment implements la.b_2 {
                             // Same refusal as for SSH: index 2 without a passing password shows a
                             // toast and restores the initial index.
                             MaterialSpinner remoteMgmtSpinner3 = this.remoteMgmtSpinner;
-                            i.b(remoteMgmtSpinner3);
+                            Intrinsics.checkNotNull(remoteMgmtSpinner3);
                             remoteMgmtSpinner3.setSelectedIndex(initialRemoteMgmtIndex);
                         }
                     }
@@ -712,16 +713,16 @@ public final class MiscFragment extends BaseConfigFragment implements la.b_2 {
     @Override
     public final void onStop() {
         super.onStop();
-        f_2.b().l(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
     public final void onViewCreated(View view, Bundle bundle) {
-        i.e(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         // Binding must come first, because the bound views are used below.
         setUnbinder(ButterKnife.a(view, this));
         TextView textView = tvTitle;
-        i.b(textView);
+        Intrinsics.checkNotNull(textView);
         textView.setText(R.string.miscellaneous);
         ImageView prevButton = (ImageButton) view.findViewById(R.id.blue_header_prev_button);
         if (prevButton != null) {
@@ -754,7 +755,7 @@ public final class MiscFragment extends BaseConfigFragment implements la.b_2 {
 
         if (!isOpenWrt()) {
             ArrayAdapter listAdapter = ArrayAdapter.createFromResource(context, R.array.igmp_snooping_entries, R.layout.spinner_item2);
-            i.d(listAdapter, "createFromResource(...)");
+            Intrinsics.checkNotNullExpressionValue(listAdapter, "createFromResource(...)");
             MaterialSpinner snoopSpinner = igmpSnoopSpinner;
             if (snoopSpinner != null) {
                 snoopSpinner.setAdapter(listAdapter);
@@ -762,7 +763,7 @@ public final class MiscFragment extends BaseConfigFragment implements la.b_2 {
         }
 
         ArrayAdapter listAdapter2 = ArrayAdapter.createFromResource(context, R.array.remote_mgmt_entries, R.layout.spinner_item2);
-        i.d(listAdapter2, "createFromResource(...)");
+        Intrinsics.checkNotNullExpressionValue(listAdapter2, "createFromResource(...)");
         MaterialSpinner remoteSpinner2 = remoteMgmtSpinner;
         if (remoteSpinner2 != null) {
             remoteSpinner2.setAdapter(listAdapter2);
@@ -771,7 +772,7 @@ public final class MiscFragment extends BaseConfigFragment implements la.b_2 {
         // A separate adapter from the remote management spinner, although both use
         // remote_mgmt_entries.
         ArrayAdapter sshAdapter = ArrayAdapter.createFromResource(context, R.array.remote_mgmt_entries, R.layout.spinner_item2);
-        i.d(sshAdapter, "createFromResource(...)");
+        Intrinsics.checkNotNullExpressionValue(sshAdapter, "createFromResource(...)");
         MaterialSpinner sshSpinner2 = sshRemoteMgmtSpinner;
         if (sshSpinner2 != null) {
             sshSpinner2.setAdapter(sshAdapter);
@@ -781,36 +782,36 @@ public final class MiscFragment extends BaseConfigFragment implements la.b_2 {
 
         // On OpenWrt the UPnP and IGMP sections and the HTTPS port views are hidden.
         List igmpSnoopingViews = this.pkIgmpSnooping;
-        i.b(igmpSnoopingViews);
+        Intrinsics.checkNotNull(igmpSnoopingViews);
         Boolean notOpenWrt = !this.isOpenWrt();
-        a4.b_2 showAction = CpeHelper.showAction;
+        a4.b_2 showAction = Utilities2KtKt.getVisibilitySetter();
         ViewCollections.a(igmpSnoopingViews, showAction, notOpenWrt);
 
         List httpsPortViews = this.pkRemoteHttpsPort;
-        i.b(httpsPortViews);
-        showAction = CpeHelper.showAction;
+        Intrinsics.checkNotNull(httpsPortViews);
+        showAction = Utilities2KtKt.getVisibilitySetter();
         ViewCollections.a(httpsPortViews, showAction, !this.isOpenWrt());
     }
 
-    @m_2(
+    @Subscribe(
             threadMode = ThreadMode.MAIN
     )
     public final void onRefreshFragmentLocalRequestEvent(RefreshLocalRequestEvent event) {
-        i.e(event, "event");
+        Intrinsics.checkNotNullParameter(event, "event");
         this.updateUI(this.getData());
     }
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
-        i.e(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         View rootView = inflater.inflate(R.layout.fragment_service_misc2, container, false);
         // Local requests with steps 11 and 12 are made only on OpenWrt, and only when
         // MacAddresses.findMatching returns a match.
         if (isOpenWrt()) {
             LinkedHashSet knownAddresses = MacAddresses.addresses;
             if (!MacAddresses.findMatching(v6.a_2.Z(new Integer[]{30, 31, 36, 37, 38, 39})).isEmpty()) {
-                if (!f_2.b().e(this)) {
-                    f_2.b().j(this);
+                if (!EventBus.getDefault().isRegistered(this)) {
+                    EventBus.getDefault().register(this);
                 }
                 this.makeLocalRequests(new RequestStepHandler(11), new RequestStepHandler(12));
             }
@@ -822,7 +823,7 @@ public final class MiscFragment extends BaseConfigFragment implements la.b_2 {
     public final int[] getRequired() {
         ArrayList requiredIds = new ArrayList();
         MaterialSpinner spinner = remoteMgmtSpinner;
-        i.b(spinner);
+        Intrinsics.checkNotNull(spinner);
         // Port fields are required only when their spinner is not at index 0.
         if (spinner.getSelectedIndex() != 0) {
             requiredIds.add(R.id.remote_http_port_edit);
@@ -830,11 +831,11 @@ public final class MiscFragment extends BaseConfigFragment implements la.b_2 {
         }
 
         spinner = sshRemoteMgmtSpinner;
-        i.b(spinner);
+        Intrinsics.checkNotNull(spinner);
         if (spinner.getSelectedIndex() != 0) {
             requiredIds.add(R.id.remote_ssh_port_edit);
         }
 
-        return k_2.k0(requiredIds);
+        return CollectionsKt.toIntArray(requiredIds);
     }
 }

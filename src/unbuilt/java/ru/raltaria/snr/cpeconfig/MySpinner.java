@@ -4,8 +4,8 @@ import android.content.Context;
 import android.util.AttributeSet;
 
 import loader.BrowseButton;
+import kotlin.jvm.internal.Intrinsics;
 
-import collection.util.i;
 
 public final class MySpinner extends BrowseButton
 {
@@ -14,6 +14,6 @@ public final class MySpinner extends BrowseButton
    */
   public MySpinner(Context ctx, AttributeSet attributeSet) {
     super(ctx, attributeSet);
-    i.b(ctx);
+    Intrinsics.checkNotNull(ctx);
   }
 }

@@ -1,7 +1,6 @@
 package ru.raltaria.snr.cpeconfig;
 
-import ad.f_2;
-import events.EventSubscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import android.os.Bundle;
 import android.os.CountDownTimer;
@@ -27,15 +26,12 @@ import butterknife.OnTextChanged;
 import app.ui.CountdownTask;
 import app.ui.RequestStepHandler;
 import app.ui.ClickActionListener;
-import app.ui.CpeHelper;
 import app.ui.FragmentState;
 import app.ui.NtpSaveTask;
-import ui.RefreshFragmentLocalRequestEvent;
+import app.ui.RefreshLocalRequestEvent;
 
 import com.jaredrummler.materialspinner.MaterialSpinner;
 
-import collections.ListUtils2;
-import collections.MapUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -47,27 +43,29 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import network.MacAddressUtils;
 
-import collection.util.i;
 
 import ru.raltaria.snr.cpeconfig.api28.R;
 
-import lists.ListUtils;
 
 import app.support.SupportUtils;
 
-import db.FlagCommand;
 
-import listeners.ChangeTrackable;
 
 import v6.CardKt;
 
-import logging.AppLog;
+import kotlin.Pair;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
+import org.greenrobot.eventbus.EventBus;
+import timber.log.Timber;
 
 /**
  * NTP settings screen. The initial* fields hold the last loaded values, and changes are found by
  * comparing the widgets against them.
  */
-public final class NtpFragment extends BaseConfigFragment implements ChangeTrackable {
+public final class NtpFragment extends BaseConfigFragment implements MaterialSpinner.OnItemSelectedListener {
     @BindView
     public Button btCancel;
 
@@ -122,7 +120,7 @@ public final class NtpFragment extends BaseConfigFragment implements ChangeTrack
     @Override
     @OnTextChanged
     public void edit_text_changed(CharSequence text, int start, int before, int count) {
-        i.e(text, "text");
+        Intrinsics.checkNotNullParameter(text, "text");
         super.edit_text_changed(text, start, before, count);
     }
 
@@ -130,19 +128,19 @@ public final class NtpFragment extends BaseConfigFragment implements ChangeTrack
     public final int[] getRequired() {
         // A checked switch makes the server field required; otherwise the base class decides.
         CompoundButton checkBox = this.swEnableNtp;
-        i.b(checkBox);
+        Intrinsics.checkNotNull(checkBox);
         if (checkBox.isChecked()) {
-            return ListUtils2.toIntArray(ListUtils.of(R.id.ntp_server_edit));
+            return CollectionsKt.toIntArray(CollectionsKt.listOf(R.id.ntp_server_edit));
         }
         return super.getRequired();
     }
 
     @OnClick
     public final void onClickCancelSavePrev(View view) {
-        i.e(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         int id = view.getId();
         if (id == R.id.blue_header_prev_button) {
-            SupportUtils.postEvent("ServicesFragment", 0, null, 14, f_2.b());
+            SupportUtils.postEvent("ServicesFragment", 0, null, 14, EventBus.getDefault());
         } else if (id == R.id.footer_cancel_button) {
             // Cancel reloads the widgets from current data, discarding unsaved edits.
             updateUI(getData());
@@ -154,7 +152,7 @@ public final class NtpFragment extends BaseConfigFragment implements ChangeTrack
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        i.e(layoutInflater, "inflater");
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         // The OpenWrt layout is paired with the *_wrt arrays used below; layout and arrays must
         // switch on the same isOpenWrt() test.
         View inflate = layoutInflater.inflate(isOpenWrt() ? R.layout.fragment_service_ntp2_wrt : R.layout.fragment_service_ntp2, viewGroup, false);
@@ -163,8 +161,8 @@ public final class NtpFragment extends BaseConfigFragment implements ChangeTrack
             // Local requests are made only when filterMacs returns a non-empty result for these
             // values.
             if (!MacAddressUtils.filterMacs(CardKt.toList(new Integer[]{5, 32, 33, 34})).isEmpty()) {
-                if (!f_2.b().e(this)) {
-                    f_2.b().j(this);
+                if (!EventBus.getDefault().isRegistered(this)) {
+                    EventBus.getDefault().register(this);
                 }
                 makeLocalRequests(new RequestStepHandler(13), new RequestStepHandler(14));
             }
@@ -182,9 +180,9 @@ public final class NtpFragment extends BaseConfigFragment implements ChangeTrack
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
-    public final void onRefreshFragmentLocalRequestEvent(RefreshFragmentLocalRequestEvent event) {
-        i.e(event, "event");
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public final void onRefreshFragmentLocalRequestEvent(RefreshLocalRequestEvent event) {
+        Intrinsics.checkNotNullParameter(event, "event");
         updateUI(getData());
     }
 
@@ -207,17 +205,17 @@ public final class NtpFragment extends BaseConfigFragment implements ChangeTrack
             countDownTimer.cancel();
             this.refreshTimer = null;
         }
-        f_2.b().l(this);
+        EventBus.getDefault().unregister(this);
         super.onStop();
     }
 
     @Override
     public void onViewCreated(View view, Bundle bundle) {
-        i.e(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         // Must run before any @BindView field below is read.
         setUnbinder(ButterKnife.a(view, this));
         TextView textView = this.tvTitle;
-        i.b(textView);
+        Intrinsics.checkNotNull(textView);
         textView.setText(R.string.service_ntp);
         ImageView imageView = (ImageButton) view.findViewById(R.id.blue_header_prev_button);
         if (imageView != null) {
@@ -230,14 +228,14 @@ public final class NtpFragment extends BaseConfigFragment implements ChangeTrack
         }
         // Entries and values arrays share indices, so both must have the same length and order.
         ArrayAdapter<CharSequence> createFromResource = ArrayAdapter.createFromResource(requireContext(), isOpenWrt() ? R.array.gmt_entries_wrt : R.array.gmt_entries, R.layout.spinner_item2);
-        i.d(createFromResource, "createFromResource(...)");
+        Intrinsics.checkNotNullExpressionValue(createFromResource, "createFromResource(...)");
         MaterialSpinner materialSpinner2 = this.gmtSpinner;
         if (materialSpinner2 != null) {
             materialSpinner2.setAdapter(createFromResource);
         }
         setApplyAllEnabled(true);
         View view2 = this.swEnableNtp;
-        i.b(view2);
+        Intrinsics.checkNotNull(view2);
         view2.setOnClickListener(new ClickActionListener(2, this));
     }
 
@@ -246,34 +244,34 @@ public final class NtpFragment extends BaseConfigFragment implements ChangeTrack
         List<ChangedItem> arrayList = new ArrayList<>();
         boolean z = this.initialNtpEnabled;
         CompoundButton checkBox = this.swEnableNtp;
-        i.b(checkBox);
+        Intrinsics.checkNotNull(checkBox);
         boolean isChecked = checkBox.isChecked();
         if (z != isChecked) {
             // The switch is sent as "1" or "0", with the previous state as the old value.
             arrayList.add(new ChangedItem("NTPEnabled", isChecked ? "1" : "0", null, null, false, this.initialNtpEnabled ? "1" : "0", null, null, null, null, 988, null));
         }
         View view = this.etNtpServer;
-        i.b(view);
+        Intrinsics.checkNotNull(view);
         // 0 is View.VISIBLE, so a hidden server field is never reported as changed.
         if (view.getVisibility() == 0) {
             String initialNtpServer = this.initialNtpServer;
             String valueOf = SupportUtils.getTextString(this.etNtpServer);
-            if (!i.a(initialNtpServer, valueOf)) {
+            if (!Intrinsics.areEqual(initialNtpServer, valueOf)) {
                 arrayList.add(new ChangedItem("NTPServerIP", valueOf, null, null, false, this.initialNtpServer, null, null, null, null, 988, null));
             }
         }
         View view2 = this.gmtSpinner;
-        i.b(view2);
+        Intrinsics.checkNotNull(view2);
         if (view2.getVisibility() == 0) {
             int initialGmtIndex = this.initialGmtIndex;
             MaterialSpinner materialSpinner = this.gmtSpinner;
-            i.b(materialSpinner);
+            Intrinsics.checkNotNull(materialSpinner);
             int selectedIndex = materialSpinner.getSelectedIndex();
             if (initialGmtIndex != selectedIndex) {
                 // selectedIndex indexes both the values and the entries arrays; both need at least
                 // selectedIndex + 1 items.
                 String str = getResources().getStringArray(isOpenWrt() ? R.array.gmt_values_wrt : R.array.gmt_values)[selectedIndex];
-                i.d(str, "get(...)");
+                Intrinsics.checkNotNullExpressionValue(str, "get(...)");
                 String entryName = isOpenWrt() ? getResources().getStringArray(R.array.gmt_entries_wrt)[selectedIndex] : null;
                 // With no known initial zone, the old value is null instead of an array lookup at
                 // -1.
@@ -287,7 +285,7 @@ public final class NtpFragment extends BaseConfigFragment implements ChangeTrack
                 }
             }
         }
-        AppLog.logger.debug("qqq changes:\n%s", arrayList.toString());
+        Timber.d("qqq changes:\n%s", arrayList.toString());
         return arrayList;
     }
 
@@ -297,23 +295,23 @@ public final class NtpFragment extends BaseConfigFragment implements ChangeTrack
     }
 
     public final void resetInitials(Map map) {
-        i.e(map, "data");
+        Intrinsics.checkNotNullParameter(map, "data");
         String str = "NTPEnabled";
         // Enabled only when the stored value equals exactly "1".
-        this.initialNtpEnabled = "1".equals(CpeHelper.wrapInQuotes((String) map.get(str)));
+        this.initialNtpEnabled = "1".equals(Utilities2KtKt.stripQuotes((String) map.get(str)));
         String str2 = "NTPServerIP";
-        this.initialNtpServer = CpeHelper.wrapInQuotes((String) map.get(str2));
+        this.initialNtpServer = Utilities2KtKt.stripQuotes((String) map.get(str2));
         String[] entryArray = getResources().getStringArray(isOpenWrt() ? R.array.gmt_entries_wrt : R.array.gmt_entries);
-        List entries = ListUtils.asList(Arrays.copyOf(entryArray, entryArray.length));
+        List entries = ArraysKt.asList(Arrays.copyOf(entryArray, entryArray.length));
         String[] valueArray = getResources().getStringArray(isOpenWrt() ? R.array.gmt_values_wrt : R.array.gmt_values);
-        List values = ListUtils.asList(Arrays.copyOf(valueArray, valueArray.length));
+        List values = ArraysKt.asList(Arrays.copyOf(valueArray, valueArray.length));
         // OpenWrt matches the stored zone name against the entries; other devices match TZ against
         // the values. No match gives -1.
-        this.initialGmtIndex = isOpenWrt() ? entries.indexOf(CpeHelper.wrapInQuotes((String) map.get("PSEUDO_NTP_ZONE_NAME"))) : values.indexOf(CpeHelper.wrapInQuotes((String) map.get("TZ")));
+        this.initialGmtIndex = isOpenWrt() ? entries.indexOf(Utilities2KtKt.stripQuotes((String) map.get("PSEUDO_NTP_ZONE_NAME"))) : values.indexOf(Utilities2KtKt.stripQuotes((String) map.get("TZ")));
         // Fallback index used when no zone matched; it must stay within the selected arrays.
         this.defaultGmtIndex = isOpenWrt() ? 345 : 28;
         if (isOpenWrt()) {
-            "1".equals(CpeHelper.wrapInQuotes((String) map.get("PSEUDO_NTP_SERVER_ENABLED")));
+            "1".equals(Utilities2KtKt.stripQuotes((String) map.get("PSEUDO_NTP_SERVER_ENABLED")));
         }
     }
 
@@ -322,17 +320,17 @@ public final class NtpFragment extends BaseConfigFragment implements ChangeTrack
         String gmtLabel;
         int id = R.id.ntp_server_edit;
         CompoundButton checkBox = this.swEnableNtp;
-        i.b(checkBox);
+        Intrinsics.checkNotNull(checkBox);
         if (checkBox.isChecked()) {
             String[] stringArray = getResources().getStringArray(isOpenWrt() ? R.array.gmt_values_wrt2 : R.array.gmt_entries);
             MaterialSpinner materialSpinner = this.gmtSpinner;
-            i.b(materialSpinner);
+            Intrinsics.checkNotNull(materialSpinner);
             String str = stringArray[materialSpinner.getSelectedIndex()];
-            i.b(str);
+            Intrinsics.checkNotNull(str);
             // Takes the six characters at positions 4 to 9, so every entry must be at least 10
             // characters long or substring throws.
             String strSubstring = str.substring(4, 10);
-            i.d(strSubstring, "substring(...)");
+            Intrinsics.checkNotNullExpressionValue(strSubstring, "substring(...)");
             gmtLabel = "GMT".concat(strSubstring);
         } else {
             // With NTP off the label is always "GMT+00:00", whatever the spinner shows.
@@ -341,25 +339,25 @@ public final class NtpFragment extends BaseConfigFragment implements ChangeTrack
         this.currentGmtLabel = gmtLabel;
         // Each group view is shown (0) when NTP is enabled and gone (8) when it is disabled.
         List<View> list = isOpenWrt() ? this.pkGroup2 : this.pkGroup1;
-        i.b(list);
+        Intrinsics.checkNotNull(list);
         CompoundButton checkBox2 = this.swEnableNtp;
-        i.b(checkBox2);
+        Intrinsics.checkNotNull(checkBox2);
         Boolean boolValueOf = Boolean.valueOf(checkBox2.isChecked());
         int size = list.size();
         for (int index = 0; index < size; index++) {
             View groupView = list.get(index);
-            i.e(groupView, "view");
+            Intrinsics.checkNotNullParameter(groupView, "view");
             groupView.setVisibility(boolValueOf.equals(Boolean.TRUE) ? 0 : 8);
         }
         View view = this.tvTime;
-        i.b(view);
+        Intrinsics.checkNotNull(view);
         CompoundButton checkBox3 = this.swEnableNtp;
-        i.b(checkBox3);
+        Intrinsics.checkNotNull(checkBox3);
         view.setVisibility(checkBox3.isChecked() ? 0 : 8);
         View view2 = this.tvDate;
-        i.b(view2);
+        Intrinsics.checkNotNull(view2);
         CompoundButton checkBox4 = this.swEnableNtp;
-        i.b(checkBox4);
+        Intrinsics.checkNotNull(checkBox4);
         view2.setVisibility(checkBox4.isChecked() ? 0 : 8);
         View view3 = getView();
         // getView() is null when no view exists, in which case buttons and validation are left
@@ -367,29 +365,29 @@ public final class NtpFragment extends BaseConfigFragment implements ChangeTrack
         if (view3 != null) {
             boolean zHaveUnsavedChanges = haveUnsavedChanges();
             View view4 = this.btSave;
-            i.b(view4);
+            Intrinsics.checkNotNull(view4);
             // Save and cancel are enabled only while unsaved changes exist.
             view4.setEnabled(zHaveUnsavedChanges);
             View view5 = this.btCancel;
-            i.b(view5);
+            Intrinsics.checkNotNull(view5);
             view5.setEnabled(zHaveUnsavedChanges);
             List<EditText> list2 = this.pkEdits;
-            i.b(list2);
+            Intrinsics.checkNotNull(list2);
             int[] required = getRequired();
             Integer valueOf = Integer.valueOf(id);
-            FlagCommand flagCommand = new FlagCommand(valueOf, Integer.valueOf(R.id.ntp_server_edit_sub));
-            FlagCommand flagCommand2 = new FlagCommand(valueOf, 7);
+            Pair flagCommand = new Pair(valueOf, Integer.valueOf(R.id.ntp_server_edit_sub));
+            Pair flagCommand2 = new Pair(valueOf, 7);
             List<View> list3 = this.pkButtons;
-            i.b(list3);
-            CpeHelper.validateFields(list2, required, MapUtils.mapOf(flagCommand), MapUtils.mapOf(flagCommand2), view3, list3);
+            Intrinsics.checkNotNull(list3);
+            Utilities2KtKt.validateEditTexts(list2, required, MapsKt.mapOf(flagCommand), MapsKt.mapOf(flagCommand2), view3, list3);
         }
     }
 
     @Override
     public synchronized void updateUI(Map map) {
-        i.e(map, "data");
+        Intrinsics.checkNotNullParameter(map, "data");
         if (!isAdded()) {
-            AppLog.logger.warn("qqq could not updateUI");
+            Timber.w("qqq could not updateUI");
             return;
         }
         // The updating flag makes onItemSelected ignore the programmatic widget changes that
@@ -399,13 +397,13 @@ public final class NtpFragment extends BaseConfigFragment implements ChangeTrack
         // matching values.
         resetInitials(map);
         SwitchCompat checkBox = this.swEnableNtp;
-        i.b(checkBox);
+        Intrinsics.checkNotNull(checkBox);
         checkBox.setChecked(this.initialNtpEnabled);
         EditText editText = this.etNtpServer;
-        i.b(editText);
-        CpeHelper.setTextKeepFocus(editText, this.initialNtpServer);
+        Intrinsics.checkNotNull(editText);
+        Utilities2KtKt.setTextOrClear(editText, this.initialNtpServer);
         MaterialSpinner materialSpinner = this.gmtSpinner;
-        i.b(materialSpinner);
+        Intrinsics.checkNotNull(materialSpinner);
         int i2 = this.initialGmtIndex;
         if (i2 == -1) {
             i2 = this.defaultGmtIndex;
@@ -414,7 +412,7 @@ public final class NtpFragment extends BaseConfigFragment implements ChangeTrack
         materialSpinner.setSelectedIndex(i2);
         setVisibility();
         Button button = this.btSave;
-        i.b(button);
+        Intrinsics.checkNotNull(button);
         // Posting queues the task on the UI thread after the current work, once the widget updates
         // above have been applied.
         button.post(new NtpSaveTask(this, 1));

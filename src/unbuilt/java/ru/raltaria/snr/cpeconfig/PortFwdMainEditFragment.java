@@ -24,8 +24,6 @@ import app.ui.RuleItem;
 
 import com.jaredrummler.materialspinner.MaterialSpinner;
 
-import util.CollectionUtils;
-import util.ListUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -36,13 +34,14 @@ import kotlin.jvm.internal.Intrinsics;
 
 import ru.raltaria.snr.cpeconfig.api28.R;
 
-import changes.ChangeTrackable;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Edits the single port forwarding rule at rulePosition. The values loaded in updateUI are the
  * baseline, and only differences from it become a change.
  */
-public final class PortFwdMainEditFragment extends PortFwdMainFragment implements ChangeTrackable {
+public final class PortFwdMainEditFragment extends PortFwdMainFragment implements MaterialSpinner.OnItemSelectedListener {
 
     @BindView
     public TextView tvTitle;
@@ -70,7 +69,7 @@ public final class PortFwdMainEditFragment extends PortFwdMainFragment implement
         if (dstToEdit.getText().toString().length() > 0) {
             arrayList.add(Integer.valueOf(R.id.src_port_to));
         }
-        return CollectionUtils.toIntArray(arrayList);
+        return CollectionsKt.toIntArray(arrayList);
     }
 
     @OnClick
@@ -211,14 +210,14 @@ public final class PortFwdMainEditFragment extends PortFwdMainFragment implement
         }
         if (needsSave) {
             // Replace the edited rule in the stored rule list and submit the whole list
-            String wrapInQuotes = CpeHelper.wrapInQuotes((String) getData().get("PortForwardRules"));
+            String wrapInQuotes = Utilities2KtKt.stripQuotes((String) getData().get("PortForwardRules"));
             // The list is parsed again from current data. Only the element at rulePosition is
             // replaced, and the other rules are serialized back as parsed.
-            ArrayList parseRules = CpeHelper.parseRules(CpeHelper.stripSingleQuotes(wrapInQuotes));
+            ArrayList parseRules = CpeHelper.parseRules(Utilities2KtKt.removeAllOf(wrapInQuotes, "'"));
             parseRules.set(this.rulePosition, rule);
-            String quoteSingle = CpeHelper.quoteSingle(CpeHelper.serializeRules(parseRules));
+            String quoteSingle = Utilities2KtKt.surroundWith(CpeHelper.serializeRules(parseRules), "'");
             // The pre-edit quoted value is passed alongside the new one.
-            arrayList.add(new ChangedItem("PortForwardRules", CpeHelper.wrapInQuotes(quoteSingle), null, null, false, wrapInQuotes, null, null, null, null, 988, null));
+            arrayList.add(new ChangedItem("PortForwardRules", Utilities2KtKt.stripQuotes(quoteSingle), null, null, false, wrapInQuotes, null, null, null, null, 988, null));
         }
         return arrayList;
     }
@@ -227,7 +226,7 @@ public final class PortFwdMainEditFragment extends PortFwdMainFragment implement
      * Parses the whole stored rule list on every call.
      */
     public final RuleItem getRule(int position) {
-        return (RuleItem) CpeHelper.parseRules(CpeHelper.stripSingleQuotes(CpeHelper.wrapInQuotes((String) getData().get("PortForwardRules")))).get(position);
+        return (RuleItem) CpeHelper.parseRules(Utilities2KtKt.removeAllOf(Utilities2KtKt.stripQuotes((String) getData().get("PortForwardRules")), "'")).get(position);
     }
 
     @Override
@@ -257,7 +256,7 @@ public final class PortFwdMainEditFragment extends PortFwdMainFragment implement
             View saveButton = this.btSave;
             if (saveButton != null) {
                 boolean enabled = false;
-                if (CpeHelper.areRequiredFieldsFilled(view, getRequired()) && haveUnsavedChanges()) {
+                if (Utilities2KtKt.requiredFieldsFilled(view, getRequired()) && haveUnsavedChanges()) {
                     enabled = true;
                 }
                 saveButton.setEnabled(enabled);
@@ -271,7 +270,7 @@ public final class PortFwdMainEditFragment extends PortFwdMainFragment implement
             Map validityTypes = getValidityTypes();
             List<View> buttons = this.pkButtons;
             Intrinsics.checkNotNull(buttons);
-            CpeHelper.validateFields(edits, required, hashMap, validityTypes, view, buttons);
+            Utilities2KtKt.validateEditTexts(edits, required, hashMap, validityTypes, view, buttons);
         }
     }
 
@@ -285,7 +284,7 @@ public final class PortFwdMainEditFragment extends PortFwdMainFragment implement
         RuleItem rule = getRule(this.rulePosition);
         String[] ifaces = context.getResources().getStringArray(R.array.wan_vpn_iface);
         Intrinsics.checkNotNullExpressionValue(ifaces, "getStringArray(...)");
-        int interfaceIndex = ListUtils.indexOf(ifaces, rule.iface);
+        int interfaceIndex = ArraysKt.indexOf(ifaces, rule.iface);
         this.initialInterfaceIndex = interfaceIndex;
         MaterialSpinner interfaceSpinner = this.interfaceSpinner;
         if (interfaceSpinner != null) {
@@ -293,7 +292,7 @@ public final class PortFwdMainEditFragment extends PortFwdMainFragment implement
         }
         String[] protocols = context.getResources().getStringArray(R.array.port_fwd_protocol_values);
         Intrinsics.checkNotNullExpressionValue(protocols, "getStringArray(...)");
-        int protocolIndex = ListUtils.indexOf(protocols, String.valueOf(rule.protocol));
+        int protocolIndex = ArraysKt.indexOf(protocols, String.valueOf(rule.protocol));
         this.initialProtocolIndex = protocolIndex;
         MaterialSpinner protocolSpinner = this.protocolSpinner;
         if (protocolSpinner != null) {

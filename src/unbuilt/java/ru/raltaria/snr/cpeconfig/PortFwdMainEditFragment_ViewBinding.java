@@ -6,8 +6,8 @@ import android.widget.TextView;
 import app.ui.ClickDispatcher;
 
 import ru.raltaria.snr.cpeconfig.api28.R;
+import butterknife.internal.Utils;
 
-import binding.ViewBindingUtils;
 
 /**
  * Adds the title and prev button on top of the parent binding.
@@ -20,9 +20,9 @@ public final class PortFwdMainEditFragment_ViewBinding extends PortFwdMainFragme
   public PortFwdMainEditFragment_ViewBinding(PortFwdMainEditFragment target, View view) {
     super(target, view);
     editTarget = target;
-    target.tvTitle = ViewBindingUtils.findOptionalViewAsType(view, R.id.blue_header_title, "field 'tvTitle'", TextView.class);
+    target.tvTitle = Utils.findOptionalViewAsType(view, R.id.blue_header_title, "field 'tvTitle'", TextView.class);
     View prevView;
-    prevView = ViewBindingUtils.findRequiredView(view, R.id.blue_header_prev_button, "method 'onClickPrev'");
+    prevView = Utils.findRequiredView(view, R.id.blue_header_prev_button, "method 'onClickPrev'");
     prevButton = prevView;
     prevView.setOnClickListener(new ClickDispatcher(3, target));
   }

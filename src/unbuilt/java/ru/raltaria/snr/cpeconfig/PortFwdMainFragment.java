@@ -1,6 +1,6 @@
 package ru.raltaria.snr.cpeconfig;
 
-import ad.EventHub;
+import org.greenrobot.eventbus.EventBus;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -29,9 +29,7 @@ import app.ui.PortFwdSaveRunnable;
 
 import com.jaredrummler.materialspinner.MaterialSpinner;
 
-import db.FlagCommand;
 
-import eb.ListUtils2;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -41,9 +39,10 @@ import java.util.Locale;
 import java.util.Map;
 
 import ru.raltaria.snr.cpeconfig.api28.R;
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
-import zb.NumberHelper;
-import zb.StringHelper;
 
 /**
  * Fragment for the port forwarding page. It shows the enable switch, NAT loopback and one rule
@@ -107,7 +106,7 @@ public class PortFwdMainFragment extends BaseConfigFragment {
     }
     
     // First flag: the source and destination ranges are consistent; second: the range ends take part in the check.
-    public final FlagCommand checkPortRanges() {
+    public final Pair checkPortRanges() {
         // Only the source start goes through Integer.parseInt, so an empty or non-numeric source
         // start lands in the catch and counts as consistent. setVisibility calls this even when
         // that field is empty, and then marks nothing.
@@ -115,15 +114,15 @@ public class PortFwdMainFragment extends BaseConfigFragment {
             EditText srcFromEdit = this.etSrcFrom;
             int parseInt = Integer.parseInt(String.valueOf(srcFromEdit != null ? srcFromEdit.getText() : null));
             EditText dstFromEdit = this.etDstFrom;
-            Integer parseInt2 = NumberHelper.parseIntOrNull(String.valueOf(dstFromEdit != null ? dstFromEdit.getText() : null));
+            Integer parseInt2 = StringsKt.toIntOrNull(String.valueOf(dstFromEdit != null ? dstFromEdit.getText() : null));
             EditText srcToEdit = this.etSrcTo;
-            Integer parseInt3 = NumberHelper.parseIntOrNull(String.valueOf(srcToEdit != null ? srcToEdit.getText() : null));
+            Integer parseInt3 = StringsKt.toIntOrNull(String.valueOf(srcToEdit != null ? srcToEdit.getText() : null));
             EditText dstToEdit = this.etDstTo;
-            Integer parseInt4 = NumberHelper.parseIntOrNull(String.valueOf(dstToEdit != null ? dstToEdit.getText() : null));
+            Integer parseInt4 = StringsKt.toIntOrNull(String.valueOf(dstToEdit != null ? dstToEdit.getText() : null));
             // A source start with no destination start is inconsistent, and only the two start
             // fields take part.
             if (parseInt2 == null) {
-                return new FlagCommand(Boolean.valueOf(false), Boolean.valueOf(false));
+                return new Pair(Boolean.valueOf(false), Boolean.valueOf(false));
             }
             // A null result for either end value counts as 0, meaning a single port.
             int srcTo = parseInt3 != null ? parseInt3 : 0;
@@ -132,15 +131,15 @@ public class PortFwdMainFragment extends BaseConfigFragment {
             // A single destination port is consistent only when the source is a single port too.
             // Example: 80 to 8080 passes, but 80-90 to 8080 fails.
             if (dstTo == 0) {
-                return new FlagCommand(Boolean.valueOf(srcTo == 0), Boolean.valueOf(false));
+                return new Pair(Boolean.valueOf(srcTo == 0), Boolean.valueOf(false));
             }
             // Both ranges must rise strictly and have equal width. Example: 8000-8010 to 9000-9010
             // passes (width 10 each), but 8000-8010 to 9000-9005 fails.
             boolean z = srcTo > parseInt && dstTo > dstFrom && dstTo - dstFrom == srcTo - parseInt;
-            return new FlagCommand(Boolean.valueOf(z), Boolean.valueOf(true));
+            return new Pair(Boolean.valueOf(z), Boolean.valueOf(true));
         }
         catch (NumberFormatException unused) {
-            return new FlagCommand(Boolean.valueOf(true), Boolean.valueOf(true));
+            return new Pair(Boolean.valueOf(true), Boolean.valueOf(true));
         }
     }
     
@@ -149,7 +148,7 @@ public class PortFwdMainFragment extends BaseConfigFragment {
      * defaults, so the form always opens empty.
      */
     public final void resetInitials(Map map) {
-        this.portFwdEnabled = "1".equals(CpeHelper.wrapInQuotes((String) map.get("PortForwardEnable")));
+        this.portFwdEnabled = "1".equals(Utilities2KtKt.stripQuotes((String) map.get("PortForwardEnable")));
         this.natLoopbackEnabled = false;
         this.initialInterfaceIndex = -1;
         this.initialProtocolIndex = -1;
@@ -201,11 +200,11 @@ public class PortFwdMainFragment extends BaseConfigFragment {
         if (this.swPortFwd.isChecked()) {
             EditText editText = this.etSrcFrom;
             if (String.valueOf(editText == null ? null : editText.getText()).length() > 0) {
-                Object checkPortRanges = checkPortRanges().valid;
+                Object checkPortRanges = checkPortRanges().getFirst();
                 if (((Boolean) checkPortRanges).booleanValue()) {
                     ArrayList arrayList = new ArrayList();
                     arrayList.add(Integer.valueOf(R.id.dst_ip_edit));
-                    return ListUtils2.toIntArray(arrayList);
+                    return CollectionsKt.toIntArray(arrayList);
                 }
             }
         }
@@ -254,7 +253,7 @@ public class PortFwdMainFragment extends BaseConfigFragment {
                 length = 1;
             }
             if (length == 0) {
-                Object checkPortRanges = checkPortRanges().valid;
+                Object checkPortRanges = checkPortRanges().getFirst();
                 valid = ((Boolean) checkPortRanges).booleanValue();
             } else {
                 valid = true;
@@ -266,7 +265,7 @@ public class PortFwdMainFragment extends BaseConfigFragment {
                 new Thread(saveRunnable).start();
                 return;
             }
-            EventHub eventHub = EventHub.getDefault();
+            EventBus eventHub = EventBus.getDefault();
             String string = getString(R.string.incorrect_port_range);
             eventHub.post(new NotifyUserEvent(0, string, 28));
         }
@@ -330,9 +329,9 @@ public class PortFwdMainFragment extends BaseConfigFragment {
             if (String.valueOf(editText2 == null ? null : editText2.getText()).length() > 0) {
                 // The previous value keeps the wrapped stored string, taken before quotes and
                 // separators are stripped for rebuilding.
-                String wrapInQuotes = CpeHelper.wrapInQuotes((String) getData().get("PortForwardRules"));
-                String stripSingleQuotes = CpeHelper.stripSingleQuotes(wrapInQuotes);
-                String trimSeparators = StringHelper.trimSeparators(stripSingleQuotes, ";");
+                String wrapInQuotes = Utilities2KtKt.stripQuotes((String) getData().get("PortForwardRules"));
+                String stripSingleQuotes = Utilities2KtKt.removeAllOf(wrapInQuotes, "'");
+                String trimSeparators = StringsKt.removeSuffix(stripSingleQuotes, ";");
                 String[] stringArray = requireContext.getResources().getStringArray(R.array.port_fwd_protocol_values);
                 // The selected protocol index picks the numeric value. The interface is sent as
                 // the spinner item's own text.
@@ -371,7 +370,7 @@ public class PortFwdMainFragment extends BaseConfigFragment {
                 objArr[0] = trimSeparators;
                 objArr[1] = formatRuleCsv;
                 String format = String.format(Locale.US, "%s%s;", Arrays.copyOf(objArr, 2));
-                arrayList.add(new ChangedItem("PortForwardRules", CpeHelper.wrapInQuotes(CpeHelper.quoteSingle(format)), null, null, false, wrapInQuotes, null, null, null, null, 988, null));
+                arrayList.add(new ChangedItem("PortForwardRules", Utilities2KtKt.stripQuotes(Utilities2KtKt.surroundWith(format, "'")), null, null, false, wrapInQuotes, null, null, null, null, 988, null));
             }
         }
         return arrayList;
@@ -389,14 +388,14 @@ public class PortFwdMainFragment extends BaseConfigFragment {
             view2.setVisibility(checked.equals(Boolean.TRUE) ? 0 : 8);
         }
         if (view != null) {
-            boolean hasChange = CpeHelper.hasChange("PortForwardEnable", prepareListOfChanges());
+            boolean hasChange = Utilities2KtKt.hasChangedKey(prepareListOfChanges(), "PortForwardEnable");
             Button button = this.btSave;
             if (button != null) {
                 boolean z = false;
                 // Save is enabled when port forwarding is on and either required fields have text
                 // or edits are unsaved. It is also enabled whenever the enable flag itself
                 // changed, so switching off can still be saved.
-                if (this.swPortFwd.isChecked() && (CpeHelper.hasNonEmptyRequired(view, getRequired()) || haveUnsavedChanges())) {
+                if (this.swPortFwd.isChecked() && (Utilities2KtKt.anyRequiredFieldFilled(view, getRequired()) || haveUnsavedChanges())) {
                     z = true;
                 }
                 button.setEnabled(z || hasChange);
@@ -407,23 +406,23 @@ public class PortFwdMainFragment extends BaseConfigFragment {
             dependants.put(R.id.dst_ip_edit, R.id.dst_ip_sub);
             Map<Integer, Integer> validityTypes = getValidityTypes();
             List<View> pkButtons = this.pkButtons;
-            CpeHelper.validateFields(pkEdits, required, dependants, validityTypes, view, pkButtons);
+            Utilities2KtKt.validateEditTexts(pkEdits, required, dependants, validityTypes, view, pkButtons);
             // This runs after validateFields, so the range result is applied last to the port
             // fields. The end fields are marked only when checkPortRanges reports that they took
             // part.
-            FlagCommand checkPortRanges = checkPortRanges();
-            Boolean v = (Boolean) checkPortRanges.valid;
+            Pair checkPortRanges = checkPortRanges();
+            Boolean v = (Boolean) checkPortRanges.getFirst();
             if (!v) {
                 EditText editText = this.etSrcFrom;
-                CpeHelper.setValidationState(1, editText, null, null);
+                Utilities2KtKt.applyValidationState(1, editText, null, null, null);
                 EditText editText2 = this.etDstFrom;
-                CpeHelper.setValidationState(1, editText2, null, null);
-                Object checkPortRanges2 = checkPortRanges.checkTo;
+                Utilities2KtKt.applyValidationState(1, editText2, null, null, null);
+                Object checkPortRanges2 = checkPortRanges.getSecond();
                 if (((Boolean) checkPortRanges2).booleanValue()) {
                     EditText editText3 = this.etSrcTo;
-                    CpeHelper.setValidationState(1, editText3, null, null);
+                    Utilities2KtKt.applyValidationState(1, editText3, null, null, null);
                     EditText editText4 = this.etDstTo;
-                    CpeHelper.setValidationState(1, editText4, null, null);
+                    Utilities2KtKt.applyValidationState(1, editText4, null, null, null);
                 }
             }
         }

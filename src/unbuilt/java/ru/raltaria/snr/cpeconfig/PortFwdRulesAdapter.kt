@@ -16,6 +16,7 @@ import butterknife.ButterKnife
 import butterknife.OnClick
 import org.greenrobot.eventbus.EventBus
 import ru.raltaria.snr.cpeconfig.api28.R
+import app.ui.ShowFragmentEvent
 
 /**
  * Binds port-forwarding rules to rows. The fragment's Save and Cancel buttons are enabled only
@@ -159,7 +160,7 @@ class PortFwdRulesAdapter(val fragment: PortFwdRulesFragment) : RecyclerView.Ada
                 // The receiver looks this key up to find the rule at this index in the list.
                 putInt("RulesPositionToEdit", position)
             }
-            EventBus.getDefault().post(PortFwdEditEvent(bundle, "PortFwdMainEditFragment", true, "PortFwdMainEditFragment", 0))
+            EventBus.getDefault().post(ShowFragmentEvent(bundle, "PortFwdMainEditFragment", true, "PortFwdMainEditFragment", 0))
         }
 
         /**

@@ -10,13 +10,13 @@ import androidx.recyclerview.widget.RecyclerView
 import butterknife.BindView
 import butterknife.ButterKnife
 import butterknife.OnClick
-import app.ui.AppUtils
 import app.ui.PortFwdRulesAdapter
 import app.ui.PortFwdRunnable
 import app.ui.RequestStepHandler
 import app.ui.RuleItem
 import ru.raltaria.snr.cpeconfig.api28.R
 import java.util.ArrayList
+import app.ui.CpeHelper
 
 class PortFwdRulesFragment : BaseConfigFragment() {
 
@@ -92,10 +92,10 @@ class PortFwdRulesFragment : BaseConfigFragment() {
         val allRules = adapter.rules
         // Rules are serialized, single-quoted, then wrapped. updateUI undoes these steps before
         // parsing.
-        val serialized = AppUtils.serializeRules(allRules)
-        val quoted = AppUtils.quoteSingle(serialized)
-        val enclosed = AppUtils.wrapInQuotes(quoted)
-        val oldVal = AppUtils.wrapInQuotes(data["PortForwardRules"] as String?)
+        val serialized = CpeHelper.serializeRules(allRules)
+        val quoted = surroundWith(serialized, "'")
+        val enclosed = stripQuotes(quoted)
+        val oldVal = stripQuotes(data["PortForwardRules"] as String?)
         // Exactly one item is built every time, even when the rules are unchanged.
         val change = ChangedItem(
             metaName = "PortForwardRules",
@@ -115,10 +115,10 @@ class PortFwdRulesFragment : BaseConfigFragment() {
     override fun updateUI(data: Map<String, String?>) {
         setUpdating(true)
         val metaValue = data["PortForwardRules"]
-        val wrapped = AppUtils.wrapInQuotes(metaValue)
+        val wrapped = stripQuotes(metaValue)
         // Single quotes added on save are removed before parsing.
-        val withoutQuotes = AppUtils.stripSingleQuotes(wrapped)
-        val parsed = AppUtils.parseRules(withoutQuotes)
+        val withoutQuotes = removeAllOf(wrapped, "'")
+        val parsed = CpeHelper.parseRules(withoutQuotes)
         val recyclerView = rulesView
         val adapter = recyclerView?.adapter as PortFwdRulesAdapter
         val list = adapter.rules

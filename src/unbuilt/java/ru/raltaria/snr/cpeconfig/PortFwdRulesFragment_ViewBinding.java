@@ -8,8 +8,8 @@ import butterknife.Unbinder;
 import app.ui.PortFwdRulesClickListener;
 
 import ru.raltaria.snr.cpeconfig.api28.R;
+import butterknife.internal.Utils;
 
-import binding.ViewBindingUtils;
 
 /**
  * Binds the footer save and cancel buttons to the fragment and undoes both bindings in unbind.
@@ -25,13 +25,13 @@ public final class PortFwdRulesFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = ViewBindingUtils.findRequiredView(source, R.id.footer_save_button, "method 'onClick'");
-    target.btSave = (Button) ViewBindingUtils.castView(view, R.id.footer_save_button, "field 'btSave'", Button.class);
+    view = Utils.findRequiredView(source, R.id.footer_save_button, "method 'onClick'");
+    target.btSave = (Button) Utils.castView(view, R.id.footer_save_button, "field 'btSave'", Button.class);
     saveButton = view;
     // Index 0 goes with save and 1 with cancel. Keep each index paired with its button.
     view.setOnClickListener(new PortFwdRulesClickListener(target, 0));
-    view = ViewBindingUtils.findRequiredView(source, R.id.footer_cancel_button, "method 'onClick'");
-    target.btCancel = (Button) ViewBindingUtils.castView(view, R.id.footer_cancel_button, "field 'btCancel'", Button.class);
+    view = Utils.findRequiredView(source, R.id.footer_cancel_button, "method 'onClick'");
+    target.btCancel = (Button) Utils.castView(view, R.id.footer_cancel_button, "field 'btCancel'", Button.class);
     cancelButton = view;
     view.setOnClickListener(new PortFwdRulesClickListener(target, 1));
   }

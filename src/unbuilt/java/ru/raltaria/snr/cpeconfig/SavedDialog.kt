@@ -1,6 +1,5 @@
 package ru.raltaria.snr.cpeconfig
 
-import ad.f_2
 import android.annotation.SuppressLint
 import android.os.Build
 import android.os.Bundle
@@ -20,12 +19,11 @@ import butterknife.OnTextChanged
 import butterknife.OnTouch
 import butterknife.Unbinder
 import ru.raltaria.snr.cpeconfig.api28.R
-import app.ui.CpeHelper
 import app.ui.SavedUserEvent
 import util.ScrimColorHelper
-import yd.d_2
-import zb.n_2
 import kotlin.math.abs
+import org.greenrobot.eventbus.EventBus
+import timber.log.Timber
 
 /**
  * Edits one entry of items, or creates a new entry when savedItem is null. items is read only to
@@ -106,7 +104,7 @@ class SavedDialog(
         )
         // The event carries the name the dialog opened with (null for a new entry) alongside the
         // edited values.
-        f_2.b().f(SavedUserEvent(saved, savedName))
+        EventBus.getDefault().post(SavedUserEvent(saved, savedName))
         dismiss()
     }
 
@@ -130,7 +128,7 @@ class SavedDialog(
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        d_2.a.h("qqq onSaveInstanceState")
+        Timber.d("qqq onSaveInstanceState")
         val saved = savedItem
         // A new-entry dialog saves nothing. On restore that gives a null savedItem and position
         // -1.
@@ -144,13 +142,13 @@ class SavedDialog(
     @OnTouch(R.id.password_edit_button)
     fun onTouchOfPass(clickedOn: View, event: MotionEvent): Boolean {
         val view1 = clickedOn as EditText
-        val handleTouch = CpeHelper.handlePasswordToggleTouch(view1, event)
+        val handleTouch = handlePasswordToggleTouch(view1, event)
         return handleTouch
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         if (savedInstanceState != null) {
-            d_2.a.a("qqq restoring state")
+            Timber.d("qqq restoring state")
             // On API 33+ the helper reads the item. Older versions use the untyped getter, where a
             // wrong type casts to null.
             val savedState = if (Build.VERSION.SDK_INT >= 33) {
@@ -172,11 +170,11 @@ class SavedDialog(
             this.savedLogin = saved.login
             this.savedPass = saved.pass
         }
-        CpeHelper.setTextKeepFocus(etNetwork!!, this.savedName)
-        CpeHelper.setTextKeepFocus(etIP!!, this.savedIp)
-        CpeHelper.setTextKeepFocus(etPort!!, this.savedPort)
-        CpeHelper.setTextKeepFocus(etUsName!!, this.savedLogin)
-        CpeHelper.setTextKeepFocus(etPassword!!, this.savedPass)
+        etNetwork!!.setTextOrClear(this.savedName)
+        etIP!!.setTextOrClear(this.savedIp)
+        etPort!!.setTextOrClear(this.savedPort)
+        etUsName!!.setTextOrClear(this.savedLogin)
+        etPassword!!.setTextOrClear(this.savedPass)
         updateSaveState()
     }
 
@@ -213,7 +211,7 @@ class SavedDialog(
         var networkNameError = 15
         // An unchanged name skips the check, so the entry being edited never collides with itself.
         if ((name != this.savedName) && items.any{
-            n_2.Q(it.name, etNetwork?.text.toString())
+            it.name.equals(etNetwork?.text.toString(), ignoreCase = true)
         }) {
             networkNameError = 23
         }
@@ -222,7 +220,7 @@ class SavedDialog(
         naturalErrorIds[R.id.port_edit] = 4
         naturalErrorIds[R.id.username_edit] = 18
         naturalErrorIds[R.id.password_edit] = 3
-        CpeHelper.validateFields(
+        validateEditTexts(
             pkEdits!!,
             viewIds,
             errorIds,

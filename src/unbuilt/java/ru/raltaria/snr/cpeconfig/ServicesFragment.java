@@ -1,6 +1,6 @@
 package ru.raltaria.snr.cpeconfig;
 
-import events.EventHub;
+import org.greenrobot.eventbus.EventBus;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -20,15 +20,14 @@ import butterknife.Optional;
 import butterknife.Unbinder;
 import butterknife.ViewCollections;
 
-import app.ui.CpeHelper;
 import app.runner.ViewSetter;
 import app.support.SupportUtils;
 
 import java.util.List;
 
-import util.NullChecks;
 
 import ru.raltaria.snr.cpeconfig.api28.R;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Services grid of up to five tiles. Which tiles show depends on whether the device runs OpenWrt.
@@ -60,12 +59,12 @@ public final class ServicesFragment extends BaseConfigFragment {
      */
     @OnClick
     public final void onClick() {
-        SupportUtils.postEvent("DashboardFragment", 2, null, 12, EventHub.getInstance());
+        SupportUtils.postEvent("DashboardFragment", 2, null, 12, EventBus.getDefault());
     }
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
-        NullChecks.checkNotNullParameter(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         // The layout depends on isOpenWrt(). The binding treats the tile views as optional, so
         // either layout can be bound.
         View view = getLayoutInflater().inflate(
@@ -74,7 +73,7 @@ public final class ServicesFragment extends BaseConfigFragment {
         Unbinder unbinder = ButterKnife.bind(view, this);
         setUnbinder(unbinder);
         TextView textView = tvTitle;
-        NullChecks.checkNotNull(textView);
+        Intrinsics.checkNotNull(textView);
         textView.setText(R.string.services);
         ImageButton imageButton = (ImageButton) view.findViewById(R.id.blue_header_prev_button);
         if (imageButton != null) {
@@ -84,12 +83,12 @@ public final class ServicesFragment extends BaseConfigFragment {
         // Wive-only views receive !isOpenWrt() and wrt-only views receive isOpenWrt(), so exactly
         // one group is given true.
         List<View> wiveOnlyViews = pkWiveOnly;
-        NullChecks.checkNotNull(wiveOnlyViews);
+        Intrinsics.checkNotNull(wiveOnlyViews);
         Boolean bool = !isOpenWrt();
-        ViewSetter viewSetter = CpeHelper.showAction;
+        ViewSetter viewSetter = Utilities2KtKt.getVisibilitySetter();
         ViewCollections.set(wiveOnlyViews, viewSetter, bool);
         List<View> wrtOnlyViews = pkWrtOnly;
-        NullChecks.checkNotNull(wrtOnlyViews);
+        Intrinsics.checkNotNull(wrtOnlyViews);
         ViewCollections.set(wrtOnlyViews, viewSetter, isOpenWrt());
         return view;
     }
@@ -98,8 +97,8 @@ public final class ServicesFragment extends BaseConfigFragment {
     @OnTouch
     @Optional
     public final boolean onTouch(View view, MotionEvent motionEvent) {
-        NullChecks.checkNotNullParameter(view, "view");
-        NullChecks.checkNotNullParameter(motionEvent, "event");
+        Intrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(motionEvent, "event");
         ImageView imageView;
         int action = motionEvent.getAction();
         // Action 0 is ACTION_DOWN and 1 is ACTION_UP. Every other action, including move and
@@ -132,7 +131,7 @@ public final class ServicesFragment extends BaseConfigFragment {
                     break;
             }
             // An id outside the five quadrants leaves imageView null and stops here.
-            NullChecks.checkNotNull(imageView);
+            Intrinsics.checkNotNull(imageView);
             ViewGroup.LayoutParams layoutParams = imageView.getLayoutParams();
 
             // Both sides are set from the saved width, so the icon ends up square even if its
@@ -144,23 +143,23 @@ public final class ServicesFragment extends BaseConfigFragment {
             switch (view.getId()) {
                 case R.id.quadrant_1:
                     SupportUtils.postEvent("NtpFragment", 0, null,
-                            14, EventHub.getInstance());
+                            14, EventBus.getDefault());
                     return true;
                 case R.id.quadrant_2:
                     SupportUtils.postEvent("VlanTabsFragment", 0, null,
-                            14, EventHub.getInstance());
+                            14, EventBus.getDefault());
                     return true;
                 case R.id.quadrant_3:
                     SupportUtils.postEvent("MiscFragment", 0, null,
-                            14, EventHub.getInstance());
+                            14, EventBus.getDefault());
                     return true;
                 case R.id.quadrant_4:
                     SupportUtils.postEvent("AdblockFragment", 0, null,
-                            14, EventHub.getInstance());
+                            14, EventBus.getDefault());
                     return true;
                 case R.id.quadrant_5:
                     SupportUtils.postEvent("AccessControlFragment", 0, null,
-                            14, EventHub.getInstance());
+                            14, EventBus.getDefault());
                     return true;
                 default:
                     return true;
@@ -187,7 +186,7 @@ public final class ServicesFragment extends BaseConfigFragment {
                 imageView = null;
                 break;
         }
-        NullChecks.checkNotNull(imageView);
+        Intrinsics.checkNotNull(imageView);
         ViewGroup.LayoutParams layoutParams = imageView.getLayoutParams();
         int pressedWidth = layoutParams.width;
 

@@ -11,8 +11,8 @@ import app.ui.ClickDispatcher;
 import app.ui.ServicesTouchListener;
 
 import ru.raltaria.snr.cpeconfig.api28.R;
+import butterknife.internal.Utils;
 
-import binding.ViewBindingUtils;
 
 /**
  * Binds the services grid. Only the title and the back button are required; the rest may be absent
@@ -40,14 +40,14 @@ public final class ServicesFragment_ViewBinding implements Unbinder {
   public ServicesFragment_ViewBinding(final ServicesFragment target, View source) {
     this.target = target;
 
-    target.tvTitle = (TextView) ViewBindingUtils.findRequiredViewAsType(source, R.id.blue_header_title, "field 'tvTitle'", TextView.class);
-    target.ivNTP = (ImageView) ViewBindingUtils.castView(source.findViewById(R.id.system_image_1), R.id.system_image_1, "field 'ivNTP'", ImageView.class);
-    target.ivAdBlock = (ImageView) ViewBindingUtils.castView(source.findViewById(R.id.system_image_4), R.id.system_image_4, "field 'ivAdBlock'", ImageView.class);
-    target.ivVLAN = (ImageView) ViewBindingUtils.castView(source.findViewById(R.id.system_image_2), R.id.system_image_2, "field 'ivVLAN'", ImageView.class);
-    target.ivMisc = (ImageView) ViewBindingUtils.castView(source.findViewById(R.id.system_image_3), R.id.system_image_3, "field 'ivMisc'", ImageView.class);
-    target.ivAccessControl = (ImageView) ViewBindingUtils.castView(source.findViewById(R.id.system_image_5), R.id.system_image_5, "field 'ivAccessControl'", ImageView.class);
+    target.tvTitle = (TextView) Utils.findRequiredViewAsType(source, R.id.blue_header_title, "field 'tvTitle'", TextView.class);
+    target.ivNTP = (ImageView) Utils.castView(source.findViewById(R.id.system_image_1), R.id.system_image_1, "field 'ivNTP'", ImageView.class);
+    target.ivAdBlock = (ImageView) Utils.castView(source.findViewById(R.id.system_image_4), R.id.system_image_4, "field 'ivAdBlock'", ImageView.class);
+    target.ivVLAN = (ImageView) Utils.castView(source.findViewById(R.id.system_image_2), R.id.system_image_2, "field 'ivVLAN'", ImageView.class);
+    target.ivMisc = (ImageView) Utils.castView(source.findViewById(R.id.system_image_3), R.id.system_image_3, "field 'ivMisc'", ImageView.class);
+    target.ivAccessControl = (ImageView) Utils.castView(source.findViewById(R.id.system_image_5), R.id.system_image_5, "field 'ivAccessControl'", ImageView.class);
     // The back button is required, and unbind clears its listener without a null check.
-    View view=ViewBindingUtils.findRequiredView(source, R.id.blue_header_prev_button, "method 'onClick'");
+    View view=Utils.findRequiredView(source, R.id.blue_header_prev_button, "method 'onClick'");
     prevButton=view;
     view.setOnClickListener(new ClickDispatcher(5,target));
     // Quadrants 1–5 get touch listener indices 0–4. A quadrant missing from the layout is skipped
@@ -79,13 +79,13 @@ public final class ServicesFragment_ViewBinding implements Unbinder {
     }
     // Wive-only covers tiles 2 and 4 with their icons and labels, and wrt-only covers tile 5. The
     // fragment passes opposite flags to the two groups.
-    target.pkWiveOnly = ViewBindingUtils.listFilteringNull(new View[]{source.findViewById(R.id.quadrant_4),
+    target.pkWiveOnly = Utils.listFilteringNull(new View[]{source.findViewById(R.id.quadrant_4),
         source.findViewById(R.id.system_image_4),
         source.findViewById(R.id.text_4),
         source.findViewById(R.id.quadrant_2),
         source.findViewById(R.id.system_image_2),
         source.findViewById(R.id.text_2)});
-    target.pkWrtOnly = ViewBindingUtils.listFilteringNull(new View[]{source.findViewById(R.id.quadrant_5),
+    target.pkWrtOnly = Utils.listFilteringNull(new View[]{source.findViewById(R.id.quadrant_5),
         source.findViewById(R.id.system_image_5),
         source.findViewById(R.id.text_5)});
   }

@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 import app.ui.SyslogButtonListener;
 
 import ru.raltaria.snr.cpeconfig.api28.R;
+import butterknife.internal.Utils;
 
-import binding.ViewBindingUtils;
 
 /**
  * Binds the syslog log view. Every view here is looked up as optional.
@@ -31,19 +31,19 @@ public final class SyslogTabLogFragment_ViewBinding implements Unbinder {
     // The shared footer ids serve as refresh (save id) and clear (cancel id). A listener is
     // attached only when the button exists.
     view = source.findViewById(R.id.footer_save_button);
-    target.btRefresh = (Button) ViewBindingUtils.castView(view, R.id.footer_save_button, "field 'btRefresh'", Button.class);
+    target.btRefresh = (Button) Utils.castView(view, R.id.footer_save_button, "field 'btRefresh'", Button.class);
     if (view != null) {
        refreshButton=view;
        view.setOnClickListener(new SyslogButtonListener(this.target, 0));
     }
     view=source.findViewById(R.id.footer_cancel_button);
-    target.btClear = (Button) ViewBindingUtils.castView(view, R.id.footer_cancel_button, "field 'btClear'", Button.class);
+    target.btClear = (Button) Utils.castView(view, R.id.footer_cancel_button, "field 'btClear'", Button.class);
     if (view != null) {
       clearButton=view;
        view.setOnClickListener(new SyslogButtonListener(this.target, 1));
     }
-    target.tvLog = (TextView) ViewBindingUtils.castView(source.findViewById(R.id.syslog_text), R.id.syslog_text, "field 'tvLog'", TextView.class);
-    target.svScroll = (NestedScrollView) ViewBindingUtils.castView(source.findViewById(R.id.log_scroll_view), R.id.log_scroll_view, "field 'svScroll'", NestedScrollView.class);
+    target.tvLog = (TextView) Utils.castView(source.findViewById(R.id.syslog_text), R.id.syslog_text, "field 'tvLog'", TextView.class);
+    target.svScroll = (NestedScrollView) Utils.castView(source.findViewById(R.id.log_scroll_view), R.id.log_scroll_view, "field 'svScroll'", NestedScrollView.class);
   }
 
   @Override

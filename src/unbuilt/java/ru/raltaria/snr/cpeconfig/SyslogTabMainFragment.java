@@ -22,7 +22,7 @@ import butterknife.Optional;
 
 import com.jaredrummler.materialspinner.MaterialSpinner;
 
-import events.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -33,26 +33,24 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Objects;
 
-import listeners.ChangeTrackable;
 
 import ru.raltaria.snr.cpeconfig.api28.R;
 
 import app.support.SupportUtils;
 
-import app.ui.CpeHelper;
 import app.ui.DateTimeUtils;
-import ui.MessageEvent;
+import app.ui.MessageEvent;
 import app.ui.SyslogTabTask;
 import app.ui.SyslogTask;
+import kotlin.collections.CollectionsKt;
 
-import util.ListUtils;
 
 /**
  * Settings tab for the system and kernel log daemons, the log level and the remote log address.
  * The saved* fields hold the values last loaded by updateUI, and every unsaved-change check
  * compares against them.
  */
-public final class SyslogTabMainFragment extends BaseConfigFragment implements ChangeTrackable, View.OnClickListener {
+public final class SyslogTabMainFragment extends BaseConfigFragment implements MaterialSpinner.OnItemSelectedListener, View.OnClickListener {
     public MaterialSpinner spinnerLogLevel;
     @BindView(R.id.footer_cancel_button)
     public Button btCancel;
@@ -117,7 +115,7 @@ public final class SyslogTabMainFragment extends BaseConfigFragment implements C
     public void onClickButton(final View view) {
         switch (view.getId()) {
             case R.id.blue_header_prev_button:
-                SupportUtils.postEvent("SystemFragment", 1, null, 12, EventDispatcher.getDefault());
+                SupportUtils.postEvent("SystemFragment", 1, null, 12, EventBus.getDefault());
                 break;
             case R.id.download_button:
                 // The file name is the formatted current time followed by "-syslog.txt". The log
@@ -213,7 +211,7 @@ public final class SyslogTabMainFragment extends BaseConfigFragment implements C
     @Override
     public void onPause() {
         super.onPause();
-        EventDispatcher.getDefault().post(new MessageEvent(null));
+        EventBus.getDefault().post(new MessageEvent(null));
     }
 
     @Override
@@ -306,7 +304,7 @@ public final class SyslogTabMainFragment extends BaseConfigFragment implements C
 
             // Both maps are keyed by the IP edit's id. One pairs it with ip_address_edit_sub, the
             // other with the value 9, and both go to validateFields.
-            CpeHelper.validateFields(Objects.requireNonNull(pkEdits), getRequired(),
+            Utilities2KtKt.validateEditTexts(Objects.requireNonNull(pkEdits), getRequired(),
                     new HashMap<Integer, Integer>() { {
                             this.put(R.id.ip_address_edit, R.id.ip_address_edit_sub); }
                     }, new HashMap<Integer, Integer>() { {
@@ -319,16 +317,16 @@ public final class SyslogTabMainFragment extends BaseConfigFragment implements C
     @Override
     public void updateUI(final Map data) {
         setUpdating(true);
-        savedSysLogd = "1".equals(CpeHelper.wrapInQuotes((String) data.get("SysLogd")));
-        savedKlogd = "1".equals(CpeHelper.wrapInQuotes((String) data.get("KLogd")));
+        savedSysLogd = "1".equals(Utilities2KtKt.stripQuotes((String) data.get("SysLogd")));
+        savedKlogd = "1".equals(Utilities2KtKt.stripQuotes((String) data.get("KLogd")));
         String[] log_levels = getResources().getStringArray(R.array.sys_log_level_values);
-        List<String> levelValueList = ListUtils.listOf(Arrays.copyOf(log_levels, log_levels.length));
+        List<String> levelValueList = CollectionsKt.listOf(Arrays.copyOf(log_levels, log_levels.length));
         // indexOf returns -1 when the stored level is not in the list, and -1 marks "no saved
         // level" in the other methods.
-        savedLogLevelIndex = levelValueList.indexOf(CpeHelper.wrapInQuotes((String) data.get("SysLogLevel")));
+        savedLogLevelIndex = levelValueList.indexOf(Utilities2KtKt.stripQuotes((String) data.get("SysLogLevel")));
         // Position of the value "7". It is -1 if the array lacks that value.
         defaultLogLevelIndex = levelValueList.indexOf("7");
-        savedRemoteIp = CpeHelper.wrapInQuotes((String) data.get("RemoteSysLogIP"));
+        savedRemoteIp = Utilities2KtKt.stripQuotes((String) data.get("RemoteSysLogIP"));
         if(swSystemLogging != null) {
             swSystemLogging.setChecked(savedSysLogd);
         }

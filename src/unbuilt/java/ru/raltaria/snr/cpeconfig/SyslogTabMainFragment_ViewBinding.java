@@ -7,7 +7,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
 
-import binding.ViewBindingUtils;
 
 import butterknife.Unbinder;
 
@@ -17,6 +16,7 @@ import ru.raltaria.snr.cpeconfig.api28.R;
 
 import app.ui.MultiTextWatcher;
 import app.ui.SyslogClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the syslog tab's views and listeners by id. Views from findViewById are optional and may
@@ -40,7 +40,7 @@ public final class SyslogTabMainFragment_ViewBinding implements Unbinder {
 
         View view;
         view = source.findViewById(R.id.footer_save_button);
-        target.btSave = ViewBindingUtils.castView(view, R.id.footer_save_button, "field 'btSave'", Button.class);
+        target.btSave = Utils.castView(view, R.id.footer_save_button, "field 'btSave'", Button.class);
         if (view != null) {
             saveButtonView = view;
             // Each SyslogClickListener gets its own index from 0 to 6, which identifies the view
@@ -48,33 +48,33 @@ public final class SyslogTabMainFragment_ViewBinding implements Unbinder {
             view.setOnClickListener(new SyslogClickListener(target, 0));
         }
         view = source.findViewById(R.id.footer_cancel_button);
-        target.btCancel = ViewBindingUtils.castView(view, R.id.footer_cancel_button, "field 'btCancel'", Button.class);
+        target.btCancel = Utils.castView(view, R.id.footer_cancel_button, "field 'btCancel'", Button.class);
         if (view != null) {
             cancelButtonView = view;
             view.setOnClickListener(new SyslogClickListener(target, 1));
         }
-        view = ViewBindingUtils.findRequiredView(source, R.id.system_logging, "method 'onClickSwitch'");
-        target.swSystemLogging = ViewBindingUtils.castView(view, R.id.system_logging, "field 'swSystemLogging'", SwitchCompat.class);
+        view = Utils.findRequiredView(source, R.id.system_logging, "method 'onClickSwitch'");
+        target.swSystemLogging = Utils.castView(view, R.id.system_logging, "field 'swSystemLogging'", SwitchCompat.class);
         systemLoggingView = view;
         view.setOnClickListener(new SyslogClickListener(target, 2));
-        view = ViewBindingUtils.findRequiredView(source, R.id.kernel_daemon, "method 'onClickSwitch'");
-        target.swKernel = ViewBindingUtils.castView(view, R.id.kernel_daemon, "field 'swKernel'", SwitchCompat.class);
+        view = Utils.findRequiredView(source, R.id.kernel_daemon, "method 'onClickSwitch'");
+        target.swKernel = Utils.castView(view, R.id.kernel_daemon, "field 'swKernel'", SwitchCompat.class);
         kernelDaemonView = view;
         view.setOnClickListener(new SyslogClickListener(target, 3));
-        view = ViewBindingUtils.findRequiredView(source, R.id.ip_address_edit, "method 'edit_text_changed'");
-        target.etRemoteIpAddress = ViewBindingUtils.castView(view, R.id.ip_address_edit, "field 'etRemoteIpAddress'", EditText.class);
+        view = Utils.findRequiredView(source, R.id.ip_address_edit, "method 'edit_text_changed'");
+        target.etRemoteIpAddress = Utils.castView(view, R.id.ip_address_edit, "field 'etRemoteIpAddress'", EditText.class);
         ipAddressView = view;
         // The watcher is kept in a field so that unbind can remove this exact instance.
         multiTextWatcher_ipAddressView = new MultiTextWatcher(4, target);
         ((TextView)view).addTextChangedListener(multiTextWatcher_ipAddressView);
         view = source.findViewById(R.id.share_button);
-        target.btShare = ViewBindingUtils.castView(view, R.id.share_button, "field 'btShare'", Button.class);
+        target.btShare = Utils.castView(view, R.id.share_button, "field 'btShare'", Button.class);
         if (view != null) {
             shareButtonView = view;
             view.setOnClickListener(new SyslogClickListener(target, 4));
         }
         view = source.findViewById(R.id.download_button);
-        target.btDownload = ViewBindingUtils.castView(view, R.id.download_button, "field 'btDownload'", Button.class);
+        target.btDownload = Utils.castView(view, R.id.download_button, "field 'btDownload'", Button.class);
         if (view != null) {
             downloadButtonView = view;
             view.setOnClickListener(new SyslogClickListener(target, 5));
@@ -85,11 +85,11 @@ public final class SyslogTabMainFragment_ViewBinding implements Unbinder {
             view.setOnClickListener(new SyslogClickListener(target, 6));
         }
 
-        target.pkSpinners = ViewBindingUtils.listFilteringNull(
-                ViewBindingUtils.castView(source.findViewById(R.id.loggin_level), R.id.loggin_level, "field 'pkSpinners'", MaterialSpinner.class));
-        target.pkEdits = ViewBindingUtils.listFilteringNull(
-                ViewBindingUtils.castView(source.findViewById(R.id.ip_address_edit), R.id.ip_address_edit, "field 'pkEdits'", EditText.class));
-        target.pkButtons = ViewBindingUtils.listFilteringNull(source.findViewById(R.id.footer_save_button));
+        target.pkSpinners = Utils.listFilteringNull(
+                Utils.castView(source.findViewById(R.id.loggin_level), R.id.loggin_level, "field 'pkSpinners'", MaterialSpinner.class));
+        target.pkEdits = Utils.listFilteringNull(
+                Utils.castView(source.findViewById(R.id.ip_address_edit), R.id.ip_address_edit, "field 'pkEdits'", EditText.class));
+        target.pkButtons = Utils.listFilteringNull(source.findViewById(R.id.footer_save_button));
     }
 
     @Override

@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.OnTouch;
 
-import events.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.List;
 
@@ -44,7 +44,7 @@ public final class SystemFragment extends BaseConfigFragment {
 
     @OnClick
     public void onClick() {
-        SupportUtils.postEvent("DashboardFragment", 2, null, 12, EventDispatcher.getDefault());
+        SupportUtils.postEvent("DashboardFragment", 2, null, 12, EventBus.getDefault());
     }
 
     @Override
@@ -131,16 +131,16 @@ public final class SystemFragment extends BaseConfigFragment {
                 // Navigation happens only on release, never on press.
                 switch (view.getId()) {
                     case R.id.quadrant_1:
-                        SupportUtils.postEvent("InformationFragment", 0, null, 14, EventDispatcher.getDefault());
+                        SupportUtils.postEvent("InformationFragment", 0, null, 14, EventBus.getDefault());
                         break;
                     case R.id.quadrant_2:
-                        SupportUtils.postEvent("FirmwareUpgradeFragment", 0, null, 14, EventDispatcher.getDefault());
+                        SupportUtils.postEvent("FirmwareUpgradeFragment", 0, null, 14, EventBus.getDefault());
                         break;
                     case R.id.quadrant_3:
-                        SupportUtils.postEvent("ConfigurationFragment", 0, null, 14, EventDispatcher.getDefault());
+                        SupportUtils.postEvent("ConfigurationFragment", 0, null, 14, EventBus.getDefault());
                         break;
                     case R.id.quadrant_4:
-                        SupportUtils.postEvent("SyslogTabsFragment", 0, null, 14, EventDispatcher.getDefault());
+                        SupportUtils.postEvent("SyslogTabsFragment", 0, null, 14, EventBus.getDefault());
                         break;
                 }
         }

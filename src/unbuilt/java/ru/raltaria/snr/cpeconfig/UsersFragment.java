@@ -1,7 +1,7 @@
 package ru.raltaria.snr.cpeconfig;
 
-import common.EventBus;
-import common.EventSubscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import common.MessageToastRunnable;
 
 import android.content.Context;
@@ -31,8 +31,6 @@ import butterknife.OnClick;
 import butterknife.OnTextChanged;
 import butterknife.OnTouch;
 
-import collect.ListUtils2;
-import collect.MapUtils;
 
 import helpers.FragmentUtils;
 
@@ -45,15 +43,17 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import ru.raltaria.snr.cpeconfig.api28.R;
 
-import arrays.ListUtils;
 
 import card.CardKt;
 
-import logging.AppLog;
+import kotlin.Pair;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.text.StringsKt;
+import timber.log.Timber;
 
-import text.StringUtils;
 
-import db.FlagCommand;
 
 /**
  * Edits the device login and password. On OpenWrt it uses a separate layout and fills the login
@@ -98,23 +98,23 @@ public final class UsersFragment extends BaseConfigFragment {
         // The default-password warning is shown at most once per resume (onResume resets
         // warningCount), and never for an empty field.
         if (warningCount < 1 && s.length() > 0) {
-            if (!CpeHelper.validateInput(s, 22)) {
+            if (!Utilities2KtKt.validateInput(s, 22)) {
                 String value = getData().get("RemoteManagement");
                 // The stored value is wrapped in quotes before the lookup. Only the entry at index
                 // 2 of remote_mgmt_values counts as a match.
-                boolean found = value != null && ListUtils.asList(getResources().getStringArray(R.array.remote_mgmt_values)).indexOf(StringUtils.wrapWith(value, "\"", "\"")) == 2;
+                boolean found = value != null && ArraysKt.asList(getResources().getStringArray(R.array.remote_mgmt_values)).indexOf(StringsKt.removeSurrounding(value, "\"", "\"")) == 2;
                 // The warning is shown only when some kind of remote management is on
                 if (!found) {
                     String value2 = getData().get("RemoteSSH");
-                    boolean found2 = value2 != null && ListUtils.asList(getResources().getStringArray(R.array.remote_mgmt_values)).indexOf(StringUtils.wrapWith(value2, "\"", "\"")) == 2;
+                    boolean found2 = value2 != null && ArraysKt.asList(getResources().getStringArray(R.array.remote_mgmt_values)).indexOf(StringsKt.removeSurrounding(value2, "\"", "\"")) == 2;
                     if (!found2) {
                         if (isOpenWrt()) {
                             // OpenWrt: also check the management port and the SSH access mode
                             String value3 = getData().get("RemoteManagementPort");
                             // On OpenWrt the warning still goes ahead when the port is set and
                             // PSEUDO_FIREWALL_HTTP_ENABLED is "1", or when the SSH mode is 2.
-                            if (value3 == null || !"1".equals(CpeHelper.wrapInQuotes(getData().get("PSEUDO_FIREWALL_HTTP_ENABLED")))) {
-                                if (2 != CpeHelper.determineSshRemoteMgmt(getData())) {
+                            if (value3 == null || !"1".equals(Utilities2KtKt.stripQuotes(getData().get("PSEUDO_FIREWALL_HTTP_ENABLED")))) {
+                                if (2 != Utilities2KtKt.determineSshRemoteMgmt(getData())) {
                                     return;
                                 }
                             }
@@ -192,7 +192,7 @@ public final class UsersFragment extends BaseConfigFragment {
     /**
      * Delivered on the main thread, so updateUI can touch views directly.
      */
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRefreshFragmentLocalRequestEvent(final RefreshLocalRequestEvent event) {
         updateUI(getData());
     }
@@ -212,7 +212,7 @@ public final class UsersFragment extends BaseConfigFragment {
 
     @OnTouch({R.id.users_pass_edit, R.id.users_confirmed_edit})
     public boolean onTouchOfPassEye(View view, MotionEvent event) {
-        return CpeHelper.handlePassEyeTouch((EditText) view, event);
+        return Utilities2KtKt.handlePasswordToggleTouch((EditText) view, event);
     }
 
     /**
@@ -226,7 +226,7 @@ public final class UsersFragment extends BaseConfigFragment {
             // Once the fragment is detached, its views can no longer be updated, so the call only
             // logs and returns.
             if (!isAdded()) {
-                AppLog.logger.warn("qqq could not updateUI");
+                Timber.w("qqq could not updateUI");
                 return;
             }
 
@@ -262,15 +262,15 @@ public final class UsersFragment extends BaseConfigFragment {
             Context context = getContext();
             if (context != null) {
                 initialLogin = CpeHelper.getSavedLogin(context, getConnectParams().getSsid());
-                String password = CpeHelper.wrapInQuotes(data.get("Password"));
+                String password = Utilities2KtKt.stripQuotes(data.get("Password"));
                 if (password.isEmpty()) {
                     password = CpeHelper.getSavedPassword(context, getConnectParams().getSsid());
                 }
                 initialPassword = password;
             }
         } else {
-            initialLogin = CpeHelper.wrapInQuotes(data.get("Login"));
-            initialPassword = CpeHelper.wrapInQuotes(data.get("Password"));
+            initialLogin = Utilities2KtKt.stripQuotes(data.get("Login"));
+            initialPassword = Utilities2KtKt.stripQuotes(data.get("Password"));
         }
     }
 
@@ -292,7 +292,7 @@ public final class UsersFragment extends BaseConfigFragment {
             changes.add(new ChangedItem("Password", password, null, null, false, initialPassword, null, null, null,
                     FragmentUtils.getTextString(etLogin), 476, null));
 
-        AppLog.logger.debug("qqq changes:\n%s", changes.toString());
+        Timber.d("qqq changes:\n%s", changes.toString());
         return changes;
     }
 
@@ -300,7 +300,7 @@ public final class UsersFragment extends BaseConfigFragment {
     public int[] getRequired() {
         // Only login and password are required. The confirmation field is checked separately in
         // setVisibility.
-        return ListUtils2.toIntArray(ListUtils.listOf(R.id.users_login_edit, R.id.users_pass_edit));
+        return CollectionsKt.toIntArray(CollectionsKt.listOf(R.id.users_login_edit, R.id.users_pass_edit));
     }
 
     @Override
@@ -311,13 +311,13 @@ public final class UsersFragment extends BaseConfigFragment {
         if (v == null) return;
 
         String pass = etPass.getText().toString();
-        CpeHelper.updatePasswordStrength(pass, ivSS1, ivSS2, ivSS3, ivSS4);
+        Utilities2KtKt.showPasswordStrength(pass, ivSS1, ivSS2, ivSS3, ivSS4);
 
         boolean confirm = false;
         // The confirm row is shown only when the password has changed and passes
         // validateInput(pass, 3). Otherwise it stays hidden.
         if (!initialPassword.equals(pass))
-            confirm = CpeHelper.validateInput(pass, 3);
+            confirm = Utilities2KtKt.validateInput(pass, 3);
         for (View view : pkConfirm) {
             view.setVisibility(confirm ? View.VISIBLE : View.GONE);
         }
@@ -327,16 +327,16 @@ public final class UsersFragment extends BaseConfigFragment {
         btSave.setEnabled(chg);
         btCancel.setEnabled(chg);
         // Maps each edit field to the text view below it, used by validateFields.
-        Map<Integer, Integer> subtextMap = MapUtils.mapOf(
-                new FlagCommand(R.id.users_login_edit, R.id.users_login_sub),
-                new FlagCommand(R.id.users_pass_edit, R.id.users_pass_sub),
-                new FlagCommand(R.id.users_confirmed_edit, R.id.users_confirmed_sub));
-        Map<Integer, Integer> maxLengthMap = MapUtils.mapOf(
-                new FlagCommand(R.id.users_login_edit, 18),
-                new FlagCommand(R.id.users_pass_edit, 3),
-                new FlagCommand(R.id.users_confirmed_edit, 3));
-        CpeHelper.validateFields(pkEdits, getRequired(), subtextMap, maxLengthMap, v, pkButtons);
+        Map<Integer, Integer> subtextMap = MapsKt.mapOf(
+                new Pair(R.id.users_login_edit, R.id.users_login_sub),
+                new Pair(R.id.users_pass_edit, R.id.users_pass_sub),
+                new Pair(R.id.users_confirmed_edit, R.id.users_confirmed_sub));
+        Map<Integer, Integer> maxLengthMap = MapsKt.mapOf(
+                new Pair(R.id.users_login_edit, 18),
+                new Pair(R.id.users_pass_edit, 3),
+                new Pair(R.id.users_confirmed_edit, 3));
+        Utilities2KtKt.validateEditTexts(pkEdits, getRequired(), subtextMap, maxLengthMap, v, pkButtons);
         // Both this call and validateFields receive pkButtons, and this call runs last.
-        CpeHelper.checkPasswordConfirm(pass, etConfirm, tvConfirmSub, pkButtons);
+        Utilities2KtKt.validatePasswordConfirm(pass, etConfirm, tvConfirmSub, pkButtons);
     }
 }

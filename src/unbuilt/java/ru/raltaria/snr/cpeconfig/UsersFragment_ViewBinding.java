@@ -14,8 +14,8 @@ import app.ui.PassEyeTouchListener;
 import butterknife.Unbinder;
 
 import ru.raltaria.snr.cpeconfig.api28.R;
+import butterknife.internal.Utils;
 
-import binding.ViewBindingUtils;
 
 /**
  * Finds the views of UsersFragment, assigns them to its fields and attaches the listeners. unbind
@@ -32,53 +32,53 @@ public final class UsersFragment_ViewBinding implements Unbinder {
         View view;
         // Views that get a listener are looked up with findRequiredView. Views used only as fields
         // are looked up with plain findViewById.
-        view = ViewBindingUtils.findRequiredView(source, R.id.footer_save_button, "method 'onClickCancelSavePrev'");
-        target.btSave = ViewBindingUtils.castView(view, R.id.footer_save_button, "field 'btSave'", Button.class);
+        view = Utils.findRequiredView(source, R.id.footer_save_button, "method 'onClickCancelSavePrev'");
+        target.btSave = Utils.castView(view, R.id.footer_save_button, "field 'btSave'", Button.class);
         saveButtonView = view;
         // The index passed to the listener (0 save, 1 cancel, 2 prev) tells the three buttons
         // apart.
         view.setOnClickListener(new UsersCancelClickListener(target, 0));
-        view = ViewBindingUtils.findRequiredView(source, R.id.footer_cancel_button, "method 'onClickCancelSavePrev'");
-        target.btCancel = ViewBindingUtils.castView(view, R.id.footer_cancel_button, "field 'btCancel'", Button.class);
+        view = Utils.findRequiredView(source, R.id.footer_cancel_button, "method 'onClickCancelSavePrev'");
+        target.btCancel = Utils.castView(view, R.id.footer_cancel_button, "field 'btCancel'", Button.class);
         cancelButtonView = view;
         view.setOnClickListener(new UsersCancelClickListener(target, 1));
-        target.tvTitle = ViewBindingUtils.castView(source.findViewById(R.id.blue_header_title), R.id.blue_header_title, "field 'tvTitle'", TextView.class);
-        view = ViewBindingUtils.findRequiredView(source, R.id.users_login_edit, "method 'edit_text_changed'");
-        target.etLogin = ViewBindingUtils.castView(view, R.id.users_login_edit, "field 'etLogin'", EditText.class);
+        target.tvTitle = Utils.castView(source.findViewById(R.id.blue_header_title), R.id.blue_header_title, "field 'tvTitle'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.users_login_edit, "method 'edit_text_changed'");
+        target.etLogin = Utils.castView(view, R.id.users_login_edit, "field 'etLogin'", EditText.class);
         loginEditView = view;
         // Each text watcher is stored in a field, because unbind must remove the same instance it
         // added.
         loginTextWatcher = new UsersTextWatcher(target, 0);
         ((TextView) view).addTextChangedListener(loginTextWatcher);
         // The password field carries a text watcher and a touch listener, both removed in unbind.
-        view = ViewBindingUtils.findRequiredView(source, R.id.users_pass_edit, "method 'edit_text_changed', method 'editPassChanged', and method 'onTouchOfPassEye'");
-        target.etPass = ViewBindingUtils.castView(view, R.id.users_pass_edit, "field 'etPass'", MyEditText.class);
+        view = Utils.findRequiredView(source, R.id.users_pass_edit, "method 'edit_text_changed', method 'editPassChanged', and method 'onTouchOfPassEye'");
+        target.etPass = Utils.castView(view, R.id.users_pass_edit, "field 'etPass'", MyEditText.class);
         passEditView = view;
         passTextWatcher = new UsersTextWatcher(target, 1);
         ((TextView) view).addTextChangedListener(passTextWatcher);
         view.setOnTouchListener(new PassEyeTouchListener(target, 0));
-        view = ViewBindingUtils.findRequiredView(source, R.id.users_confirmed_edit, "method 'edit_text_changed' and method 'onTouchOfPassEye'");
-        target.etConfirm = ViewBindingUtils.castView(view, R.id.users_confirmed_edit, "field 'etConfirm'", MyEditText.class);
+        view = Utils.findRequiredView(source, R.id.users_confirmed_edit, "method 'edit_text_changed' and method 'onTouchOfPassEye'");
+        target.etConfirm = Utils.castView(view, R.id.users_confirmed_edit, "field 'etConfirm'", MyEditText.class);
         confirmEditView = view;
         confirmTextWatcher = new UsersTextWatcher(target, 2);
         ((TextView) view).addTextChangedListener(confirmTextWatcher);
         view.setOnTouchListener(new PassEyeTouchListener(target, 1));
-        target.tvConfirmSub = ViewBindingUtils.castView(source.findViewById(R.id.users_confirmed_sub), R.id.users_confirmed_sub, "field 'tvConfirmSub'", TextView.class);
-        target.ivSS1 = ViewBindingUtils.castView(source.findViewById(R.id.strength_section1), R.id.strength_section1, "field 'ivSS1'", ImageView.class);
-        target.ivSS2 = ViewBindingUtils.castView(source.findViewById(R.id.strength_section2), R.id.strength_section2, "field 'ivSS2'", ImageView.class);
-        target.ivSS3 = ViewBindingUtils.castView(source.findViewById(R.id.strength_section3), R.id.strength_section3, "field 'ivSS3'", ImageView.class);
-        target.ivSS4 = ViewBindingUtils.castView(source.findViewById(R.id.strength_section4), R.id.strength_section4, "field 'ivSS4'", ImageView.class);
+        target.tvConfirmSub = Utils.castView(source.findViewById(R.id.users_confirmed_sub), R.id.users_confirmed_sub, "field 'tvConfirmSub'", TextView.class);
+        target.ivSS1 = Utils.castView(source.findViewById(R.id.strength_section1), R.id.strength_section1, "field 'ivSS1'", ImageView.class);
+        target.ivSS2 = Utils.castView(source.findViewById(R.id.strength_section2), R.id.strength_section2, "field 'ivSS2'", ImageView.class);
+        target.ivSS3 = Utils.castView(source.findViewById(R.id.strength_section3), R.id.strength_section3, "field 'ivSS3'", ImageView.class);
+        target.ivSS4 = Utils.castView(source.findViewById(R.id.strength_section4), R.id.strength_section4, "field 'ivSS4'", ImageView.class);
         // The prev button is not stored on the fragment. Only its click listener is attached.
-        view = ViewBindingUtils.findRequiredView(source, R.id.blue_header_prev_button, "method 'onClickCancelSavePrev'");
+        view = Utils.findRequiredView(source, R.id.blue_header_prev_button, "method 'onClickCancelSavePrev'");
         prevButtonView = view;
         view.setOnClickListener(new UsersCancelClickListener(target, 2));
         // The confirmation edit, its label and its sub text are shown or hidden together in
         // setVisibility.
-        target.pkConfirm = ViewBindingUtils.asList(source.findViewById(R.id.users_confirmed_edit), source.findViewById(R.id.users_confirmed_label), source.findViewById(R.id.users_confirmed_sub));
+        target.pkConfirm = Utils.listFilteringNull(source.findViewById(R.id.users_confirmed_edit), source.findViewById(R.id.users_confirmed_label), source.findViewById(R.id.users_confirmed_sub));
         // The confirmation field is not in pkEdits, so it is not part of the required-field
         // validation.
-        target.pkEdits = ViewBindingUtils.asList(ViewBindingUtils.castView(source.findViewById(R.id.users_login_edit), R.id.users_login_edit, "field 'pkEdits'", EditText.class), ViewBindingUtils.castView(source.findViewById(R.id.users_pass_edit), R.id.users_pass_edit, "field 'pkEdits'", EditText.class));
-        target.pkButtons = ViewBindingUtils.asList(source.findViewById(R.id.footer_save_button));
+        target.pkEdits = Utils.listFilteringNull(Utils.castView(source.findViewById(R.id.users_login_edit), R.id.users_login_edit, "field 'pkEdits'", EditText.class), Utils.castView(source.findViewById(R.id.users_pass_edit), R.id.users_pass_edit, "field 'pkEdits'", EditText.class));
+        target.pkButtons = Utils.listFilteringNull(source.findViewById(R.id.footer_save_button));
     }
 
     @Override

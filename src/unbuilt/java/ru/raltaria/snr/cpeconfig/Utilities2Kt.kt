@@ -48,7 +48,6 @@ import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import com.google.gson.reflect.TypeToken
 
-import r5.o_2
 
 import ru.raltaria.snr.cpeconfig.api28.R
 
@@ -65,6 +64,11 @@ import java.util.regex.PatternSyntaxException
 
 import org.json.JSONException
 import org.json.JSONObject
+import app.ui.DeviceListHelper
+import app.ui.ErrorInfo
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import com.nulabinc.zxcvbn.Zxcvbn
+import timber.log.Timber
 
 /**
  * Null counts as false, so the view is disabled.
@@ -141,7 +145,7 @@ fun Context.networkModesFromCsv(wmodesCSV: String, is24: Boolean): Array<String>
     val knownModes = networkModeValuesNvar(is24, true)
     for (mode in modes) {
         if (-1 == knownModes.indexOf(mode)) {
-            CrashReporter.recordException(RuntimeException("warning: mode " + mode + " out of network_modes (wmodesCSV " + wmodesCSV
+            FirebaseCrashlytics.getInstance().recordException(RuntimeException("warning: mode " + mode + " out of network_modes (wmodesCSV " + wmodesCSV
                     + ", is24 " + is24 + ")"))
         }
     }
@@ -165,8 +169,8 @@ fun Context.networkModeNamesFromCsv(wmodesCSV: String, is24: Boolean): Array<Str
         }
         names = result.toTypedArray()
     } catch (e: Exception) {
-        CrashReporter.log("wmodesCSV $wmodesCSV, is24 $is24")
-        CrashReporter.recordException(e)
+        FirebaseCrashlytics.getInstance().log("wmodesCSV $wmodesCSV, is24 $is24")
+        FirebaseCrashlytics.getInstance().recordException(e)
     }
     return names
 }
@@ -362,7 +366,7 @@ fun showRenameDeviceDialog(context: Context, router_mac: String, device_mac: Str
     // happens here explicitly, before the name is saved and the callback runs.
     dlg.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener {
         dlg.dismiss()
-        DeviceNames.save(context, router_mac, device_mac, nameEdit.text.toString())
+        DeviceListHelper.instance.setAlias(context, router_mac, device_mac, nameEdit.text.toString())
         callback.run()
     }
     lifecycle.addObserver(object : LifecycleObserver {
@@ -378,8 +382,8 @@ fun showRenameDeviceDialog(context: Context, router_mac: String, device_mac: Str
 }
 
 fun showPasswordStrength(pass: String, p1: ImageView, p2: ImageView, p3: ImageView, p4: ImageView) {
-    val strength = o_2().b(pass)
-    val color = strengthColor(strength.b())
+    val strength = Zxcvbn().measure(pass)
+    val color = strengthColor(strength.score)
     p1.setBackgroundColor(ContextCompat.getColor(p1.context, color))
     p2.setBackgroundColor(ContextCompat.getColor(p1.context, color))
     p3.setBackgroundColor(ContextCompat.getColor(p1.context, color))
@@ -387,9 +391,9 @@ fun showPasswordStrength(pass: String, p1: ImageView, p2: ImageView, p3: ImageVi
     p1.visibility = if (pass.isNotEmpty()) View.VISIBLE else View.INVISIBLE
     // Every bar shares one color. A score of 3 shows p1–p3 and hides p4; a non-empty password
     // scoring 0 or 1 shows only p1.
-    p2.visibility = if (strength.b() >= 2) View.VISIBLE else View.INVISIBLE
-    p3.visibility = if (strength.b() >= 3) View.VISIBLE else View.INVISIBLE
-    p4.visibility = if (strength.b() != 4) View.INVISIBLE else View.VISIBLE
+    p2.visibility = if (strength.score >= 2) View.VISIBLE else View.INVISIBLE
+    p3.visibility = if (strength.score >= 3) View.VISIBLE else View.INVISIBLE
+    p4.visibility = if (strength.score != 4) View.INVISIBLE else View.VISIBLE
 }
 
 private fun strengthColor(score: Int): Int = when (score) {
@@ -692,7 +696,7 @@ fun Context.unregisterReceiverSafely(receiver: BroadcastReceiver) {
         unregisterReceiver(receiver)
     } catch (e: Exception) {
         // Failures such as unregistering a receiver that is not registered are only logged.
-        v7.a_2.a.k("qqq $e")
+        Timber.w("qqq $e")
     }
 }
 
@@ -813,7 +817,7 @@ fun splitToIntList(str: String, delim: String): List<Int>? {
         val v = try {
             it.toInt()
         } catch (e: Exception) {
-            v7.a_2.a.k("qqq $e")
+            Timber.w("qqq $e")
             -1
         }
         list.add(v)
@@ -827,8 +831,8 @@ fun parseStringMap(src: String): Map<String, String> {
     return gson.fromJson(src.trim { it <= ' ' }, mapType)
 }
 
-fun parseErrorObject(src: String): MyError {
-    val objType = object : TypeToken<MyError>() {}.type
+fun parseErrorObject(src: String): ErrorInfo {
+    val objType = object : TypeToken<ErrorInfo>() {}.type
     val gson = Gson()
     return gson.fromJson(src, objType)
 }
@@ -843,7 +847,7 @@ fun errorMessageOf(obj: JSONObject?): String? {
             return "error w/o message"
         }
     } catch (e: JSONException) {
-        v7.a_2.a.k("qqq $e")
+        Timber.w("qqq $e")
     }
     return null
 }
@@ -879,7 +883,7 @@ fun firmwareBuildDate(firmware: String): String {
         calendar.set(year, month - 1, day, hour, minute, 0)
         DateUtil.formatDate(calendar.time, "EEE MMM dd HH:mm:ss zzz yyyy")
     } catch (e: NumberFormatException) {
-        v7.a_2.a.k("qqq $e")
+        Timber.w("qqq $e")
         ""
     }
 }
@@ -933,14 +937,14 @@ fun determineSshRemoteMgmt(data: Map<String, String?>): Int {
         firewallSshEnabled == "1" -> 2
         else -> -1
     }
-    v7.a_2.a.j("qqq determineSshRemoteMgmt return %d", mode)
+    Timber.d("qqq determineSshRemoteMgmt return %d", mode)
     return mode
 }
 
 fun spotHostDevice(ip: String): Boolean {
-    v7.a_2.a.j("qqq spotHostDevice(%s)", ip)
+    Timber.d("qqq spotHostDevice(%s)", ip)
     val address = localIpv4Address()
-    v7.a_2.a.j("qqq this device is %s", address)
+    Timber.d("qqq this device is %s", address)
     return address == ip
 }
 
@@ -964,7 +968,7 @@ fun localIpv4Address(): String? {
             }
         }
     } catch (e: SocketException) {
-        v7.a_2.a.k("qqq $e")
+        Timber.w("qqq $e")
     }
     return null
 }
@@ -1005,7 +1009,7 @@ fun parseChangedItems(src: String): List<ChangedItem> {
     return gson.fromJson(src.trim { it <= ' ' }, listType)
 }
 
-fun errorToJson(error: MyError): String {
+fun errorToJson(error: ErrorInfo): String {
     val gson = GsonBuilder()
     return gson.create().toJson(error)
 }
@@ -1229,9 +1233,9 @@ fun validateInput(input: CharSequence, inputType: Int): Boolean {
             else -> false
         }
     } catch (e: NumberFormatException) {
-        v7.a_2.a.k("qqq $e")
+        Timber.w("qqq $e")
     } catch (e: PatternSyntaxException) {
-        v7.a_2.a.k("qqq $e")
+        Timber.w("qqq $e")
     }
     return false
 }
@@ -1245,7 +1249,7 @@ fun isValidHostOrIp(input: CharSequence): Boolean =
         } else {
             val s = input.toString()
             if (s.contains(":")) {
-                v7.a_2.a.k("qqq could not validate value $s")
+                Timber.w("qqq could not validate value $s")
                 true
             } else {
                 isIpAddress(input)

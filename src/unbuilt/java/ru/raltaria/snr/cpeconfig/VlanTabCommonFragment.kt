@@ -1,6 +1,5 @@
 package ru.raltaria.snr.cpeconfig
 
-import ad.f_2
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -24,6 +23,7 @@ import butterknife.ViewCollections
 import com.jaredrummler.materialspinner.MaterialSpinner
 import ru.raltaria.snr.cpeconfig.api28.R
 import kotlin.math.max
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Shared screen for both VLAN ports. Every data key takes the "tv_" prefix for port 1 and "sip_"
@@ -85,7 +85,7 @@ open class VlanTabCommonFragment : BaseConfigFragment() {
             R.id.footer_save_button -> {
                 // A typed VLAN id is not saved while the list itself is empty
                 if (etVlanId!!.length() > 0 && (spVlans!!.adapter == null || spVlans!!.adapter.isEmpty)) {
-                    f_2.b().f(
+                    EventBus.getDefault().post(
                         NotifyUserEvent(
                             0,
                             getString(
@@ -146,10 +146,10 @@ open class VlanTabCommonFragment : BaseConfigFragment() {
 
     fun add() {
         // Ids and priorities are read back from the shown labels as CSV columns 1 and 2.
-        val vlans = CpeHelper.adapterItems((spVlans!!.adapter as ArrayAdapter<CharSequence>))
+        val vlans = adapterItems((spVlans!!.adapter as ArrayAdapter<CharSequence>))
         val oldIds = CpeHelper.csvColumn(1, vlans)
         val oldPrios = CpeHelper.csvColumn(2, vlans)
-        var newIds = SupportUtils.textOf(etVlanId)
+        var newIds = SupportUtils.getTextString(etVlanId)
         val newPrios: String
         // With an empty list the typed id and selected priority start the lists on their own.
         if (oldIds.isNotEmpty()) {
@@ -157,7 +157,7 @@ open class VlanTabCommonFragment : BaseConfigFragment() {
             // existing "10".
             val vid = newIds.toInt()
             if (oldIds.split(",").contains(vid.toString())) {
-                f_2.b().f(
+                EventBus.getDefault().post(
                     NotifyUserEvent(
                         0,
                         getString(R.string.vlan_id_already_used),
@@ -187,7 +187,7 @@ open class VlanTabCommonFragment : BaseConfigFragment() {
             context,
             R.layout.spinner_item2,
             adapterMap.entries.map {
-                it.value.label(context)
+                it.value.describe(context)
             }
         )
         adapter.setDropDownViewResource(R.layout.spinner_dropdown_item2)
@@ -258,10 +258,10 @@ open class VlanTabCommonFragment : BaseConfigFragment() {
     override fun setVisibility() {
         // VLAN controls are shown only while the port switch is on. The remove controls also need
         // a non-empty list.
-        ViewCollections.set(pkMain!!, CpeHelper.visibilitySetter, swTvSipPort!!.isChecked)
+        ViewCollections.set(pkMain!!, visibilitySetter, swTvSipPort!!.isChecked)
         ViewCollections.set(
             pkRemove!!,
-            CpeHelper.visibilitySetter,
+            visibilitySetter,
             spVlans!!.adapter != null && !spVlans!!.adapter.isEmpty && swTvSipPort!!.isChecked
         )
         // The add button is enabled only while an id has been typed.
@@ -274,7 +274,7 @@ open class VlanTabCommonFragment : BaseConfigFragment() {
             val haveUnsavedChanges = haveUnsavedChanges()
             btSave?.isEnabled = haveUnsavedChanges
             btCancel?.isEnabled = haveUnsavedChanges
-            CpeHelper.validateFields(
+            validateEditTexts(
                 pkEdits!!,
                 required,
                 subs,
@@ -308,8 +308,8 @@ open class VlanTabCommonFragment : BaseConfigFragment() {
         etVlanId!!.setText("")
         spPriority?.setSelectedIndex(0)
 
-        val ids = CpeHelper.parseIntList(sPortVlan)
-        val prios = CpeHelper.parseIntList(sPortVlanPrio)
+        val ids = splitToIntList(sPortVlan, ",")
+        val prios = splitToIntList(sPortVlanPrio, ",")
 
         val adapterMap = HashMap<Int, PriorityEntry>()
         // If either list fails to parse, the VLAN list is shown empty. prios must hold at least as
@@ -324,7 +324,7 @@ open class VlanTabCommonFragment : BaseConfigFragment() {
             context,
             R.layout.spinner_item2,
             adapterMap.entries.map {
-                it.value.label(context)
+                it.value.describe(context)
             }
         )
         adapter.setDropDownViewResource(R.layout.spinner_dropdown_item2)
@@ -345,12 +345,12 @@ open class VlanTabCommonFragment : BaseConfigFragment() {
     open fun resetInitials(data: Map<String, String>) {
         // Only the value "1" turns a switch on. A missing key or any other value means off.
         bTvSipPort =
-            "1" == CpeHelper.cleanValue(data[if (port1) "tv_port" else "sip_port"])
+            "1" == stripQuotes(data[if (port1) "tv_port" else "sip_port"])
         bMulticast =
-            "1" == CpeHelper.cleanValue(data[if (port1) "tv_port_mcast" else "sip_port_mcast"])
-        sPortVlan = CpeHelper.valueOrEmpty(CpeHelper.cleanValue(data[if (port1) "tv_portVLAN" else "sip_portVLAN"]))
+            "1" == stripQuotes(data[if (port1) "tv_port_mcast" else "sip_port_mcast"])
+        sPortVlan = stripQuotes(data[if (port1) "tv_portVLAN" else "sip_portVLAN"])
         sPortVlanPrio =
-            CpeHelper.valueOrEmpty(CpeHelper.cleanValue(data[if (port1) "tv_portVLANPRIO" else "sip_portVLANPRIO"]))
+            stripQuotes(data[if (port1) "tv_portVLANPRIO" else "sip_portVLANPRIO"])
     }
 
     override fun prepareListOfChanges(): List<ChangedItem> {
@@ -364,7 +364,7 @@ open class VlanTabCommonFragment : BaseConfigFragment() {
 
         // With no adapter, no VLAN change is reported.
         spVlans!!.adapter?.also {
-            val vlans = CpeHelper.adapterItems((spVlans!!.adapter as ArrayAdapter<CharSequence>))
+            val vlans = adapterItems((spVlans!!.adapter as ArrayAdapter<CharSequence>))
             val ids = CpeHelper.csvColumn(1, vlans)
 
             // Lists of several ids are compared regardless of their order

@@ -13,8 +13,8 @@ import app.ui.VlanTabClickListener;
 import butterknife.Unbinder;
 
 import ru.raltaria.snr.cpeconfig.api28.R;
+import butterknife.internal.Utils;
 
-import binding.ViewBindingUtils;
 
 /**
  * Finds the views of VlanTabCommonFragment, assigns them to its fields and attaches the listeners.
@@ -27,48 +27,48 @@ public class VlanTabCommonFragment_ViewBinding implements Unbinder {
     public VlanTabCommonFragment_ViewBinding(VlanTabCommonFragment target, View source) {
         fragment = target;
         View view;
-        view = ViewBindingUtils.findRequiredView(source, R.id.footer_save_button, "method 'onClickButton'");
-        target.btSave = ViewBindingUtils.castView(view, R.id.footer_save_button, "field 'btSave'", Button.class);
+        view = Utils.findRequiredView(source, R.id.footer_save_button, "method 'onClickButton'");
+        target.btSave = Utils.castView(view, R.id.footer_save_button, "field 'btSave'", Button.class);
         btSaveView = view;
         // Listener indices 0 to 5 distinguish save, cancel, the two switches, add and remove.
         view.setOnClickListener(new VlanTabClickListener(target, 0));
-        view = ViewBindingUtils.findRequiredView(source, R.id.footer_cancel_button, "method 'onClickButton'");
-        target.btCancel = ViewBindingUtils.castView(view, R.id.footer_cancel_button, "field 'btCancel'", Button.class);
+        view = Utils.findRequiredView(source, R.id.footer_cancel_button, "method 'onClickButton'");
+        target.btCancel = Utils.castView(view, R.id.footer_cancel_button, "field 'btCancel'", Button.class);
         btCancelView = view;
         view.setOnClickListener(new VlanTabClickListener(target, 1));
         // The label is optional and is looked up with findViewById, not findRequiredView.
-        target.tvTvSipPort = ViewBindingUtils.castView(source.findViewById(R.id.tv_sip_port_label), R.id.tv_sip_port_label, "field 'tvTvSipPort'", TextView.class);
-        view = ViewBindingUtils.findRequiredView(source, R.id.tv_sip_port_switch, "method 'onClickSwitch'");
-        target.swTvSipPort = ViewBindingUtils.castView(view, R.id.tv_sip_port_switch, "field 'swTvSipPort'", SwitchCompat.class);
+        target.tvTvSipPort = Utils.castView(source.findViewById(R.id.tv_sip_port_label), R.id.tv_sip_port_label, "field 'tvTvSipPort'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_sip_port_switch, "method 'onClickSwitch'");
+        target.swTvSipPort = Utils.castView(view, R.id.tv_sip_port_switch, "field 'swTvSipPort'", SwitchCompat.class);
         swTvSipPortView = view;
         // The switches react to clicks and not to checked-state changes.
         view.setOnClickListener(new VlanTabClickListener(target, 2));
-        view = ViewBindingUtils.findRequiredView(source, R.id.multicast_proxy_switch, "method 'onClickSwitch'");
-        target.swMulticast = ViewBindingUtils.castView(view, R.id.multicast_proxy_switch, "field 'swMulticast'", SwitchCompat.class);
+        view = Utils.findRequiredView(source, R.id.multicast_proxy_switch, "method 'onClickSwitch'");
+        target.swMulticast = Utils.castView(view, R.id.multicast_proxy_switch, "field 'swMulticast'", SwitchCompat.class);
         swMulticastView = view;
         view.setOnClickListener(new VlanTabClickListener(target, 3));
-        target.etVlanId = ViewBindingUtils.castView(source.findViewById(R.id.vlan_id_edit), R.id.vlan_id_edit, "field 'etVlanId'", EditText.class);
-        view = ViewBindingUtils.findRequiredView(source, R.id.vlans_list, "method 'onFocusChange'");
-        target.spVlans = ViewBindingUtils.castView(view, R.id.vlans_list, "field 'spVlans'", MySpinner.class);
+        target.etVlanId = Utils.castView(source.findViewById(R.id.vlan_id_edit), R.id.vlan_id_edit, "field 'etVlanId'", EditText.class);
+        view = Utils.findRequiredView(source, R.id.vlans_list, "method 'onFocusChange'");
+        target.spVlans = Utils.castView(view, R.id.vlans_list, "field 'spVlans'", MySpinner.class);
         spVlansView = view;
         // The VLAN list gets a focus listener rather than a click listener. Its index argument
         // comes first here.
         view.setOnFocusChangeListener(new FocusChangeListener(0, target));
-        view = ViewBindingUtils.findRequiredView(source, R.id.add_vlan_btn, "method 'onClickButton'");
-        target.btAddVlan = ViewBindingUtils.castView(view, R.id.add_vlan_btn, "field 'btAddVlan'", Button.class);
+        view = Utils.findRequiredView(source, R.id.add_vlan_btn, "method 'onClickButton'");
+        target.btAddVlan = Utils.castView(view, R.id.add_vlan_btn, "field 'btAddVlan'", Button.class);
         btAddVlanView = view;
         view.setOnClickListener(new VlanTabClickListener(target, 4));
         // The remove button has no field on the fragment. Only its listener is attached.
-        view = ViewBindingUtils.findRequiredView(source, R.id.remove_vlan, "method 'onClickButton'");
+        view = Utils.findRequiredView(source, R.id.remove_vlan, "method 'onClickButton'");
         btRemoveVlanView = view;
         view.setOnClickListener(new VlanTabClickListener(target, 5));
-        target.pkSpinners = ViewBindingUtils.asList(ViewBindingUtils.castView(source.findViewById(R.id.vlans_list), R.id.vlans_list, "field 'pkSpinners'", MySpinner.class));
-        target.pkButtons = ViewBindingUtils.asList(source.findViewById(R.id.footer_save_button));
+        target.pkSpinners = Utils.listFilteringNull(Utils.castView(source.findViewById(R.id.vlans_list), R.id.vlans_list, "field 'pkSpinners'", MySpinner.class));
+        target.pkButtons = Utils.listFilteringNull(source.findViewById(R.id.footer_save_button));
         // The views listed in pkMain and pkRemove are treated as two groups. vlans_list belongs to
         // both pkRemove and pkSpinners.
-        target.pkMain = ViewBindingUtils.asList(source.findViewById(R.id.multicast_proxy_label), source.findViewById(R.id.multicast_proxy_switch), source.findViewById(R.id.vlan_id_label), source.findViewById(R.id.vlan_id_edit), source.findViewById(R.id.vlan_id_sub), source.findViewById(R.id.priority_label), source.findViewById(R.id.priority_list), source.findViewById(R.id.add_vlan_btn));
-        target.pkRemove = ViewBindingUtils.asList(source.findViewById(R.id.vlans_label), source.findViewById(R.id.vlans_list), source.findViewById(R.id.remove_vlan));
-        target.pkEdits = ViewBindingUtils.asList(ViewBindingUtils.castView(source.findViewById(R.id.vlan_id_edit), R.id.vlan_id_edit, "field 'pkEdits'", EditText.class));
+        target.pkMain = Utils.listFilteringNull(source.findViewById(R.id.multicast_proxy_label), source.findViewById(R.id.multicast_proxy_switch), source.findViewById(R.id.vlan_id_label), source.findViewById(R.id.vlan_id_edit), source.findViewById(R.id.vlan_id_sub), source.findViewById(R.id.priority_label), source.findViewById(R.id.priority_list), source.findViewById(R.id.add_vlan_btn));
+        target.pkRemove = Utils.listFilteringNull(source.findViewById(R.id.vlans_label), source.findViewById(R.id.vlans_list), source.findViewById(R.id.remove_vlan));
+        target.pkEdits = Utils.listFilteringNull(Utils.castView(source.findViewById(R.id.vlan_id_edit), R.id.vlan_id_edit, "field 'pkEdits'", EditText.class));
     }
 
     @Override

@@ -16,15 +16,12 @@ import butterknife.OnClick;
 import app.support.SupportUtils;
 
 import app.ui.ConstraintSetWrapper;
-import app.ui.CpeHelper;
 import app.ui.FragmentState;
 import app.ui.VlanSaveAction;
 
 import com.jaredrummler.materialspinner.MaterialSpinner;
 
-import db.h_2;
 
-import eb.w_2;
 
 import text.StringUtils;
 
@@ -35,9 +32,12 @@ import java.util.Map;
 
 import ru.raltaria.snr.cpeconfig.api28.R;
 
-import yd.d_2;
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.text.StringsKt;
+import timber.log.Timber;
 
-import zb.g_2;
 
 /**
  * Shared VLAN tab for one port. portIndex is fixed at construction and picks which
@@ -243,7 +243,7 @@ public abstract class VlanTabCommonWrtFragment extends BaseConfigFragment implem
       }
     }
 
-    d_2.a.h("qqq changes:\n%s", changes.toString());
+    Timber.d("qqq changes:\n%s", changes.toString());
     return changes;
   }
 
@@ -273,13 +273,13 @@ public abstract class VlanTabCommonWrtFragment extends BaseConfigFragment implem
       var disableErrors = getRequired();
 
       var disableFilters = R.id.vlan_port_vlan_id_sub;
-      var disablePatterns = (w_2.Q(new h_2(param, disableFilters)));
+      var disablePatterns = (MapsKt.mutableMapOf(new Pair(param, disableFilters)));
 
-      var disableLists = (w_2.Q(new h_2(param, Integer.valueOf(0x15))));
+      var disableLists = (MapsKt.mutableMapOf(new Pair(param, Integer.valueOf(0x15))));
 
       var footer = pkButtons;
 
-      CpeHelper.validateFields(buttons, disableErrors, disablePatterns, disableLists, dataView, footer);
+      Utilities2KtKt.validateEditTexts(buttons, disableErrors, disablePatterns, disableLists, dataView, footer);
     }
   }
 
@@ -298,14 +298,14 @@ public abstract class VlanTabCommonWrtFragment extends BaseConfigFragment implem
     // The mode is uppercased before lookup, so it matches only entries written in upper case. An
     // unknown mode gives -1 and a missing one gives 0.
     if (modeStr != null) {
-      modeStr = g_2.m0(
+      modeStr = StringsKt.removeSurrounding(
           modeStr,
           "\"",
           "\""
       );
 
       final var portModes = getResources().getStringArray(R.array.vlan_port_wrt_entries);
-      var list = (List<String>) tc.d_2.G(portModes);
+      var list = (List<String>) CollectionsKt.listOf(portModes);
       var toUpperCase = modeStr.toUpperCase(Locale.ROOT);
 
       selectedModeIndex = list.indexOf(toUpperCase);
@@ -313,7 +313,7 @@ public abstract class VlanTabCommonWrtFragment extends BaseConfigFragment implem
       selectedModeIndex = 0;
 
     // The id must come out as a decimal integer, or parseInt throws and the form is not filled.
-    int id_ = Integer.parseInt(CpeHelper.wrapInQuotes((String) data.get("PSEUDO_VLAN_ID_" + i)));
+    int id_ = Integer.parseInt(Utilities2KtKt.stripQuotes((String) data.get("PSEUDO_VLAN_ID_" + i)));
     vlanIdValue = id_;
 
     modeSpinner.setSelectedIndex(selectedModeIndex);

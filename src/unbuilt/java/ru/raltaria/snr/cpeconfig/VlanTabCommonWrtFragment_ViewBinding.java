@@ -11,8 +11,8 @@ import app.ui.VlanClickHandler;
 import com.jaredrummler.materialspinner.MaterialSpinner;
 
 import ru.raltaria.snr.cpeconfig.api28.R;
+import butterknife.internal.Utils;
 
-import v5.c_2;
 
 /**
  * Binds the port tab's views and footer click handlers, and clears them again in a().
@@ -28,27 +28,27 @@ public class VlanTabCommonWrtFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = c_2.c(source, R.id.footer_save_button, "method 'onClickButton'");
-    target.btSave = c_2.a(view, R.id.footer_save_button, "field 'btSave'", Button.class);
+    view = Utils.findRequiredView(source, R.id.footer_save_button, "method 'onClickButton'");
+    target.btSave = Utils.castView(view, R.id.footer_save_button, "field 'btSave'", Button.class);
     saveButtonView = view;
     // The second VlanClickHandler argument selects the action: 0 for save, 1 for cancel.
     view.setOnClickListener(new VlanClickHandler(target, 0));
 
-    view = c_2.c(source, R.id.footer_cancel_button, "method 'onClickButton'");
-    target.btCancel = c_2.a(view, R.id.footer_cancel_button, "field 'btCancel'", Button.class);
+    view = Utils.findRequiredView(source, R.id.footer_cancel_button, "method 'onClickButton'");
+    target.btCancel = Utils.castView(view, R.id.footer_cancel_button, "field 'btCancel'", Button.class);
     cancelButtonView = view;
     view.setOnClickListener(new VlanClickHandler(target, 1));
 
-    target.etVlanId = c_2.a(source.findViewById(R.id.vlan_port_vlan_id_edit), R.id.vlan_port_vlan_id_edit, "field 'etVlanId'", EditText.class);
+    target.etVlanId = Utils.castView(source.findViewById(R.id.vlan_port_vlan_id_edit), R.id.vlan_port_vlan_id_edit, "field 'etVlanId'", EditText.class);
 
     // Same view as etVlanId, held again in the list that setVisibility passes to field validation.
-    target.pkEdits = c_2.d(new EditText[]{
-            c_2.a(source.findViewById(R.id.vlan_port_vlan_id_edit), R.id.vlan_port_vlan_id_edit, "field 'pkEdits'", EditText.class)
+    target.pkEdits = Utils.listFilteringNull(new EditText[]{
+            Utils.castView(source.findViewById(R.id.vlan_port_vlan_id_edit), R.id.vlan_port_vlan_id_edit, "field 'pkEdits'", EditText.class)
     });
 
-    target.pkButtons = c_2.d(new View[]{source.findViewById(R.id.footer_save_button)});
+    target.pkButtons = Utils.listFilteringNull(new View[]{source.findViewById(R.id.footer_save_button)});
 
-    target.pkVlanId = c_2.d(
+    target.pkVlanId = Utils.listFilteringNull(
         new View[]{
             source.findViewById(R.id.vlan_port_vlan_id_label),
             source.findViewById(R.id.vlan_port_vlan_id_edit),
@@ -56,8 +56,8 @@ public class VlanTabCommonWrtFragment_ViewBinding implements Unbinder {
         }
     );
 
-    target.pkSpinners = c_2.d(new MaterialSpinner[]{
-            c_2.a(source.findViewById(R.id.vlan_port_mode_list), R.id.vlan_port_mode_list, "field 'pkSpinners'", MaterialSpinner.class)
+    target.pkSpinners = Utils.listFilteringNull(new MaterialSpinner[]{
+            Utils.castView(source.findViewById(R.id.vlan_port_mode_list), R.id.vlan_port_mode_list, "field 'pkSpinners'", MaterialSpinner.class)
     });
   }
 

@@ -1,6 +1,6 @@
 package ru.raltaria.snr.cpeconfig
 
-import ad.EventBus
+import org.greenrobot.eventbus.EventBus
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -17,20 +17,15 @@ import butterknife.ButterKnife
 import butterknife.OnClick
 import butterknife.OnFocusChange
 import butterknife.ViewCollections
-import app.ui.CpeHelper
 import app.ui.NotifyUserEvent
 import app.ui.VlanSaveTask
 import com.jaredrummler.materialspinner.MaterialSpinner
-import eb.ListUtils
 import java.util.ArrayList
 import java.util.Locale
-import la.ChangeTrackable
 import ru.raltaria.snr.cpeconfig.api28.R
-import zb.NumberUtils
-import zb.StringUtils
 
 @Suppress("NullableProblems")
-class VlanTabVlanFragment : BaseConfigFragment(), ChangeTrackable {
+class VlanTabVlanFragment : BaseConfigFragment(), MaterialSpinner.OnItemSelectedListener<Any?> {
     @BindView(R.id.vlans_vlan_spinner) lateinit var spVlans: MySpinner
     @BindView(R.id.vlans_vlan_id_edit) lateinit var etVlanID: EditText
     @BindView(R.id.vlans_is_isolated_switch) lateinit var swIsolation: SwitchCompat
@@ -111,7 +106,7 @@ class VlanTabVlanFragment : BaseConfigFragment(), ChangeTrackable {
         }
         when (mode) {
             1 -> {
-                val items = CpeHelper.toCharSequenceList((spVlans.adapter as ArrayAdapter<CharSequence>))
+                val items = adapterItems((spVlans.adapter as ArrayAdapter<CharSequence>))
                 val wan24 = filterSsids(data, bssidIfName, 1)
                 val wan5 = filterSsids(data, bssidIfName, 2)
                 // These arrays have one slot per SSID position in the filterSsids list for that
@@ -124,17 +119,17 @@ class VlanTabVlanFragment : BaseConfigFragment(), ChangeTrackable {
                 val lan5ids = intArrayOf(0, 0, 0)
                 for (s in items) {
                     // format is %s\t ID: %d\t IF: %s
-                    val tmp = StringUtils.split(s, arrayOf("\t"))
+                    val tmp = s.split("\t")
                     val frequency = tmp[0]
-                    val ssid = StringUtils.split(tmp[1], arrayOf(":"))[1]
-                    val id = StringUtils.split(tmp[2], arrayOf(":"))[1]
-                    val ssid2 = StringUtils.trim(frequency).toString()
-                    val id2 = StringUtils.trim(ssid).toString().toInt()
-                    val iface = StringUtils.trim(id).toString()
+                    val ssid = tmp[1].split(":")[1]
+                    val id = tmp[2].split(":")[1]
+                    val ssid2 = frequency.trim().toString()
+                    val id2 = ssid.trim().toString().toInt()
+                    val iface = id.trim().toString()
                     // The band is read back from the suffix added when the row was built: "[2.4"
                     // gives 1 and "[5" gives 2. Anything else gives 0, and that row is skipped.
-                    val freq = if (StringUtils.contains(ssid2, "[2.4")) 1 else if (StringUtils.contains(ssid2, "[5")) 2 else 0
-                    val ssidb = StringUtils.split(ssid2, arrayOf("["))[0]
+                    val freq = if (ssid2.contains("[2.4")) 1 else if (ssid2.contains("[5")) 2 else 0
+                    val ssidb = ssid2.split("[")[0]
                     // This looks the SSID up in the band's filterSsids list. A name not in that
                     // list gives -1 and the row is dropped. indexOf takes the first match, so two
                     // SSIDs with the same name share one slot.
@@ -162,21 +157,21 @@ class VlanTabVlanFragment : BaseConfigFragment(), ChangeTrackable {
                 // An all-zero array becomes "", so the key is cleared instead of being sent as
                 // zeros. Positions matter, because populateSpinner pairs the n-th number with the
                 // n-th SSID of the band.
-                val tmp = arrayListOf(if (CpeHelper.anyNonZero(wan24ids)) ListUtils.joinInts(wan24ids) else "",
-                    if (CpeHelper.anyNonZero(wan5ids)) ListUtils.joinInts(wan5ids) else "",
-                    if (CpeHelper.anyNonZero(lan24ids)) ListUtils.joinInts(lan24ids) else "",
-                    if (CpeHelper.anyNonZero(lan5ids)) ListUtils.joinInts(lan5ids) else "")
+                val tmp = arrayListOf(if (wan24ids.any { it != 0 }) wan24ids.joinToString(" ") else "",
+                    if (wan5ids.any { it != 0 }) wan5ids.joinToString(" ") else "",
+                    if (lan24ids.any { it != 0 }) lan24ids.joinToString(" ") else "",
+                    if (lan5ids.any { it != 0 }) lan5ids.joinToString(" ") else "")
                 if (wifiWan != tmp[0]) {
-                    changeList.add(ChangedItem("VlanWifiWan", if (tmp[0].length > 0) CpeHelper.quoteSingle(tmp[0]) as String else "", null, null, false, wifiWan, null, null))
+                    changeList.add(ChangedItem("VlanWifiWan", if (tmp[0].length > 0) surroundWith(tmp[0], "'") as String else "", null, null, false, wifiWan, null, null))
                 }
                 if (wifiWanInic != tmp[1]) {
-                    changeList.add(ChangedItem("VlanWifiWanINIC", if (tmp[1].length > 0) CpeHelper.quoteSingle(tmp[1]) as String else "", null, null, false, wifiWanInic, null, null))
+                    changeList.add(ChangedItem("VlanWifiWanINIC", if (tmp[1].length > 0) surroundWith(tmp[1], "'") as String else "", null, null, false, wifiWanInic, null, null))
                 }
                 if (wifiLan != tmp[2]) {
-                    changeList.add(ChangedItem("VlanWifiLan", if (tmp[2].length > 0) CpeHelper.quoteSingle(tmp[2]) as String else "", null, null, false, wifiLan, null, null))
+                    changeList.add(ChangedItem("VlanWifiLan", if (tmp[2].length > 0) surroundWith(tmp[2], "'") as String else "", null, null, false, wifiLan, null, null))
                 }
                 if (wifiLanInic != tmp[3]) {
-                    changeList.add(ChangedItem("VlanWifiLanINIC", if (tmp[3].length > 0) CpeHelper.quoteSingle(tmp[3]) as String else "", null, null, false, wifiLanInic, null, null))
+                    changeList.add(ChangedItem("VlanWifiLanINIC", if (tmp[3].length > 0) surroundWith(tmp[3], "'") as String else "", null, null, false, wifiLanInic, null, null))
                 }
             }
             2 -> {
@@ -186,16 +181,16 @@ class VlanTabVlanFragment : BaseConfigFragment(), ChangeTrackable {
                     changeList.add(ChangedItem("VlanUntagIsolate", if (swUntagTraffic.isChecked) "1" else "0", null, null, false, tmp, null, null))
                 }
                 val ctx = requireContext()
-                val items = CpeHelper.toCharSequenceList((spVlans.adapter as ArrayAdapter<CharSequence>))
+                val items = adapterItems((spVlans.adapter as ArrayAdapter<CharSequence>))
                 val ids = ArrayList<Int>()
                 val isolated = ArrayList<Int>()
                 for (item in items) {
                     // format is ID: %d\t %s: %s
-                    val tokens = StringUtils.split(item, arrayOf("\t"))
-                    val tokens0 = StringUtils.split(tokens[0], arrayOf(":"))[1]
-                    val tokens1 = StringUtils.split(tokens[1], arrayOf(":"))[1]
-                    val id = StringUtils.trim(tokens0).toString().toInt()
-                    val isl = NumberUtils.sameText(StringUtils.trim(tokens1).toString(), ctx.getString(R.string.button_yes))
+                    val tokens = item.split("\t")
+                    val tokens0 = tokens[0].split(":")[1]
+                    val tokens1 = tokens[1].split(":")[1]
+                    val id = tokens0.trim().toString().toInt()
+                    val isl = tokens1.trim().toString().equals(ctx.getString(R.string.button_yes), ignoreCase = true)
                     ids.add(id)
                     if (isl) isolated.add(id)
                 }
@@ -203,10 +198,10 @@ class VlanTabVlanFragment : BaseConfigFragment(), ChangeTrackable {
                 // VlanLanIsolate "10". An empty list gives "" for both, which clears the keys.
                 val tmp = listOf(if (ids.isNotEmpty()) ids.joinToString(" ") else "", if (isolated.isNotEmpty()) isolated.joinToString(" ") else "")
                 if (vlanLan != tmp[0]) {
-                    changeList.add(ChangedItem("VlanLan", if (tmp[0].length > 0) CpeHelper.quoteSingle(tmp[0]) as String else "", null, null, false, vlanLan, null, null))
+                    changeList.add(ChangedItem("VlanLan", if (tmp[0].length > 0) surroundWith(tmp[0], "'") as String else "", null, null, false, vlanLan, null, null))
                 }
                 if (vlanLanIsolate != tmp[1]) {
-                    changeList.add(ChangedItem("VlanLanIsolate", if (tmp[1].length > 0) CpeHelper.quoteSingle(tmp[1]) as String else "", null, null, false, vlanLanIsolate, null, null))
+                    changeList.add(ChangedItem("VlanLanIsolate", if (tmp[1].length > 0) surroundWith(tmp[1], "'") as String else "", null, null, false, vlanLanIsolate, null, null))
                 }
             }
         }
@@ -225,11 +220,11 @@ class VlanTabVlanFragment : BaseConfigFragment(), ChangeTrackable {
             R.id.vlans_add_vlan_btn -> {
                 val mode = modeSpinner1!!.selectedIndex
                 val ctx = requireContext()
-                CpeHelper.hideKeyboard(ctx, etVlanID)
-                val items = CpeHelper.toCharSequenceList((spVlans.adapter as ArrayAdapter<CharSequence>))
+                ctx.hideSoftKeyboard(etVlanID)
+                val items = adapterItems((spVlans.adapter as ArrayAdapter<CharSequence>))
                 // toInt throws on empty or non-numeric text. setVisibility enables the add button
                 // only while the field has text.
-                val id = StringUtils.trim(etVlanID.text.toString()).toString().toInt()
+                val id = etVlanID.text.toString().trim().toString().toInt()
                 var value = ""
                 when (mode) {
                     1 -> {
@@ -237,8 +232,8 @@ class VlanTabVlanFragment : BaseConfigFragment(), ChangeTrackable {
                         val iface = interfaceSpinner!!.items[interfaceSpinner!!.selectedIndex] as String
                         value = String.format(Locale.US, "%s\t ID: %d\t IF: %s", ssid, id, iface)
                         // reject a second VLAN for the same SSID and interface
-                        if (items.isNotEmpty() && items.any { StringUtils.contains(it, ssid) && StringUtils.contains(it, String.format(Locale.US, "\tIF: %s", iface)) }) {
-                            EventBus.getInstance().post(NotifyUserEvent(0, getString(R.string.multiple_vlans_for_same_network), 26))
+                        if (items.isNotEmpty() && items.any { it.contains(ssid) && it.contains(String.format(Locale.US, "\tIF: %s", iface)) }) {
+                            EventBus.getDefault().post(NotifyUserEvent(0, getString(R.string.multiple_vlans_for_same_network), 26))
                             return
                         }
                     }
@@ -249,8 +244,8 @@ class VlanTabVlanFragment : BaseConfigFragment(), ChangeTrackable {
                     }
                 }
                 // check that the same ID is not already on the list
-                if (items.isNotEmpty() && items.any { StringUtils.contains(it, String.format(Locale.US, "ID: %d\t", id)) }) {
-                    EventBus.getInstance().post(NotifyUserEvent(0, getString(R.string.same_vlan_for_multiple_networks), 30))
+                if (items.isNotEmpty() && items.any { it.contains(String.format(Locale.US, "ID: %d\t", id)) }) {
+                    EventBus.getDefault().post(NotifyUserEvent(0, getString(R.string.same_vlan_for_multiple_networks), 30))
                     return
                 }
                 var adapter = spVlans.adapter as ArrayAdapter<String>
@@ -285,14 +280,14 @@ class VlanTabVlanFragment : BaseConfigFragment(), ChangeTrackable {
         // While isUpdating is set, onItemSelected ignores selection callbacks, so reloading the
         // fields does not trigger a rebuild from the mode listener.
         isUpdating = true
-        bssidIfName = CpeHelper.wrapInQuotes(uiData["BssidIfName"])
-        wifiWan = CpeHelper.stripSingleQuotes(CpeHelper.wrapInQuotes(uiData["VlanWifiWan"])) as String
-        wifiWanInic = CpeHelper.stripSingleQuotes(CpeHelper.wrapInQuotes(uiData["VlanWifiWanINIC"])) as String
-        wifiLan = CpeHelper.stripSingleQuotes(CpeHelper.wrapInQuotes(uiData["VlanWifiLan"])) as String
-        wifiLanInic = CpeHelper.stripSingleQuotes(CpeHelper.wrapInQuotes(uiData["VlanWifiLanINIC"])) as String
-        vlanLan = CpeHelper.stripSingleQuotes(CpeHelper.wrapInQuotes(uiData["VlanLan"])) as String
-        vlanLanIsolate = CpeHelper.stripSingleQuotes(CpeHelper.wrapInQuotes(uiData["VlanLanIsolate"])) as String
-        untagIsolate = CpeHelper.wrapInQuotes(uiData["VlanUntagIsolate"]) == "1"
+        bssidIfName = stripQuotes(uiData["BssidIfName"])
+        wifiWan = removeAllOf(stripQuotes(uiData["VlanWifiWan"]), "'") as String
+        wifiWanInic = removeAllOf(stripQuotes(uiData["VlanWifiWanINIC"]), "'") as String
+        wifiLan = removeAllOf(stripQuotes(uiData["VlanWifiLan"]), "'") as String
+        wifiLanInic = removeAllOf(stripQuotes(uiData["VlanWifiLanINIC"]), "'") as String
+        vlanLan = removeAllOf(stripQuotes(uiData["VlanLan"]), "'") as String
+        vlanLanIsolate = removeAllOf(stripQuotes(uiData["VlanLanIsolate"]), "'") as String
+        untagIsolate = stripQuotes(uiData["VlanUntagIsolate"]) == "1"
         // Any non-empty wifi key gives mode 1, even when LAN keys are also set. Mode 2 needs a LAN
         // key; otherwise the mode is 0.
         lastMode = if (wifiWan.isNotEmpty() || wifiWanInic.isNotEmpty() || wifiLan.isNotEmpty() || wifiLanInic.isNotEmpty()) 1 else if (vlanLan.isNotEmpty() || vlanLanIsolate.isNotEmpty()) 2 else 0
@@ -300,31 +295,31 @@ class VlanTabVlanFragment : BaseConfigFragment(), ChangeTrackable {
         // prepare wlan ssid spinner items
         val bssidb = bssidIfName
         val ssidspList = ArrayList<String>()
-        val defssid = CpeHelper.wrapInQuotes(uiData["SSID1"])
-        if (defssid.length > 0) ssidspList.add(CpeHelper.appendBandSuffix(1, defssid))
-        val defssidinic = CpeHelper.wrapInQuotes(uiData["SSID1INIC"])
+        val defssid = stripQuotes(uiData["SSID1"])
+        if (defssid.length > 0) ssidspList.add(defssid + "[2.4 GHz]")
+        val defssidinic = stripQuotes(uiData["SSID1INIC"])
         if (defssidinic.length > 0) ssidspList.add(defssidinic + "[5 GHz]")
-        val ssid2g = CpeHelper.wrapInQuotes(uiData["SSID2"])
-        val ssid5g = CpeHelper.wrapInQuotes(uiData["SSID3"])
+        val ssid2g = stripQuotes(uiData["SSID2"])
+        val ssid5g = stripQuotes(uiData["SSID3"])
         // SSID2 and SSID3 are listed according to bssidIfName: "ra" on 2.4 GHz, "rai" on 5 GHz,
         // "all" on both. This follows the same rule as filterSsids, so prepareListOfChanges finds
         // each listed name in the matching band list.
         if (ssid2g.length > 0) {
             when (bssidb) {
-                "ra" -> ssidspList.add(CpeHelper.appendBandSuffix(1, ssid2g))
+                "ra" -> ssidspList.add(ssid2g + "[2.4 GHz]")
                 "rai" -> ssidspList.add(ssid2g + "[5 GHz]")
                 "all" -> {
-                    ssidspList.add(CpeHelper.appendBandSuffix(1, ssid2g))
+                    ssidspList.add(ssid2g + "[2.4 GHz]")
                     ssidspList.add(ssid2g + "[5 GHz]")
                 }
             }
         }
         if (ssid5g.length > 0) {
             when (bssidb) {
-                "ra" -> ssidspList.add(CpeHelper.appendBandSuffix(1, ssid5g))
+                "ra" -> ssidspList.add(ssid5g + "[2.4 GHz]")
                 "rai" -> ssidspList.add(ssid5g + "[5 GHz]")
                 "all" -> {
-                    ssidspList.add(CpeHelper.appendBandSuffix(1, ssid5g))
+                    ssidspList.add(ssid5g + "[2.4 GHz]")
                     ssidspList.add(ssid5g + "[5 GHz]")
                 }
             }
@@ -345,7 +340,7 @@ class VlanTabVlanFragment : BaseConfigFragment(), ChangeTrackable {
      */
     override fun setVisibility() {
         val mode = modeSpinner1!!.selectedIndex
-        val action = CpeHelper.ACTION_SHOW
+        val action = visibilitySetter
         val inputs = intArrayOf(R.id.vlans_vlan_id_edit)
         when (mode) {
             1 -> {
@@ -378,7 +373,7 @@ class VlanTabVlanFragment : BaseConfigFragment(), ChangeTrackable {
             val enabled = haveUnsavedChanges()
             btSave.isEnabled = enabled
             btCancel?.isEnabled = enabled
-            CpeHelper.validateFields(pkEdits, required, linkedMapOf(inputs[0] to R.id.vlans_vlan_id_sub), linkedMapOf(inputs[0] to 20), it, pkButtons)
+            validateEditTexts(pkEdits, required, linkedMapOf(inputs[0] to R.id.vlans_vlan_id_sub), linkedMapOf(inputs[0] to 20), it, pkButtons)
         }
     }
 
@@ -396,10 +391,10 @@ class VlanTabVlanFragment : BaseConfigFragment(), ChangeTrackable {
                 // Stored values are space-separated IDs, and toInt throws on any non-numeric
                 // token. The n-th number pairs with the n-th name from collectSsids, and zeros
                 // produce no row.
-                val wan24ssids = if (wan24.isNotEmpty()) StringUtils.split(wan24, arrayOf(" ")).map { StringUtils.trim(it).toString().toInt() } else ArrayList<Int>()
-                val wan5ssids = if (wan5.isNotEmpty()) StringUtils.split(wan5, arrayOf(" ")).map { StringUtils.trim(it).toString().toInt() } else ArrayList<Int>()
-                val lan24ssids = if (lan24.isNotEmpty()) StringUtils.split(lan24, arrayOf(" ")).map { StringUtils.trim(it).toString().toInt() } else ArrayList<Int>()
-                val lan5ssids = if (lan5.isNotEmpty()) StringUtils.split(lan5, arrayOf(" ")).map { StringUtils.trim(it).toString().toInt() } else ArrayList<Int>()
+                val wan24ssids = if (wan24.isNotEmpty()) wan24.split(" ").map { it.trim().toString().toInt() } else ArrayList<Int>()
+                val wan5ssids = if (wan5.isNotEmpty()) wan5.split(" ").map { it.trim().toString().toInt() } else ArrayList<Int>()
+                val lan24ssids = if (lan24.isNotEmpty()) lan24.split(" ").map { it.trim().toString().toInt() } else ArrayList<Int>()
+                val lan5ssids = if (lan5.isNotEmpty()) lan5.split(" ").map { it.trim().toString().toInt() } else ArrayList<Int>()
                 var tmp = ArrayList<String>()
                 // The interface labels come from port_fwd_interface: index 0 for the WAN lists and
                 // index 1 for the LAN lists.
@@ -431,8 +426,8 @@ class VlanTabVlanFragment : BaseConfigFragment(), ChangeTrackable {
                 val vlanLanIso = vlanLanIsolate
                 // An ID is shown as isolated when it also appears in VlanLanIsolate. IDs that
                 // appear only in the isolate list produce no row.
-                val ids = if (vlanLan.isNotEmpty()) StringUtils.split(vlanLan, arrayOf(" ")).map { StringUtils.trim(it).toString().toInt() } else ArrayList<Int>()
-                val isolated = if (vlanLanIso.isNotEmpty()) StringUtils.split(vlanLanIso, arrayOf(" ")).map { StringUtils.trim(it).toString().toInt() } else ArrayList<Int>()
+                val ids = if (vlanLan.isNotEmpty()) vlanLan.split(" ").map { it.trim().toString().toInt() } else ArrayList<Int>()
+                val isolated = if (vlanLanIso.isNotEmpty()) vlanLanIso.split(" ").map { it.trim().toString().toInt() } else ArrayList<Int>()
                 ArrayList<String>().apply {
                     ids.forEachIndexed { index, id ->
                         val isIso = isolated.contains(id)
@@ -455,12 +450,12 @@ class VlanTabVlanFragment : BaseConfigFragment(), ChangeTrackable {
     fun resetInputs(mode: Int) {
         when (mode) {
             1 -> {
-                CpeHelper.setTextKeepFocus(etVlanID, "")
+                etVlanID.setTextOrClear("")
                 ssidSpinner?.selectedIndex = 0
                 interfaceSpinner?.selectedIndex = 0
             }
             2 -> {
-                CpeHelper.setTextKeepFocus(etVlanID, "")
+                etVlanID.setTextOrClear("")
                 swIsolation?.isChecked = false
             }
         }
@@ -520,17 +515,17 @@ class VlanTabVlanFragment : BaseConfigFragment(), ChangeTrackable {
             val ssidList = ArrayList<String>()
             when (band) {
                 1 -> {
-                    val ssid1 = CpeHelper.wrapInQuotes(data["SSID1"])
+                    val ssid1 = stripQuotes(data["SSID1"])
                     if (ssid1.length > 0) ssidList.add(ssid1)
                 }
                 2 -> {
-                    val ssid1inic = CpeHelper.wrapInQuotes(data["SSID1INIC"])
+                    val ssid1inic = stripQuotes(data["SSID1INIC"])
                     if (ssid1inic.length > 0) ssidList.add(ssid1inic)
                 }
             }
-            val ssid2 = CpeHelper.wrapInQuotes(data["SSID2"])
+            val ssid2 = stripQuotes(data["SSID2"])
             if (ssid2.length > 0) ssidList.add(ssid2)
-            val ssid3 = CpeHelper.wrapInQuotes(data["SSID3"])
+            val ssid3 = stripQuotes(data["SSID3"])
             if (ssid3.length > 0) ssidList.add(ssid3)
             return ssidList
         }
@@ -540,25 +535,25 @@ class VlanTabVlanFragment : BaseConfigFragment(), ChangeTrackable {
             val ssidList = ArrayList<String>()
             when (band) {
                 1 -> {
-                    val ssid1 = CpeHelper.wrapInQuotes(data["SSID1"])
+                    val ssid1 = stripQuotes(data["SSID1"])
                     if (ssid1.length > 0) ssidList.add(ssid1)
-                    val ssid2g = CpeHelper.wrapInQuotes(data["SSID2"])
+                    val ssid2g = stripQuotes(data["SSID2"])
                     if (ssid2g.length > 0) {
                         if (bssidIfName == "ra" || bssidIfName == "all") ssidList.add(ssid2g)
                     }
-                    val ssid5g = CpeHelper.wrapInQuotes(data["SSID3"])
+                    val ssid5g = stripQuotes(data["SSID3"])
                     if (ssid5g.length > 0) {
                         if (bssidIfName == "ra" || bssidIfName == "all") ssidList.add(ssid5g)
                     }
                 }
                 2 -> {
-                    val ssid1inic = CpeHelper.wrapInQuotes(data["SSID1INIC"])
+                    val ssid1inic = stripQuotes(data["SSID1INIC"])
                     if (ssid1inic.length > 0) ssidList.add(ssid1inic)
-                    val ssid2g = CpeHelper.wrapInQuotes(data["SSID2"])
+                    val ssid2g = stripQuotes(data["SSID2"])
                     if (ssid2g.length > 0) {
                         if (bssidIfName == "rai" || bssidIfName == "all") ssidList.add(ssid2g)
                     }
-                    val ssid5g = CpeHelper.wrapInQuotes(data["SSID3"])
+                    val ssid5g = stripQuotes(data["SSID3"])
                     if (ssid5g.length > 0) {
                         if (bssidIfName == "rai" || bssidIfName == "all") ssidList.add(ssid5g)
                     }

@@ -13,8 +13,8 @@ import app.ui.FocusChangeListener;
 import app.ui.VlanClickListener;
 
 import ru.raltaria.snr.cpeconfig.api28.R;
+import butterknife.internal.Utils;
 
-import v5.c_2;
 
 /**
  * Binds the VLAN tab's views, the click handlers of its buttons and switches, and the focus
@@ -41,51 +41,51 @@ public final class VlanTabVlanFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = c_2.c(source, R.id.footer_save_button, "method 'onClickButton'");
-    target.btSave = c_2.a(view, R.id.footer_save_button, "field 'btSave'", Button.class);
+    view = Utils.findRequiredView(source, R.id.footer_save_button, "method 'onClickButton'");
+    target.btSave = Utils.castView(view, R.id.footer_save_button, "field 'btSave'", Button.class);
     saveButtonView = view;
     // The second VlanClickListener argument selects the action: 0 save, 1 cancel, 2 isolation
     // switch, 3 untagged-traffic switch, 4 add, 5 remove.
     view.setOnClickListener(new VlanClickListener(target, 0));
 
-    view = c_2.c(source, R.id.footer_cancel_button, "method 'onClickButton'");
-    target.btCancel = c_2.a(view, R.id.footer_cancel_button, "field 'btCancel'", Button.class);
+    view = Utils.findRequiredView(source, R.id.footer_cancel_button, "method 'onClickButton'");
+    target.btCancel = Utils.castView(view, R.id.footer_cancel_button, "field 'btCancel'", Button.class);
     cancelButtonView = view;
     view.setOnClickListener(new VlanClickListener(target, 1));
 
-    view = c_2.c(source, R.id.vlan_isolation_switch, "method 'onClickSwitch'");
-    target.swIsolation = c_2.a(view, R.id.vlan_isolation_switch, "field 'swIsolation'", SwitchCompat.class);
+    view = Utils.findRequiredView(source, R.id.vlan_isolation_switch, "method 'onClickSwitch'");
+    target.swIsolation = Utils.castView(view, R.id.vlan_isolation_switch, "field 'swIsolation'", SwitchCompat.class);
     isolationSwitchView = view;
     view.setOnClickListener(new VlanClickListener(target, 2));
 
-    view = c_2.c(source, R.id.isolate_untagged_traffic_switch, "method 'onClickSwitch'");
-    target.swUntagTraffic = c_2.a(view, R.id.isolate_untagged_traffic_switch, "field 'swUntagTraffic'", SwitchCompat.class);
+    view = Utils.findRequiredView(source, R.id.isolate_untagged_traffic_switch, "method 'onClickSwitch'");
+    target.swUntagTraffic = Utils.castView(view, R.id.isolate_untagged_traffic_switch, "field 'swUntagTraffic'", SwitchCompat.class);
     untagTrafficSwitchView = view;
     view.setOnClickListener(new VlanClickListener(target, 3));
 
-    target.etVlanID = c_2.a(source.findViewById(R.id.vlans_vlan_id_edit), R.id.vlans_vlan_id_edit, "field 'etVlanID'", EditText.class);
+    target.etVlanID = Utils.castView(source.findViewById(R.id.vlans_vlan_id_edit), R.id.vlans_vlan_id_edit, "field 'etVlanID'", EditText.class);
 
-    view = c_2.c(source, R.id.vlans_add_vlan_btn, "method 'onClickButton'");
-    target.btAddVlan = c_2.a(view, R.id.vlans_add_vlan_btn, "field 'btAddVlan'", Button.class);
+    view = Utils.findRequiredView(source, R.id.vlans_add_vlan_btn, "method 'onClickButton'");
+    target.btAddVlan = Utils.castView(view, R.id.vlans_add_vlan_btn, "field 'btAddVlan'", Button.class);
     addVlanButtonView = view;
     view.setOnClickListener(new VlanClickListener(target, 4));
 
-    target.tvVlans = c_2.a(source.findViewById(R.id.vlans_vlans_label), R.id.vlans_vlans_label, "field 'tvVlans'", TextView.class);
+    target.tvVlans = Utils.castView(source.findViewById(R.id.vlans_vlans_label), R.id.vlans_vlans_label, "field 'tvVlans'", TextView.class);
 
-    view = c_2.c(source, R.id.vlans_vlans_list, "method 'onFocusChange'");
-    target.spVlans = c_2.a(view, R.id.vlans_vlans_list, "field 'spVlans'", MySpinner.class);
+    view = Utils.findRequiredView(source, R.id.vlans_vlans_list, "method 'onFocusChange'");
+    target.spVlans = Utils.castView(view, R.id.vlans_vlans_list, "field 'spVlans'", MySpinner.class);
     vlansListView = view;
     // The VLAN list reacts to focus changes, not clicks, so a() clears its focus listener instead
     // of a click listener.
     view.setOnFocusChangeListener(new FocusChangeListener(1, target));
 
-    view = c_2.c(source, R.id.vlans_remove_vlan_btn, "method 'onClickButton'");
-    target.btRemoveVlan = c_2.a(view, R.id.vlans_remove_vlan_btn, "field 'btRemoveVlan'", Button.class);
+    view = Utils.findRequiredView(source, R.id.vlans_remove_vlan_btn, "method 'onClickButton'");
+    target.btRemoveVlan = Utils.castView(view, R.id.vlans_remove_vlan_btn, "field 'btRemoveVlan'", Button.class);
     removeVlanButtonView = view;
     view.setOnClickListener(new VlanClickListener(target, 5));
 
     // SSID and interface pickers with their labels.
-    target.pkWlanVlan = c_2.d(
+    target.pkWlanVlan = Utils.listFilteringNull(
         new View[]{
             source.findViewById(R.id.ssid_label),
             source.findViewById(R.id.ssid_list),
@@ -95,7 +95,7 @@ public final class VlanTabVlanFragment_ViewBinding implements Unbinder {
     );
 
     // Isolation and untagged-traffic switches with their labels.
-    target.pkLanVlan = c_2.d(
+    target.pkLanVlan = Utils.listFilteringNull(
         new View[]{
             source.findViewById(R.id.vlan_isolation_label),
             source.findViewById(R.id.vlan_isolation_switch),
@@ -104,10 +104,10 @@ public final class VlanTabVlanFragment_ViewBinding implements Unbinder {
         }
     );
 
-    target.pkButtons = c_2.d(new View[]{source.findViewById(R.id.footer_save_button)});
+    target.pkButtons = Utils.listFilteringNull(new View[]{source.findViewById(R.id.footer_save_button)});
 
     // VLAN id entry and the add button.
-    target.pkRest = c_2.d(
+    target.pkRest = Utils.listFilteringNull(
         new View[]{
             source.findViewById(R.id.vlans_vlan_id_label),
             source.findViewById(R.id.vlans_vlan_id_edit),
@@ -117,7 +117,7 @@ public final class VlanTabVlanFragment_ViewBinding implements Unbinder {
     );
 
     // VLAN list and the remove button.
-    target.pkRemove = c_2.d(
+    target.pkRemove = Utils.listFilteringNull(
         new View[]{
             source.findViewById(R.id.vlans_vlans_label),
             source.findViewById(R.id.vlans_vlans_list),
@@ -126,12 +126,12 @@ public final class VlanTabVlanFragment_ViewBinding implements Unbinder {
     );
 
     // Same views as etVlanID and spVlans, held again as lists.
-    target.pkEdits = c_2.d(new EditText[]{
-            c_2.a(source.findViewById(R.id.vlans_vlan_id_edit), R.id.vlans_vlan_id_edit, "field 'pkEdits'", EditText.class)
+    target.pkEdits = Utils.listFilteringNull(new EditText[]{
+            Utils.castView(source.findViewById(R.id.vlans_vlan_id_edit), R.id.vlans_vlan_id_edit, "field 'pkEdits'", EditText.class)
     });
 
-    target.pkSpinners = c_2.d(new MySpinner[]{
-            c_2.a(source.findViewById(R.id.vlans_vlans_list), R.id.vlans_vlans_list, "field 'pkSpinners'", MySpinner.class)
+    target.pkSpinners = Utils.listFilteringNull(new MySpinner[]{
+            Utils.castView(source.findViewById(R.id.vlans_vlans_list), R.id.vlans_vlans_list, "field 'pkSpinners'", MySpinner.class)
     });
   }
 

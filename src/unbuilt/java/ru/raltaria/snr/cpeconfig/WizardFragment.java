@@ -1,6 +1,6 @@
 package ru.raltaria.snr.cpeconfig;
 
-import events.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 import android.content.Context;
 import android.view.View;
@@ -22,7 +22,6 @@ import butterknife.OnFocusChange;
 
 import json.JsonBuilder;
 
-import com.google.android.gms.internal.measurement.i3_2;
 import com.jaredrummler.materialspinner.MaterialSpinner;
 
 import java.util.ArrayList;
@@ -33,11 +32,12 @@ import java.util.Map;
 
 import ru.raltaria.snr.cpeconfig.api28.R;
 
-import prefs.FragmentResults;
 
-import logging.AppLog;
+import kotlin.text.StringsKt;
+import androidx.core.content.ContextCompat;
+import androidx.preference.PreferenceManager;
+import timber.log.Timber;
 
-import text.NumberUtils;
 
 /**
  * Base for the wizard step screens, numbered 1 to 4. Each step saves its edits to preferences
@@ -62,7 +62,7 @@ public class WizardFragment extends BaseConfigFragment {
     public int getCurrentStep() { return 0; }
 
     public static void navigateTo(int mode, String tag) {
-        SupportUtils.postEvent(tag, mode, null, 12, EventDispatcher.getDefault());
+        SupportUtils.postEvent(tag, mode, null, 12, EventBus.getDefault());
     }
 
     /**
@@ -83,7 +83,7 @@ public class WizardFragment extends BaseConfigFragment {
             int tvId = getResources().getIdentifier(String.format(locale, "inner_text_%d", Arrays.copyOf(new Object[]{Integer.valueOf(i)}, 1)), "id", pkgName);
             TextView tv = view.findViewById(tvId);
             if (tv != null && tvId > 0) {
-                tv.setTextColor(i3_2.t(tv.getContext(), i == step ? R.color.purple2 : R.color.WHITE));
+                tv.setTextColor(ContextCompat.getColor(tv.getContext(), i == step ? R.color.purple2 : R.color.WHITE));
             }
         }
 
@@ -91,14 +91,14 @@ public class WizardFragment extends BaseConfigFragment {
         TextView tvTitle = view.findViewById(R.id.step_title);
         if (tvTitle != null && titleId > 0) {
             String text = getString(titleId);
-            tvTitle.setText(NumberUtils.replace(text, "\n", " "));
+            tvTitle.setText(StringsKt.replace(text, "\n", " ", false));
         }
 
         int descId = getResources().getIdentifier(String.format(Locale.US, "step_%d_text", Arrays.copyOf(new Object[]{Integer.valueOf(step)}, 1)), "string", pkgName);
         TextView tvDesc = view.findViewById(R.id.step_desc);
         if (tvDesc != null && descId > 0) {
             String text = getString(descId);
-            tvDesc.setText(NumberUtils.replace(text, "\n", " "));
+            tvDesc.setText(StringsKt.replace(text, "\n", " ", false));
         }
 
         Button btn = view.findViewById(R.id.wizard_step_next_button);
@@ -114,7 +114,7 @@ public class WizardFragment extends BaseConfigFragment {
     @OnClick
     public final void onClickButton(View view) {
         setFstate(0);
-        AppLog.tree.log("qqq set fstate %d (0-regular, 1-saved, 2-restored), %s", getFstate(), getClass().getCanonicalName());
+        Timber.d("qqq set fstate %d (0-regular, 1-saved, 2-restored), %s", getFstate(), getClass().getCanonicalName());
         int currentStep = getCurrentStep();
         // Every branch except prev saves the current step first, so its edits are stored before
         // another step or the apply screen reads them. Circles pass 3 when jumping ahead of the
@@ -147,7 +147,7 @@ public class WizardFragment extends BaseConfigFragment {
                 // step has saved changes, finish does nothing and the wizard stays on step 4.
                 ArrayList changedItems = getChangedItems();
                 if (!changedItems.isEmpty()) {
-                    EventDispatcher.getDefault().post(new ShowFragmentEvent(isOpenWrt() ? "WizardApplyWrtFragment" : "WizardApplyWiveFragment", 3, (Object) null, 12));
+                    EventBus.getDefault().post(new ShowFragmentEvent(isOpenWrt() ? "WizardApplyWrtFragment" : "WizardApplyWiveFragment", 3, (Object) null, 12));
                     return;
                 }
                 return;
@@ -172,19 +172,19 @@ public class WizardFragment extends BaseConfigFragment {
             String json = new JsonBuilder().create().toJson(list);
             Context ctx = getContext();
             if (ctx != null) {
-                FragmentResults.getPreferences(ctx).edit().putString(tag, json).apply();
+                PreferenceManager.getDefaultSharedPreferences(ctx).edit().putString(tag, json).apply();
             }
             int meta = prepareMetas(list);
             Context ctx2 = getContext();
             if (ctx2 != null) {
-                FragmentResults.getPreferences(ctx2).edit().putInt(CpeHelper.concat(tag, "_meta"), meta).apply();
+                PreferenceManager.getDefaultSharedPreferences(ctx2).edit().putInt(Utilities2KtKt.appendSuffixIfMissing(tag, "_meta"), meta).apply();
             }
             Map extraArgs = buildExtraArgs(list);
             if (extraArgs != null) {
                 String extraJson = new JsonBuilder().create().toJson(extraArgs);
                 Context ctx3 = getContext();
                 if (ctx3 != null) {
-                    FragmentResults.getPreferences(ctx3).edit().putString(CpeHelper.concat(tag, "_arg"), extraJson).apply();
+                    PreferenceManager.getDefaultSharedPreferences(ctx3).edit().putString(Utilities2KtKt.appendSuffixIfMissing(tag, "_arg"), extraJson).apply();
                 }
             }
         }

@@ -11,8 +11,8 @@ import app.ui.WizardClickListener;
 import app.ui.FocusChangeListener;
 
 import ru.raltaria.snr.cpeconfig.api28.R;
+import butterknife.internal.Utils;
 
-import binding.ViewBindingUtils;
 
 /**
  * Binds the shared wizard controls to WizardFragment fields and listeners. Every id here is
@@ -31,36 +31,36 @@ public class WizardFragment_ViewBinding implements Unbinder {
     public WizardFragment_ViewBinding(final WizardFragment target, View source) {
         this.target = target;
 
-        View view = ViewBindingUtils.findRequiredView(source, R.id.wizard_step_next_button, "method 'onClickButton' and method 'onFocusChangeNext'");
-        target.btNext = ViewBindingUtils.castView(view, R.id.wizard_step_next_button, "field 'btNext'", Button.class);
+        View view = Utils.findRequiredView(source, R.id.wizard_step_next_button, "method 'onClickButton' and method 'onFocusChangeNext'");
+        target.btNext = Utils.castView(view, R.id.wizard_step_next_button, "field 'btNext'", Button.class);
         this.nextButtonView = view;
         // Each WizardClickListener gets the fragment and its own index from 0 to 5. The next
         // button also gets a focus listener.
         view.setOnClickListener(new WizardClickListener(target, 0));
         view.setOnFocusChangeListener(new FocusChangeListener(2, target));
 
-        view = ViewBindingUtils.findRequiredView(source, R.id.wizard_step_prev_button, "method 'onClickButton'");
-        target.ibPrev = ViewBindingUtils.castView(view, R.id.wizard_step_prev_button, "field 'ibPrev'", ImageButton.class);
+        view = Utils.findRequiredView(source, R.id.wizard_step_prev_button, "method 'onClickButton'");
+        target.ibPrev = Utils.castView(view, R.id.wizard_step_prev_button, "field 'ibPrev'", ImageButton.class);
         this.prevButtonView = view;
         view.setOnClickListener(new WizardClickListener(target, 1));
 
-        view = ViewBindingUtils.findRequiredView(source, R.id.circle_1, "method 'onClickButton'");
-        target.ivCircle1 = ViewBindingUtils.castView(view, R.id.circle_1, "field 'ivCircle1'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.circle_1, "method 'onClickButton'");
+        target.ivCircle1 = Utils.castView(view, R.id.circle_1, "field 'ivCircle1'", ImageView.class);
         this.circle1View = view;
         view.setOnClickListener(new WizardClickListener(target, 2));
 
-        view = ViewBindingUtils.findRequiredView(source, R.id.circle_2, "method 'onClickButton'");
-        target.ivCircle2 = ViewBindingUtils.castView(view, R.id.circle_2, "field 'ivCircle2'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.circle_2, "method 'onClickButton'");
+        target.ivCircle2 = Utils.castView(view, R.id.circle_2, "field 'ivCircle2'", ImageView.class);
         this.circle2View = view;
         view.setOnClickListener(new WizardClickListener(target, 3));
 
-        view = ViewBindingUtils.findRequiredView(source, R.id.circle_3, "method 'onClickButton'");
-        target.ivCircle3 = ViewBindingUtils.castView(view, R.id.circle_3, "field 'ivCircle3'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.circle_3, "method 'onClickButton'");
+        target.ivCircle3 = Utils.castView(view, R.id.circle_3, "field 'ivCircle3'", ImageView.class);
         this.circle3View = view;
         view.setOnClickListener(new WizardClickListener(target, 4));
 
-        view = ViewBindingUtils.findRequiredView(source, R.id.circle_4, "method 'onClickButton'");
-        target.ivCircle4 = ViewBindingUtils.castView(view, R.id.circle_4, "field 'ivCircle4'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.circle_4, "method 'onClickButton'");
+        target.ivCircle4 = Utils.castView(view, R.id.circle_4, "field 'ivCircle4'", ImageView.class);
         this.circle4View = view;
         view.setOnClickListener(new WizardClickListener(target, 5));
     }

@@ -23,22 +23,19 @@ import butterknife.OnFocusChange;
 import butterknife.OnTouch;
 import butterknife.ViewCollections;
 
-import collect.ArrayLists;
 
 import com.jaredrummler.materialspinner.MaterialSpinner;
 
 import app.ui.CpeHelper;
-import core.RefreshStepLocalRequestEvent;
+import app.ui.EmptyHolder;
 import app.ui.RequestStepHandler;
 
 import devices.DeviceModels;
 
-import events.EventHub;
-import events.EventSubscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
-import factory.ListFactory;
 
-import forms.FormUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -46,27 +43,27 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 
-import lists.ArrayUtils;
-import lists.ListUtils;
 
-import logging.AppLog;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import prefs.FragmentResults;
 
 import ru.raltaria.snr.cpeconfig.api28.R;
 
-import text.StringUtils;
 
-import tracking.ChangeTrackable;
+import app.support.SupportUtils;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
+import androidx.preference.PreferenceManager;
+import timber.log.Timber;
 
 /**
  * Step 1 of the wizard covers the WAN connection type, VPN credentials, addressing and DNS. The
  * *Initial and *Index fields hold the values last loaded from device data and serve as the
  * baseline for prepareListOfChanges.
  */
-public final class WizardStep1Fragment extends WizardFragment implements ChangeTrackable {
+public final class WizardStep1Fragment extends WizardFragment implements MaterialSpinner.OnItemSelectedListener {
 	@BindView(R.id.wizard_step_1_login_edit) public EditText etLogin;
 	@BindView(R.id.wizard_step_1_password_edit) public MyEditText etPass;
 	@BindViews({
@@ -191,7 +188,7 @@ public final class WizardStep1Fragment extends WizardFragment implements ChangeT
 		if (etPrimaryDns.getVisibility() == View.VISIBLE)
 			list.add(R.id.wizard_step_1_primary_dns_server_edit);
 
-		return ListUtils.toIntArray(list);
+		return CollectionsKt.toIntArray(list);
 	}
 
 	@OnClick(R.id.wizard_step_1_static_dns_switch)
@@ -212,9 +209,9 @@ public final class WizardStep1Fragment extends WizardFragment implements ChangeT
 		// arrive through onRefreshStepLocalRequestEvent, so the bus is registered before the
 		// requests start. The isRegistered check avoids a second registration when the view is
 		// created again.
-		if (isOpenWrt() && !DeviceModels.matching(ListFactory.listOf(new Integer[]{6, 7})).isEmpty()) {
-			if (!EventHub.bus().isRegistered(this))
-				EventHub.bus().register(this);
+		if (isOpenWrt() && !DeviceModels.matching(CollectionsKt.listOf(new Integer[]{6, 7})).isEmpty()) {
+			if (!EventBus.getDefault().isRegistered(this))
+				EventBus.getDefault().register(this);
 			makeLocalRequests(
 					new RequestStepHandler(22),
 					new RequestStepHandler(23)
@@ -240,7 +237,7 @@ public final class WizardStep1Fragment extends WizardFragment implements ChangeT
 				if (etSecondaryDns.getVisibility() != View.VISIBLE)
 					refocusNextButton();
 			}
-			CpeHelper.hideKeyboard(requireContext(), view);
+			Utilities2KtKt.hideSoftKeyboard(requireContext(), view);
 		}
 	}
 
@@ -256,8 +253,8 @@ public final class WizardStep1Fragment extends WizardFragment implements ChangeT
 			editText.removeTextChangedListener(tw);
 	}
 
-	@EventSubscribe(threadMode = ThreadMode.MAIN)
-	public final void onRefreshStepLocalRequestEvent(RefreshStepLocalRequestEvent event) {
+	@Subscribe(threadMode = ThreadMode.MAIN)
+	public final void onRefreshStepLocalRequestEvent(EmptyHolder event) {
 		updateUI(getData());
 	}
 
@@ -273,7 +270,7 @@ public final class WizardStep1Fragment extends WizardFragment implements ChangeT
 	@Override
 	public final void onStop() {
 		super.onStop();
-		EventHub.bus().unregister(this);
+		EventBus.getDefault().unregister(this);
 	}
 
 	@OnTouch(R.id.wizard_step_1_server_address_edit)
@@ -287,7 +284,7 @@ public final class WizardStep1Fragment extends WizardFragment implements ChangeT
 		int tag = null != lock ? lock : 0;
 
 		if (event.getAction() == MotionEvent.ACTION_DOWN)
-			if (CpeHelper.isDrawableTouched(et, event, 0)) {
+			if (Utilities2KtKt.isDrawableTouched(et, event, 0)) {
 				if (0 == tag) {
 					et.setTag(R.id.lock_tag_key, 1);
 					et.setCompoundDrawablesWithIntrinsicBounds(R.drawable.lock_open_outline, 0, 0, 0);
@@ -300,7 +297,7 @@ public final class WizardStep1Fragment extends WizardFragment implements ChangeT
 
 	@OnTouch(R.id.wizard_step_1_password_edit)
 	public final boolean onTouchPass(@NonNull final View view, @NonNull final MotionEvent event) {
-		return CpeHelper.handlePasswordToggleTouch((EditText) view, event);
+		return Utilities2KtKt.handlePasswordToggleTouch((EditText) view, event);
 	}
 
 	@Override
@@ -356,7 +353,7 @@ public final class WizardStep1Fragment extends WizardFragment implements ChangeT
 				// 4 turn VPN on with the matching type. The entries arrays set in onViewCreated
 				// must keep the same order as these values arrays, because the spinner index is
 				// used directly as the array index.
-				if (ArrayUtils.contains(new Integer[]{0, 1, 5, 6}, connTypeFinal)) {
+				if (ArraysKt.contains(new Integer[]{0, 1, 5, 6}, connTypeFinal)) {
 					list.add(new ChangedItem("vpnEnabled", "off"));
 					list.add(new ChangedItem("wanConnectionMode", connType));
 					// Only index 0 sets disableDhcp. It forces "wan_static_dns" to "on" below,
@@ -385,13 +382,13 @@ public final class WizardStep1Fragment extends WizardFragment implements ChangeT
 					// characters around it: eth1 is sent as "eth1" with the quotes included.
 					final String iface = null != getData().get("ifname") ? (String) getData().get("ifname") : "eth1";
 
-					list.add(new ChangedItem("vpnTypeBrief", connType, StringUtils.surround(iface, "\"", "\"")));
+					list.add(new ChangedItem("vpnTypeBrief", connType, StringsKt.removeSurrounding(iface, "\"", "\"")));
 				}
 			}
 		}
 		if (etLogin.getVisibility() == View.VISIBLE) {
 			final String loginInitial = vpnUserInitial;
-			final String loginFinal = FormUtils.getTextString(etLogin);
+			final String loginFinal = SupportUtils.getTextString(etLogin);
 
 			if (!Objects.equals(loginInitial, loginFinal))
 				list.add(new ChangedItem("vpnUser", loginFinal));
@@ -407,7 +404,7 @@ public final class WizardStep1Fragment extends WizardFragment implements ChangeT
 
 		if (etServer.getVisibility() == View.VISIBLE) {
 			final String serverInitial = vpnServerInitial;
-			final String serverFinal = FormUtils.getTextString(etServer);
+			final String serverFinal = SupportUtils.getTextString(etServer);
 
 			if (!Objects.equals(serverInitial, serverFinal))
 				list.add(new ChangedItem("vpnServer", serverFinal));
@@ -424,7 +421,7 @@ public final class WizardStep1Fragment extends WizardFragment implements ChangeT
 
 		if (etMac.getVisibility() == View.VISIBLE) {
 			final String macInitial = macAddressInitial;
-			final String macFinal = FormUtils.getTextString(etMac);
+			final String macFinal = SupportUtils.getTextString(etMac);
 
 			if (!Objects.equals(macInitial, macFinal))
 				list.add(new ChangedItem("WAN_MAC_ADDR", macFinal));
@@ -432,7 +429,7 @@ public final class WizardStep1Fragment extends WizardFragment implements ChangeT
 
 		if (etIP.getVisibility() == View.VISIBLE) {
 			final String ipInitial = ipAddressInitial;
-			final String ipFinal = FormUtils.getTextString(etIP);
+			final String ipFinal = SupportUtils.getTextString(etIP);
 
 			if (!Objects.equals(ipInitial, ipFinal))
 				list.add(new ChangedItem("wan_ipaddr", ipFinal));
@@ -440,7 +437,7 @@ public final class WizardStep1Fragment extends WizardFragment implements ChangeT
 
 		if (etMask.getVisibility() == View.VISIBLE) {
 			final String maskInitial = netmaskInitial;
-			final String maskFinal = FormUtils.getTextString(etMask);
+			final String maskFinal = SupportUtils.getTextString(etMask);
 
 			if (!Objects.equals(maskInitial, maskFinal))
 				list.add(new ChangedItem("wan_netmask", maskFinal));
@@ -448,7 +445,7 @@ public final class WizardStep1Fragment extends WizardFragment implements ChangeT
 
 		if (etGate.getVisibility() == View.VISIBLE) {
 			final String gateInitial = gatewayInitial;
-			final String gateFinal = FormUtils.getTextString(etGate);
+			final String gateFinal = SupportUtils.getTextString(etGate);
 
 			if (!Objects.equals(gateInitial, gateFinal))
 				list.add(new ChangedItem("wan_gateway", gateFinal));
@@ -471,23 +468,23 @@ public final class WizardStep1Fragment extends WizardFragment implements ChangeT
 				// Empty addresses are skipped, and the secondary address is never sent on OpenWrt.
 				// Each item carries the other address of the same profile as its third value.
 				if (etPrimaryDns.getVisibility() != View.VISIBLE) {
-					final String dns1Final = CpeHelper.getDnsAddress(dnsProfileFinal, true, 0);
+					final String dns1Final = Utilities2KtKt.dnsServerFor(dnsProfileFinal, 0, true);
 
 					if (0 < dns1Final.length()) {
 						final String dns1Key = "wan_primary_dns";
 
 						list.add(new ChangedItem(dns1Key, dns1Final,
-								CpeHelper.getDnsAddress(dnsProfileFinal, false, 0)));
+								Utilities2KtKt.dnsServerFor(dnsProfileFinal, 0)), false);
 					}
 				}
 				if (etSecondaryDns.getVisibility() != View.VISIBLE && !isOpenWrt()) {
-					final String dns2Final = CpeHelper.getDnsAddress(dnsProfileFinal, false, 0);
+					final String dns2Final = Utilities2KtKt.dnsServerFor(dnsProfileFinal, 0, false);
 
 					if (0 < dns2Final.length()) {
 						final String dns2Key = "wan_secondary_dns";
 
 						list.add(new ChangedItem(dns2Key, dns2Final,
-								CpeHelper.getDnsAddress(dnsProfileFinal, true, 0)));
+								Utilities2KtKt.dnsServerFor(dnsProfileFinal, 0)), true);
 					}
 				}
 			}
@@ -498,23 +495,23 @@ public final class WizardStep1Fragment extends WizardFragment implements ChangeT
 			// The profile-derived items above need these fields hidden and these blocks need them
 			// visible, so neither DNS key is added twice.
 			final String dns1Initial = primaryDnsInitial;
-			final String dns1Final = FormUtils.getTextString(etPrimaryDns);
+			final String dns1Final = SupportUtils.getTextString(etPrimaryDns);
 
 			if (!Objects.equals(dns1Initial, dns1Final)) {
 				final String dns1Key = "wan_primary_dns";
 
-				list.add(new ChangedItem(dns1Key, dns1Final, FormUtils.getTextString(etSecondaryDns)));
+				list.add(new ChangedItem(dns1Key, dns1Final, SupportUtils.getTextString(etSecondaryDns)));
 			}
 		}
 
 		if (etSecondaryDns.getVisibility() == View.VISIBLE) {
 			final String dns2Initial = secondaryDnsInitial;
-			final String dns2Final = FormUtils.getTextString(etSecondaryDns);
+			final String dns2Final = SupportUtils.getTextString(etSecondaryDns);
 
 			if (!Objects.equals(dns2Initial, dns2Final)) {
 				final String dns2Key = "wan_secondary_dns";
 
-				list.add(new ChangedItem(dns2Key, dns2Final, FormUtils.getTextString(etPrimaryDns)));
+				list.add(new ChangedItem(dns2Key, dns2Final, SupportUtils.getTextString(etPrimaryDns)));
 			}
 		}
 
@@ -523,53 +520,53 @@ public final class WizardStep1Fragment extends WizardFragment implements ChangeT
 
 		for (final ChangedItem item : list)
 			changedKeys.add(item.component1());
-		AppLog.logger.debug("qqq changes:\n%s", changedKeys.toString());
+		Timber.d("qqq changes:\n%s", changedKeys.toString());
 		return list;
 	}
 
 	@Override
 	public final int prepareMetas(final List list) {
 		// A change of the WAN MAC address selects 1793 instead of 256.
-		if (null != CpeHelper.findChangeByKey("WAN_MAC_ADDR", list))
+		if (null != Utilities2KtKt.findChangedItemByNvKey(list, "WAN_MAC_ADDR"))
 			return 1793;
 		return 256;
 	}
 
 	public final void resetInitials(final Map data) {
-		final boolean vpnEnabledFinal = "on".equals(CpeHelper.wrapInQuotes((String) data.get("vpnEnabled")));
-		final List<String> list = ArrayLists.asList(getResources().getStringArray(isOpenWrt() ?
+		final boolean vpnEnabledFinal = "on".equals(Utilities2KtKt.stripQuotes((String) data.get("vpnEnabled")));
+		final List<String> list = ArraysKt.asList(getResources().getStringArray(isOpenWrt() ?
 				R.array.wizard_internet_conn_type_values_wrt : R.array.wizard_internet_conn_type_values));
 
 		if (!vpnEnabledFinal) {
 			// An unknown connection mode falls back to index 0. For an unknown VPN type the
 			// fallback is the index of the value "0", which is -1 when the array has no such
 			// entry.
-			connTypeIndex = list.indexOf(CpeHelper.wrapInQuotes((String) data.get("wanConnectionMode")));
+			connTypeIndex = list.indexOf(Utilities2KtKt.stripQuotes((String) data.get("wanConnectionMode")));
 			if (-1 == connTypeIndex)
 				connTypeIndex = 0;
 		} else {
-			connTypeIndex = list.indexOf(CpeHelper.wrapInQuotes((String) data.get("vpnType")));
+			connTypeIndex = list.indexOf(Utilities2KtKt.stripQuotes((String) data.get("vpnType")));
 			if (-1 == connTypeIndex)
 				connTypeIndex = list.indexOf("0");
 		}
-		vpnUserInitial = CpeHelper.wrapInQuotes((String) data.get("vpnUser"));
-		vpnPasswordInitial = CpeHelper.wrapInQuotes((String) data.get("vpnPassword"));
-		vpnServerInitial = CpeHelper.wrapInQuotes((String) data.get("vpnServer"));
-		macAddressInitial = CpeHelper.wrapInQuotes((String) data.get("WAN_MAC_ADDR"));
-		secConnIndex = ArrayLists.asList(getResources().getStringArray(isOpenWrt() ?
+		vpnUserInitial = Utilities2KtKt.stripQuotes((String) data.get("vpnUser"));
+		vpnPasswordInitial = Utilities2KtKt.stripQuotes((String) data.get("vpnPassword"));
+		vpnServerInitial = Utilities2KtKt.stripQuotes((String) data.get("vpnServer"));
+		macAddressInitial = Utilities2KtKt.stripQuotes((String) data.get("WAN_MAC_ADDR"));
+		secConnIndex = ArraysKt.asList(getResources().getStringArray(isOpenWrt() ?
 				R.array.wizard_internet_sec_conn_values_wrt : R.array.wizard_internet_sec_conn_values))
-				.indexOf(CpeHelper.wrapInQuotes((String) data.get("wanConnectionMode")));
+				.indexOf(Utilities2KtKt.stripQuotes((String) data.get("wanConnectionMode")));
 		// An unknown mode selects secondary connection index 1. dnsProfileIndex below stays -1 for
 		// an unknown profile, and updateUI shows index 0 for it.
 		if (-1 == secConnIndex)
 			secConnIndex = 1;
-		ipAddressInitial = CpeHelper.wrapInQuotes((String) data.get("wan_ipaddr"));
-		netmaskInitial = CpeHelper.wrapInQuotes((String) data.get("wan_netmask"));
-		gatewayInitial = CpeHelper.wrapInQuotes((String) data.get("wan_gateway"));
-		primaryDnsInitial = CpeHelper.wrapInQuotes((String) data.get("wan_primary_dns"));
-		secondaryDnsInitial = CpeHelper.wrapInQuotes((String) data.get("wan_secondary_dns"));
-		staticDnsInitial = "on".equals(CpeHelper.wrapInQuotes((String) data.get("wan_static_dns")));
-		dnsProfileIndex = ArrayLists.asList(getResources().getStringArray(R.array.dns_profile_values)).indexOf(CpeHelper.wrapInQuotes((String) data.get("wan_static_dns_profile")));
+		ipAddressInitial = Utilities2KtKt.stripQuotes((String) data.get("wan_ipaddr"));
+		netmaskInitial = Utilities2KtKt.stripQuotes((String) data.get("wan_netmask"));
+		gatewayInitial = Utilities2KtKt.stripQuotes((String) data.get("wan_gateway"));
+		primaryDnsInitial = Utilities2KtKt.stripQuotes((String) data.get("wan_primary_dns"));
+		secondaryDnsInitial = Utilities2KtKt.stripQuotes((String) data.get("wan_secondary_dns"));
+		staticDnsInitial = "on".equals(Utilities2KtKt.stripQuotes((String) data.get("wan_static_dns")));
+		dnsProfileIndex = ArraysKt.asList(getResources().getStringArray(R.array.dns_profile_values)).indexOf(Utilities2KtKt.stripQuotes((String) data.get("wan_static_dns_profile")));
 	}
 
 	@Override
@@ -582,60 +579,60 @@ public final class WizardStep1Fragment extends WizardFragment implements ChangeT
 		// mask views. Each call applies to its whole collection, so a shared view ends in the
 		// state set by the last call that includes it. pkIP, pkMask, pkGate, pkDnsProfile and the
 		// DNS collections must therefore stay after pkStaticDns and pkSecConn.
-		ViewCollections.a(pkStaticDns, CpeHelper.showAction, staticDnsSwitchVisible);
+		ViewCollections.a(pkStaticDns, Utilities2KtKt.getVisibilitySetter(), staticDnsSwitchVisible);
 		// Index ranges follow the connection type values array. Indices 2 to 4 are the VPN types
 		// (pppoe, pptp and l2tp, as mapped in prepareListOfChanges), and the server field shows
 		// only for 3 and 4. IP, mask and gateway show for index 0, or for a VPN type with
 		// secondary connection index 0.
-		ViewCollections.a(pkLogin, CpeHelper.showAction, 2 <= connType && connType < 5);
-		ViewCollections.a(pkPass, CpeHelper.showAction, 2 <= connType && connType < 5);
-		ViewCollections.a(pkServer, CpeHelper.showAction, 3 <= connType && connType < 5);
-		ViewCollections.a(pkSecConn, CpeHelper.showAction, 2 <= connType && connType < 5);
-		ViewCollections.a(pkIP, CpeHelper.showAction, 0 == connType || (0 == secConnType && 2 <= connType && connType < 5));
-		ViewCollections.a(pkMask, CpeHelper.showAction, 0 == connType || (0 == secConnType && 2 <= connType && connType < 5));
-		ViewCollections.a(pkGate, CpeHelper.showAction, 0 == connType || (0 == secConnType && 2 <= connType && connType < 5));
+		ViewCollections.a(pkLogin, Utilities2KtKt.getVisibilitySetter(), 2 <= connType && connType < 5);
+		ViewCollections.a(pkPass, Utilities2KtKt.getVisibilitySetter(), 2 <= connType && connType < 5);
+		ViewCollections.a(pkServer, Utilities2KtKt.getVisibilitySetter(), 3 <= connType && connType < 5);
+		ViewCollections.a(pkSecConn, Utilities2KtKt.getVisibilitySetter(), 2 <= connType && connType < 5);
+		ViewCollections.a(pkIP, Utilities2KtKt.getVisibilitySetter(), 0 == connType || (0 == secConnType && 2 <= connType && connType < 5));
+		ViewCollections.a(pkMask, Utilities2KtKt.getVisibilitySetter(), 0 == connType || (0 == secConnType && 2 <= connType && connType < 5));
+		ViewCollections.a(pkGate, Utilities2KtKt.getVisibilitySetter(), 0 == connType || (0 == secConnType && 2 <= connType && connType < 5));
 
 		final boolean staticDnsSwitchOn = swStaticDns.getVisibility() == View.VISIBLE && swStaticDns.isChecked();
 
-		ViewCollections.a(pkDnsProfile, CpeHelper.showAction, staticDnsSwitchOn || 0 == connType || (2 <= connType && connType < 5 && 0 == secConnType));
+		ViewCollections.a(pkDnsProfile, Utilities2KtKt.getVisibilitySetter(), staticDnsSwitchOn || 0 == connType || (2 <= connType && connType < 5 && 0 == secConnType));
 		// Reads the spinner visibility just set by the pkDnsProfile call, so this line must stay
 		// below that call. The manual DNS fields show only for profile index 0.
 		final boolean staticDnsProfileOn = dnsProfileSpinner.getVisibility() == View.VISIBLE && dnsProfileSpinner.getSelectedIndex() == 0;
 
-		ViewCollections.a(pkPrimaryDns, CpeHelper.showAction, staticDnsProfileOn);
-		ViewCollections.a(pkSecondaryDns, CpeHelper.showAction, staticDnsProfileOn);
+		ViewCollections.a(pkPrimaryDns, Utilities2KtKt.getVisibilitySetter(), staticDnsProfileOn);
+		ViewCollections.a(pkSecondaryDns, Utilities2KtKt.getVisibilitySetter(), staticDnsProfileOn);
 
 		final View view = getView();
 
 		if (null != view) {
 			// getRequired reads the primary DNS field's visibility, so validation must run after
 			// all the visibility updates above.
-			final boolean valid = CpeHelper.hasNonEmptyRequired(view, getRequired());
+			final boolean valid = Utilities2KtKt.requiredFieldsFilled(view, getRequired());
 
 			for (final View button : pkButtons)
 				button.setEnabled(valid);
 
 			final HashMap<Integer, Integer> sub = new HashMap<>();
 
-			FormUtils.putPair(R.id.wizard_step_1_login_edit_sub, sub, R.id.wizard_step_1_login_edit, R.id.wizard_step_1_password_edit_sub, R.id.wizard_step_1_password_edit);
-			FormUtils.putPair(R.id.wizard_step_1_server_address_edit_sub, sub, R.id.wizard_step_1_server_address_edit, R.id.wizard_step_1_wan_mac_address_edit_sub, R.id.wizard_step_1_wan_mac_address_edit);
-			FormUtils.putPair(R.id.wizard_step_1_ip_address_edit_sub, sub, R.id.wizard_step_1_ip_address_edit, R.id.wizard_step_1_subnet_mask_edit_sub, R.id.wizard_step_1_subnet_mask_edit);
-			FormUtils.putPair(R.id.wizard_step_1_default_gateway_edit_sub, sub, R.id.wizard_step_1_default_gateway_edit, R.id.wizard_step_1_primary_dns_server_edit_sub, R.id.wizard_step_1_primary_dns_server_edit);
+			SupportUtils.putPair(R.id.wizard_step_1_login_edit_sub, sub, R.id.wizard_step_1_login_edit, R.id.wizard_step_1_password_edit_sub, R.id.wizard_step_1_password_edit);
+			SupportUtils.putPair(R.id.wizard_step_1_server_address_edit_sub, sub, R.id.wizard_step_1_server_address_edit, R.id.wizard_step_1_wan_mac_address_edit_sub, R.id.wizard_step_1_wan_mac_address_edit);
+			SupportUtils.putPair(R.id.wizard_step_1_ip_address_edit_sub, sub, R.id.wizard_step_1_ip_address_edit, R.id.wizard_step_1_subnet_mask_edit_sub, R.id.wizard_step_1_subnet_mask_edit);
+			SupportUtils.putPair(R.id.wizard_step_1_default_gateway_edit_sub, sub, R.id.wizard_step_1_default_gateway_edit, R.id.wizard_step_1_primary_dns_server_edit_sub, R.id.wizard_step_1_primary_dns_server_edit);
 			sub.put(R.id.wizard_step_1_secondary_dns_server_edit, R.id.wizard_step_1_secondary_dns_server_edit_sub);
 
 			final HashMap<Integer, Integer> subFill = new HashMap<>();
 
 			// These numbers are passed to CpeHelper.validateFields as they are. The gateway shares
 			// 9 with the IP address, and both DNS fields share 11.
-			FormUtils.putPair(5, subFill, R.id.wizard_step_1_login_edit, 6, R.id.wizard_step_1_password_edit);
-			FormUtils.putPair(7, subFill, R.id.wizard_step_1_server_address_edit, 8, R.id.wizard_step_1_wan_mac_address_edit);
+			SupportUtils.putPair(5, subFill, R.id.wizard_step_1_login_edit, 6, R.id.wizard_step_1_password_edit);
+			SupportUtils.putPair(7, subFill, R.id.wizard_step_1_server_address_edit, 8, R.id.wizard_step_1_wan_mac_address_edit);
 			subFill.put(R.id.wizard_step_1_ip_address_edit, 9);
 			subFill.put(R.id.wizard_step_1_subnet_mask_edit, 10);
 			subFill.put(R.id.wizard_step_1_default_gateway_edit, 9);
 			subFill.put(R.id.wizard_step_1_primary_dns_server_edit, 11);
 			subFill.put(R.id.wizard_step_1_secondary_dns_server_edit, 11);
 
-			CpeHelper.validateFields(pkEdits, getRequired(), sub, subFill, view, pkButtons);
+			Utilities2KtKt.validateEditTexts(pkEdits, getRequired(), sub, subFill, view, pkButtons);
 		}
 	}
 
@@ -644,42 +641,42 @@ public final class WizardStep1Fragment extends WizardFragment implements ChangeT
 		// resetInitials needs getResources, which throws while the fragment is not attached. This
 		// guard stops the whole update in that state.
 		if (!isAdded()) {
-			AppLog.logger.error("qqq could not updateUI");
+			Timber.e("qqq could not updateUI");
 			return;
 		}
 		setUpdating(true);
 		resetInitials(data);
 
 		// values are from data
-		boolean vpnEnabledFinal = "on".equals(CpeHelper.wrapInQuotes((String) data.get("vpnEnabled")));
+		boolean vpnEnabledFinal = "on".equals(Utilities2KtKt.stripQuotes((String) data.get("vpnEnabled")));
 		// resetInitials must run first, because the controls are filled from the initial fields it
 		// sets.
 		final int connTypeFinal = connTypeIndex;
 
 		connTypeSpinner.setSelectedIndex(connTypeFinal);
-		CpeHelper.setTextKeepFocus(etLogin, vpnUserInitial);
-		CpeHelper.setTextKeepFocus(etPass, vpnPasswordInitial);
-		CpeHelper.setTextKeepFocus(etServer, vpnServerInitial);
+		Utilities2KtKt.setTextOrClear(etLogin, vpnUserInitial);
+		Utilities2KtKt.setTextOrClear(etPass, vpnPasswordInitial);
+		Utilities2KtKt.setTextOrClear(etServer, vpnServerInitial);
 		final int secConnFinal = secConnIndex;
 
 		secConnSpinner.setSelectedIndex(secConnFinal);
-		CpeHelper.setTextKeepFocus(etMac, macAddressInitial);
-		CpeHelper.setTextKeepFocus(etIP, ipAddressInitial);
-		CpeHelper.setTextKeepFocus(etMask, netmaskInitial);
-		CpeHelper.setTextKeepFocus(etGate, gatewayInitial);
-		CpeHelper.setTextKeepFocus(etPrimaryDns, primaryDnsInitial);
-		CpeHelper.setTextKeepFocus(etSecondaryDns, secondaryDnsInitial);
+		Utilities2KtKt.setTextOrClear(etMac, macAddressInitial);
+		Utilities2KtKt.setTextOrClear(etIP, ipAddressInitial);
+		Utilities2KtKt.setTextOrClear(etMask, netmaskInitial);
+		Utilities2KtKt.setTextOrClear(etGate, gatewayInitial);
+		Utilities2KtKt.setTextOrClear(etPrimaryDns, primaryDnsInitial);
+		Utilities2KtKt.setTextOrClear(etSecondaryDns, secondaryDnsInitial);
 		swStaticDns.setChecked(staticDnsInitial);
 		// A profile not found in the values array shows as index 0.
 		dnsProfileSpinner.setSelectedIndex(-1 == dnsProfileIndex ? 0 : dnsProfileIndex);
 		// Pending user changes are stored as a JSON array under this fragment's name. An empty
 		// string or a null parse result leaves the device values as they are.
-		final String saved = FragmentResults.getPreferences(dnsProfileSpinner.getContext()).getString("WizardStep1Fragment", "");
+		final String saved = PreferenceManager.getDefaultSharedPreferences(dnsProfileSpinner.getContext()).getString("WizardStep1Fragment", "");
 		// values changed by user
 		List<ChangedItem> list = null;
 
 		if (null != saved && saved.length() != 0)
-			list = CpeHelper.parseJsonArray(saved);
+			list = Utilities2KtKt.parseChangedItems(saved);
 		if (null == list)
 			list = new ArrayList<>();
 
@@ -699,46 +696,46 @@ public final class WizardStep1Fragment extends WizardFragment implements ChangeT
 						break;
 					case "wanConnectionMode":
 						if (!vpnEnabledFinal) {
-							connTypeSpinner.setSelectedIndex(ArrayLists.asList(resources.getStringArray(isOpenWrt() ?
+							connTypeSpinner.setSelectedIndex(ArraysKt.asList(resources.getStringArray(isOpenWrt() ?
 									R.array.wizard_internet_conn_type_values_wrt :
 									R.array.wizard_internet_conn_type_values)).indexOf(value));
 						} else
-							secConnSpinner.setSelectedIndex(ArrayLists.asList(resources.getStringArray(isOpenWrt() ?
+							secConnSpinner.setSelectedIndex(ArraysKt.asList(resources.getStringArray(isOpenWrt() ?
 									R.array.wizard_internet_sec_conn_values_wrt : R.array.wizard_internet_sec_conn_values))
 									.indexOf(value));
 						break;
 					case "vpnUser":
-						CpeHelper.setTextKeepFocus(etLogin, value);
+						Utilities2KtKt.setTextOrClear(etLogin, value);
 						break;
 					case "vpnPassword":
-						CpeHelper.setTextKeepFocus(etPass, value);
+						Utilities2KtKt.setTextOrClear(etPass, value);
 						break;
 					case "vpnServer":
-						CpeHelper.setTextKeepFocus(etServer, value);
+						Utilities2KtKt.setTextOrClear(etServer, value);
 						break;
 					case "vpnType":
 					case "vpnTypeBrief":
-						connTypeSpinner.setSelectedIndex(ArrayLists.asList(resources.getStringArray(isOpenWrt() ?
+						connTypeSpinner.setSelectedIndex(ArraysKt.asList(resources.getStringArray(isOpenWrt() ?
 								R.array.wizard_internet_conn_type_values_wrt :
 								R.array.wizard_internet_conn_type_values)).indexOf(value));
 						break;
 					case "WAN_MAC_ADDR":
-						CpeHelper.setTextKeepFocus(etMac, value);
+						Utilities2KtKt.setTextOrClear(etMac, value);
 						break;
 					case "wan_ipaddr":
-						CpeHelper.setTextKeepFocus(etIP, value);
+						Utilities2KtKt.setTextOrClear(etIP, value);
 						break;
 					case "wan_netmask":
-						CpeHelper.setTextKeepFocus(etMask, value);
+						Utilities2KtKt.setTextOrClear(etMask, value);
 						break;
 					case "wan_gateway":
-						CpeHelper.setTextKeepFocus(etGate, value);
+						Utilities2KtKt.setTextOrClear(etGate, value);
 						break;
 					case "wan_static_dns":
 						swStaticDns.setChecked("on".equals(value));
 						break;
 					case "wan_static_dns_profile": {
-						final int index = ArrayLists.asList(resources.getStringArray(R.array.dns_profile_values)).indexOf(value);
+						final int index = ArraysKt.asList(resources.getStringArray(R.array.dns_profile_values)).indexOf(value);
 						if (-1 == index)
 							dnsProfileSpinner.setSelectedIndex(0);
 						else
@@ -746,10 +743,10 @@ public final class WizardStep1Fragment extends WizardFragment implements ChangeT
 						break;
 					}
 					case "wan_primary_dns":
-						CpeHelper.setTextKeepFocus(etPrimaryDns, value);
+						Utilities2KtKt.setTextOrClear(etPrimaryDns, value);
 						break;
 					case "wan_secondary_dns":
-						CpeHelper.setTextKeepFocus(etSecondaryDns, value);
+						Utilities2KtKt.setTextOrClear(etSecondaryDns, value);
 						break;
 				}
 		}

@@ -11,8 +11,8 @@ import app.ui.WizardStep1TouchListener;
 import app.ui.WizardStep1FocusListener;
 
 import ru.raltaria.snr.cpeconfig.api28.R;
+import butterknife.internal.Utils;
 
-import binding.ViewBindingUtils;
 
 /**
  * Adds step 1's fields on top of the shared wizard bindings. It keeps its own target3 because the
@@ -35,35 +35,35 @@ public final class WizardStep1Fragment_ViewBinding extends WizardFragment_ViewBi
         this.target3 = target;
         // Views fetched with findRequiredView must exist in the layout; those read with plain
         // findViewById may be absent.
-        target.etLogin = ViewBindingUtils.findRequiredViewAsType(view, R.id.wizard_step_1_login_edit, "field 'etLogin'", EditText.class);
+        target.etLogin = Utils.findRequiredViewAsType(view, R.id.wizard_step_1_login_edit, "field 'etLogin'", EditText.class);
 
         // Listeners set here must each be cleared in unbind: touch on the password and MAC fields,
         // focus on the MAC and secondary DNS fields, and click on the switch.
-        View pass = ViewBindingUtils.findRequiredView(view, R.id.wizard_step_1_password_edit, "method 'onTouchPass'");
-        target.etPass = ViewBindingUtils.castView(pass, R.id.wizard_step_1_password_edit, "field 'etPass'", MyEditText.class);
+        View pass = Utils.findRequiredView(view, R.id.wizard_step_1_password_edit, "method 'onTouchPass'");
+        target.etPass = Utils.castView(pass, R.id.wizard_step_1_password_edit, "field 'etPass'", MyEditText.class);
         this.passwordTouchView = pass;
         pass.setOnTouchListener(new WizardStep1TouchListener(target, 0));
 
-        target.etServer = ViewBindingUtils.castView(view.findViewById(R.id.wizard_step_1_server_address_edit), R.id.wizard_step_1_server_address_edit, "field 'etServer'", EditText.class);
+        target.etServer = Utils.castView(view.findViewById(R.id.wizard_step_1_server_address_edit), R.id.wizard_step_1_server_address_edit, "field 'etServer'", EditText.class);
 
-        View mac = ViewBindingUtils.findRequiredView(view, R.id.wizard_step_1_wan_mac_address_edit, "method 'onFocusChange' and method 'onTouchOfLocked'");
-        target.etMac = ViewBindingUtils.castView(mac, R.id.wizard_step_1_wan_mac_address_edit, "field 'etMac'", EditText.class);
+        View mac = Utils.findRequiredView(view, R.id.wizard_step_1_wan_mac_address_edit, "method 'onFocusChange' and method 'onTouchOfLocked'");
+        target.etMac = Utils.castView(mac, R.id.wizard_step_1_wan_mac_address_edit, "field 'etMac'", EditText.class);
         this.macView = mac;
         mac.setOnFocusChangeListener(new WizardStep1FocusListener(target, 0));
         mac.setOnTouchListener(new WizardStep1TouchListener(target, 1));
 
-        target.etIP = ViewBindingUtils.castView(view.findViewById(R.id.wizard_step_1_ip_address_edit), R.id.wizard_step_1_ip_address_edit, "field 'etIP'", EditText.class);
-        target.etMask = ViewBindingUtils.castView(view.findViewById(R.id.wizard_step_1_subnet_mask_edit), R.id.wizard_step_1_subnet_mask_edit, "field 'etMask'", EditText.class);
-        target.etGate = ViewBindingUtils.castView(view.findViewById(R.id.wizard_step_1_default_gateway_edit), R.id.wizard_step_1_default_gateway_edit, "field 'etGate'", EditText.class);
-        target.etPrimaryDns = ViewBindingUtils.castView(view.findViewById(R.id.wizard_step_1_primary_dns_server_edit), R.id.wizard_step_1_primary_dns_server_edit, "field 'etPrimaryDns'", EditText.class);
+        target.etIP = Utils.castView(view.findViewById(R.id.wizard_step_1_ip_address_edit), R.id.wizard_step_1_ip_address_edit, "field 'etIP'", EditText.class);
+        target.etMask = Utils.castView(view.findViewById(R.id.wizard_step_1_subnet_mask_edit), R.id.wizard_step_1_subnet_mask_edit, "field 'etMask'", EditText.class);
+        target.etGate = Utils.castView(view.findViewById(R.id.wizard_step_1_default_gateway_edit), R.id.wizard_step_1_default_gateway_edit, "field 'etGate'", EditText.class);
+        target.etPrimaryDns = Utils.castView(view.findViewById(R.id.wizard_step_1_primary_dns_server_edit), R.id.wizard_step_1_primary_dns_server_edit, "field 'etPrimaryDns'", EditText.class);
 
-        View secondary = ViewBindingUtils.findRequiredView(view, R.id.wizard_step_1_secondary_dns_server_edit, "method 'onFocusChange'");
-        target.etSecondaryDns = ViewBindingUtils.castView(secondary, R.id.wizard_step_1_secondary_dns_server_edit, "field 'etSecondaryDns'", EditText.class);
+        View secondary = Utils.findRequiredView(view, R.id.wizard_step_1_secondary_dns_server_edit, "method 'onFocusChange'");
+        target.etSecondaryDns = Utils.castView(secondary, R.id.wizard_step_1_secondary_dns_server_edit, "field 'etSecondaryDns'", EditText.class);
         this.secondaryDnsView = secondary;
         secondary.setOnFocusChangeListener(new WizardStep1FocusListener(target, 1));
 
-        View switchView = ViewBindingUtils.findRequiredView(view, R.id.wizard_step_1_static_dns_server_switch, "method 'onClickSwitch'");
-        target.swStaticDns = ViewBindingUtils.castView(switchView, R.id.wizard_step_1_static_dns_server_switch, "field 'swStaticDns'", SwitchCompat.class);
+        View switchView = Utils.findRequiredView(view, R.id.wizard_step_1_static_dns_server_switch, "method 'onClickSwitch'");
+        target.swStaticDns = Utils.castView(switchView, R.id.wizard_step_1_static_dns_server_switch, "field 'swStaticDns'", SwitchCompat.class);
         this.staticDnsSwitchView = switchView;
         switchView.setOnClickListener(new ClickDispatcher(7, target));
 
@@ -73,7 +73,7 @@ public final class WizardStep1Fragment_ViewBinding extends WizardFragment_ViewBi
         buttons[1] = view.findViewById(R.id.circle_2);
         buttons[2] = view.findViewById(R.id.circle_3);
         buttons[3] = view.findViewById(R.id.circle_4);
-        target.pkButtons = ViewBindingUtils.listFilteringNull(buttons);
+        target.pkButtons = Utils.listFilteringNull(buttons);
 
         // Each group below collects one setting's edit, label and _sub view, or its list and
         // label.
@@ -81,78 +81,78 @@ public final class WizardStep1Fragment_ViewBinding extends WizardFragment_ViewBi
         loginViews[0] = view.findViewById(R.id.wizard_step_1_login_edit);
         loginViews[1] = view.findViewById(R.id.wizard_step_1_login_label);
         loginViews[2] = view.findViewById(R.id.wizard_step_1_login_edit_sub);
-        target.pkLogin = ViewBindingUtils.listFilteringNull(loginViews);
+        target.pkLogin = Utils.listFilteringNull(loginViews);
 
         View[] passViews = new View[3];
         passViews[0] = view.findViewById(R.id.wizard_step_1_password_edit);
         passViews[1] = view.findViewById(R.id.wizard_step_1_password_label);
         passViews[2] = view.findViewById(R.id.wizard_step_1_password_edit_sub);
-        target.pkPass = ViewBindingUtils.listFilteringNull(passViews);
+        target.pkPass = Utils.listFilteringNull(passViews);
 
         View[] serverViews = new View[3];
         serverViews[0] = view.findViewById(R.id.wizard_step_1_server_address_edit);
         serverViews[1] = view.findViewById(R.id.wizard_step_1_server_address_label);
         serverViews[2] = view.findViewById(R.id.wizard_step_1_server_address_edit_sub);
-        target.pkServer = ViewBindingUtils.listFilteringNull(serverViews);
+        target.pkServer = Utils.listFilteringNull(serverViews);
 
         View[] secConnViews = new View[2];
         secConnViews[0] = view.findViewById(R.id.wizard_step_1_sec_conn_list);
         secConnViews[1] = view.findViewById(R.id.wizard_step_1_sec_conn_label);
-        target.pkSecConn = ViewBindingUtils.listFilteringNull(secConnViews);
+        target.pkSecConn = Utils.listFilteringNull(secConnViews);
 
         View[] ipViews = new View[3];
         ipViews[0] = view.findViewById(R.id.wizard_step_1_ip_address_edit);
         ipViews[1] = view.findViewById(R.id.wizard_step_1_ip_address_label);
         ipViews[2] = view.findViewById(R.id.wizard_step_1_ip_address_edit_sub);
-        target.pkIP = ViewBindingUtils.listFilteringNull(ipViews);
+        target.pkIP = Utils.listFilteringNull(ipViews);
 
         View[] maskViews = new View[3];
         maskViews[0] = view.findViewById(R.id.wizard_step_1_subnet_mask_edit);
         maskViews[1] = view.findViewById(R.id.wizard_step_1_subnet_mask_label);
         maskViews[2] = view.findViewById(R.id.wizard_step_1_subnet_mask_edit_sub);
-        target.pkMask = ViewBindingUtils.listFilteringNull(maskViews);
+        target.pkMask = Utils.listFilteringNull(maskViews);
 
         View[] gateViews = new View[3];
         gateViews[0] = view.findViewById(R.id.wizard_step_1_default_gateway_edit);
         gateViews[1] = view.findViewById(R.id.wizard_step_1_default_gateway_label);
         gateViews[2] = view.findViewById(R.id.wizard_step_1_default_gateway_edit_sub);
-        target.pkGate = ViewBindingUtils.listFilteringNull(gateViews);
+        target.pkGate = Utils.listFilteringNull(gateViews);
 
         View[] primaryViews = new View[3];
         primaryViews[0] = view.findViewById(R.id.wizard_step_1_primary_dns_server_edit);
         primaryViews[1] = view.findViewById(R.id.wizard_step_1_primary_dns_server_label);
         primaryViews[2] = view.findViewById(R.id.wizard_step_1_primary_dns_server_edit_sub);
-        target.pkPrimaryDns = ViewBindingUtils.listFilteringNull(primaryViews);
+        target.pkPrimaryDns = Utils.listFilteringNull(primaryViews);
 
         View[] secondaryViews = new View[3];
         secondaryViews[0] = view.findViewById(R.id.wizard_step_1_secondary_dns_server_edit);
         secondaryViews[1] = view.findViewById(R.id.wizard_step_1_secondary_dns_server_label);
         secondaryViews[2] = view.findViewById(R.id.wizard_step_1_secondary_dns_server_edit_sub);
-        target.pkSecondaryDns = ViewBindingUtils.listFilteringNull(secondaryViews);
+        target.pkSecondaryDns = Utils.listFilteringNull(secondaryViews);
 
         // The nine edits are in a fixed order: login, password, server, MAC, IP, mask, gateway,
         // primary DNS, secondary DNS.
         EditText[] editViews = new EditText[9];
-        editViews[0] = ViewBindingUtils.castView(view.findViewById(R.id.wizard_step_1_login_edit), R.id.wizard_step_1_login_edit, "field 'pkEdits'", EditText.class);
-        editViews[1] = ViewBindingUtils.castView(view.findViewById(R.id.wizard_step_1_password_edit), R.id.wizard_step_1_password_edit, "field 'pkEdits'", EditText.class);
-        editViews[2] = ViewBindingUtils.castView(view.findViewById(R.id.wizard_step_1_server_address_edit), R.id.wizard_step_1_server_address_edit, "field 'pkEdits'", EditText.class);
-        editViews[3] = ViewBindingUtils.castView(view.findViewById(R.id.wizard_step_1_wan_mac_address_edit), R.id.wizard_step_1_wan_mac_address_edit, "field 'pkEdits'", EditText.class);
-        editViews[4] = ViewBindingUtils.castView(view.findViewById(R.id.wizard_step_1_ip_address_edit), R.id.wizard_step_1_ip_address_edit, "field 'pkEdits'", EditText.class);
-        editViews[5] = ViewBindingUtils.castView(view.findViewById(R.id.wizard_step_1_subnet_mask_edit), R.id.wizard_step_1_subnet_mask_edit, "field 'pkEdits'", EditText.class);
-        editViews[6] = ViewBindingUtils.castView(view.findViewById(R.id.wizard_step_1_default_gateway_edit), R.id.wizard_step_1_default_gateway_edit, "field 'pkEdits'", EditText.class);
-        editViews[7] = ViewBindingUtils.castView(view.findViewById(R.id.wizard_step_1_primary_dns_server_edit), R.id.wizard_step_1_primary_dns_server_edit, "field 'pkEdits'", EditText.class);
-        editViews[8] = ViewBindingUtils.castView(view.findViewById(R.id.wizard_step_1_secondary_dns_server_edit), R.id.wizard_step_1_secondary_dns_server_edit, "field 'pkEdits'", EditText.class);
-        target.pkEdits = ViewBindingUtils.listFilteringNull(editViews);
+        editViews[0] = Utils.castView(view.findViewById(R.id.wizard_step_1_login_edit), R.id.wizard_step_1_login_edit, "field 'pkEdits'", EditText.class);
+        editViews[1] = Utils.castView(view.findViewById(R.id.wizard_step_1_password_edit), R.id.wizard_step_1_password_edit, "field 'pkEdits'", EditText.class);
+        editViews[2] = Utils.castView(view.findViewById(R.id.wizard_step_1_server_address_edit), R.id.wizard_step_1_server_address_edit, "field 'pkEdits'", EditText.class);
+        editViews[3] = Utils.castView(view.findViewById(R.id.wizard_step_1_wan_mac_address_edit), R.id.wizard_step_1_wan_mac_address_edit, "field 'pkEdits'", EditText.class);
+        editViews[4] = Utils.castView(view.findViewById(R.id.wizard_step_1_ip_address_edit), R.id.wizard_step_1_ip_address_edit, "field 'pkEdits'", EditText.class);
+        editViews[5] = Utils.castView(view.findViewById(R.id.wizard_step_1_subnet_mask_edit), R.id.wizard_step_1_subnet_mask_edit, "field 'pkEdits'", EditText.class);
+        editViews[6] = Utils.castView(view.findViewById(R.id.wizard_step_1_default_gateway_edit), R.id.wizard_step_1_default_gateway_edit, "field 'pkEdits'", EditText.class);
+        editViews[7] = Utils.castView(view.findViewById(R.id.wizard_step_1_primary_dns_server_edit), R.id.wizard_step_1_primary_dns_server_edit, "field 'pkEdits'", EditText.class);
+        editViews[8] = Utils.castView(view.findViewById(R.id.wizard_step_1_secondary_dns_server_edit), R.id.wizard_step_1_secondary_dns_server_edit, "field 'pkEdits'", EditText.class);
+        target.pkEdits = Utils.listFilteringNull(editViews);
 
         View[] staticDnsViews = new View[2];
         staticDnsViews[0] = view.findViewById(R.id.wizard_step_1_static_dns_server_switch);
         staticDnsViews[1] = view.findViewById(R.id.wizard_step_1_static_dns_server_label);
-        target.pkStaticDns = ViewBindingUtils.listFilteringNull(staticDnsViews);
+        target.pkStaticDns = Utils.listFilteringNull(staticDnsViews);
 
         View[] dnsProfileViews = new View[2];
         dnsProfileViews[0] = view.findViewById(R.id.wizard_step_1_dns_profile_list);
         dnsProfileViews[1] = view.findViewById(R.id.wizard_step_1_dns_profile_label);
-        target.pkDnsProfile = ViewBindingUtils.listFilteringNull(dnsProfileViews);
+        target.pkDnsProfile = Utils.listFilteringNull(dnsProfileViews);
     }
 
     @Override

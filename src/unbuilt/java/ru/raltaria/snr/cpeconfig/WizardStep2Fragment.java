@@ -1,17 +1,12 @@
 package ru.raltaria.snr.cpeconfig;
 
 import ad.MessageToastRunnable;
-import ad.f_2;
-import ad.m_2;
 import app.ui.CpeHelper;
 import app.ui.EmptyHolder;
 import app.ui.RequestStepHandler;
-import eb.k_2;
 import app.network.mac.CpeRequestHandler;
 import mac.MacListHelper;
 import app.support.SupportUtils;
-import yd.d_2;
-import zb.g_2;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -49,13 +44,20 @@ import java.util.regex.Pattern;
 import org.greenrobot.eventbus.ThreadMode;
 
 import ru.raltaria.snr.cpeconfig.api28.R;
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
+import androidx.preference.PreferenceManager;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import timber.log.Timber;
 
 /**
  * Second wizard step (getCurrentStep returns 2). It covers SSIDs, channels, security and passwords
  * for both bands, PMF on OpenWrt, and PreAuth and RADIUS elsewhere. Widgets are filled from device
  * data, compared with the initial* values, and the differences become ChangedItems.
  */
-public final class WizardStep2Fragment extends WizardFragment implements la.b_2 {
+public final class WizardStep2Fragment extends WizardFragment implements MaterialSpinner.OnItemSelectedListener {
     @BindView(R.id.wizard_step_2_radius_ip_edit)
     public EditText etRadiusIP;
     @BindView(R.id.wizard_step_2_radius_port_edit)
@@ -236,7 +238,7 @@ public final class WizardStep2Fragment extends WizardFragment implements la.b_2 
         if (!this.isOpenWrt()) {
             if (this.securitySpinner.getSelectedIndex() != 0) {
                 TextView securitySpinnerText = this.securitySpinner;
-                if (!g_2.X(securitySpinnerText.getText().toString(), "Enterprise")) {
+                if (!StringsKt.contains(securitySpinnerText.getText().toString(), "Enterprise", false)) {
                     index.add(R.id.wizard_step_2_pass_edit);
                     // The 5 GHz password is required only on dual-band devices without cloning;
                     // with cloning the 2.4 GHz password is sent for both bands.
@@ -264,7 +266,7 @@ public final class WizardStep2Fragment extends WizardFragment implements la.b_2 
             }
         }
 
-        return k_2.k0(index);
+        return CollectionsKt.toIntArray(index);
     }
 
     /**
@@ -327,7 +329,7 @@ public final class WizardStep2Fragment extends WizardFragment implements la.b_2 
                     // field to that update and keeps its flag from being cleared early.
                     if (!this.isUpdating()) {
                         this.setUpdating(true);
-                        CpeHelper.setText(this.etPass5, this.etPass.getText().toString());
+                        Utilities2KtKt.setTextOrClear(this.etPass5, this.etPass.getText().toString());
                         this.setUpdating(false);
                     }
 
@@ -348,7 +350,7 @@ public final class WizardStep2Fragment extends WizardFragment implements la.b_2 
                     View view = this.getView();
                     if (view != null) {
                         List buttons = this.pkButtons2;
-                        boolean enabled = CpeHelper.areRequiredFilled(view, this.getRequired());
+                        boolean enabled = Utilities2KtKt.requiredFieldsFilled(view, this.getRequired());
                         size = buttons.size();
 
                         for (int j = 0; j < size; ++j) {
@@ -361,7 +363,7 @@ public final class WizardStep2Fragment extends WizardFragment implements la.b_2 
                         Map subs = this.getSubs();
                         Map types = this.getValidityTypes();
                         List buttonViews = this.pkButtons2;
-                        CpeHelper.validateEdits(edits, required, subs, types, view, buttonViews);
+                        Utilities2KtKt.validateEditTexts(edits, required, subs, types, view, buttonViews);
                     }
 
                     return;
@@ -386,8 +388,8 @@ public final class WizardStep2Fragment extends WizardFragment implements la.b_2 
         // Registration and the two local requests happen only on OpenWrt when MacListHelper.filter
         // returns a non-empty list. onStop undoes the registration every time.
         if (this.isOpenWrt() && !MacListHelper.filter(new CpeRequestHandler(8).getRequest()).isEmpty()) {
-            if (!f_2.b().e(this)) {
-                f_2.b().j(this);
+            if (!EventBus.getDefault().isRegistered(this)) {
+                EventBus.getDefault().register(this);
             }
             this.makeLocalRequests(new RequestStepHandler(24), new RequestStepHandler(25));
         }
@@ -421,7 +423,7 @@ public final class WizardStep2Fragment extends WizardFragment implements la.b_2 
 
     }
 
-    @m_2(
+    @Subscribe(
             threadMode = ThreadMode.MAIN
     )
     public final void onRefreshStepLocalRequestEvent(final EmptyHolder event)
@@ -450,7 +452,7 @@ public final class WizardStep2Fragment extends WizardFragment implements la.b_2 
     public final void onStop()
     {
         super.onStop();
-        f_2.b().l(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @OnTouch({
@@ -459,7 +461,7 @@ public final class WizardStep2Fragment extends WizardFragment implements la.b_2 
             })
     public final boolean onTouchPass(View view, MotionEvent event)
     {
-        return CpeHelper.handlePasswordTouch((EditText) view, event);
+        return Utilities2KtKt.handlePasswordToggleTouch((EditText) view, event);
     }
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState)
@@ -498,17 +500,17 @@ public final class WizardStep2Fragment extends WizardFragment implements la.b_2 
         // Starting visibility: the 5 GHz security group only on OpenWrt, the PreAuth and RADIUS
         // groups only elsewhere. setVisibility refines this later.
         List views = this.pkSecurity5;
-        ViewCollections.a(views, CpeHelper.VISIBILITY, this.isOpenWrt());
+        ViewCollections.a(views, Utilities2KtKt.getVisibilitySetter(), this.isOpenWrt());
         List group = this.pkPreAuth;
-        ViewCollections.a(group, CpeHelper.VISIBILITY, !this.isOpenWrt());
+        ViewCollections.a(group, Utilities2KtKt.getVisibilitySetter(), !this.isOpenWrt());
         group = this.pkRadiusIP;
-        ViewCollections.a(group, CpeHelper.VISIBILITY, !this.isOpenWrt());
+        ViewCollections.a(group, Utilities2KtKt.getVisibilitySetter(), !this.isOpenWrt());
         group = this.pkRadiusPort;
-        ViewCollections.a(group, CpeHelper.VISIBILITY, !this.isOpenWrt());
+        ViewCollections.a(group, Utilities2KtKt.getVisibilitySetter(), !this.isOpenWrt());
         group = this.pkRadiusKey;
-        ViewCollections.a(group, CpeHelper.VISIBILITY, !this.isOpenWrt());
+        ViewCollections.a(group, Utilities2KtKt.getVisibilitySetter(), !this.isOpenWrt());
         group = this.pkTimeout;
-        ViewCollections.a(group, CpeHelper.VISIBILITY, !this.isOpenWrt());
+        ViewCollections.a(group, Utilities2KtKt.getVisibilitySetter(), !this.isOpenWrt());
     }
 
     /**
@@ -523,7 +525,7 @@ public final class WizardStep2Fragment extends WizardFragment implements la.b_2 
         // Fields are compared only while visible (0 is View.VISIBLE), so a hidden field never
         // produces a change, even if it was edited earlier.
         if (this.etSsid.getVisibility() == 0) {
-            string = SupportUtils.getText(this.etSsid);
+            string = SupportUtils.getTextString(this.etSsid);
             if (!Objects.equals(this.initialSsid, string)) {
                 changes.add(new ChangedItem("SSID1", string, null, null, false, null, null, null, null, null, 1020, null));
             }
@@ -547,7 +549,7 @@ public final class WizardStep2Fragment extends WizardFragment implements la.b_2 
         }
 
         if (this.etSsid5.getVisibility() == 0) {
-            string = SupportUtils.getText(this.etSsid5);
+            string = SupportUtils.getTextString(this.etSsid5);
             if (!Objects.equals(this.initialSsid5, string)) {
                 changes.add(new ChangedItem("SSID1INIC", string, null, null, false, null, null, null, null, null, 1020, null));
             }
@@ -568,14 +570,14 @@ public final class WizardStep2Fragment extends WizardFragment implements la.b_2 
         }
 
         String chosenAuth;
-        db.h_2 pmf;
+        Pair pmf;
         String enc;
         if (this.securitySpinner.getVisibility() == 0) {
             chosen = this.securitySpinner.getSelectedIndex();
             if (this.initialSecurity != chosen) {
                 Context ctx = this.securitySpinner.getContext();
-                String model = CpeHelper.getModel(this.getData());
-                chosenAuth = CpeHelper.getAuthModes(ctx, model, this.isOpenWrt())[chosen];
+                String model = Utilities2KtKt.deviceModelFrom(this.getData());
+                chosenAuth = Utilities2KtKt.encryptionValues(ctx, model, this.isOpenWrt())[chosen];
                 changes.add(new ChangedItem("AuthMode", chosenAuth, null, null, false, null, null, null, null, null, 1020, null));
                 // EncrypType is "NONE" for index 0 and otherwise always the "AES" entry located by
                 // resetInitials.
@@ -585,10 +587,10 @@ public final class WizardStep2Fragment extends WizardFragment implements la.b_2 
                 // getPmfPair(1), 4 gives getPmfPair(2). setVisibility hides the PMF spinner for
                 // these indexes, so the spinner block below adds no second pair.
                 if (this.isOpenWrt() && 3 <= chosen && chosen < 5) {
-                    pmf = CpeHelper.getPmfPair(chosen == 3 ? 1 : (chosen == 4 ? 2 : 1));
-                    enc = String.valueOf(((Number) pmf.b).intValue());
+                    pmf = Utilities2KtKt.toModePair(chosen == 3 ? 1 : (chosen == 4 ? 2 : 1));
+                    enc = String.valueOf(((Number) pmf.getFirst()).intValue());
                     changes.add(new ChangedItem("PSEUDO_PMFMFPC_24", enc, null, null, false, null, null, null, null, null, 1020, null));
-                    enc = String.valueOf(((Number) pmf.m).intValue());
+                    enc = String.valueOf(((Number) pmf.getSecond()).intValue());
                     changes.add(new ChangedItem("PSEUDO_PMFMFPR_24", enc, null, null, false, null, null, null, null, null, 1020, null));
                 }
             }
@@ -599,16 +601,16 @@ public final class WizardStep2Fragment extends WizardFragment implements la.b_2 
                 chosen = this.security5Spinner.getSelectedIndex();
                 if (this.initialSecurity5 != chosen) {
                     Context ctx5 = this.security5Spinner.getContext();
-                    String model5 = CpeHelper.getModel(this.getData());
-                    chosenAuth = CpeHelper.getAuthModes(ctx5, model5, true)[chosen];
+                    String model5 = Utilities2KtKt.deviceModelFrom(this.getData());
+                    chosenAuth = Utilities2KtKt.encryptionValues(ctx5, model5, true)[chosen];
                     changes.add(new ChangedItem("PSEUDO_AUTH_MODE_5", chosenAuth, null, null, false, null, null, null, null, null, 1020, null));
                     enc = chosen == 0 ? "NONE" : this.getResources().getStringArray(R.array.wpa_algorithm_values)[this.aesAlgorithmIndex];
                     changes.add(new ChangedItem("PSEUDO_ENCRYPTYPE_5", enc, null, null, false, null, null, null, null, null, 1020, null));
                     if (this.isOpenWrt() && 3 <= chosen && chosen < 5) {
-                        pmf = CpeHelper.getPmfPair(chosen == 3 ? 1 : (chosen == 4 ? 2 : 1));
-                        enc = String.valueOf(((Number) pmf.b).intValue());
+                        pmf = Utilities2KtKt.toModePair(chosen == 3 ? 1 : (chosen == 4 ? 2 : 1));
+                        enc = String.valueOf(((Number) pmf.getFirst()).intValue());
                         changes.add(new ChangedItem("PSEUDO_PMFMFPC_5", enc, null, null, false, null, null, null, null, null, 1020, null));
-                        enc = String.valueOf(((Number) pmf.m).intValue());
+                        enc = String.valueOf(((Number) pmf.getSecond()).intValue());
                         changes.add(new ChangedItem("PSEUDO_PMFMFPR_5", enc, null, null, false, null, null, null, null, null, 1020, null));
                     }
                 }
@@ -648,14 +650,14 @@ public final class WizardStep2Fragment extends WizardFragment implements la.b_2 
             }
 
             if (this.etRadiusIP.getVisibility() == 0) {
-                String radiusIp = SupportUtils.getText(this.etRadiusIP);
+                String radiusIp = SupportUtils.getTextString(this.etRadiusIP);
                 if (!Objects.equals(this.initialRadiusIp, radiusIp)) {
                     changes.add(new ChangedItem("RADIUS_Server", radiusIp, null, null, false, null, null, null, null, null, 1020, null));
                 }
             }
 
             if (this.etRadiusPort.getVisibility() == 0) {
-                String radiusPort = SupportUtils.getText(this.etRadiusPort);
+                String radiusPort = SupportUtils.getTextString(this.etRadiusPort);
                 if (!Objects.equals(this.initialRadiusPort, radiusPort)) {
                     changes.add(new ChangedItem("RADIUS_Port", radiusPort, null, null, false, null, null, null, null, null, 1020, null));
                 }
@@ -669,7 +671,7 @@ public final class WizardStep2Fragment extends WizardFragment implements la.b_2 
             }
 
             if (this.etTimeout.getVisibility() == 0) {
-                String timeout = SupportUtils.getText(this.etTimeout);
+                String timeout = SupportUtils.getTextString(this.etTimeout);
                 if (!Objects.equals(this.initialTimeout, timeout)) {
                     changes.add(new ChangedItem("session_timeout_interval", timeout, null, null, false, null, null, null, null, null, 1020, null));
                 }
@@ -682,10 +684,10 @@ public final class WizardStep2Fragment extends WizardFragment implements la.b_2 
             if (this.pmfSpinner.getVisibility() == 0) {
                 chosen = this.pmfSpinner.getSelectedIndex();
                 if (this.initialPmf != chosen) {
-                    pmf = CpeHelper.getPmfPair(chosen);
-                    enc = String.valueOf(((Number) pmf.b).intValue());
+                    pmf = Utilities2KtKt.toModePair(chosen);
+                    enc = String.valueOf(((Number) pmf.getFirst()).intValue());
                     changes.add(new ChangedItem("PSEUDO_PMFMFPC_24", enc, null, null, false, null, null, null, null, null, 1020, null));
-                    enc = String.valueOf(((Number) pmf.m).intValue());
+                    enc = String.valueOf(((Number) pmf.getSecond()).intValue());
                     changes.add(new ChangedItem("PSEUDO_PMFMFPR_24", enc, null, null, false, null, null, null, null, null, 1020, null));
                 }
             }
@@ -693,10 +695,10 @@ public final class WizardStep2Fragment extends WizardFragment implements la.b_2 
             if (this.pmfSpinner5.getVisibility() == 0) {
                 chosen = this.pmfSpinner5.getSelectedIndex();
                 if (this.initialPmf5 != chosen) {
-                    pmf = CpeHelper.getPmfPair(chosen);
-                    enc = String.valueOf(((Number) pmf.b).intValue());
+                    pmf = Utilities2KtKt.toModePair(chosen);
+                    enc = String.valueOf(((Number) pmf.getFirst()).intValue());
                     changes.add(new ChangedItem("PSEUDO_PMFMFPC_5", enc, null, null, false, null, null, null, null, null, 1020, null));
-                    enc = String.valueOf(((Number) pmf.m).intValue());
+                    enc = String.valueOf(((Number) pmf.getSecond()).intValue());
                     changes.add(new ChangedItem("PSEUDO_PMFMFPR_5", enc, null, null, false, null, null, null, null, null, 1020, null));
                 }
             }
@@ -707,7 +709,7 @@ public final class WizardStep2Fragment extends WizardFragment implements la.b_2 
         for (Object change : changes) {
             changedKeys.add(((ChangedItem) change).getNv_key());
         }
-        d_2.a.h("qqq changes:\n%s", changedKeys.toString());
+        Timber.d("qqq changes:\n%s", changedKeys.toString());
         return changes;
     }
 
@@ -720,7 +722,7 @@ public final class WizardStep2Fragment extends WizardFragment implements la.b_2 
     {
         boolean restart = false;
         String[] keys = new String[]{"SSID1", "SSID1INIC", "WPAPSK1", "WPAPSK1INIC", "AuthMode"};
-        for (String key : (List<String>) tc.d_2.G(keys)) {
+        for (String key : (List<String>) CollectionsKt.listOf(keys)) {
             Iterator iterator = items.iterator();
 
             ChangedItem found;
@@ -752,55 +754,55 @@ public final class WizardStep2Fragment extends WizardFragment implements la.b_2 
      * the widgets.
      */
     public final void resetInitials(Map data) {
-        this.initialSsid = CpeHelper.orEmpty((String) data.get("SSID1"));
-        String channel = CpeHelper.orEmpty((String) data.get("Channel"));
+        this.initialSsid = Utilities2KtKt.stripQuotes((String) data.get("SSID1"));
+        String channel = Utilities2KtKt.stripQuotes((String) data.get("Channel"));
         // Channel "0" maps to index 0. A value missing from channels_2_4 gives -1, which updateUI
         // shows as index 0. Because -1 differs from 0, a later save then sends "0" even if the
         // spinner was not touched.
-        this.initialChannel = channel.equals("0") ? 0 : tc.d_2.G((Object[]) this.getResources().getStringArray(R.array.channels_2_4)).indexOf(channel);
-        String model = CpeHelper.getModel(data);
+        this.initialChannel = channel.equals("0") ? 0 : CollectionsKt.listOf((Object[]) this.getResources().getStringArray(R.array.channels_2_4)).indexOf(channel);
+        String model = Utilities2KtKt.deviceModelFrom(data);
         // One specific model string selects index 2, any other OpenWrt device 1, and everything
         // else 4.
         int defaultIndex = model.equals("SNR-CPE-W2N") ? 2 : (this.isOpenWrt() ? 1 : 4);
         this.defaultAuthIndex = defaultIndex;
         Context ctx = this.requireContext();
-        String[] authModeNames = CpeHelper.getAuthModes(ctx, model, this.isOpenWrt());
-        List authModes = tc.d_2.G((Object[]) authModeNames);
+        String[] authModeNames = Utilities2KtKt.encryptionValues(ctx, model, this.isOpenWrt());
+        List authModes = CollectionsKt.listOf((Object[]) authModeNames);
         // indexOf gives -1 when the normalised device value is not one of the offered modes;
         // updateUI then falls back to defaultAuthIndex.
-        this.initialSecurity = authModes.indexOf(CpeHelper.normalizeValue(CpeHelper.orEmpty((String) data.get("AuthMode"))));
-        this.aesAlgorithmIndex = tc.d_2.G((Object[]) this.getResources().getStringArray(R.array.wpa_algorithm_values)).indexOf("AES");
-        String pass = CpeHelper.orEmpty((String) data.get("WPAPSK1"));
+        this.initialSecurity = authModes.indexOf(Utilities2KtKt.stripQuotes(Utilities2KtKt.stripQuotes((String) data.get("AuthMode"))));
+        this.aesAlgorithmIndex = CollectionsKt.listOf((Object[]) this.getResources().getStringArray(R.array.wpa_algorithm_values)).indexOf("AES");
+        String pass = Utilities2KtKt.stripQuotes((String) data.get("WPAPSK1"));
         // A masked password starts as "". An empty field then sends nothing, and any typed text
         // counts as a change.
-        this.initialPass = CpeHelper.isMasked(1, pass) ? "" : pass;
+        this.initialPass = Utilities2KtKt.isValidPassword(pass, 1) ? "" : pass;
         // 5 GHz initials are refreshed only on dual-band devices. The 5 GHz auth mode is read only
         // on OpenWrt, the only case that has its spinner.
         if (!this.getConnectParams().isSingleBand()) {
-            this.initialSsid5 = CpeHelper.orEmpty((String) data.get("SSID1INIC"));
-            channel = CpeHelper.orEmpty((String) data.get("ChannelINIC"));
-            this.initialChannel5 = channel.equals("0") ? 0 : tc.d_2.G((Object[]) this.getResources().getStringArray(this.isOpenWrt() ? R.array.channels_5_wrt : R.array.channels_5)).indexOf(channel);
+            this.initialSsid5 = Utilities2KtKt.stripQuotes((String) data.get("SSID1INIC"));
+            channel = Utilities2KtKt.stripQuotes((String) data.get("ChannelINIC"));
+            this.initialChannel5 = channel.equals("0") ? 0 : CollectionsKt.listOf((Object[]) this.getResources().getStringArray(this.isOpenWrt() ? R.array.channels_5_wrt : R.array.channels_5)).indexOf(channel);
             if (this.isOpenWrt()) {
-                this.initialSecurity5 = authModes.indexOf(CpeHelper.normalizeValue(CpeHelper.orEmpty((String) data.get("PSEUDO_AUTH_MODE_5"))));
+                this.initialSecurity5 = authModes.indexOf(Utilities2KtKt.stripQuotes(Utilities2KtKt.stripQuotes((String) data.get("PSEUDO_AUTH_MODE_5"))));
             }
 
-            pass = CpeHelper.orEmpty((String) data.get("WPAPSK1INIC"));
-            this.initialPass5 = !CpeHelper.isMasked(1, pass) ? pass : "";
+            pass = Utilities2KtKt.stripQuotes((String) data.get("WPAPSK1INIC"));
+            this.initialPass5 = !Utilities2KtKt.isValidPassword(pass, 1) ? pass : "";
         }
 
         if (this.isOpenWrt()) {
-            this.initialPmf = CpeHelper.pmfIndexFromData(1, 0, data);
-            this.initialPmf5 = CpeHelper.pmfIndexFromData(2, 0, data);
+            this.initialPmf = Utilities2KtKt.pmfModeForBand(data, 1, 0);
+            this.initialPmf5 = Utilities2KtKt.pmfModeForBand(data, 2, 0);
         }
 
         // PreAuth and RADIUS initials are read only outside OpenWrt. On OpenWrt they keep their
         // previous values and are never compared.
         if (!this.isOpenWrt()) {
-            this.initialPreAuth = "1".equals(CpeHelper.orEmpty((String) data.get("PreAuth")));
-            this.initialRadiusIp = CpeHelper.normalizeValue(CpeHelper.orEmpty((String) data.get("RADIUS_Server")));
-            this.initialRadiusPort = CpeHelper.normalizeValue(CpeHelper.orEmpty((String) data.get("RADIUS_Port")));
-            this.initialRadiusKey = CpeHelper.normalizeValue(CpeHelper.orEmpty((String) data.get("RADIUS_Key")));
-            this.initialTimeout = CpeHelper.normalizeValue(CpeHelper.orEmpty((String) data.get("session_timeout_interval")));
+            this.initialPreAuth = "1".equals(Utilities2KtKt.stripQuotes((String) data.get("PreAuth")));
+            this.initialRadiusIp = Utilities2KtKt.stripQuotes(Utilities2KtKt.stripQuotes((String) data.get("RADIUS_Server")));
+            this.initialRadiusPort = Utilities2KtKt.stripQuotes(Utilities2KtKt.stripQuotes((String) data.get("RADIUS_Port")));
+            this.initialRadiusKey = Utilities2KtKt.stripQuotes(Utilities2KtKt.stripQuotes((String) data.get("RADIUS_Key")));
+            this.initialTimeout = Utilities2KtKt.stripQuotes(Utilities2KtKt.stripQuotes((String) data.get("session_timeout_interval")));
         }
     }
 
@@ -814,18 +816,18 @@ public final class WizardStep2Fragment extends WizardFragment implements la.b_2 
             return;
         }
 
-        String model = CpeHelper.getModel(this.getData());
+        String model = Utilities2KtKt.deviceModelFrom(this.getData());
         ArrayAdapter adapter = ArrayAdapter.createFromResource(ctx, R.array.channels_2_4, R.layout.spinner_item2);
         MaterialSpinner channelSpinner1 = this.channelSpinner;
         channelSpinner1.setAdapter(adapter);
         adapter = ArrayAdapter.createFromResource(ctx, (this.isOpenWrt() ? R.array.channels_5_wrt : R.array.channels_5), R.layout.spinner_item2);
         MaterialSpinner channelSpinner = this.channel5Spinner;
         channelSpinner.setAdapter(adapter);
-        adapter = ArrayAdapter.createFromResource(ctx, CpeHelper.getAuthModesArray(model, this.isOpenWrt()), R.layout.spinner_item2);
+        adapter = ArrayAdapter.createFromResource(ctx, Utilities2KtKt.encryptionNamesResId(model, this.isOpenWrt()), R.layout.spinner_item2);
         MaterialSpinner securitySpinner1 = this.securitySpinner;
         securitySpinner1.setAdapter(adapter);
         if (this.isOpenWrt()) {
-            adapter = ArrayAdapter.createFromResource(ctx, CpeHelper.getAuthModesArray(model, this.isOpenWrt()), R.layout.spinner_item2);
+            adapter = ArrayAdapter.createFromResource(ctx, Utilities2KtKt.encryptionNamesResId(model, this.isOpenWrt()), R.layout.spinner_item2);
             MaterialSpinner security5Spinner1 = this.security5Spinner;
             security5Spinner1.setAdapter(adapter);
         }
@@ -856,7 +858,7 @@ public final class WizardStep2Fragment extends WizardFragment implements la.b_2 
         // "Enterprise" test.
         if (!openWrt) {
             TextView securityText = this.securitySpinner;
-            if (g_2.X(securityText.getText().toString(), "Enterprise")) {
+            if (StringsKt.contains(securityText.getText().toString(), "Enterprise", false)) {
                 radius = true;
             } else {
                 radius = false;
@@ -881,9 +883,9 @@ public final class WizardStep2Fragment extends WizardFragment implements la.b_2 
         }
 
         boolean cloneSettings = this.isCloneSettings();
-        ViewCollections.a(this.pkSsid5, CpeHelper.VISIBILITY, notSingleBand);
-        ViewCollections.a(this.pkChannel5, CpeHelper.VISIBILITY, notSingleBand);
-        ViewCollections.a(this.pkPass, CpeHelper.VISIBILITY, selectedItemPosition != 0 && !radius);
+        ViewCollections.a(this.pkSsid5, Utilities2KtKt.getVisibilitySetter(), notSingleBand);
+        ViewCollections.a(this.pkChannel5, Utilities2KtKt.getVisibilitySetter(), notSingleBand);
+        ViewCollections.a(this.pkPass, Utilities2KtKt.getVisibilitySetter(), selectedItemPosition != 0 && !radius);
         boolean cloneOn;
         // cloneOn is true only when the clone checkbox is visible, the 2.4 GHz password is
         // non-empty, and both passwords are identical.
@@ -912,27 +914,27 @@ public final class WizardStep2Fragment extends WizardFragment implements la.b_2 
             // The trailing term equals !(cloneOn && isUpdating()). While loading, identical
             // passwords hide the 5 GHz field; during user edits cloneOn has no effect. Here the
             // field is also hidden for index 0 and for RADIUS mode.
-            ViewCollections.a(this.pkPass5, CpeHelper.VISIBILITY, !singleBand && selectedItemPosition != 0 && !radius && !cloneSettings && (!cloneOn && this.isUpdating() || !this.isUpdating()));
-            ViewCollections.a(this.pkPreAuth, CpeHelper.VISIBILITY, radius);
-            ViewCollections.a(this.pkRadiusIP, CpeHelper.VISIBILITY, radius);
-            ViewCollections.a(this.pkRadiusPort, CpeHelper.VISIBILITY, radius);
-            ViewCollections.a(this.pkRadiusKey, CpeHelper.VISIBILITY, radius);
-            ViewCollections.a(this.pkTimeout, CpeHelper.VISIBILITY, radius);
+            ViewCollections.a(this.pkPass5, Utilities2KtKt.getVisibilitySetter(), !singleBand && selectedItemPosition != 0 && !radius && !cloneSettings && (!cloneOn && this.isUpdating() || !this.isUpdating()));
+            ViewCollections.a(this.pkPreAuth, Utilities2KtKt.getVisibilitySetter(), radius);
+            ViewCollections.a(this.pkRadiusIP, Utilities2KtKt.getVisibilitySetter(), radius);
+            ViewCollections.a(this.pkRadiusPort, Utilities2KtKt.getVisibilitySetter(), radius);
+            ViewCollections.a(this.pkRadiusKey, Utilities2KtKt.getVisibilitySetter(), radius);
+            ViewCollections.a(this.pkTimeout, Utilities2KtKt.getVisibilitySetter(), radius);
         } else {
             // On OpenWrt the 5 GHz password follows the 5 GHz security spinner instead of the 2.4
             // GHz one.
             int selectedIndex5 = this.security5Spinner.getSelectedIndex();
-            ViewCollections.a(this.pkPass5, CpeHelper.VISIBILITY, !singleBand && selectedIndex5 != 0 && !cloneSettings && (!cloneOn && this.isUpdating() || !this.isUpdating()));
+            ViewCollections.a(this.pkPass5, Utilities2KtKt.getVisibilitySetter(), !singleBand && selectedIndex5 != 0 && !cloneSettings && (!cloneOn && this.isUpdating() || !this.isUpdating()));
             int securityIndex = this.securitySpinner.getSelectedIndex();
             // PMF is shown only for auth indexes other than 0, 3 and 4. For 3 and 4,
             // prepareListOfChanges derives PMF from the auth choice.
-            ViewCollections.a(this.pkPMF, CpeHelper.VISIBILITY, securityIndex != 0 && securityIndex != 3 && securityIndex != 4);
+            ViewCollections.a(this.pkPMF, Utilities2KtKt.getVisibilitySetter(), securityIndex != 0 && securityIndex != 3 && securityIndex != 4);
             int security5Index = this.security5Spinner.getSelectedIndex();
-            ViewCollections.a(this.pkPMF5, CpeHelper.VISIBILITY, security5Index != 0 && security5Index != 3 && security5Index != 4);
+            ViewCollections.a(this.pkPMF5, Utilities2KtKt.getVisibilitySetter(), security5Index != 0 && security5Index != 3 && security5Index != 4);
             // warningCount < 1 allows a single toast until onItemSelected resets the count. The
             // increment here also suppresses the 2.4 GHz toast below in the same pass. -1 means
             // nothing is selected yet.
-            if (selectedIndex5 != -1 && this.warningCount < 1 && !CpeHelper.isSecureAuth(selectedIndex5, CpeHelper.getModel(this.getData()), this.isOpenWrt())) {
+            if (selectedIndex5 != -1 && this.warningCount < 1 && !Utilities2KtKt.isValidChannel(Utilities2KtKt.deviceModelFrom(this.getData()), this.isOpenWrt(), selectedIndex5)) {
                 ++this.warningCount;
                 Context toastContext = this.etSsid5.getContext();
                 String message = this.getString(R.string.warning_selected_type_not_safe);
@@ -949,12 +951,12 @@ public final class WizardStep2Fragment extends WizardFragment implements la.b_2 
 
         if (this.etPass != null && etPass.getVisibility() == 0) {
             String pass = this.etPass.getText().toString();
-            CpeHelper.showPasswordStrength(pass, this.ivSS1, this.ivSS2, this.ivSS3, this.ivSS4);
+            Utilities2KtKt.showPasswordStrength(pass, this.ivSS1, this.ivSS2, this.ivSS3, this.ivSS4);
         }
 
         if (this.etPass5 != null && etPass5.getVisibility() == 0) {
             String pass5 = this.etPass5.getText().toString();
-            CpeHelper.showPasswordStrength(pass5, this.ivSS1_5, this.ivSS2_5, this.ivSS3_5, this.ivSS4_5);
+            Utilities2KtKt.showPasswordStrength(pass5, this.ivSS1_5, this.ivSS2_5, this.ivSS3_5, this.ivSS4_5);
         }
 
         // getRequired() depends on the visibility and clone state set above, so button state and
@@ -962,7 +964,7 @@ public final class WizardStep2Fragment extends WizardFragment implements la.b_2 
         View view = this.getView();
         if (view != null) {
             List buttons = this.pkButtons2;
-            boolean required = CpeHelper.areRequiredFilled(view, this.getRequired());
+            boolean required = Utilities2KtKt.requiredFieldsFilled(view, this.getRequired());
             int size = buttons.size();
 
             for (int i = 0; i < size; ++i) {
@@ -975,11 +977,11 @@ public final class WizardStep2Fragment extends WizardFragment implements la.b_2 
             Map subs = this.getSubs();
             Map types = this.getValidityTypes();
             List buttonViews = this.pkButtons2;
-            CpeHelper.validateEdits(edits, requiredIds, subs, types, view, buttonViews);
+            Utilities2KtKt.validateEditTexts(edits, requiredIds, subs, types, view, buttonViews);
         }
 
         // The same one-shot toast, for the 2.4 GHz selection.
-        if (selectedItemPosition != -1 && this.warningCount < 1 && !CpeHelper.isSecureAuth(selectedItemPosition, CpeHelper.getModel(this.getData()), this.isOpenWrt())) {
+        if (selectedItemPosition != -1 && this.warningCount < 1 && !Utilities2KtKt.isValidChannel(Utilities2KtKt.deviceModelFrom(this.getData()), this.isOpenWrt(), selectedItemPosition)) {
             ++this.warningCount;
             Context toastContext = this.etSsid.getContext();
             String message = this.getString(R.string.warning_selected_type_not_safe);
@@ -1015,11 +1017,11 @@ public final class WizardStep2Fragment extends WizardFragment implements la.b_2 
             this.setSpinnerAdapters();
             this.resetInitials(data);
             Context ctx = this.requireContext();
-            String model = CpeHelper.getModel(data);
+            String model = Utilities2KtKt.deviceModelFrom(data);
             String pass = (String) data.get("WPAPSK1");
             if (!CpeHelper.needsSsidSuffix(pass, this.initialSsid)) {
                 EditText ssidEdit = this.etSsid;
-                CpeHelper.setText(ssidEdit, this.initialSsid);
+                Utilities2KtKt.setTextOrClear(ssidEdit, this.initialSsid);
             } else {
                 String wpaStr = this.getConnectParams().getMacAddress();
                 Pattern colonPattern = Pattern.compile(":");
@@ -1032,7 +1034,7 @@ public final class WizardStep2Fragment extends WizardFragment implements la.b_2 
                 String lastDigits = wpaStr.substring(wpaStr.length() - 4);
                 String macSuffix = "-".concat(lastDigits);
                 EditText ssidEdit = this.etSsid;
-                CpeHelper.setText(ssidEdit, CpeHelper.appendSuffix(this.initialSsid, macSuffix));
+                Utilities2KtKt.setTextOrClear(ssidEdit, Utilities2KtKt.appendSuffixIfMissing(this.initialSsid, macSuffix));
             }
 
             // A channel not found in the array (-1) is shown as index 0.
@@ -1046,7 +1048,7 @@ public final class WizardStep2Fragment extends WizardFragment implements la.b_2 
                 String pass5 = (String) data.get("WPAPSK1INIC");
                 if (!CpeHelper.needsSsidSuffix(pass5, this.initialSsid5)) {
                     EditText ssid5Edit = this.etSsid5;
-                    CpeHelper.setText(ssid5Edit, this.initialSsid5);
+                    Utilities2KtKt.setTextOrClear(ssid5Edit, this.initialSsid5);
                 } else {
                     String wpaStr = this.getConnectParams().getMacAddress();
                     Pattern colonPattern = Pattern.compile(":");
@@ -1056,7 +1058,7 @@ public final class WizardStep2Fragment extends WizardFragment implements la.b_2 
                     String lastDigits = wpaStr.substring(wpaStr.length() - 4);
                     String macSuffix = "-".concat(lastDigits);
                     EditText ssid5Edit = this.etSsid5;
-                    CpeHelper.setText(ssid5Edit, CpeHelper.appendSuffix(this.initialSsid5, macSuffix));
+                    Utilities2KtKt.setTextOrClear(ssid5Edit, Utilities2KtKt.appendSuffixIfMissing(this.initialSsid5, macSuffix));
                 }
 
                 if (Integer.valueOf(-1).equals(this.initialChannel5)) {
@@ -1066,7 +1068,7 @@ public final class WizardStep2Fragment extends WizardFragment implements la.b_2 
                 }
 
                 MyEditText pass5Edit = this.etPass5;
-                CpeHelper.setText(pass5Edit, this.initialPass5);
+                Utilities2KtKt.setTextOrClear(pass5Edit, this.initialPass5);
             }
 
             // An unknown auth mode falls back to defaultAuthIndex rather than index 0.
@@ -1085,7 +1087,7 @@ public final class WizardStep2Fragment extends WizardFragment implements la.b_2 
             }
 
             MyEditText passEdit = this.etPass;
-            CpeHelper.setText(passEdit, this.initialPass);
+            Utilities2KtKt.setTextOrClear(passEdit, this.initialPass);
             if (this.isOpenWrt()) {
                 if (Integer.valueOf(-1).equals(this.initialPmf)) {
                     this.pmfSpinner.setSelectedIndex(0);
@@ -1103,20 +1105,20 @@ public final class WizardStep2Fragment extends WizardFragment implements la.b_2 
             androidx.appcompat.widget.SwitchCompat preAuthSwitch = this.swPreAuth;
             preAuthSwitch.setChecked(this.initialPreAuth);
             EditText edit = this.etRadiusIP;
-            CpeHelper.setText(edit, this.initialRadiusIp);
+            Utilities2KtKt.setTextOrClear(edit, this.initialRadiusIp);
             edit = this.etRadiusPort;
-            CpeHelper.setText(edit, this.initialRadiusPort);
+            Utilities2KtKt.setTextOrClear(edit, this.initialRadiusPort);
             passEdit = this.etRadiusKey;
-            CpeHelper.setText(passEdit, this.initialRadiusKey);
+            Utilities2KtKt.setTextOrClear(passEdit, this.initialRadiusKey);
             edit = this.etTimeout;
-            CpeHelper.setText(edit, this.initialTimeout);
+            Utilities2KtKt.setTextOrClear(edit, this.initialTimeout);
             Context prefsContext = this.etTimeout.getContext();
             // A draft stored under "WizardStep2Fragment" is parsed into ChangedItems and replayed
             // over the device values, so unsent edits win. A missing, empty or unparsable draft
             // means no overlay.
-            String prcStr = t1.c_2.p(prefsContext).getString("WizardStep2Fragment", "");
+            String prcStr = PreferenceManager.getDefaultSharedPreferences(prefsContext).getString("WizardStep2Fragment", "");
             if (prcStr != null && prcStr.length() != 0) {
-                parts = CpeHelper.parseChanges(prcStr);
+                parts = Utilities2KtKt.parseChangedItems(prcStr);
                 if (parts == null) {
                     parts = new ArrayList();
                 }
@@ -1132,17 +1134,17 @@ public final class WizardStep2Fragment extends WizardFragment implements la.b_2 
                 String value = item.component2();
                 // Items with an empty key or value are skipped, so a draft cannot blank a field.
                 if (param == null || param.length() == 0 || value == null || value.length() == 0) {
-                    d_2.a.j("qqq null params");
+                    Timber.w("qqq null params");
                 } else {
                     int index;
                     switch (param) {
                         case "WPAPSK1": {
                             MyEditText pass1Edit = this.etPass;
-                            CpeHelper.setText(pass1Edit, value);
+                            Utilities2KtKt.setTextOrClear(pass1Edit, value);
                             break;
                         }
                         case "Channel": {
-                            List channels = tc.d_2.G((Object[]) this.getResources().getStringArray(R.array.channels_2_4));
+                            List channels = CollectionsKt.listOf((Object[]) this.getResources().getStringArray(R.array.channels_2_4));
                             MaterialSpinner channelList = this.channelSpinner;
                             if (value.equals("0")) {
                                 index = 0;
@@ -1154,37 +1156,37 @@ public final class WizardStep2Fragment extends WizardFragment implements la.b_2 
                             break;
                         }
                         case "PSEUDO_AUTH_MODE_5": {
-                            List authModes5 = tc.d_2.G((Object[]) CpeHelper.getAuthModes(ctx, model, this.isOpenWrt()));
+                            List authModes5 = CollectionsKt.listOf((Object[]) Utilities2KtKt.encryptionValues(ctx, model, this.isOpenWrt()));
                             MaterialSpinner security5List = this.security5Spinner;
                             security5List.setSelectedIndex(authModes5.indexOf(value));
                             break;
                         }
                         case "RADIUS_Server": {
                             EditText radiusIpEdit = this.etRadiusIP;
-                            CpeHelper.setText(radiusIpEdit, value);
+                            Utilities2KtKt.setTextOrClear(radiusIpEdit, value);
                             break;
                         }
                         case "WPAPSK1INIC": {
                             MyEditText pass5Edit = this.etPass5;
-                            CpeHelper.setText(pass5Edit, value);
+                            Utilities2KtKt.setTextOrClear(pass5Edit, value);
                             break;
                         }
                         case "session_timeout_interval": {
                             EditText timeoutEdit = this.etTimeout;
-                            CpeHelper.setText(timeoutEdit, value);
+                            Utilities2KtKt.setTextOrClear(timeoutEdit, value);
                             break;
                         }
                         case "RADIUS_Port": {
                             EditText radiusPortEdit = this.etRadiusPort;
-                            CpeHelper.setText(radiusPortEdit, value);
+                            Utilities2KtKt.setTextOrClear(radiusPortEdit, value);
                             break;
                         }
                         // PMF is restored only when the matching PSEUDO_PMFMFPR_5 item is also in
                         // the draft. An unknown combination (-1) maps to index 0.
                         case "PSEUDO_PMFMFPC_5": {
-                            ChangedItem pmfPair5 = CpeHelper.findChange("PSEUDO_PMFMFPR_5", parts);
+                            ChangedItem pmfPair5 = Utilities2KtKt.findChangedItemByNvKey(parts, "PSEUDO_PMFMFPR_5");
                             if (pmfPair5 != null) {
-                                index = CpeHelper.pmfIndexFromValues(value, pmfPair5.getNv_value(), 0);
+                                index = Utilities2KtKt.pmfMode(value, pmfPair5.getNv_value(), 0);
                                 MaterialSpinner pmf5List = this.pmfSpinner5;
                                 if (-1 == index) {
                                     index = 0;
@@ -1196,19 +1198,19 @@ public final class WizardStep2Fragment extends WizardFragment implements la.b_2 
                         }
                         case "SSID1": {
                             EditText ssidEdit = this.etSsid;
-                            CpeHelper.setText(ssidEdit, value);
+                            Utilities2KtKt.setTextOrClear(ssidEdit, value);
                             break;
                         }
                         case "RADIUS_Key": {
                             MyEditText radiusKeyEdit = this.etRadiusKey;
-                            CpeHelper.setText(radiusKeyEdit, value);
+                            Utilities2KtKt.setTextOrClear(radiusKeyEdit, value);
                             break;
                         }
                         // Same pairing rule as the 5 GHz case, using PSEUDO_PMFMFPR_24.
                         case "PSEUDO_PMFMFPC_24": {
-                            ChangedItem pmfPair = CpeHelper.findChange("PSEUDO_PMFMFPR_24", parts);
+                            ChangedItem pmfPair = Utilities2KtKt.findChangedItemByNvKey(parts, "PSEUDO_PMFMFPR_24");
                             if (pmfPair != null) {
-                                index = CpeHelper.pmfIndexFromValues(value, pmfPair.getNv_value(), 0);
+                                index = Utilities2KtKt.pmfMode(value, pmfPair.getNv_value(), 0);
                                 MaterialSpinner pmfList = this.pmfSpinner;
                                 if (-1 == index) {
                                     index = 0;
@@ -1220,7 +1222,7 @@ public final class WizardStep2Fragment extends WizardFragment implements la.b_2 
                         }
                         case "SSID1INIC": {
                             EditText ssid5Edit = this.etSsid5;
-                            CpeHelper.setText(ssid5Edit, value);
+                            Utilities2KtKt.setTextOrClear(ssid5Edit, value);
                             break;
                         }
                         case "PreAuth": {
@@ -1229,13 +1231,13 @@ public final class WizardStep2Fragment extends WizardFragment implements la.b_2 
                             break;
                         }
                         case "AuthMode": {
-                            List authModes = tc.d_2.G((Object[]) CpeHelper.getAuthModes(ctx, model, this.isOpenWrt()));
+                            List authModes = CollectionsKt.listOf((Object[]) Utilities2KtKt.encryptionValues(ctx, model, this.isOpenWrt()));
                             MaterialSpinner securityList = this.securitySpinner;
                             securityList.setSelectedIndex(authModes.indexOf(value));
                             break;
                         }
                         case "ChannelINIC": {
-                            List channels5 = tc.d_2.G((Object[]) this.getResources().getStringArray(this.isOpenWrt() ? R.array.channels_5_wrt : R.array.channels_5));
+                            List channels5 = CollectionsKt.listOf((Object[]) this.getResources().getStringArray(this.isOpenWrt() ? R.array.channels_5_wrt : R.array.channels_5));
                             MaterialSpinner channel5List = this.channel5Spinner;
                             if (value.equals("0")) {
                                 index = 0;
@@ -1257,7 +1259,7 @@ public final class WizardStep2Fragment extends WizardFragment implements la.b_2 
             this.setVisibility();
             this.setUpdating(false);
         } else {
-            d_2.a.j("qqq could not updateUI");
+            Timber.w("qqq could not updateUI");
         }
     }
 
@@ -1268,7 +1270,7 @@ public final class WizardStep2Fragment extends WizardFragment implements la.b_2 
      */
     public final boolean isCloneSettings() {
         if (!this.getConnectParams().isSingleBand()) {
-            String ssid = SupportUtils.getText(this.etSsid);
+            String ssid = SupportUtils.getTextString(this.etSsid);
             if (Objects.equals(ssid, this.etSsid5.getText().toString())) {
                 return true;
             }

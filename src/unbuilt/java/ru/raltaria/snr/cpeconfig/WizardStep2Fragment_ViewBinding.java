@@ -9,12 +9,12 @@ import android.widget.ImageView;
 
 import androidx.appcompat.widget.SwitchCompat;
 
-import app.binding.ViewBindingUtils;
 import app.ui.CheckedChangeListener;
 import app.ui.ClickDispatcher;
 import app.ui.WizardStep2TouchListener;
 
 import ru.raltaria.snr.cpeconfig.api28.R;
+import butterknife.internal.Utils;
 
 /**
  * Binds the step-2 layout views to WizardStep2Fragment fields and attaches their listeners; unbind
@@ -41,62 +41,62 @@ public final class WizardStep2Fragment_ViewBinding extends WizardFragment_ViewBi
         this.target4 = fragment;
         // Only the SSID field is bound through requireViewAsType; the other plain fields go
         // through findViewById and castView.
-        fragment.etSsid = (EditText) ViewBindingUtils.requireViewAsType(view, R.id.wizard_step_2_ssid_edit, "field 'etSsid'", EditText.class);
-        fragment.etSsid5 = (EditText) ViewBindingUtils.castView(view.findViewById(R.id.wizard_step_2_ssid_5_edit), R.id.wizard_step_2_ssid_5_edit, "field 'etSsid5'", EditText.class);
-        View passEdit = ViewBindingUtils.requireView(view, R.id.wizard_step_2_pass_edit, "method 'onTouchPass'");
-        fragment.etPass = (MyEditText) ViewBindingUtils.castView(passEdit, R.id.wizard_step_2_pass_edit, "field 'etPass'", MyEditText.class);
+        fragment.etSsid = (EditText) Utils.findRequiredViewAsType(view, R.id.wizard_step_2_ssid_edit, "field 'etSsid'", EditText.class);
+        fragment.etSsid5 = (EditText) Utils.castView(view.findViewById(R.id.wizard_step_2_ssid_5_edit), R.id.wizard_step_2_ssid_5_edit, "field 'etSsid5'", EditText.class);
+        View passEdit = Utils.findRequiredView(view, R.id.wizard_step_2_pass_edit, "method 'onTouchPass'");
+        fragment.etPass = (MyEditText) Utils.castView(passEdit, R.id.wizard_step_2_pass_edit, "field 'etPass'", MyEditText.class);
         // Kept so unbind can remove the touch listener after the fragment field is cleared.
         this.viewPass = passEdit;
         // The three fields share one listener class: 0 here, 1 for etPass5, 2 for etRadiusKey, so
         // the index is what tells them apart.
         passEdit.setOnTouchListener(new WizardStep2TouchListener(fragment, 0));
-        fragment.ivSS1 = (ImageView) ViewBindingUtils.castView(view.findViewById(R.id.strength_section1), R.id.strength_section1, "field 'ivSS1'", ImageView.class);
-        fragment.ivSS2 = (ImageView) ViewBindingUtils.castView(view.findViewById(R.id.strength_section2), R.id.strength_section2, "field 'ivSS2'", ImageView.class);
-        fragment.ivSS3 = (ImageView) ViewBindingUtils.castView(view.findViewById(R.id.strength_section3), R.id.strength_section3, "field 'ivSS3'", ImageView.class);
-        fragment.ivSS4 = (ImageView) ViewBindingUtils.castView(view.findViewById(R.id.strength_section4), R.id.strength_section4, "field 'ivSS4'", ImageView.class);
-        fragment.ivSS1_5 = (ImageView) ViewBindingUtils.castView(view.findViewById(R.id.strength_section1_5), R.id.strength_section1_5, "field 'ivSS1_5'", ImageView.class);
-        fragment.ivSS2_5 = (ImageView) ViewBindingUtils.castView(view.findViewById(R.id.strength_section2_5), R.id.strength_section2_5, "field 'ivSS2_5'", ImageView.class);
-        fragment.ivSS3_5 = (ImageView) ViewBindingUtils.castView(view.findViewById(R.id.strength_section3_5), R.id.strength_section3_5, "field 'ivSS3_5'", ImageView.class);
-        fragment.ivSS4_5 = (ImageView) ViewBindingUtils.castView(view.findViewById(R.id.strength_section4_5), R.id.strength_section4_5, "field 'ivSS4_5'", ImageView.class);
-        View pass5Edit = ViewBindingUtils.requireView(view, R.id.wizard_step_2_pass_5_edit, "method 'onTouchPass'");
-        fragment.etPass5 = (MyEditText) ViewBindingUtils.castView(pass5Edit, R.id.wizard_step_2_pass_5_edit, "field 'etPass5'", MyEditText.class);
+        fragment.ivSS1 = (ImageView) Utils.castView(view.findViewById(R.id.strength_section1), R.id.strength_section1, "field 'ivSS1'", ImageView.class);
+        fragment.ivSS2 = (ImageView) Utils.castView(view.findViewById(R.id.strength_section2), R.id.strength_section2, "field 'ivSS2'", ImageView.class);
+        fragment.ivSS3 = (ImageView) Utils.castView(view.findViewById(R.id.strength_section3), R.id.strength_section3, "field 'ivSS3'", ImageView.class);
+        fragment.ivSS4 = (ImageView) Utils.castView(view.findViewById(R.id.strength_section4), R.id.strength_section4, "field 'ivSS4'", ImageView.class);
+        fragment.ivSS1_5 = (ImageView) Utils.castView(view.findViewById(R.id.strength_section1_5), R.id.strength_section1_5, "field 'ivSS1_5'", ImageView.class);
+        fragment.ivSS2_5 = (ImageView) Utils.castView(view.findViewById(R.id.strength_section2_5), R.id.strength_section2_5, "field 'ivSS2_5'", ImageView.class);
+        fragment.ivSS3_5 = (ImageView) Utils.castView(view.findViewById(R.id.strength_section3_5), R.id.strength_section3_5, "field 'ivSS3_5'", ImageView.class);
+        fragment.ivSS4_5 = (ImageView) Utils.castView(view.findViewById(R.id.strength_section4_5), R.id.strength_section4_5, "field 'ivSS4_5'", ImageView.class);
+        View pass5Edit = Utils.findRequiredView(view, R.id.wizard_step_2_pass_5_edit, "method 'onTouchPass'");
+        fragment.etPass5 = (MyEditText) Utils.castView(pass5Edit, R.id.wizard_step_2_pass_5_edit, "field 'etPass5'", MyEditText.class);
         this.viewPass5 = pass5Edit;
         pass5Edit.setOnTouchListener(new WizardStep2TouchListener(fragment, 1));
-        View clonePass = ViewBindingUtils.requireView(view, R.id.wizard_step_2_clone_pass, "method 'onCheckBoxSelected'");
-        fragment.cbClonePass = (CheckBox) ViewBindingUtils.castView(clonePass, R.id.wizard_step_2_clone_pass, "field 'cbClonePass'", CheckBox.class);
+        View clonePass = Utils.findRequiredView(view, R.id.wizard_step_2_clone_pass, "method 'onCheckBoxSelected'");
+        fragment.cbClonePass = (CheckBox) Utils.castView(clonePass, R.id.wizard_step_2_clone_pass, "field 'cbClonePass'", CheckBox.class);
         this.viewClonePass = clonePass;
         ((CompoundButton) clonePass).setOnCheckedChangeListener(new CheckedChangeListener(fragment, 2));
-        View preAuthSwitch = ViewBindingUtils.requireView(view, R.id.wizard_step_2_pre_auth_switch, "method 'onClickSwitch'");
-        fragment.swPreAuth = (SwitchCompat) ViewBindingUtils.castView(preAuthSwitch, R.id.wizard_step_2_pre_auth_switch, "field 'swPreAuth'", SwitchCompat.class);
+        View preAuthSwitch = Utils.findRequiredView(view, R.id.wizard_step_2_pre_auth_switch, "method 'onClickSwitch'");
+        fragment.swPreAuth = (SwitchCompat) Utils.castView(preAuthSwitch, R.id.wizard_step_2_pre_auth_switch, "field 'swPreAuth'", SwitchCompat.class);
         this.viewPreAuth = preAuthSwitch;
         // ClickDispatcher takes its number before the fragment, the reverse of the other listener
         // constructors.
         preAuthSwitch.setOnClickListener(new ClickDispatcher(8, fragment));
-        fragment.etRadiusIP = (EditText) ViewBindingUtils.castView(view.findViewById(R.id.wizard_step_2_radius_ip_edit), R.id.wizard_step_2_radius_ip_edit, "field 'etRadiusIP'", EditText.class);
-        fragment.etRadiusPort = (EditText) ViewBindingUtils.castView(view.findViewById(R.id.wizard_step_2_radius_port_edit), R.id.wizard_step_2_radius_port_edit, "field 'etRadiusPort'", EditText.class);
-        View radiusKeyEdit = ViewBindingUtils.requireView(view, R.id.wizard_step_2_radius_key_edit, "method 'onTouchPass'");
-        fragment.etRadiusKey = (MyEditText) ViewBindingUtils.castView(radiusKeyEdit, R.id.wizard_step_2_radius_key_edit, "field 'etRadiusKey'", MyEditText.class);
+        fragment.etRadiusIP = (EditText) Utils.castView(view.findViewById(R.id.wizard_step_2_radius_ip_edit), R.id.wizard_step_2_radius_ip_edit, "field 'etRadiusIP'", EditText.class);
+        fragment.etRadiusPort = (EditText) Utils.castView(view.findViewById(R.id.wizard_step_2_radius_port_edit), R.id.wizard_step_2_radius_port_edit, "field 'etRadiusPort'", EditText.class);
+        View radiusKeyEdit = Utils.findRequiredView(view, R.id.wizard_step_2_radius_key_edit, "method 'onTouchPass'");
+        fragment.etRadiusKey = (MyEditText) Utils.castView(radiusKeyEdit, R.id.wizard_step_2_radius_key_edit, "field 'etRadiusKey'", MyEditText.class);
         this.viewRadiusKey = radiusKeyEdit;
         radiusKeyEdit.setOnTouchListener(new WizardStep2TouchListener(fragment, 2));
-        fragment.etTimeout = (EditText) ViewBindingUtils.castView(view.findViewById(R.id.wizard_step_2_timeout_edit), R.id.wizard_step_2_timeout_edit, "field 'etTimeout'", EditText.class);
+        fragment.etTimeout = (EditText) Utils.castView(view.findViewById(R.id.wizard_step_2_timeout_edit), R.id.wizard_step_2_timeout_edit, "field 'etTimeout'", EditText.class);
         // Each pk list groups views that are handled together, kept in array order.
-        fragment.pkButtons2 = ViewBindingUtils.toList(new View[]{view.findViewById(R.id.wizard_step_next_button), view.findViewById(R.id.circle_3), view.findViewById(R.id.circle_4)});
-        fragment.pkSsid5 = ViewBindingUtils.toList(new View[]{view.findViewById(R.id.wizard_step_2_ssid_5_edit), view.findViewById(R.id.wizard_step_2_ssid_5_label), view.findViewById(R.id.wizard_step_2_ssid_5_edit_sub)});
-        fragment.pkChannel5 = ViewBindingUtils.toList(new View[]{view.findViewById(R.id.wizard_step_2_channel_5_list), view.findViewById(R.id.wizard_step_2_channel_5_label)});
-        fragment.pkSecurity5 = ViewBindingUtils.toList(new View[]{view.findViewById(R.id.wizard_step_2_security_5_list), view.findViewById(R.id.wizard_step_2_security_5_label)});
+        fragment.pkButtons2 = Utils.listFilteringNull(new View[]{view.findViewById(R.id.wizard_step_next_button), view.findViewById(R.id.circle_3), view.findViewById(R.id.circle_4)});
+        fragment.pkSsid5 = Utils.listFilteringNull(new View[]{view.findViewById(R.id.wizard_step_2_ssid_5_edit), view.findViewById(R.id.wizard_step_2_ssid_5_label), view.findViewById(R.id.wizard_step_2_ssid_5_edit_sub)});
+        fragment.pkChannel5 = Utils.listFilteringNull(new View[]{view.findViewById(R.id.wizard_step_2_channel_5_list), view.findViewById(R.id.wizard_step_2_channel_5_label)});
+        fragment.pkSecurity5 = Utils.listFilteringNull(new View[]{view.findViewById(R.id.wizard_step_2_security_5_list), view.findViewById(R.id.wizard_step_2_security_5_label)});
         // pkPass also holds the clone-password checkbox; pkPass5 has no counterpart.
-        fragment.pkPass = ViewBindingUtils.toList(new View[]{view.findViewById(R.id.wizard_step_2_pass_edit), view.findViewById(R.id.wizard_step_2_pass_label), view.findViewById(R.id.wizard_step_2_pass_edit_sub), view.findViewById(R.id.strength_section1), view.findViewById(R.id.strength_section2), view.findViewById(R.id.strength_section3), view.findViewById(R.id.strength_section4), view.findViewById(R.id.wizard_step_2_clone_pass)});
-        fragment.pkPass5 = ViewBindingUtils.toList(new View[]{view.findViewById(R.id.wizard_step_2_pass_5_edit), view.findViewById(R.id.wizard_step_2_pass_5_label), view.findViewById(R.id.wizard_step_2_pass_5_edit_sub), view.findViewById(R.id.strength_section1_5), view.findViewById(R.id.strength_section2_5), view.findViewById(R.id.strength_section3_5), view.findViewById(R.id.strength_section4_5)});
-        fragment.pkPreAuth = ViewBindingUtils.toList(new View[]{view.findViewById(R.id.wizard_step_2_pre_auth_switch), view.findViewById(R.id.wizard_step_2_pre_auth_label)});
-        fragment.pkRadiusIP = ViewBindingUtils.toList(new View[]{view.findViewById(R.id.wizard_step_2_radius_ip_edit), view.findViewById(R.id.wizard_step_2_radius_ip_label), view.findViewById(R.id.wizard_step_2_radius_ip_edit_sub)});
-        fragment.pkRadiusPort = ViewBindingUtils.toList(new View[]{view.findViewById(R.id.wizard_step_2_radius_port_edit), view.findViewById(R.id.wizard_step_2_radius_port_label), view.findViewById(R.id.wizard_step_2_radius_port_edit_sub)});
-        fragment.pkRadiusKey = ViewBindingUtils.toList(new View[]{view.findViewById(R.id.wizard_step_2_radius_key_edit), view.findViewById(R.id.wizard_step_2_radius_key_label), view.findViewById(R.id.wizard_step_2_radius_key_sub)});
-        fragment.pkTimeout = ViewBindingUtils.toList(new View[]{view.findViewById(R.id.wizard_step_2_timeout_edit), view.findViewById(R.id.wizard_step_2_timeout_label), view.findViewById(R.id.wizard_step_2_timeout_edit_sub)});
+        fragment.pkPass = Utils.listFilteringNull(new View[]{view.findViewById(R.id.wizard_step_2_pass_edit), view.findViewById(R.id.wizard_step_2_pass_label), view.findViewById(R.id.wizard_step_2_pass_edit_sub), view.findViewById(R.id.strength_section1), view.findViewById(R.id.strength_section2), view.findViewById(R.id.strength_section3), view.findViewById(R.id.strength_section4), view.findViewById(R.id.wizard_step_2_clone_pass)});
+        fragment.pkPass5 = Utils.listFilteringNull(new View[]{view.findViewById(R.id.wizard_step_2_pass_5_edit), view.findViewById(R.id.wizard_step_2_pass_5_label), view.findViewById(R.id.wizard_step_2_pass_5_edit_sub), view.findViewById(R.id.strength_section1_5), view.findViewById(R.id.strength_section2_5), view.findViewById(R.id.strength_section3_5), view.findViewById(R.id.strength_section4_5)});
+        fragment.pkPreAuth = Utils.listFilteringNull(new View[]{view.findViewById(R.id.wizard_step_2_pre_auth_switch), view.findViewById(R.id.wizard_step_2_pre_auth_label)});
+        fragment.pkRadiusIP = Utils.listFilteringNull(new View[]{view.findViewById(R.id.wizard_step_2_radius_ip_edit), view.findViewById(R.id.wizard_step_2_radius_ip_label), view.findViewById(R.id.wizard_step_2_radius_ip_edit_sub)});
+        fragment.pkRadiusPort = Utils.listFilteringNull(new View[]{view.findViewById(R.id.wizard_step_2_radius_port_edit), view.findViewById(R.id.wizard_step_2_radius_port_label), view.findViewById(R.id.wizard_step_2_radius_port_edit_sub)});
+        fragment.pkRadiusKey = Utils.listFilteringNull(new View[]{view.findViewById(R.id.wizard_step_2_radius_key_edit), view.findViewById(R.id.wizard_step_2_radius_key_label), view.findViewById(R.id.wizard_step_2_radius_key_sub)});
+        fragment.pkTimeout = Utils.listFilteringNull(new View[]{view.findViewById(R.id.wizard_step_2_timeout_edit), view.findViewById(R.id.wizard_step_2_timeout_label), view.findViewById(R.id.wizard_step_2_timeout_edit_sub)});
         // Order is 2.4 and 5 SSID, 2.4 and 5 password, RADIUS IP, port, key, timeout. Every entry
         // is cast to EditText, so an id bound to another widget type fails here.
-        fragment.pkEdits = ViewBindingUtils.toList(new EditText[]{(EditText) ViewBindingUtils.castView(view.findViewById(R.id.wizard_step_2_ssid_edit), R.id.wizard_step_2_ssid_edit, "field 'pkEdits'", EditText.class), (EditText) ViewBindingUtils.castView(view.findViewById(R.id.wizard_step_2_ssid_5_edit), R.id.wizard_step_2_ssid_5_edit, "field 'pkEdits'", EditText.class), (EditText) ViewBindingUtils.castView(view.findViewById(R.id.wizard_step_2_pass_edit), R.id.wizard_step_2_pass_edit, "field 'pkEdits'", EditText.class), (EditText) ViewBindingUtils.castView(view.findViewById(R.id.wizard_step_2_pass_5_edit), R.id.wizard_step_2_pass_5_edit, "field 'pkEdits'", EditText.class), (EditText) ViewBindingUtils.castView(view.findViewById(R.id.wizard_step_2_radius_ip_edit), R.id.wizard_step_2_radius_ip_edit, "field 'pkEdits'", EditText.class), (EditText) ViewBindingUtils.castView(view.findViewById(R.id.wizard_step_2_radius_port_edit), R.id.wizard_step_2_radius_port_edit, "field 'pkEdits'", EditText.class), (EditText) ViewBindingUtils.castView(view.findViewById(R.id.wizard_step_2_radius_key_edit), R.id.wizard_step_2_radius_key_edit, "field 'pkEdits'", EditText.class), (EditText) ViewBindingUtils.castView(view.findViewById(R.id.wizard_step_2_timeout_edit), R.id.wizard_step_2_timeout_edit, "field 'pkEdits'", EditText.class)});
-        fragment.pkPMF = ViewBindingUtils.toList(new View[]{view.findViewById(R.id.wizard_step_2_pmf_label), view.findViewById(R.id.wizard_step_2_pmf_list)});
-        fragment.pkPMF5 = ViewBindingUtils.toList(new View[]{view.findViewById(R.id.wizard_step_2_pmf_label_5), view.findViewById(R.id.wizard_step_2_pmf_list_5)});
+        fragment.pkEdits = Utils.listFilteringNull(new EditText[]{(EditText) Utils.castView(view.findViewById(R.id.wizard_step_2_ssid_edit), R.id.wizard_step_2_ssid_edit, "field 'pkEdits'", EditText.class), (EditText) Utils.castView(view.findViewById(R.id.wizard_step_2_ssid_5_edit), R.id.wizard_step_2_ssid_5_edit, "field 'pkEdits'", EditText.class), (EditText) Utils.castView(view.findViewById(R.id.wizard_step_2_pass_edit), R.id.wizard_step_2_pass_edit, "field 'pkEdits'", EditText.class), (EditText) Utils.castView(view.findViewById(R.id.wizard_step_2_pass_5_edit), R.id.wizard_step_2_pass_5_edit, "field 'pkEdits'", EditText.class), (EditText) Utils.castView(view.findViewById(R.id.wizard_step_2_radius_ip_edit), R.id.wizard_step_2_radius_ip_edit, "field 'pkEdits'", EditText.class), (EditText) Utils.castView(view.findViewById(R.id.wizard_step_2_radius_port_edit), R.id.wizard_step_2_radius_port_edit, "field 'pkEdits'", EditText.class), (EditText) Utils.castView(view.findViewById(R.id.wizard_step_2_radius_key_edit), R.id.wizard_step_2_radius_key_edit, "field 'pkEdits'", EditText.class), (EditText) Utils.castView(view.findViewById(R.id.wizard_step_2_timeout_edit), R.id.wizard_step_2_timeout_edit, "field 'pkEdits'", EditText.class)});
+        fragment.pkPMF = Utils.listFilteringNull(new View[]{view.findViewById(R.id.wizard_step_2_pmf_label), view.findViewById(R.id.wizard_step_2_pmf_list)});
+        fragment.pkPMF5 = Utils.listFilteringNull(new View[]{view.findViewById(R.id.wizard_step_2_pmf_label_5), view.findViewById(R.id.wizard_step_2_pmf_list_5)});
     }
 
     @Override

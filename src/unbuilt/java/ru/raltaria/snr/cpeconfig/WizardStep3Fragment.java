@@ -11,12 +11,8 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.collections.ListUtils2;
-import app.logging.AppLog;
-import app.prefs.FragmentResults;
 import app.runner.ViewSetter;
 import app.support.SupportUtils;
-import app.ui.CpeHelper;
 
 import butterknife.BindView;
 import butterknife.BindViews;
@@ -30,10 +26,13 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import collection.util.i;
 
 import ru.raltaria.snr.cpeconfig.api28.R;
 import ru.raltaria.snr.cpeconfig.model.ConnectParams;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.preference.PreferenceManager;
+import timber.log.Timber;
 
 /**
  * Wizard step 3: router login and password, with a confirm field and a strength indicator.
@@ -91,12 +90,12 @@ public final class WizardStep3Fragment extends WizardFragment {
             arrayList.add(Integer.valueOf(R.id.wizard_step_3_login_edit));
         }
         arrayList.add(Integer.valueOf(R.id.wizard_step_3_pass_edit));
-        return ListUtils2.toIntArray(arrayList);
+        return CollectionsKt.toIntArray(arrayList);
     }
 
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        i.e(layoutInflater, "inflater");
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         // The OpenWrt layout differs, and getRequired, setVisibility, prepareListOfChanges and
         // updateUI all branch on the same flag.
         return layoutInflater.inflate(isOpenWrt() ? R.layout.wizard_step_3_2_wrt : R.layout.wizard_step_3_2, viewGroup, false);
@@ -106,7 +105,7 @@ public final class WizardStep3Fragment extends WizardFragment {
     public final void onPause() {
         super.onPause();
         List<EditText> list = this.pkEditsChangeText;
-        i.b(list);
+        Intrinsics.checkNotNull(list);
         TextWatcher textWatcher = getTextWatcher();
         int size = list.size();
         for (int index = 0; index < size; index++) {
@@ -118,7 +117,7 @@ public final class WizardStep3Fragment extends WizardFragment {
     public final void onResume() {
         super.onResume();
         List<EditText> list = this.pkEditsChangeText;
-        i.b(list);
+        Intrinsics.checkNotNull(list);
         TextWatcher textWatcher = getTextWatcher();
         int size = list.size();
         for (int index = 0; index < size; index++) {
@@ -128,18 +127,18 @@ public final class WizardStep3Fragment extends WizardFragment {
 
     @Override
     public final void onViewCreated(View view, Bundle bundle) {
-        i.e(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         setUnbinder(ButterKnife.a(view, this));
         updateStepViews(view, 3);
         View view2 = this.ivCircle1;
-        i.b(view2);
+        Intrinsics.checkNotNull(view2);
         view2.setEnabled(true);
         View view3 = this.ivCircle2;
-        i.b(view3);
+        Intrinsics.checkNotNull(view3);
         view3.setEnabled(true);
         // Steps 1 and 2 stay reachable, while the current step's circle is disabled.
         View view4 = this.ivCircle3;
-        i.b(view4);
+        Intrinsics.checkNotNull(view4);
         view4.setEnabled(false);
     }
 
@@ -150,25 +149,25 @@ public final class WizardStep3Fragment extends WizardFragment {
         ArrayList arrayList = new ArrayList();
         if (!isOpenWrt()) {
             View view = this.etLogin;
-            i.b(view);
+            Intrinsics.checkNotNull(view);
             // 0 is View.VISIBLE; a hidden login field never produces a change.
             if (view.getVisibility() == 0) {
                 String str = this.savedLogin;
                 String textString = SupportUtils.getTextString(this.etLogin);
-                if (!i.a(str, textString)) {
+                if (!Intrinsics.areEqual(str, textString)) {
                     changedItem2 = new ChangedItem("Login", textString, null, null, false, null, null, null, null, null, 1020, null);
                     arrayList.add(changedItem2);
                 }
             }
         }
         View view2 = this.etPass;
-        i.b(view2);
+        Intrinsics.checkNotNull(view2);
         if (view2.getVisibility() == 0) {
             String str2 = this.savedPassword;
             EditText editText = this.etPass;
-            i.b(editText);
+            Intrinsics.checkNotNull(editText);
             String obj = editText.getText().toString();
-            if (!i.a(str2, obj)) {
+            if (!Intrinsics.areEqual(str2, obj)) {
                 // Unlike the login item, the password item also carries the current login text.
                 changedItem = new ChangedItem("Password", obj, null, null, false, null, null, null, null, SupportUtils.getTextString(this.etLogin), 508, null);
                 arrayList.add(changedItem);
@@ -179,7 +178,7 @@ public final class WizardStep3Fragment extends WizardFragment {
         for (Object item : arrayList) {
             changedKeys.add(String.valueOf(((ChangedItem) item).component1()));
         }
-        AppLog.logger.debug("changes:\n%s", changedKeys.toString());
+        Timber.d("changes:\n%s", changedKeys.toString());
         return arrayList;
     }
 
@@ -190,10 +189,10 @@ public final class WizardStep3Fragment extends WizardFragment {
 
     @OnTouch
     public final boolean onTouchOfPassEye(View view, MotionEvent motionEvent) {
-        i.e(view, "view");
-        i.e(motionEvent, "event");
+        Intrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(motionEvent, "event");
         // The helper's result decides whether the touch is consumed.
-        return CpeHelper.handlePasswordToggleTouch((EditText) view, motionEvent);
+        return Utilities2KtKt.handlePasswordToggleTouch((EditText) view, motionEvent);
     }
 
     @Override
@@ -206,46 +205,46 @@ public final class WizardStep3Fragment extends WizardFragment {
         Integer passEditId = R.id.wizard_step_3_pass_edit;
         Integer loginEditId = R.id.wizard_step_3_login_edit;
         List<EditText> list = this.pkEdits;
-        i.b(list);
+        Intrinsics.checkNotNull(list);
         Boolean bool = Boolean.TRUE;
-        ViewSetter viewSetter = CpeHelper.showAction;
+        ViewSetter viewSetter = Utilities2KtKt.getVisibilitySetter();
         ViewCollections.a(list, viewSetter, bool);
         View view = getView();
         if (view != null) {
             EditText editText = this.etPass;
-            i.b(editText);
+            Intrinsics.checkNotNull(editText);
             String obj = editText.getText().toString();
             ImageView imageView = this.ivSS1;
-            i.b(imageView);
+            Intrinsics.checkNotNull(imageView);
             ImageView imageView2 = this.ivSS2;
-            i.b(imageView2);
+            Intrinsics.checkNotNull(imageView2);
             ImageView imageView3 = this.ivSS3;
-            i.b(imageView3);
+            Intrinsics.checkNotNull(imageView3);
             ImageView imageView4 = this.ivSS4;
-            i.b(imageView4);
-            CpeHelper.updatePasswordStrength(obj, imageView, imageView2, imageView3, imageView4);
+            Intrinsics.checkNotNull(imageView4);
+            Utilities2KtKt.showPasswordStrength(obj, imageView, imageView2, imageView3, imageView4);
             List<View> list2 = this.pkConfirm;
-            i.b(list2);
+            Intrinsics.checkNotNull(list2);
             // When the typed password equals the saved one, the confirm group stays hidden
             // whatever validateInput returns.
-            boolean validateInput = !i.a(this.savedPassword, obj) && CpeHelper.validateInput(obj, 3);
+            boolean validateInput = !Intrinsics.areEqual(this.savedPassword, obj) && Utilities2KtKt.validateInput(obj, 3);
             ViewCollections.a(list2, viewSetter, validateInput);
             List<View> list3 = this.pkButtons3;
-            i.b(list3);
+            Intrinsics.checkNotNull(list3);
             // The next steps are enabled only while every id from getRequired has text.
-            boolean hasNonEmptyRequired = CpeHelper.hasNonEmptyRequired(view, getRequired());
+            boolean hasNonEmptyRequired = Utilities2KtKt.requiredFieldsFilled(view, getRequired());
             int size = list3.size();
             for (int index = 0; index < size; index++) {
                 View button = list3.get(index);
-                i.e(button, "view");
+                Intrinsics.checkNotNullParameter(button, "view");
                 button.setEnabled(hasNonEmptyRequired);
             }
             List<EditText> list4 = this.pkEdits;
-            i.b(list4);
+            Intrinsics.checkNotNull(list4);
             int[] required = getRequired();
             // Maps each edit field id to the id of its hint view
             HashMap subViews = new HashMap();
-            SupportUtils.putPairs(R.id.wizard_step_3_login_edit_sub, subViews, loginEditId, R.id.wizard_step_3_pass_edit_sub, passEditId);
+            SupportUtils.putPair(R.id.wizard_step_3_login_edit_sub, subViews, loginEditId, R.id.wizard_step_3_pass_edit_sub, passEditId);
             subViews.put(R.id.wizard_step_3_confirmed_edit, R.id.wizard_step_3_confirmed_sub);
             HashMap hashMap = new HashMap();
             // Rule 2 for login is added only when login is required, matching getRequired.
@@ -254,23 +253,23 @@ public final class WizardStep3Fragment extends WizardFragment {
             }
             hashMap.put(passEditId, 3);
             List<View> list5 = this.pkButtons3;
-            i.b(list5);
+            Intrinsics.checkNotNull(list5);
             // Runs after the enable loop, so any state it sets on pkButtons3 overrides it;
             // checkPasswordConfirm runs last for the same reason.
-            CpeHelper.validateFields(list4, required, subViews, hashMap, view, list5);
+            Utilities2KtKt.validateEditTexts(list4, required, subViews, hashMap, view, list5);
             MyEditText myEditText = this.etConfirm;
-            i.b(myEditText);
+            Intrinsics.checkNotNull(myEditText);
             TextView textView = this.tvConfirmSub;
-            i.b(textView);
+            Intrinsics.checkNotNull(textView);
             List<View> list6 = this.pkButtons3;
-            i.b(list6);
-            CpeHelper.checkPasswordConfirm(obj, myEditText, textView, list6);
+            Intrinsics.checkNotNull(list6);
+            Utilities2KtKt.validatePasswordConfirm(obj, myEditText, textView, list6);
         }
     }
 
     @Override
     public final void updateUI(Map map) {
-        i.e(map, "data");
+        Intrinsics.checkNotNullParameter(map, "data");
         // The flag stays true while the fields are filled from code, until setUpdating(false) at
         // the end.
         setUpdating(true);
@@ -279,14 +278,14 @@ public final class WizardStep3Fragment extends WizardFragment {
         // fields.
         if (context != null) {
             ConnectParams connectParams = getConnectParams();
-            i.b(connectParams);
+            Intrinsics.checkNotNull(connectParams);
             connectParams.getSsid().length();
             String login;
             if (isOpenWrt()) {
                 ConnectParams connectParams2 = getConnectParams();
-                i.b(connectParams2);
+                Intrinsics.checkNotNull(connectParams2);
                 String ssid = connectParams2.getSsid();
-                i.e(ssid, "key");
+                Intrinsics.checkNotNullParameter(ssid, "key");
                 // OpenWrt credentials are stored per SSID and default to "Admin" when nothing is
                 // stored.
                 login = context.getSharedPreferences("PREF_CREDENTIALS", 0).getString("LOGIN_KEY_PREFIX_".concat(ssid), "Admin");
@@ -294,46 +293,46 @@ public final class WizardStep3Fragment extends WizardFragment {
                     login = "";
                 }
             } else {
-                login = CpeHelper.wrapInQuotes((String) map.get("Login"));
+                login = Utilities2KtKt.stripQuotes((String) map.get("Login"));
             }
             this.savedLogin = login;
             String password;
             if (isOpenWrt()) {
                 ConnectParams connectParams3 = getConnectParams();
-                i.b(connectParams3);
+                Intrinsics.checkNotNull(connectParams3);
                 String ssid = connectParams3.getSsid();
-                i.e(ssid, "key");
+                Intrinsics.checkNotNullParameter(ssid, "key");
                 password = context.getSharedPreferences("PREF_CREDENTIALS", 0).getString("PASSWORD_KEY_PREFIX_".concat(ssid), "Admin");
                 if (password == null) {
                     password = "";
                 }
             } else {
-                password = CpeHelper.wrapInQuotes((String) map.get("Password"));
+                password = Utilities2KtKt.stripQuotes((String) map.get("Password"));
             }
             // A default password is stored as empty, so the field shows blank and any entered
             // password counts as a change.
-            this.savedPassword = CpeHelper.isDefaultPassword(3, password) ? "" : password;
+            this.savedPassword = Utilities2KtKt.isValidPassword(password, 3) ? "" : password;
         }
         EditText editText = this.etLogin;
-        i.b(editText);
-        CpeHelper.setTextKeepFocus(editText, this.savedLogin);
+        Intrinsics.checkNotNull(editText);
+        Utilities2KtKt.setTextOrClear(editText, this.savedLogin);
         MyEditText myEditText = this.etPass;
-        i.b(myEditText);
-        CpeHelper.setTextKeepFocus(myEditText, this.savedPassword);
+        Intrinsics.checkNotNull(myEditText);
+        Utilities2KtKt.setTextOrClear(myEditText, this.savedPassword);
         MyEditText myEditText2 = this.etConfirm;
-        i.b(myEditText2);
+        Intrinsics.checkNotNull(myEditText2);
         // The confirm field is cleared on every update.
-        CpeHelper.setTextKeepFocus(myEditText2, "");
+        Utilities2KtKt.setTextOrClear(myEditText2, "");
         MyEditText myEditText3 = this.etConfirm;
-        i.b(myEditText3);
+        Intrinsics.checkNotNull(myEditText3);
         Context context2 = myEditText3.getContext();
-        i.d(context2, "getContext(...)");
+        Intrinsics.checkNotNullExpressionValue(context2, "getContext(...)");
         // Reapply changes stored for this step
-        String savedChanges = FragmentResults.getPreferences(context2).getString("WizardStep3Fragment", "");
+        String savedChanges = PreferenceManager.getDefaultSharedPreferences(context2).getString("WizardStep3Fragment", "");
         List<ChangedItem> parseJsonArray;
         // Null, empty or unparsable stored changes all give an empty list.
         if (savedChanges != null && savedChanges.length() != 0) {
-            parseJsonArray = CpeHelper.parseJsonArray(savedChanges);
+            parseJsonArray = Utilities2KtKt.parseChangedItems(savedChanges);
             if (parseJsonArray == null) {
                 parseJsonArray = new ArrayList<>();
             }
@@ -346,17 +345,17 @@ public final class WizardStep3Fragment extends WizardFragment {
             // Entries with an empty key or value are skipped with a warning; keys other than Login
             // and Password are ignored.
             if (component1 != null && component1.length() != 0 && component2 != null && component2.length() != 0) {
-                if (i.a(component1, "Login")) {
+                if (Intrinsics.areEqual(component1, "Login")) {
                     EditText editText2 = this.etLogin;
-                    i.b(editText2);
-                    CpeHelper.setTextKeepFocus(editText2, component2);
-                } else if (i.a(component1, "Password")) {
+                    Intrinsics.checkNotNull(editText2);
+                    Utilities2KtKt.setTextOrClear(editText2, component2);
+                } else if (Intrinsics.areEqual(component1, "Password")) {
                     MyEditText myEditText4 = this.etPass;
-                    i.b(myEditText4);
-                    CpeHelper.setTextKeepFocus(myEditText4, component2);
+                    Intrinsics.checkNotNull(myEditText4);
+                    Utilities2KtKt.setTextOrClear(myEditText4, component2);
                 }
             } else {
-                AppLog.logger.warn("null params");
+                Timber.w("null params");
             }
         }
         // Run after all text is set, so strength, confirm and buttons reflect the final values.
@@ -368,14 +367,14 @@ public final class WizardStep3Fragment extends WizardFragment {
     public final Map buildExtraArgs(List list) {
         // Insertion order keeps the login entry ahead of the password entry.
         LinkedHashMap linkedHashMap = new LinkedHashMap();
-        if (CpeHelper.hasChange("Login", list)) {
+        if (Utilities2KtKt.hasChangedKey(list, "Login")) {
             EditText editText = this.etLogin;
-            i.b(editText);
+            Intrinsics.checkNotNull(editText);
             linkedHashMap.put("RESTART_LOGIN_NEW", editText.getText().toString());
         }
-        if (CpeHelper.hasChange("Password", list)) {
+        if (Utilities2KtKt.hasChangedKey(list, "Password")) {
             EditText editText2 = this.etPass;
-            i.b(editText2);
+            Intrinsics.checkNotNull(editText2);
             linkedHashMap.put("RESTART_PASS_NEW", editText2.getText().toString());
         }
         // Returns null rather than an empty map when neither login nor password changed.

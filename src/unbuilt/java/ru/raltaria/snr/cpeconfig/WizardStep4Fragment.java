@@ -1,7 +1,7 @@
 package ru.raltaria.snr.cpeconfig;
 
-import events.EventDispatcher;
-import events.EventSubscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -14,7 +14,6 @@ import butterknife.BindView;
 import butterknife.BindViews;
 import butterknife.ButterKnife;
 
-import app.ui.CpeHelper;
 import app.ui.EmptyHolder;
 import app.ui.RequestStepHandler;
 
@@ -28,11 +27,11 @@ import network.MacHelper;
 
 import ru.raltaria.snr.cpeconfig.api28.R;
 
-import logging.AppLog;
 
-import t1.FragmentResults;
 
 import v6.CardKt;
+import androidx.preference.PreferenceManager;
+import timber.log.Timber;
 
 /**
  * Wizard step 4 handles the IGMP and UPnP switches. Only the switches whose state differs from the
@@ -64,7 +63,7 @@ public final class WizardStep4Fragment extends WizardFragment {
 		if (isOpenWrt() && !MacHelper.filterMacs(CardKt.listOf(new Integer[]{30, 31})).isEmpty()) {
 			// The guard prevents a second registration when the view is created again before
 			// onStop().
-			if (!EventDispatcher.getDefault().isRegistered(this)) EventDispatcher.getDefault().register(this);
+			if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
 			makeLocalRequests(
 					new RequestStepHandler(26),
 					new RequestStepHandler(27) );
@@ -75,7 +74,7 @@ public final class WizardStep4Fragment extends WizardFragment {
 	/**
 	 * Delivered on the main thread because updateUI() touches the switches.
 	 */
-	@EventSubscribe(threadMode = ThreadMode.MAIN)
+	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onRefreshStepLocalRequestEvent(EmptyHolder event) {
 		updateUI(getData());
 	}
@@ -83,7 +82,7 @@ public final class WizardStep4Fragment extends WizardFragment {
 	@Override
 	public void onStop() {
 		super.onStop();
-		EventDispatcher.getDefault().unregister(this);
+		EventBus.getDefault().unregister(this);
 	}
 
 	@Override
@@ -126,7 +125,7 @@ public final class WizardStep4Fragment extends WizardFragment {
 				changes.add(new ChangedItem("upnpEnabled", upnpEnabled ? "1" : "0"));
 		}
 
-		AppLog.logger.debug("qqq changes:\n%s", changes.toString());
+		Timber.d("qqq changes:\n%s", changes.toString());
 		return changes;
 	}
 
@@ -138,8 +137,8 @@ public final class WizardStep4Fragment extends WizardFragment {
 	public void resetInitials(Map<String, String> data) {
 		// After wrapInQuotes, anything other than exactly "1", including a missing key, counts as
 		// disabled.
-		initialIgmpEnabled = "1".equals(CpeHelper.wrapInQuotes(data.get("igmpEnabled")));
-		initialUpnpEnabled = "1".equals(CpeHelper.wrapInQuotes(data.get("upnpEnabled")));
+		initialIgmpEnabled = "1".equals(Utilities2KtKt.stripQuotes(data.get("igmpEnabled")));
+		initialUpnpEnabled = "1".equals(Utilities2KtKt.stripQuotes(data.get("upnpEnabled")));
 	}
 
 	public boolean initialIgmpEnabled;
@@ -149,7 +148,7 @@ public final class WizardStep4Fragment extends WizardFragment {
 	synchronized public void updateUI(Map<String, String> data) {
 		// Events can arrive after the fragment is detached. In that case nothing is touched.
 		if (!isAdded()) {
-			AppLog.logger.warn("qqq could not updateUI");
+			Timber.w("qqq could not updateUI");
 			return;
 		}
 
@@ -163,11 +162,11 @@ public final class WizardStep4Fragment extends WizardFragment {
 		swIgmp.setChecked(initialIgmpEnabled);
 		swUpnp.setChecked(initialUpnpEnabled);
 
-		String json = FragmentResults.getPreferences(swUpnp.getContext()).getString(PREFS_NAME, "");
+		String json = PreferenceManager.getDefaultSharedPreferences(swUpnp.getContext()).getString(PREFS_NAME, "");
 		List<ChangedItem> items;
 		// An absent, empty or unparseable JSON string means there are no overrides.
 		if (json != null && json.length() != 0) {
-			items = CpeHelper.parseJsonArray(json);
+			items = Utilities2KtKt.parseChangedItems(json);
 			if (items == null) items = new ArrayList<>();
 		} else {
 			items = new ArrayList<>();
@@ -178,7 +177,7 @@ public final class WizardStep4Fragment extends WizardFragment {
 			// Entries with an empty name or value are skipped. Unknown names are ignored, and any
 			// value other than "1" unchecks the switch.
 			if (ifName == null || ifName.length() == 0 || value == null || value.length() == 0) {
-				AppLog.logger.warn("qqq null params - this case should be unreachable!");
+				Timber.w("qqq null params - this case should be unreachable!");
 				continue;
 			}
 			boolean state = value.equals("1");

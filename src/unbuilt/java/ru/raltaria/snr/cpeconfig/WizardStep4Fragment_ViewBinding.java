@@ -5,8 +5,8 @@ import android.view.View;
 import androidx.appcompat.widget.SwitchCompat;
 
 import ru.raltaria.snr.cpeconfig.api28.R;
+import butterknife.internal.Utils;
 
-import v5.ViewBindingUtils;
 
 /**
  * Binds the step 4 switches and the progress circles 1 to 3 into the fragment.
@@ -20,12 +20,12 @@ public final class WizardStep4Fragment_ViewBinding extends WizardFragment_ViewBi
     this.target = target;
 
     // Only swIgmp is bound with findRequiredView. The other views are looked up with findViewById.
-    target.swIgmp = ViewBindingUtils.findRequiredViewAsType(source, R.id.wizard_step_4_igmp_switch, "field 'swIgmp'", SwitchCompat.class);
-    target.swUpnp = ViewBindingUtils.castView(source.findViewById(R.id.wizard_step_4_upnp_switch), R.id.wizard_step_4_upnp_switch, "field 'swUpnp'", SwitchCompat.class);
-    target.pkSwitches = ViewBindingUtils.listOf(new View[]{
+    target.swIgmp = Utils.findRequiredViewAsType(source, R.id.wizard_step_4_igmp_switch, "field 'swIgmp'", SwitchCompat.class);
+    target.swUpnp = Utils.castView(source.findViewById(R.id.wizard_step_4_upnp_switch), R.id.wizard_step_4_upnp_switch, "field 'swUpnp'", SwitchCompat.class);
+    target.pkSwitches = Utils.listFilteringNull(new View[]{
         source.findViewById(R.id.wizard_step_4_igmp_switch),
         source.findViewById(R.id.wizard_step_4_upnp_switch)});
-    target.pkCircles = ViewBindingUtils.listOf(new View[]{
+    target.pkCircles = Utils.listFilteringNull(new View[]{
         source.findViewById(R.id.circle_1),
         source.findViewById(R.id.circle_2),
         source.findViewById(R.id.circle_3)});

@@ -4,7 +4,6 @@ import app.support.SupportUtils;
 
 import androidx.annotation.Keep;
 
-import format.BuilderUtils;
 
 import java.io.IOException;
 import java.io.ObjectInputStream;
@@ -12,9 +11,9 @@ import java.io.ObjectOutputStream;
 import java.io.Serializable;
 
 import mesh.RequestBuilder;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
-import collection.util.e_2;
-import collection.util.i;
 
 /**
  * Connection parameters for one device. The stream form is written field by field in writeObject
@@ -52,10 +51,10 @@ public final class ConnectParams implements Serializable {
     }
 
     public ConnectParams(String mac_address, String host, int port, boolean isIpConnected, boolean isOpenWrt, boolean isSingleBand, int frequency, String bssid, String ssid, String rif0, String rif1) {
-        i.e(mac_address, "mac_address");
-        i.e(ssid, "ssid");
-        i.e(rif0, "rif0");
-        i.e(rif1, "rif1");
+        Intrinsics.checkNotNullParameter(mac_address, "mac_address");
+        Intrinsics.checkNotNullParameter(ssid, "ssid");
+        Intrinsics.checkNotNullParameter(rif0, "rif0");
+        Intrinsics.checkNotNullParameter(rif1, "rif1");
         this.port = port;
         this.macAddress = mac_address;
         this.host = host;
@@ -70,7 +69,7 @@ public final class ConnectParams implements Serializable {
     }
 
     // Default-arguments constructor: each set bit in mask selects the default for that parameter.
-    public /* synthetic */ ConnectParams(String mac_address, String host, int port, boolean isIpConnected, boolean isOpenWrt, boolean isSingleBand, int frequency, String bssid, String ssid, String rif0, String rif1, int mask, e_2 marker) {
+    public /* synthetic */ ConnectParams(String mac_address, String host, int port, boolean isIpConnected, boolean isOpenWrt, boolean isSingleBand, int frequency, String bssid, String ssid, String rif0, String rif1, int mask, DefaultConstructorMarker marker) {
         // Bit 32 selects isSingleBand = false, 64 selects frequency = 0, 128 selects bssid = null,
         // 512 selects rif0 "ra0" and 1024 selects rif1 "rai0". For example, mask 1536 applies both
         // interface defaults. No other bit is consulted, so mac_address, host, port, the two other
@@ -85,10 +84,10 @@ public final class ConnectParams implements Serializable {
      */
     private final void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
         String macValue = in.readUTF();
-        i.d(macValue, "readUTF(...)");
+        Intrinsics.checkNotNullExpressionValue(macValue, "readUTF(...)");
         this.macAddress = macValue;
         String hostValue = in.readUTF();
-        i.d(hostValue, "readUTF(...)");
+        Intrinsics.checkNotNullExpressionValue(hostValue, "readUTF(...)");
         if (hostValue.equals("null")) {
             hostValue = null;
         }
@@ -98,20 +97,20 @@ public final class ConnectParams implements Serializable {
         this.isSingleBand = in.readBoolean();
         this.isIpConnected = in.readBoolean();
         String bssidValue = in.readUTF();
-        i.d(bssidValue, "readUTF(...)");
+        Intrinsics.checkNotNullExpressionValue(bssidValue, "readUTF(...)");
         if (bssidValue.equals("null")) {
             bssidValue = null;
         }
         this.bssid = bssidValue;
         String ssidValue = in.readUTF();
-        i.d(ssidValue, "readUTF(...)");
+        Intrinsics.checkNotNullExpressionValue(ssidValue, "readUTF(...)");
         this.ssid = ssidValue;
         this.isOpenWrt = in.readBoolean();
         String rif0Value = in.readUTF();
-        i.d(rif0Value, "readUTF(...)");
+        Intrinsics.checkNotNullExpressionValue(rif0Value, "readUTF(...)");
         this.rif0 = rif0Value;
         String rif1Value = in.readUTF();
-        i.d(rif1Value, "readUTF(...)");
+        Intrinsics.checkNotNullExpressionValue(rif1Value, "readUTF(...)");
         this.rif1 = rif1Value;
     }
 
@@ -221,7 +220,7 @@ public final class ConnectParams implements Serializable {
         builder.append("\nisSingleBand ");
         builder.append(isSingleBand);
         builder.append("\nfrequency ");
-        BuilderUtils.appendFields(builder, frequency, "\nbssid ", bssid, "\nssid ");
+        builder.append(frequency).append("\nbssid ").append(bssid).append("\nssid ");
         builder.append(ssid);
         return builder.toString();
     }

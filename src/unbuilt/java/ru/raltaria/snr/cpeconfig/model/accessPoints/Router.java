@@ -2,10 +2,7 @@ package ru.raltaria.snr.cpeconfig.model.accessPoints;
 
 import androidx.annotation.Keep;
 
-import app.AppUtils;
 
-import collect.ListCopies;
-import collect.ListFilters;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -18,20 +15,20 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import lists.ListUtils;
 
-import logging.AppLog;
-import logging.Logger;
 
-import collection.util.i;
-import collection.util.x_2;
 
 import router.NoHeadPredicate;
 import router.RouterCompanion;
 
 import ru.raltaria.snr.cpeconfig.ChangedItem;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.TypeIntrinsics;
+import kotlin.text.StringsKt;
+import ru.raltaria.snr.cpeconfig.Utilities2KtKt;
+import timber.log.Timber;
 
-import text.StringUtils;
 
 /**
  * Per-device state: a data map of keys to values, plus pending changes, argument maps and meta
@@ -49,7 +46,7 @@ public final class Router implements Serializable {
     private final String mac_address;
 
     public Router(String mac_address) {
-        i.e(mac_address, "mac_address");
+        Intrinsics.checkNotNullParameter(mac_address, "mac_address");
         this.mac_address = mac_address;
         // LinkedHashMap keeps data in insertion order.
         this.data = new LinkedHashMap();
@@ -59,17 +56,17 @@ public final class Router implements Serializable {
     }
 
     public final void addArgs(String tag, Map<String, String> args) {
-        i.e(tag, "tag");
-        i.e(args, "args");
+        Intrinsics.checkNotNullParameter(tag, "tag");
+        Intrinsics.checkNotNullParameter(args, "args");
         this.allArgs.put(tag, args);
     }
 
     public final void addChanges(String tag, List<ChangedItem> changes) {
-        i.e(tag, "tag");
-        i.e(changes, "changes");
+        Intrinsics.checkNotNullParameter(tag, "tag");
+        Intrinsics.checkNotNullParameter(changes, "changes");
         Object current = this.allChanges.get(tag);
         List list = null;
-        if (x_2.g(current)) {
+        if (TypeIntrinsics.isMutableList(current)) {
             list = (List) current;
         }
         // The first list for a tag is stored as given, so later merges into the same tag modify
@@ -82,26 +79,26 @@ public final class Router implements Serializable {
         for (ChangedItem changedItem : changes) {
             String nv_key = changedItem.getNv_key();
             if (nv_key != null) {
-                ChangedItem existing = AppUtils.findChangeByKey(nv_key, list);
+                ChangedItem existing = Utilities2KtKt.findChangedItemByNvKey(list, nv_key);
                 if (existing == null) {
                     list.add(changedItem);
-                } else if (i.a(changedItem.getNv_key(), "vpnDGW")) {
+                } else if (Intrinsics.areEqual(changedItem.getNv_key(), "vpnDGW")) {
                     list.add(changedItem);
                 } else {
                     String nv_value = changedItem.getNv_value();
                     // An incoming item with the same value as the existing one is dropped and the
                     // existing item is kept.
-                    if (!i.a(nv_value, existing.getNv_value())) {
-                        if (i.a(nv_value, existing.getPrevious())) {
+                    if (!Intrinsics.areEqual(nv_value, existing.getNv_value())) {
+                        if (Intrinsics.areEqual(nv_value, existing.getPrevious())) {
                             // Value set back to the original: the change cancels out.
-                            ListUtils.remove(list, existing);
+                            list.remove(existing);
                         } else {
                             // Carrying over the first baseline keeps one item per key. For
                             // example, A→B then B→C leaves a single item with previous A and value
                             // C, and a later C→A removes it entirely.
                             changedItem.setPrevious(existing.getPrevious());
                             changedItem.setPrevious_st(existing.getPrevious_st());
-                            ListUtils.remove(list, existing);
+                            list.remove(existing);
                             list.add(changedItem);
                         }
                     }
@@ -113,27 +110,27 @@ public final class Router implements Serializable {
         LinkedHashSet noHeads2 = new LinkedHashSet();
         for (ChangedItem item : (List<ChangedItem>) list) {
             String group_mark = item.getGroup_mark();
-            if (group_mark != null && group_mark.length() != 0 && !AppUtils.hasChange(item.getGroup_mark(), list)) {
+            if (group_mark != null && group_mark.length() != 0 && !Utilities2KtKt.hasChangedKey(list, item.getGroup_mark())) {
                 noHeads.add(item.getGroup_mark());
             }
             String group_mark2 = item.getGroup_mark2();
-            if (group_mark2 != null && group_mark2.length() != 0 && !AppUtils.hasChange(item.getGroup_mark2(), list)) {
+            if (group_mark2 != null && group_mark2.length() != 0 && !Utilities2KtKt.hasChangedKey(list, item.getGroup_mark2())) {
                 noHeads2.add(item.getGroup_mark2());
             }
         }
         if (!noHeads.isEmpty()) {
             Iterator it = noHeads.iterator();
             while (it.hasNext()) {
-                AppLog.logger.debug("noHeads %s", (String) it.next());
+                Timber.d("noHeads %s", (String) it.next());
             }
-            ListFilters.removeMatching(list, new NoHeadPredicate(noHeads, 0));
+            CollectionsKt.removeAll(list, new NoHeadPredicate(noHeads, 0));
         }
         if (!noHeads2.isEmpty()) {
             Iterator it2 = noHeads2.iterator();
             while (it2.hasNext()) {
-                AppLog.logger.debug("noHead2s %s", (String) it2.next());
+                Timber.d("noHead2s %s", (String) it2.next());
             }
-            ListFilters.removeMatching(list, new NoHeadPredicate(noHeads, 1));
+            CollectionsKt.removeAll(list, new NoHeadPredicate(noHeads, 1));
         }
         // Re-storing the list covers the case where the stored value was not accepted as a list
         // above.
@@ -145,7 +142,7 @@ public final class Router implements Serializable {
      * once set is only cleared by resetAllMetas.
      */
     public final void addMetas(String tag, int metas) {
-        i.e(tag, "tag");
+        Intrinsics.checkNotNullParameter(tag, "tag");
         Integer num = this.allMetas.get(tag);
         if (num != null) {
             this.allMetas.put(tag, Integer.valueOf(num.intValue() | metas));
@@ -157,9 +154,9 @@ public final class Router implements Serializable {
     public final ChangedItem checkChangesItem(String tag, String key) {
         List<ChangedItem> list;
         ChangedItem found;
-        i.e(tag, "tag");
-        i.e(key, "key");
-        return ((list = this.allChanges.get(tag)) != null && (found = AppUtils.findChangeByKey(key, list)) != null) ? found : null;
+        Intrinsics.checkNotNullParameter(tag, "tag");
+        Intrinsics.checkNotNullParameter(key, "key");
+        return ((list = this.allChanges.get(tag)) != null && (found = Utilities2KtKt.findChangedItemByNvKey(list, key)) != null) ? found : null;
     }
 
     public final Map<String, Map<String, String>> getAllArgs() {
@@ -176,11 +173,11 @@ public final class Router implements Serializable {
 
     public final int getCount() {
         Map<String, List<ChangedItem>> changes = this.allChanges;
-        i.e(changes, "changes");
+        Intrinsics.checkNotNullParameter(changes, "changes");
         Iterator<Map.Entry<String, List<ChangedItem>>> it = changes.entrySet().iterator();
         while (it.hasNext()) {
             Map.Entry<String, List<ChangedItem>> next = it.next();
-            AppLog.logger.debug("qqq %s", next.toString());
+            Timber.d("qqq %s", next.toString());
         }
         // Example: marks g, g, null, null in one tag count as 1 + 2 = 3. The same mark in two
         // different tags counts once per tag.
@@ -188,7 +185,7 @@ public final class Router implements Serializable {
         Iterator<Map.Entry<String, List<ChangedItem>>> it2 = this.allChanges.entrySet().iterator();
         while (it2.hasNext()) {
             Iterable iterable = (Iterable) it2.next().getValue();
-            i.e(iterable, "changes");
+            Intrinsics.checkNotNullParameter(iterable, "changes");
             LinkedHashMap byGroup = new LinkedHashMap();
             Iterator it3 = iterable.iterator();
             while (it3.hasNext()) {
@@ -239,13 +236,13 @@ public final class Router implements Serializable {
         for (Map.Entry<String, List<ChangedItem>> entry : this.allChanges.entrySet()) {
             String key = entry.getKey();
             List<ChangedItem> value = entry.getValue();
-            AppLog.logger.debug("qqq restoreData for tag %s", key);
+            Timber.d("qqq restoreData for tag %s", key);
             restoreData(value);
         }
     }
 
     public final void setData(Map<String, String> data) {
-        i.e(data, "data");
+        Intrinsics.checkNotNullParameter(data, "data");
         this.data = data;
     }
 
@@ -255,13 +252,13 @@ public final class Router implements Serializable {
      * used only when non-empty.
      */
     public final void updateData(List<ChangedItem> changes) {
-        Logger logger;
-        i.e(changes, "changes");
-        AppLog.logger.debug("qqq updateData");
+        Timber.Forest logger;
+        Intrinsics.checkNotNullParameter(changes, "changes");
+        Timber.d("qqq updateData");
         Iterator<ChangedItem> it = changes.iterator();
         while (true) {
             boolean hasNext = it.hasNext();
-            logger = AppLog.logger;
+            logger = Timber.Forest;
             if (!hasNext) {
                 break;
             }
@@ -271,33 +268,33 @@ public final class Router implements Serializable {
             String stKey = next.component3();
             String stValue = next.component4();
             if (key != null) {
-                if (!this.data.containsKey(key) && !StringUtils.startsWith(key, "PSEUDO")) {
-                    logger.error("qqq there's no such key: %s in data ", key);
+                if (!this.data.containsKey(key) && !StringsKt.startsWith(key, "PSEUDO", false)) {
+                    logger.e("qqq there's no such key: %s in data ", key);
                 }
-                logger.debug("qqq cash before: key %s, value %s", key, this.data.get(key));
+                logger.d("qqq cash before: key %s, value %s", key, this.data.get(key));
                 if (value != null) {
                     this.data.put(key, value);
                 }
-                logger.debug("qqq cash after: key %s, value %s", key, this.data.get(key));
+                logger.d("qqq cash after: key %s, value %s", key, this.data.get(key));
             }
             if (stKey != null && stKey.length() > 0) {
-                if (!this.data.containsKey(stKey) && !StringUtils.startsWith(stKey, "PSEUDO")) {
-                    logger.error("qqq there's no such st_key: %s in data for nv_key: %s ", stKey, key);
+                if (!this.data.containsKey(stKey) && !StringsKt.startsWith(stKey, "PSEUDO", false)) {
+                    logger.e("qqq there's no such st_key: %s in data for nv_key: %s ", stKey, key);
                 }
-                logger.debug("qqq cash before: st_key %s, value %s", stKey, this.data.get(stKey));
+                logger.d("qqq cash before: st_key %s, value %s", stKey, this.data.get(stKey));
                 if (stValue != null) {
                     this.data.put(stKey, stValue);
                 }
-                logger.debug("qqq cash after: st_key %s, value %s", stKey, this.data.get(stKey));
+                logger.d("qqq cash after: st_key %s, value %s", stKey, this.data.get(stKey));
             }
         }
     }
 
     // Undoes the changes newest first.
     private final void restoreData(List<ChangedItem> list) {
-        i.e(list, "<this>");
+        Intrinsics.checkNotNullParameter(list, "<this>");
         // Works on a copy so that reversing does not reorder the stored change list.
-        List reversed = list.size() <= 1 ? ListCopies.toListCopy(list) : ListCopies.toMutableCopy(list);
+        List reversed = list.size() <= 1 ? CollectionsKt.toList(list) : CollectionsKt.toMutableList(list);
         Collections.reverse(reversed);
         // Going newest first means the oldest item for a key is applied last, so its previous
         // value is the one that stays.
@@ -305,17 +302,17 @@ public final class Router implements Serializable {
         while (it.hasNext()) {
             ChangedItem changedItem = (ChangedItem) it.next();
             String nv_key = changedItem.getNv_key();
-            Logger logger = AppLog.logger;
+            Timber.Forest logger = Timber.Forest;
             if (nv_key != null) {
                 String previous = changedItem.getPrevious();
                 if (previous != null) {
                     this.data.put(nv_key, previous);
-                    logger.debug("restoreData value %s : %s", nv_key, previous);
+                    logger.d("restoreData value %s : %s", nv_key, previous);
                 } else {
                     // A null previous means the key had no value before the change, so it is
                     // removed rather than set.
                     this.data.remove(nv_key);
-                    logger.error("restoreData value %s : item removed", nv_key);
+                    logger.e("restoreData value %s : item removed", nv_key);
                 }
                 String st_key = changedItem.getSt_key();
                 // An st_key with a null previous_st is left with its current value.
@@ -323,7 +320,7 @@ public final class Router implements Serializable {
                     String previous_st = changedItem.getPrevious_st();
                     if (previous_st != null) {
                         this.data.put(st_key, previous_st);
-                        logger.debug("restoreDate value %s : %s", st_key, previous_st);
+                        logger.d("restoreDate value %s : %s", st_key, previous_st);
                     }
                 }
             }
