@@ -59,6 +59,7 @@ public final class RouterStandIn {
     private HttpServer http;
     private SshServer ssh;
     private long bootMillis;
+    private boolean rebooting;
 
     /** The settings that reads answer from: uci, nvram, clients, ... as in the data file. */
     JsonObject state;
@@ -123,16 +124,23 @@ public final class RouterStandIn {
         sshPort = ssh.getPort();
     }
 
-    public synchronized void stop() throws IOException {
+    /** Not under the lock: stopping waits for the request threads, which may wait for it. */
+    public void stop() throws IOException {
         http.stop(0);
         ssh.stop(true);
-        sessions.clear();
+        synchronized (this) {
+            sessions.clear();
+        }
     }
 
     /** Drops every connection and session and comes back after rebootMillis, as a router does. */
-    void reboot() {
+    synchronized void reboot() {
+        if (rebooting) {
+            return;
+        }
+        rebooting = true;
         log("kernel: Restarting system.");
-        new Thread(() -> {
+        Thread restart = new Thread(() -> {
             try {
                 Thread.sleep(200);
                 stop();
@@ -141,7 +149,13 @@ public final class RouterStandIn {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-        }).start();
+            synchronized (this) {
+                rebooting = false;
+            }
+        });
+        // keeps the program alive while no server runs, whichever thread asked for the reboot
+        restart.setDaemon(false);
+        restart.start();
     }
 
     synchronized void resetNvram() {

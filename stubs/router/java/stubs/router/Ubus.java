@@ -152,7 +152,7 @@ final class Ubus {
                 JsonArray agents = new JsonArray();
                 for (Entry<String, JsonElement> s : config(uci, "mesh").entrySet()) {
                     if ("agent".equals(str(s.getValue(), ".type"))) {
-                        agents.add(s.getValue());
+                        agents.add(s.getValue().deepCopy());
                     }
                 }
                 out.add("agents", agents);
@@ -249,7 +249,7 @@ final class Ubus {
         if (option == null) {
             out.add("values", view(sectionName, section));
         } else if (section.has(option)) {
-            out.add("value", section.get(option));
+            out.add("value", section.get(option).deepCopy());
         } else {
             throw new Status(4, "Not found");
         }
