@@ -230,6 +230,10 @@ public final class RouterStandIn {
                 reply(ex, 200, "application/json", ubusBatch(new String(body, StandardCharsets.UTF_8)));
             } else if (path.startsWith("/cgi-bin/luci")) {
                 luci(ex, new String(body, StandardCharsets.UTF_8));
+            } else if (path.equals("/")) {
+                // the index page forwards to LuCI, as OpenWrt's does
+                reply(ex, 200, "text/html", "<html><head><meta http-equiv=\"refresh\" content=\"0; URL=cgi-bin/luci/\"></head>"
+                        + "<body><a href=\"cgi-bin/luci/\">LuCI - Lua Configuration Interface</a></body></html>");
             } else {
                 reply(ex, 404, "text/plain", "Not Found");
             }
