@@ -32,7 +32,8 @@ def unpack(aar, res_root, packages):
             if entry == "classes.jar" or (entry.startswith("libs/") and entry.endswith(".jar")):
                 with z.open(entry) as jar, zipfile.ZipFile(jar) as inner:
                     for member in inner.namelist():
-                        if member.endswith(".class") and not member.startswith("META-INF/"):
+                        # keep the .kotlin_module files too: Kotlin finds top-level functions through them
+                        if (member.endswith(".class") and not member.startswith("META-INF/")) or member.endswith(".kotlin_module"):
                             inner.extract(member, CLASSES)
         manifest = z.read("AndroidManifest.xml").decode("utf-8")
         package = re.search(r'package="([^"]+)"', manifest).group(1)
