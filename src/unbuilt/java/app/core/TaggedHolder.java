@@ -354,6 +354,16 @@ public final class TaggedHolder implements Flow, TaskStep, ValueSaver, InsetsLis
      * only Return leads back to Active. Unlisted events change nothing, and an unknown state
      * throws StateError.
      */
+    /** Tag 7: the discovery state, a StateFlow of SettingsItem. */
+    public final kotlinx.coroutines.flow.StateFlow getState() {
+        return (MutableStateFlow) this.first;
+    }
+
+    /** Tag 7: hands an event to the state machine (suspending form for Kotlin callers). */
+    public final Object dispatch(FragmentResults event, Continuation continuation) {
+        return onStateEvent(event, continuation);
+    }
+
     public Unit onStateEvent(FragmentResults dialogResult, Continuation continuation) {
         MutableStateFlow stateFlow = (MutableStateFlow) this.first;
         SettingsItem settingsCategory = (SettingsItem) stateFlow.getValue();

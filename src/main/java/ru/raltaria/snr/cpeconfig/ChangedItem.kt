@@ -19,6 +19,11 @@ data class ChangedItem @JvmOverloads constructor(
     val group_mark: String? = null,
     val group_mark2: String? = null,
     var corr_value: String? = null) : Serializable {
+  // The screens' Java code calls the shape of the compiler's $default constructor (all ten values, the default mask, a marker); every default here is null or false, so the mask changes nothing.
+  constructor(nv_key: String?, nv_value: String?, st_key: String?, st_value: String?, quoted: Boolean, previous: String?,
+      previous_st: String?, group_mark: String?, group_mark2: String?, corr_value: String?, defaults: Int, marker: Any?) :
+      this(nv_key, nv_value, st_key, st_value, quoted, previous, previous_st, group_mark, group_mark2, corr_value)
+
   companion object {
     /**
      * A fixed UID keeps previously serialized instances readable after the class changes.

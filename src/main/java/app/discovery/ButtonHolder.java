@@ -1,0 +1,7 @@
+package app.discovery;
+
+/**
+ * Injector of HomeFragment; it has no injected fields.
+ */
+public interface ButtonHolder {
+}

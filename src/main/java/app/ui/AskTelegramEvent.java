@@ -1,0 +1,7 @@
+package app.ui;
+
+/**
+ * Asks the activity to offer the feedback chat.
+ */
+public final class AskTelegramEvent {
+}

@@ -1,0 +1,7 @@
+package app.ui;
+
+/**
+ * Closes the credentials dialog.
+ */
+public final class CloseFragmentEvent {
+}

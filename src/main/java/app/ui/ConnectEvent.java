@@ -1,0 +1,7 @@
+package app.ui;
+
+/**
+ * Posted after a successful login.
+ */
+public final class ConnectEvent {
+}

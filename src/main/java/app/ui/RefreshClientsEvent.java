@@ -1,0 +1,7 @@
+package app.ui;
+
+/**
+ * Posted when the client list has been reloaded.
+ */
+public final class RefreshClientsEvent {
+}

@@ -1,0 +1,7 @@
+package app.ui;
+
+/**
+ * Posted when reloading the client list failed.
+ */
+public final class RefreshClientsFailEvent {
+}

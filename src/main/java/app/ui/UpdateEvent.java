@@ -1,0 +1,7 @@
+package app.ui;
+
+/**
+ * Posted by RequestStepHandler kinds 1 to 4.
+ */
+public final class UpdateEvent {
+}

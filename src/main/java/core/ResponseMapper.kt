@@ -1,0 +1,4 @@
+package core
+
+/** The auto-detect screen's name for the router page check. */
+typealias ResponseMapper = mapping.ResultMapper

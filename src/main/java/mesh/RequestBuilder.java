@@ -1,0 +1,5 @@
+package mesh;
+
+/** The (empty) Kotlin companion object of ConnectParams. */
+public final class RequestBuilder {
+}

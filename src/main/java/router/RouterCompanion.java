@@ -1,0 +1,5 @@
+package router;
+
+/** The Kotlin companion object of Router; the router map statics live on Router itself. */
+public final class RouterCompanion {
+}
