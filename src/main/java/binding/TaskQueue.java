@@ -23,7 +23,7 @@ public final class TaskQueue {
     public final Object getValue(Fragment fragment, KProperty property) {
         View view = fragment.requireView();
         if (this.binding == null || this.boundView != view) {
-            this.binding = this.binder.invoke(view);
+            this.binding = this.binder.invoke(fragment);
             this.boundView = view;
         }
         return this.binding;
