@@ -18,9 +18,9 @@ import ru.raltaria.snr.cpeconfig.CPEConfig
 import ru.raltaria.snr.cpeconfig.ChangedItem
 import ru.raltaria.snr.cpeconfig.api28.R
 import ru.raltaria.snr.cpeconfig.model.ConnectParams
-import settings.SettingsAction
+import app.network.mac.CpeResponseHandler
 import settings.SettingsWriter
-import wifi.SsidInfo
+import app.core.SshCallback
 import app.ui.DeviceListHelper
 import timber.log.Timber
 import com.google.firebase.crashlytics.FirebaseCrashlytics
@@ -349,7 +349,7 @@ class RouterStatusLoader {
         // With no sessionKey nothing is sent, and neither callback is invoked.
         val key = sessionKey as String?
         if (key != null) {
-            SettingsWriter.send(context, args, key, SettingsAction(4), currentData, success, error)
+            SettingsWriter.send(context, args, key, CpeResponseHandler(4), currentData, success, error)
         }
     }
 
@@ -362,7 +362,7 @@ class RouterStatusLoader {
     ) {
         val key = sessionKey as String?
         if (key != null) {
-            SettingsWriter.send(context, args, key, SettingsAction(7), currentData, success, error)
+            SettingsWriter.send(context, args, key, CpeResponseHandler(7), currentData, success, error)
         }
     }
 
@@ -374,7 +374,7 @@ class RouterStatusLoader {
             password: String?,
             host: String?,
             port: Int,
-            ssid: SsidInfo,
+            ssid: SshCallback,
             defaults: HashMap<String, String>
         ): String {
             Timber.d("qqq readMainSSH")

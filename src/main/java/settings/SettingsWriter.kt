@@ -18,5 +18,3 @@ object SettingsWriter {
     ) = LuciClient.sendAll(context, args, session, handler, data, success, error)
 }
 
-/** RouterStatusLoader's name for the second request group handler (kind 4 mesh state, 7 WPS). */
-typealias SettingsAction = app.network.mac.CpeResponseHandler

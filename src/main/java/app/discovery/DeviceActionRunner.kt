@@ -1,10 +1,9 @@
 package app.discovery
 
-import actions.StartAction
-import actions.StopAction
+import states.StartEvent
+import states.ResetEvent
 import kotlinx.coroutines.CoroutineScope
-import validation.ValidationStarted
-
+import ud.Idle
 class DeviceActionRunner(
     private val variant: Int,
     private val viewModel: DiscoveryViewModel
@@ -18,12 +17,12 @@ class DeviceActionRunner(
     }
 
     /**
-     * Variant 0 emits ValidationStarted, 1 dispatches StartAction, and any other value dispatches
-     * StopAction.
+     * Variant 0 emits Idle, 1 dispatches StartEvent, and any other value dispatches
+     * ResetEvent.
      */
     suspend fun invoke() = when (variant) {
-        0 -> viewModel.eventFlow.emit(ValidationStarted)
-        1 -> viewModel.bridge.dispatch(StartAction)
-        else -> viewModel.bridge.dispatch(StopAction)
+        0 -> viewModel.eventFlow.emit(Idle)
+        1 -> viewModel.bridge.dispatch(StartEvent)
+        else -> viewModel.bridge.dispatch(ResetEvent)
     }
 }

@@ -2,7 +2,7 @@ package app.discovery
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import core.ResponseMapper
+import mapping.ResultMapper
 import app.core.DiscoveryStateHolder
 import app.device.MdnsServiceItem
 import app.device.ValidationRequest
@@ -23,12 +23,12 @@ import kotlinx.coroutines.launch
 import app.network.DeviceRepository
 import app.network.HttpFetcher
 import app.network.NetworkMonitor
-import tracking.ValidationTracker
-import validation.NotValidated
-import validation.Validated
-import validation.ValidationError
-import validation.ValidationResult
-import validation.ValidationTimeout
+import validation.ValidationTracker
+import ud.Action
+import ud.Supported
+import ud.NetworkError
+import ud.Payload
+import ud.Timeout
 import kotlinx.coroutines.flow.SharingStarted
 
 class DiscoveryViewModel(
@@ -36,7 +36,7 @@ class DiscoveryViewModel(
     val deviceRepository: DeviceRepository,
     networkStatusRepository: NetworkMonitor,
     val routerRepository: HttpFetcher,
-    val responseMapper: ResponseMapper,
+    val responseMapper: ResultMapper,
     @JvmField
     val validationTracker: ValidationTracker
 ) : ViewModel() {
@@ -101,7 +101,7 @@ class DiscoveryViewModel(
     /** The router the user asked to save (the save-device dialog shows it; null once shown). */
     val saveRequest = MutableStateFlow<MdnsServiceItem?>(null)
 
-    val routerDetailFlow = MutableStateFlow<ValidationResult?>(null)
+    val routerDetailFlow = MutableStateFlow<Payload?>(null)
     val _routerDetailState = routerDetailFlow.asStateFlow()
 
     fun connectToService() {
@@ -130,23 +130,23 @@ class DiscoveryViewModel(
     private suspend fun fetchRouterDetails(s1: String): Result<Boolean> =
         routerRepository.fetch(s1).mapCatching { responseMapper.map(it) }
 
-    private fun toValidationResult(o: Result<Boolean>, s1: String): ValidationResult {
+    private fun toValidationResult(o: Result<Boolean>, s1: String): Payload {
         if (o.isFailure) {
             var s2 = "Unknown error"
             val e = o.exceptionOrNull()
-            // A timeout is checked before the message, so it is reported as ValidationTimeout and
+            // A timeout is checked before the message, so it is reported as Timeout and
             // not as an error text.
             if (e is TimeoutCancellationException) {
-                return ValidationTimeout
+                return Timeout
             }
             val message = e?.message
             // A failure without a message keeps "Unknown error".
             if (message != null) {
                 s2 = message
             }
-            return ValidationError(s2)
+            return NetworkError(s2)
         }
         val b = o.getOrNull()
-        return if (b ?: false) Validated(s1) else NotValidated(s1)
+        return if (b ?: false) Supported(s1) else Action(s1)
     }
 }

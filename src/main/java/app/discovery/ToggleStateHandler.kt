@@ -1,18 +1,17 @@
 package app.discovery
 
-import actions.NetworkAvailable
-import actions.NetworkLost
-
+import states.ReturnEvent
+import states.AlternateEvent
 class ToggleStateHandler(private val viewModel: DiscoveryViewModel) {
     /**
-     * A true flag dispatches NetworkAvailable and false dispatches NetworkLost, one dispatch per
+     * A true flag dispatches ReturnEvent and false dispatches AlternateEvent, one dispatch per
      * call.
      */
     suspend operator fun invoke(enabled: Boolean) {
         if (enabled) {
-            viewModel.bridge.dispatch(NetworkAvailable)
+            viewModel.bridge.dispatch(ReturnEvent)
         } else {
-            viewModel.bridge.dispatch(NetworkLost)
+            viewModel.bridge.dispatch(AlternateEvent)
         }
     }
 }

@@ -5,17 +5,17 @@ import androidx.lifecycle.viewModelScope
 import app.common.ActionSink
 import app.common.SavedCheckTask
 import app.core.RetryHandler
-import app.core.ValidationWatcher
+import validation.ValidationTracker
 import app.device.ValidationRequest
 import app.device.ValidationSource
-import app.mapping.CoroutineSingletonsMapper
+import mapping.ResultMapper
 import app.network.DeviceRepository
 import app.network.HttpFetcher
-import app.state.CheckAborted
-import app.state.CheckFailed
-import app.state.CheckPassed
-import app.state.CheckRejected
-import app.state.CheckResult
+import ud.Timeout
+import ud.NetworkError
+import ud.Supported
+import ud.Action
+import ud.Payload
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -26,18 +26,18 @@ import ru.raltaria.snr.cpeconfig.UserInfoForSaved
 import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.flow.SharingStarted
 
-class ApplyViewModel(val deviceRepository: DeviceRepository, val routerRepository: HttpFetcher, val resultMapper: CoroutineSingletonsMapper, val validationTracker: ValidationWatcher) : ViewModel() {
+class ApplyViewModel(val deviceRepository: DeviceRepository, val routerRepository: HttpFetcher, val resultMapper: ResultMapper, val validationTracker: ValidationTracker) : ViewModel() {
     var connectJob: Job? = null
     val deviceState = deviceRepository.devicesState.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), emptyList())
     val savedInfo = MutableStateFlow<UserInfoForSaved?>(null)
     val savedInfoFlow = savedInfo.asStateFlow()
-    val canApply = RetryHandler(savedInfoFlow, validationTracker.state, CombineLambda(3, null, 0))
+    val canApply = RetryHandler(savedInfoFlow, validationTracker.state, CoroutineFilter(3, null, 0))
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), false)
     /**
      * Replay is 0 and there is one extra buffer slot, so events sent with no collector are lost,
      * and emit suspends only once one event is already pending.
      */
-    val refreshEvents = MutableSharedFlow<CheckResult>(0, 1)
+    val refreshEvents = MutableSharedFlow<Payload>(0, 1)
     val eventSink = ActionSink(9, refreshEvents)
 
     /**
@@ -45,15 +45,15 @@ class ApplyViewModel(val deviceRepository: DeviceRepository, val routerRepositor
      * failure becomes aborted, and any other failure becomes failed with its message or "Unknown
      * error".
      */
-    fun toCheckResult(result: Result<Boolean?>, host: String): CheckResult {
+    fun toCheckResult(result: Result<Boolean?>, host: String): Payload {
         if (result.isSuccess) {
-            return if (result.getOrNull() == true) CheckPassed(host) else CheckRejected(host)
+            return if (result.getOrNull() == true) Supported(host) else Action(host)
         }
         val error = result.exceptionOrNull()
         if (error is TimeoutCancellationException) {
-            return CheckAborted
+            return Timeout
         }
-        return CheckFailed(error?.message ?: "Unknown error")
+        return NetworkError(error?.message ?: "Unknown error")
     }
 
     fun connectToSaved() {

@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function0;
 /**
  * Opens the bulk apply screen, using the WRT tag when isWrt is true and the Wive tag otherwise.
  */
-public final class BulkApplyCallback implements Function0 {
+public final class BulkApplyCallback implements Function0<Unit> {
     public final MainActivity activity;
     public final boolean isWrt;
 
@@ -17,7 +17,7 @@ public final class BulkApplyCallback implements Function0 {
     }
 
     @Override // functions.Action
-    public final Object invoke() {
+    public final Unit invoke() {
         FragmentNavigator.showFragment(this.activity, this.isWrt ? "BulkApplyWrtFragment" : "BulkApplyWiveFragment", 2, null, 12);
         return Unit.INSTANCE;
     }

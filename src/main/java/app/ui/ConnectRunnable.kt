@@ -4,7 +4,6 @@ import android.content.Context
 import app.holder.AppHolder
 import app.network.mac.CpeRequestHandler
 import app.network.mac.LuciClient
-import app.network.LuciRequest
 import loader.RouterStatusLoader
 import ru.raltaria.snr.cpeconfig.CPEConfig
 import ru.raltaria.snr.cpeconfig.DashboardFragment
@@ -12,8 +11,8 @@ import ru.raltaria.snr.cpeconfig.model.ConnectParams
 import ru.raltaria.snr.cpeconfig.connectionBundle
 
 /**
- * Mode 0 takes the OpenWrt path (LuciRequest(3), callbacks 2 and 3) or calls the handler's connect
- * (callbacks 4 and 5); any other mode always uses LuciRequest(2) with callbacks 0 and 1.
+ * Mode 0 takes the OpenWrt path (CpeRequestHandler(3), callbacks 2 and 3) or calls the handler's connect
+ * (callbacks 4 and 5); any other mode always uses CpeRequestHandler(2) with callbacks 0 and 1.
  */
 class ConnectRunnable(val fragment: DashboardFragment, val context: Context, val mode: Int) : Runnable {
     override fun run() {
@@ -56,7 +55,7 @@ class ConnectRunnable(val fragment: DashboardFragment, val context: Context, val
                 if (zyxelAuth == null) {
                     return
                 }
-                LuciClient.connect(context, bundle, zyxelAuth, LuciRequest(3), data, applyCallback1, applyCallback2)
+                LuciClient.connect(context, bundle, zyxelAuth, CpeRequestHandler(3), data, applyCallback1, applyCallback2)
             } else {
                 connectParams = m.getConnectParams()
                 // With no connect params nothing is sent and no callback runs.
@@ -94,7 +93,7 @@ class ConnectRunnable(val fragment: DashboardFragment, val context: Context, val
             // As in mode 0, a missing token ends the run without calling either callback.
             val zyxelAuth1 = cpApi1.authToken ?: return
 
-            LuciClient.connect(context, bundle1, zyxelAuth1, LuciRequest(2), data, applyCallback3, applyCallback4)
+            LuciClient.connect(context, bundle1, zyxelAuth1, CpeRequestHandler(2), data, applyCallback3, applyCallback4)
         }
     }
 }

@@ -286,7 +286,7 @@ class DeviceListHelper {
             Timber.i("notifyUser %s", message)
             val view = activity.findViewById<View>(android.R.id.content)
             if (view != null) {
-                view.post(MessagePoster(view, message, duration, 1, 0, null))
+                view.post(SnackbarTask(view, message, duration, 1, 0, null))
             }
         }
 

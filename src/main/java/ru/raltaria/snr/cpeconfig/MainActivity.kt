@@ -80,7 +80,7 @@ import app.ui.ShowFragmentEvent
 import app.ui.ShowWebviewFragmentEvent
 import app.ui.SnackbarTask
 import core.SnackbarTaskHolder
-import core.SystemTask
+import app.ui.BulkApplyCallback
 import app.ui.PendingFragmentTransaction
 import app.ui.TabsResetEvent
 import app.ui.UpdateApplyAllIconEvent
@@ -562,7 +562,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
                                 R.string.bulk_apply_dlg_btn_apply,
                                 R.string.bulk_apply_dlg_btn_cancel,
                                 R.string.bulk_apply_dlg_btn_close,
-                                SystemTask(this, isOpenWrt),
+                                BulkApplyCallback(this, isOpenWrt),
                                 BackStackPopTask(this, fragMgr, prev, 0))
 
                             return
