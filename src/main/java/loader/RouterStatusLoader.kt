@@ -2,7 +2,6 @@ package loader
 
 import android.content.Context
 import android.os.Bundle
-import cache.ClientCache
 import app.ui.CpeHelper
 import app.ui.DashboardClickListener
 import app.ui.NotifyUserEvent
@@ -19,11 +18,12 @@ import ru.raltaria.snr.cpeconfig.ChangedItem
 import ru.raltaria.snr.cpeconfig.api28.R
 import ru.raltaria.snr.cpeconfig.model.ConnectParams
 import app.network.mac.CpeResponseHandler
-import settings.SettingsWriter
 import app.core.SshCallback
 import app.ui.DeviceListHelper
 import timber.log.Timber
 import com.google.firebase.crashlytics.FirebaseCrashlytics
+import ru.raltaria.snr.cpeconfig.model.accessPoints.Router
+import app.network.mac.LuciClient
 
 class RouterStatusLoader {
     @JvmField
@@ -278,7 +278,7 @@ class RouterStatusLoader {
             if (params.macAddress != null && params.macAddress!!.isNotEmpty() && "02:00:00:00:00:00" != params.macAddress) {
                 // success fires only on this path. A missing MAC or a missing cache entry logs a
                 // message and invokes neither callback.
-                if(ClientCache.getCache(params.macAddress!!) != null) {
+                if(Router.routers[params.macAddress!!] != null) {
                     val extrasList: MutableList<ChangedItem> = ArrayList()
                     val uptime = extras.getString("Uptime", "")
                     if (uptime.isNotEmpty()) {
@@ -302,7 +302,7 @@ class RouterStatusLoader {
                         extrasList.add(ChangedItem("PSEUDO_LAN_IP", extras.getString("PSEUDO_LAN_IP")))
                     }
 
-                    ClientCache.store(params.macAddress!!, extrasList)
+                    Router.updateDirect(params.macAddress!!, extrasList)
                     // Успех
                     success.invoke(emptyResult)
                 } else {
@@ -349,7 +349,7 @@ class RouterStatusLoader {
         // With no sessionKey nothing is sent, and neither callback is invoked.
         val key = sessionKey as String?
         if (key != null) {
-            SettingsWriter.send(context, args, key, CpeResponseHandler(4), currentData, success, error)
+            LuciClient.sendAll(context, args, key, CpeResponseHandler(4), currentData, success, error)
         }
     }
 
@@ -362,7 +362,7 @@ class RouterStatusLoader {
     ) {
         val key = sessionKey as String?
         if (key != null) {
-            SettingsWriter.send(context, args, key, CpeResponseHandler(7), currentData, success, error)
+            LuciClient.sendAll(context, args, key, CpeResponseHandler(7), currentData, success, error)
         }
     }
 

@@ -98,9 +98,9 @@ class DeviceListHelper {
         var result: List<WifiClient> = emptyList()
         if (wireType == 1) {
             if (freqType == 1) {
-                result = items.filter { it.wireType == 1 && it.freqType == 1 }
+                result = items.filter { it.wireType == 1 && it.frequency == 1 }
             } else if (freqType == 2) {
-                result = items.filter { it.wireType == 1 && it.freqType == 2 }
+                result = items.filter { it.wireType == 1 && it.frequency == 2 }
             }
         } else {
             result = items.filter { it.wireType == 2 }
