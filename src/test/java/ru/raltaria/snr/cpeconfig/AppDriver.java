@@ -1,0 +1,109 @@
+package ru.raltaria.snr.cpeconfig;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+
+import com.jaredrummler.materialspinner.MaterialSpinner;
+
+import java.nio.file.Paths;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+
+import ru.raltaria.snr.cpeconfig.api28.R;
+import stubs.router.RouterStandIn;
+
+/** Runs the app as a user would: MainActivity in Robolectric against the router stand-in. */
+final class AppDriver implements AutoCloseable {
+    final RouterStandIn router;
+    final MainActivity activity;
+
+    AppDriver() throws Exception {
+        router = new RouterStandIn("127.0.0.1", 0, 0, Paths.get("stubs/router/router.json"), 300);
+        router.start();
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle(2000);
+        click(R.id.terms_confirm);
+        click(R.id.terms_continue);
+        idle(500);
+    }
+
+    /** Lets the main looper and the app's own threads run for the given time. */
+    void idle(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        do {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            sleep();
+        } while (System.currentTimeMillis() < end);
+    }
+
+    /** Waits up to 20 seconds for the condition, running the main looper meanwhile. */
+    void waitFor(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 20000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out waiting for " + what + ", showing " + shown(), System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            sleep();
+        }
+        idle(300);
+    }
+
+    /** Waits for the given screen in the content frame. */
+    <T extends Fragment> T waitForScreen(Class<T> screen) {
+        waitFor(screen.getSimpleName(), () -> screen.isInstance(shown()));
+        return screen.cast(shown());
+    }
+
+    Fragment shown() {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.frame_content);
+    }
+
+    View view(int id) {
+        View view = activity.findViewById(id);
+        assertTrue("no view " + activity.getResources().getResourceEntryName(id), view != null);
+        return view;
+    }
+
+    void click(int id) {
+        view(id).performClick();
+        idle(100);
+    }
+
+    void type(int id, String text) {
+        ((EditText) view(id)).setText(text);
+    }
+
+    /** Logs in from the "By IP" tab: family 1 is OpenWrt over HTTP, 2 the other firmware over SSH. */
+    void logIn(int family, String user, String password) {
+        ((com.google.android.material.tabs.TabLayout) view(R.id.tab_layout_uni)).getTabAt(1).select();
+        idle(500);
+        ((MaterialSpinner) view(R.id.fragment_log_in_os_list)).setSelectedIndex(family);
+        type(R.id.network_name_edit, "Home");
+        type(R.id.ip_address_edit, "127.0.0.1");
+        type(R.id.port_edit, String.valueOf(family == 1 ? router.httpPort() : router.sshPort()));
+        type(R.id.username_edit, user);
+        type(R.id.password_edit, password);
+        idle(200);
+        click(R.id.button_connect);
+    }
+
+    @Override
+    public void close() throws Exception {
+        router.stop();
+    }
+
+    private static void sleep() {
+        try {
+            Thread.sleep(20);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+}

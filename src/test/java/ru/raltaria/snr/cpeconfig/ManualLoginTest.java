@@ -1,0 +1,26 @@
+package ru.raltaria.snr.cpeconfig;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import app.ui.ForkWizardFragment;
+
+@RunWith(RobolectricTestRunner.class)
+public class ManualLoginTest {
+    @Test
+    public void openWrtLoginByIpReachesTheFork() throws Exception {
+        try (AppDriver app = new AppDriver()) {
+            app.logIn(1, "root", "admin");
+            app.waitForScreen(ForkWizardFragment.class);
+        }
+    }
+
+    @Test
+    public void sshLoginByIpReachesTheFork() throws Exception {
+        try (AppDriver app = new AppDriver()) {
+            app.logIn(2, "admin", "admin");
+            app.waitForScreen(ForkWizardFragment.class);
+        }
+    }
+}
