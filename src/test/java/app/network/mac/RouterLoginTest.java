@@ -43,7 +43,7 @@ public class RouterLoginTest {
     @Test
     public void luciLoginThenUbusBatch() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        AuthResult auth = LuciClient.INSTANCE.login(context, "127.0.0.1", router.httpPort(), "root", "admin", new ErrorInfo(0, ""));
+        AuthResult auth = LuciClient.INSTANCE.login(context, "127.0.0.1", router.httpPort(), "Admin", "Admin", new ErrorInfo(0, ""));
         assertEquals(302, auth.getCode());
         assertNotNull(auth.getCookie());
         try (Response response = LuciClient.INSTANCE.sendChunkRequest(context, "127.0.0.1", router.httpPort(), auth.getCookie(), 0, new CpeRequestHandler(3))) {
@@ -56,7 +56,7 @@ public class RouterLoginTest {
     public void wrongPasswordIsRefused() {
         Context context = RuntimeEnvironment.getApplication();
         ErrorInfo error = new ErrorInfo(0, "");
-        AuthResult auth = LuciClient.INSTANCE.login(context, "127.0.0.1", router.httpPort(), "root", "wrong", error);
+        AuthResult auth = LuciClient.INSTANCE.login(context, "127.0.0.1", router.httpPort(), "Admin", "wrong", error);
         assertEquals(403, auth.getCode());
         assertNull(auth.getCookie());
         assertEquals(33, error.code);
@@ -64,7 +64,7 @@ public class RouterLoginTest {
 
     @Test
     public void sshCommandReadsTheReport() {
-        List<String> out = DeviceListHelper.Companion.getInstance().runCommands("admin", "admin", "127.0.0.1", router.sshPort(), CollectionsKt.listOf("st show report"));
+        List<String> out = DeviceListHelper.Companion.getInstance().runCommands("Admin", "Admin", "127.0.0.1", router.sshPort(), CollectionsKt.listOf("st show report"));
         assertTrue(String.valueOf(out), out.get(0).contains("WAN MAC Address"));
     }
 }

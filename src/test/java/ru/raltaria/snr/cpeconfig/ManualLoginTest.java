@@ -11,7 +11,7 @@ public class ManualLoginTest {
     @Test
     public void openWrtLoginByIpReachesTheFork() throws Exception {
         try (AppDriver app = new AppDriver()) {
-            app.logIn(1, "root", "admin");
+            app.logIn(1, "Admin", "Admin");
             app.waitForScreen(ForkWizardFragment.class);
         }
     }
@@ -19,7 +19,7 @@ public class ManualLoginTest {
     @Test
     public void sshLoginByIpReachesTheFork() throws Exception {
         try (AppDriver app = new AppDriver()) {
-            app.logIn(2, "admin", "admin");
+            app.logIn(2, "Admin", "Admin");
             app.waitForScreen(ForkWizardFragment.class);
         }
     }
