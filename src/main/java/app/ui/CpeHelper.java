@@ -247,7 +247,27 @@ public abstract class CpeHelper {
         AtomicInteger ids = new AtomicInteger(1);
         List<String> requests = new ArrayList<>(new CpeRequestHandler(0).buildChangedCommands(context, all, session, ids, params));
         addCommits(context, requests, session, ids);
+        for (String key : changes.keySet()) {
+            int special = specialRequest(key);
+            if (special != 0) {
+                requests.add(context.getString(special, ids.incrementAndGet(), session));
+            }
+        }
         return post(context, params, requests, session, timeoutMs, true, new CpeRequestHandler(0), null);
+    }
+
+    /** The router command that a key of ApplyStateFragment's changes stands for: restart, upgrade or reset; 0 for a screen's key. */
+    private static int specialRequest(String key) {
+        switch (key) {
+            case "RESTART_TAG":
+                return R.string.req_system_reboot;
+            case "FirmwareUpgradeFragment":
+                return R.string.req_fwupdate_update;
+            case "ConfigurationFragment":
+                return R.string.req_system_factory;
+            default:
+                return 0;
+        }
     }
 
     /** One ubus request from a template taking (id, session, arg). Returns null on success. */

@@ -162,6 +162,10 @@ public final class RouterStandIn {
         state.add("nvram", seed.getAsJsonObject("nvram").deepCopy());
     }
 
+    synchronized void resetUci() {
+        state.add("uci", seed.getAsJsonObject("uci").deepCopy());
+    }
+
     synchronized String nvram(String key) {
         JsonElement value = state.getAsJsonObject("nvram").get(key);
         return value == null ? "" : value.getAsString();

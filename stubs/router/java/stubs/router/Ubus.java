@@ -74,6 +74,11 @@ final class Ubus {
             case "system.reboot":
                 router.reboot();
                 return null;
+            case "rpc-sys.factory":
+                // back to the settings of the data file, then a reboot
+                router.resetUci();
+                router.reboot();
+                return null;
             case "rpc-sys.password_set":
                 router.setPassword(str(args, "user"), str(args, "password"));
                 return null;
@@ -136,6 +141,16 @@ final class Ubus {
                 out.addProperty("version", str(firmware, "latest"));
                 out.addProperty("releasenotes", str(firmware, "notes"));
                 return out;
+            }
+            case "fwupdate.update": {
+                // flashes the firmware on offer and reboots; nothing to do when it is installed
+                JsonObject firmware = router.state.getAsJsonObject("firmware");
+                if (str(firmware, "latest").equals(str(firmware, "current"))) {
+                    throw new Status(4, "Not found");
+                }
+                firmware.add("current", firmware.get("latest"));
+                router.reboot();
+                return null;
             }
             case "file.exec": {
                 if (!"cat".equals(str(args, "command"))) {
