@@ -200,6 +200,17 @@ public final class RouterStandIn {
                             .append(' ').append(str(c, "hostname")).append(" *\n");
                 }
                 return out.toString();
+            // the other firmware's state files: the VPN's state word and address, the WAN address
+            case "/tmp/vpn_status":
+                return nvram("vpnEnabled").equals("on") ? "online\n" : "disabled\n";
+            case "/tmp/vpn_ip":
+                return nvram("vpnEnabled").equals("on") ? str(state.getAsJsonObject("leases").get("vpn"), "address") + "\n" : "";
+            case "/tmp/wan_ip":
+                if (!state.get("wanCable").getAsBoolean()) {
+                    return "";
+                }
+                return (nvram("wanConnectionMode").equals("STATIC") ? nvram("wan_ipaddr")
+                        : str(state.getAsJsonObject("leases").get("wan"), "address")) + "\n";
             default:
                 return files.containsKey(path) ? new String(files.get(path), StandardCharsets.UTF_8) : null;
         }

@@ -260,6 +260,10 @@ final class WiveShell implements Command {
                     out.append(key).append('=').append(router.nvram(key)).append('\n');
                 }
                 return 0;
+            case "nvram_get":
+                // nvram_get 2860 KEY
+                out.append(router.nvram(args.get(args.size() - 1))).append('\n');
+                return 0;
             case "nvram_show":
                 synchronized (router) {
                     for (Entry<String, JsonElement> e : nvram.entrySet()) {
@@ -301,7 +305,48 @@ final class WiveShell implements Command {
             case "reboot":
                 reboot = true;
                 return 0;
+            case "switch":
+                // switch dump: the MAC table of the switch, one row a wired client, by port
+                if (all.equals("dump")) {
+                    out.append("hash  portmap  vid  age  mac           filter\n");
+                    int hash = 0;
+                    for (JsonElement c : clients("wired")) {
+                        out.append(String.format("%4d  %7d  %3d  %3d  %s  0\n", hash++,
+                                1 << Integer.parseInt(str(c, "port")), 1, 300, str(c, "mac").replace(":", "")));
+                    }
+                    return 0;
+                }
+                break;
+            case "dumpleases":
+                out.append("Mac Address       IP Address      Host Name           Expires in\n");
+                for (JsonElement c : clients(null)) {
+                    out.append(String.format("%-17s %-15s %-19s 12:00:00\n", str(c, "mac"), str(c, "ip"), str(c, "hostname")));
+                }
+                return 0;
+            case "ping": {
+                // ping -c COUNT -W SECONDS HOST: answered while the WAN has a cable and the internet is up
+                String host = args.get(args.size() - 1);
+                int count = Integer.parseInt(args.get(args.indexOf("-c") + 1));
+                boolean online = router.state.get("internet").getAsBoolean() && router.state.get("wanCable").getAsBoolean();
+                out.append("PING ").append(host).append(" (").append(host).append("): 56 data bytes\n");
+                for (int i = 0; online && i < count; i++) {
+                    out.append("64 bytes from ").append(host).append(": seq=").append(i).append(" ttl=117 time=12.345 ms\n");
+                }
+                out.append("\n--- ").append(host).append(" ping statistics ---\n").append(count)
+                        .append(" packets transmitted, ").append(online ? count : 0).append(" packets received, ")
+                        .append(online ? 0 : 100).append("% packet loss\n");
+                return online ? 0 : 1;
+            }
             case "wl":
+                // wl stalist 2.4|5: the stations of a radio, "mac rssi mode channel" rows
+                if (args.size() == 2 && args.get(0).equals("stalist")) {
+                    boolean five = args.get(1).equals("5");
+                    for (JsonElement c : clients(five ? "5G" : "2G")) {
+                        out.append(String.format("%s  %s  %s  %s\n", str(c, "mac"), str(c, "rssi"), str(c, "mode"),
+                                router.nvram(five ? "ChannelINIC" : "Channel")));
+                    }
+                    return 0;
+                }
                 // wl disconnect 2.4|5 MAC
                 if (args.size() == 3 && args.get(0).equals("disconnect")) {
                     if (router.disconnect(args.get(2), args.get(1).equals("5") ? "5G" : "2G")) {
@@ -339,6 +384,19 @@ final class WiveShell implements Command {
         }
         err.append(name).append(": invalid arguments: ").append(all).append('\n');
         return 1;
+    }
+
+    /** The clients on one band ("2G", "5G" or "wired"), or all of them for null. */
+    private List<JsonElement> clients(String band) {
+        List<JsonElement> list = new ArrayList<>();
+        synchronized (router) {
+            for (JsonElement c : router.state.getAsJsonArray("clients")) {
+                if (band == null || band.equals(str(c, "band"))) {
+                    list.add(c.deepCopy());
+                }
+            }
+        }
+        return list;
     }
 
     /** The status report: Key TAB Value rows. */
