@@ -188,8 +188,8 @@ class CpeRequestHandler(@JvmField val kind: Int) : CpeHelper(), ItemSetProvider 
         if (devices !is MutableList<*>) return
         val list = devices as MutableList<in Any>
         when (id) {
-            28 -> LuciClient.parseWifiClients(jObj, list as MutableList<WifiClient>, false)
-            29 -> LuciClient.parseSwitchPorts(jObj, list as MutableList<WifiClient>, false)
+            28 -> LuciClient.parseWifiClients(jObj, list as MutableList<WifiClient>, true)
+            29 -> LuciClient.parseSwitchPorts(jObj, list as MutableList<WifiClient>, true)
         }
     }
 
