@@ -164,12 +164,29 @@ final class Ubus {
                 return out;
             }
             case "mesh.topology": {
+                // the controller and the agents that take part (a denied, locked agent is kept out),
+                // each backhaul link in both directions: the agent's station to the controller's AP
+                JsonObject config = section(uci, "mesh", "config");
+                JsonObject controller = new JsonObject();
+                controller.addProperty("almac", str(config, "almac"));
+                JsonArray apMacs = new JsonArray();
+                apMacs.add(str(config, "bh_ap_mac"));
+                controller.add("bh_if_ap_macs", apMacs);
+                JsonArray controllerMetrics = new JsonArray();
+                controller.add("metrics", controllerMetrics);
                 JsonArray agents = new JsonArray();
                 for (Entry<String, JsonElement> s : config(uci, "mesh").entrySet()) {
-                    if ("agent".equals(str(s.getValue(), ".type"))) {
-                        agents.add(s.getValue().deepCopy());
+                    JsonElement lock = config(uci, "mesh").get("lock_" + String.valueOf(str(s.getValue(), "almac")).replace(":", "").toLowerCase());
+                    if ("agent".equals(str(s.getValue(), ".type")) && (lock == null || !"deny".equals(str(lock, "rule")))) {
+                        JsonObject agent = s.getValue().getAsJsonObject().deepCopy();
+                        JsonArray metrics = new JsonArray();
+                        metrics.add(link(str(config, "bh_ap_mac"), str(agent, "bh_sta_mac"), str(agent, "link_rate")));
+                        agent.add("metrics", metrics);
+                        controllerMetrics.add(link(str(agent, "bh_sta_mac"), str(config, "bh_ap_mac"), str(agent, "link_rate")));
+                        agents.add(agent);
                     }
                 }
+                out.add("controller", controller);
                 out.add("agents", agents);
                 return out;
             }
@@ -207,6 +224,15 @@ final class Ubus {
                 }
                 throw new Status(-32000, "Object not found");
         }
+    }
+
+    /** One direction of a mesh backhaul link, as the topology reports it. */
+    private static JsonObject link(String neighbour, String local, String rate) {
+        JsonObject link = new JsonObject();
+        link.addProperty("neighbor_if_mac", neighbour);
+        link.addProperty("local_if_mac", local);
+        link.addProperty("macThroughputCap", rate);
+        return link;
     }
 
     private static JsonObject config(JsonObject uci, String config) {
