@@ -5,10 +5,12 @@ import app.device.MdnsServiceItem
 import app.discovery.DiscoveryViewModel
 import app.network.DeviceRepository
 import app.ui.AppComponent
+import app.ui.SavedUserEvent
 import kotlinx.coroutines.CoroutineScope
 import ru.raltaria.snr.cpeconfig.CPEConfig
 import ru.raltaria.snr.cpeconfig.UserInfoForSaved
 import kotlin.coroutines.Continuation
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Saves a connection in the saved-connections store, launched from a screen's scope.
@@ -33,6 +35,8 @@ class StateMachineContinuation(
                 val fragment = first as Fragment
                 val component = (fragment.requireContext().applicationContext as CPEConfig).component.get() as AppComponent
                 (component.apiClientProvider.get() as DeviceRepository).saveUserInfo(second as UserInfoForSaved)
+                // The saved-connections tab tells the user (its "EventFromLogInButtonSaved" handler).
+                EventBus.getDefault().post(SavedUserEvent(second))
             }
             21 -> (first as DiscoveryViewModel).deviceRepository.saveDevice(second as MdnsServiceItem, third as String)
             else -> throw IllegalArgumentException("kind $kind")

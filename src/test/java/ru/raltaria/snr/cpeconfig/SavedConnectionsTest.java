@@ -1,0 +1,121 @@
+package ru.raltaria.snr.cpeconfig;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+import androidx.preference.PreferenceManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
+import com.jaredrummler.materialspinner.MaterialSpinner;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+import java.util.List;
+
+import app.ui.SavedDevicesFragment;
+import app.webview.WebViewFragment;
+import ru.raltaria.snr.cpeconfig.api28.R;
+
+@RunWith(RobolectricTestRunner.class)
+public class SavedConnectionsTest {
+    @Test
+    public void saveEditDeleteAndConnect() throws Exception {
+        try (AppDriver app = new AppDriver()) {
+            tab(app, 1);
+            ((MaterialSpinner) app.view(R.id.fragment_log_in_os_list)).setSelectedIndex(1);
+            app.type(R.id.network_name_edit, "Home");
+            app.type(R.id.ip_address_edit, "127.0.0.1");
+            app.type(R.id.port_edit, String.valueOf(app.router.httpPort()));
+            app.type(R.id.username_edit, "root");
+            app.type(R.id.password_edit, "admin");
+            app.click(R.id.button_save);
+            app.waitFor("the snackbar", () -> snackbar(app, app.activity.getString(R.string.saved)));
+            app.type(R.id.network_name_edit, "Lab");
+            app.click(R.id.button_save);
+            tab(app, 2);
+            RecyclerView list = savedList(app);
+            app.waitFor("two saved rows", () -> list.getChildCount() == 2);
+            assertEquals("Home", name(list, 0));
+
+            menu(app, list, 0, 0); // Edit
+            Dialog edit = ShadowDialog.getLatestDialog();
+            ((EditText) edit.findViewById(R.id.network_name_edit)).setText("Office");
+            edit.findViewById(R.id.btnSave).performClick();
+            app.waitFor("renamed row", () -> "Office".equals(name(list, 0)));
+
+            menu(app, list, 1, 1); // Delete "Lab"
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            app.waitFor("one row left", () -> list.getChildCount() == 1);
+            String stored = PreferenceManager.getDefaultSharedPreferences(app.activity).getString("InfoForRecycler", "");
+            assertEquals(true, stored.contains("Office") && !stored.contains("Lab") && !stored.contains("Home"));
+
+            list.getChildAt(0).findViewById(R.id.ConstrLay).performClick();
+            View connect = app.shown().getView().findViewById(R.id.button_connect);
+            app.waitFor("connect enabled", connect::isEnabled);
+            // The web page's spinner animates forever; without frames Robolectric's clock can move.
+            ShadowChoreographer.setPaused(true);
+            connect.performClick();
+            app.waitForScreen(WebViewFragment.class);
+        }
+    }
+
+    static void tab(AppDriver app, int index) {
+        ((TabLayout) app.view(R.id.tab_layout_uni)).getTabAt(index).select();
+        app.idle(500);
+    }
+
+    /** Whether a snackbar with the text shows. */
+    static boolean snackbar(AppDriver app, String text) {
+        View bar = app.activity.findViewById(com.google.android.material.R.id.snackbar_text);
+        return bar instanceof TextView && text.equals(((TextView) bar).getText().toString());
+    }
+
+    private static String name(RecyclerView list, int row) {
+        return ((TextView) list.getChildAt(row).findViewById(R.id.description)).getText().toString();
+    }
+
+    private static RecyclerView savedList(AppDriver app) {
+        for (Fragment f : app.shown().getChildFragmentManager().getFragments()) {
+            if (f instanceof SavedDevicesFragment) return f.getView().findViewById(R.id.saved_devices_list);
+        }
+        throw new AssertionError("no saved tab");
+    }
+
+    /** Opens the row's menu and taps the item at the given index. */
+    private static void menu(AppDriver app, RecyclerView list, int row, int item) {
+        list.getChildAt(row).findViewById(R.id.item_menus).performClick();
+        app.idle(200);
+        List<View> windows = ((ShadowWindowManagerImpl) Shadow.extract(app.activity.getSystemService(Context.WINDOW_SERVICE))).getViews();
+        ListView menu = findList(windows.get(windows.size() - 1));
+        menu.performItemClick(menu.getChildAt(item), item, item);
+        app.idle(300);
+    }
+
+    private static ListView findList(View view) {
+        if (view instanceof ListView) return (ListView) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                ListView found = findList(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}
