@@ -16,6 +16,9 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import com.google.gson.JsonObject;
 
 import ru.raltaria.snr.cpeconfig.api28.R;
 import stubs.router.RouterStandIn;
@@ -23,12 +26,14 @@ import stubs.router.RouterStandIn;
 /** Runs the app as a user would: MainActivity in Robolectric against the router stand-in. */
 final class AppDriver implements AutoCloseable {
     final RouterStandIn router;
+    final ActivityController<MainActivity> controller;
     final MainActivity activity;
 
     AppDriver() throws Exception {
         router = new RouterStandIn("127.0.0.1", 0, 0, Paths.get("stubs/router/router.json"), 300);
         router.start();
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
         idle(2000);
         click(R.id.terms_confirm);
         click(R.id.terms_continue);
@@ -94,8 +99,19 @@ final class AppDriver implements AutoCloseable {
         click(R.id.button_connect);
     }
 
+    /** The stand-in's settings (uci, nvram, clients ...), as the app's writes left them. */
+    JsonObject routerState() throws ReflectiveOperationException {
+        java.lang.reflect.Field state = RouterStandIn.class.getDeclaredField("state");
+        state.setAccessible(true);
+        synchronized (router) {
+            return ((JsonObject) state.get(router)).deepCopy();
+        }
+    }
+
+    /** Stops the activity too: it leaves the static EventBus only in onStop. */
     @Override
     public void close() throws Exception {
+        controller.pause().stop().destroy();
         router.stop();
     }
 
