@@ -12,7 +12,7 @@ public class ForkTest {
     @Test
     public void manualOpensTheDashboardAndWizardOpensStepOne() throws Exception {
         try (AppDriver app = new AppDriver()) {
-            app.logIn(1, "root", "admin");
+            app.logIn(1, "Admin", "Admin");
             app.waitForScreen(ForkWizardFragment.class);
             app.click(R.id.open_dashboard_button);
             app.waitForScreen(DashboardFragment.class);

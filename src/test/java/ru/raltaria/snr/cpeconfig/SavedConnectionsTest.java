@@ -43,8 +43,8 @@ public class SavedConnectionsTest {
             app.type(R.id.network_name_edit, "Home");
             app.type(R.id.ip_address_edit, "127.0.0.1");
             app.type(R.id.port_edit, String.valueOf(app.router.httpPort()));
-            app.type(R.id.username_edit, "root");
-            app.type(R.id.password_edit, "admin");
+            app.type(R.id.username_edit, "Admin");
+            app.type(R.id.password_edit, "Admin");
             app.click(R.id.button_save);
             app.waitFor("the snackbar", () -> snackbar(app, app.activity.getString(R.string.saved)));
             app.type(R.id.network_name_edit, "Lab");
