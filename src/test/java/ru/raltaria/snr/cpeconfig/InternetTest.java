@@ -1,0 +1,57 @@
+package ru.raltaria.snr.cpeconfig;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.EditText;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import app.ui.InternetTabsFragment;
+import ru.raltaria.snr.cpeconfig.api28.R;
+
+@RunWith(RobolectricTestRunner.class)
+public class InternetTest {
+    /** WAN tab on OpenWrt: host name and NAT from uci, changed, saved and applied into uci. */
+    @Test
+    public void openWrtWanHostNameAndNat() throws Exception {
+        try (AppDriver app = ServicesDriver.open(1, R.id.nav_internet)) {
+            app.waitForScreen(InternetTabsFragment.class);
+            EditText hostName = (EditText) ServicesDriver.tabView(app, R.id.hostname_edit);
+            app.waitFor("the WAN settings", () -> "OpenWrt".equals(hostName.getText().toString()));
+            hostName.setText("myrouter");
+            ServicesDriver.tabClick(app, R.id.wan_enable_nat_switch);
+            assertTrue(ServicesDriver.tabView(app, R.id.footer_save_button).isEnabled());
+            ServicesDriver.tabClick(app, R.id.footer_save_button);
+            app.waitFor("two pending changes", () -> "2".equals(ServicesDriver.pendingCount(app)));
+            ServicesDriver.applyAll(app);
+            app.waitFor("the host name on the router",
+                    () -> "myrouter".equals(ServicesDriver.uci(app, "system", "cfg02e48a", "hostname")));
+            assertEquals("0", ServicesDriver.uci(app, "firewall", "cfg06dc81", "masq"));
+            ServicesDriver.applyEnds(app);
+        }
+    }
+
+    /** VPN tab on the other firmware: switched on with a login, saved and applied into nvram. */
+    @Test
+    public void wiveVpnOnWithLogin() throws Exception {
+        try (AppDriver app = ServicesDriver.open(2, R.id.nav_internet)) {
+            app.waitForScreen(InternetTabsFragment.class);
+            ServicesDriver.selectTab(app, 1);
+            ServicesDriver.tabClick(app, R.id.vpn_status_switch);
+            ((EditText) ServicesDriver.tabView(app, R.id.vpn_username_edit)).setText("user1");
+            ((EditText) ServicesDriver.tabView(app, R.id.vpn_password_edit)).setText("secret12");
+            app.idle(300);
+            assertTrue(ServicesDriver.tabView(app, R.id.footer_save_button).isEnabled());
+            ServicesDriver.tabClick(app, R.id.footer_save_button);
+            app.waitFor("pending changes", () -> !"0".equals(ServicesDriver.pendingCount(app)));
+            ServicesDriver.applyAll(app);
+            app.waitFor("the VPN on", () -> "on".equals(ServicesDriver.nvram(app, "vpnEnabled")));
+            assertEquals("user1", ServicesDriver.nvram(app, "vpnUser"));
+            assertEquals("secret12", ServicesDriver.nvram(app, "vpnPassword"));
+            ServicesDriver.applyEnds(app);
+        }
+    }
+}

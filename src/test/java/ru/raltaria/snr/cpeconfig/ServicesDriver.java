@@ -1,0 +1,127 @@
+package ru.raltaria.snr.cpeconfig;
+
+import static org.junit.Assert.assertTrue;
+
+import android.content.DialogInterface;
+import android.os.SystemClock;
+import android.view.Menu;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+
+import com.google.android.material.navigation.NavigationView;
+import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import org.greenrobot.eventbus.EventBus;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.ui.EnterTabsFragment;
+import app.ui.ForkWizardFragment;
+import ru.raltaria.snr.cpeconfig.api28.R;
+import ru.raltaria.snr.cpeconfig.model.accessPoints.Router;
+
+/** Drives the services and internet screens: the drawer, the hub's tiles, tab pages, apply-all and the stand-in's state. */
+final class ServicesDriver {
+    /** The activity of the previous test: the static EventBus would still hand it every screen change. */
+    private static MainActivity previous;
+
+    private ServicesDriver() {
+    }
+
+    /** Logs in (1 OpenWrt, 2 the other firmware) and opens the drawer item past the fork. */
+    static AppDriver open(int family, int drawerItem) throws Exception {
+        if (previous != null && EventBus.getDefault().isRegistered(previous)) {
+            EventBus.getDefault().unregister(previous);
+        }
+        Router.routers.clear(); // the pending changes of an earlier test's router
+        AppDriver app = new AppDriver();
+        previous = app.activity;
+        app.logIn(family, "Admin", "Admin");
+        app.waitForScreen(ForkWizardFragment.class);
+        drawer(app, drawerItem);
+        return app;
+    }
+
+    static void drawer(AppDriver app, int item) {
+        Menu menu = ((NavigationView) app.view(R.id.nav_view)).getMenu();
+        app.activity.onNavigationItemSelected(menu.findItem(item));
+        app.idle(500);
+    }
+
+    /** A finger on a hub tile: press and release. */
+    static void tap(AppDriver app, int id) {
+        View view = app.view(id);
+        assertTrue("tile hidden", view.isShown());
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 1, 1, 0));
+        app.idle(300);
+    }
+
+    /** The view with this id on the selected page of a tab screen (the pages share the footer ids). */
+    static View tabView(AppDriver app, int id) {
+        for (Fragment page : app.shown().getChildFragmentManager().getFragments()) {
+            if (page.isResumed() && page.getView() != null && page.getView().findViewById(id) != null) {
+                return page.getView().findViewById(id);
+            }
+        }
+        throw new AssertionError("no view " + app.activity.getResources().getResourceEntryName(id) + " on the selected tab");
+    }
+
+    /** A tap on a view of the selected tab page. */
+    static void tabClick(AppDriver app, int id) {
+        tabView(app, id).performClick();
+        app.idle(100);
+    }
+
+    static void selectTab(AppDriver app, int index) {
+        ((TabLayout) app.view(R.id.tab_layout_uni)).getTabAt(index).select();
+        app.idle(1000);
+    }
+
+    /** The count on the apply-all button: the changes saved and not yet applied. */
+    static String pendingCount(AppDriver app) {
+        return ((TextView) app.view(R.id.bulk_apply_text)).getText().toString();
+    }
+
+    /** The apply-all button and its confirmation: sends every pending change to the router. */
+    static void applyAll(AppDriver app) {
+        app.click(R.id.bulk_apply);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        app.idle(300);
+    }
+
+    /** The apply screen's end: back to the start, the connection closed (its thread would go on into the next test). */
+    static void applyEnds(AppDriver app) {
+        app.waitForScreen(EnterTabsFragment.class);
+    }
+
+    /** The stand-in's settings (nvram, uci, ...), read as the router holds them. */
+    static JsonObject state(AppDriver app) {
+        try {
+            java.lang.reflect.Field field = app.router.getClass().getDeclaredField("state");
+            field.setAccessible(true);
+            synchronized (app.router) {
+                return ((JsonObject) field.get(app.router)).deepCopy();
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    static String nvram(AppDriver app, String key) {
+        JsonElement value = state(app).getAsJsonObject("nvram").get(key);
+        return value == null ? null : value.getAsString();
+    }
+
+    /** A uci option as its JSON text ("1", ["a","b"]), or null. */
+    static String uci(AppDriver app, String config, String section, String option) {
+        JsonElement value = state(app).getAsJsonObject("uci").getAsJsonObject(config).getAsJsonObject(section).get(option);
+        return value == null ? null : value.isJsonPrimitive() ? value.getAsString() : value.toString();
+    }
+}
