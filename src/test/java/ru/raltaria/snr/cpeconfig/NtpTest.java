@@ -1,6 +1,7 @@
 package ru.raltaria.snr.cpeconfig;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
@@ -25,7 +26,7 @@ public class NtpTest {
             app.waitFor("the NTP settings", () -> "0.openwrt.pool.ntp.org".equals(server.getText().toString()));
             MaterialSpinner zone = (MaterialSpinner) app.view(R.id.gmt_list);
             assertEquals("Europe/Moscow", zone.getText().toString());
-            zone.setSelectedIndex(316); // Europe/Berlin
+            ServicesDriver.pick(app, zone, 316); // Europe/Berlin
             server.setText("ntp.example.org");
             assertTrue(app.view(R.id.footer_save_button).isEnabled());
             app.click(R.id.footer_save_button);
@@ -36,6 +37,22 @@ public class NtpTest {
             assertEquals("Europe/Berlin", ServicesDriver.uci(app, "system", "cfg02e48a", "zonename"));
             assertEquals("CET-1CEST,M3.5.0,M10.5.0/3", ServicesDriver.uci(app, "system", "cfg02e48a", "timezone"));
             ServicesDriver.applyEnds(app);
+        }
+    }
+
+    /** NTP switched off hides the server and zone, so an edit of the server is not saved with it. */
+    @Test
+    public void wiveNtpOffDropsTheHiddenServer() throws Exception {
+        try (AppDriver app = ServicesDriver.open(2, R.id.nav_service)) {
+            ServicesDriver.tap(app, R.id.quadrant_1);
+            app.waitForScreen(NtpFragment.class);
+            EditText server = (EditText) app.view(R.id.ntp_server_edit);
+            app.waitFor("the NTP settings", () -> "pool.ntp.org".equals(server.getText().toString()));
+            server.setText("ntp.example.org");
+            app.click(R.id.enable_ntp_switch);
+            assertFalse(server.isShown() || app.view(R.id.gmt_list).isShown());
+            app.click(R.id.footer_save_button);
+            app.waitFor("one pending change", () -> "1".equals(ServicesDriver.pendingCount(app)));
         }
     }
 }

@@ -16,6 +16,7 @@ import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.jaredrummler.materialspinner.MaterialSpinner;
 
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.shadows.ShadowDialog;
@@ -82,6 +83,14 @@ final class ServicesDriver {
     static void selectTab(AppDriver app, int index) {
         ((TabLayout) app.view(R.id.tab_layout_uni)).getTabAt(index).select();
         app.idle(1000);
+    }
+
+    /** A pick from a spinner's drop-down, which lists every item but the selected one. */
+    static void pick(AppDriver app, MaterialSpinner spinner, int index) {
+        app.activity.onUserInteraction();
+        int row = index > spinner.getSelectedIndex() ? index - 1 : index;
+        spinner.getListView().performItemClick(null, row, row);
+        app.idle(200);
     }
 
     /** The count on the apply-all button: the changes saved and not yet applied. */

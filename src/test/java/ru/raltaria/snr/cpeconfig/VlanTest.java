@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +36,23 @@ public class VlanTest {
             app.waitFor("the VLAN list on the router", () -> "10,100".equals(ServicesDriver.nvram(app, "tv_portVLAN")));
             assertEquals("3,0", ServicesDriver.nvram(app, "tv_portVLANPRIO"));
             ServicesDriver.applyEnds(app);
+        }
+    }
+
+    /** A VLAN id already in the port's list is refused with a message, and the list stays as it was. */
+    @Test
+    public void wiveDuplicateVlanIdRefused() throws Exception {
+        try (AppDriver app = ServicesDriver.open(2, R.id.nav_service)) {
+            ServicesDriver.tap(app, R.id.quadrant_2);
+            app.waitForScreen(VlanTabsFragment.class);
+            Spinner vlans = (Spinner) ServicesDriver.tabView(app, R.id.vlans_list);
+            app.waitFor("the port's VLANs", () -> vlans.getCount() == 1);
+            ((EditText) ServicesDriver.tabView(app, R.id.vlan_id_edit)).setText("010");
+            ServicesDriver.tabClick(app, R.id.add_vlan_btn);
+            app.idle(300);
+            TextView message = app.activity.findViewById(com.google.android.material.R.id.snackbar_text);
+            assertEquals(app.activity.getString(R.string.vlan_id_already_used), message.getText().toString());
+            assertEquals(1, vlans.getCount());
         }
     }
 }
