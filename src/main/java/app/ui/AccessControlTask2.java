@@ -106,7 +106,7 @@ public final class AccessControlTask2 implements Runnable {
                                             // nv_value is wrapped in braces so it can be parsed as
                                             // a JSON object. It must contain a "values" object, or
                                             // the null check throws.
-                                            JSONObject values = new JSONObject("{" + StringsKt.removeSuffix(nv_value, ",") + "}").optJSONObject("values");
+                                            JSONObject values = new JSONObject("{" + StringsKt.removePrefix(nv_value, ",") + "}").optJSONObject("values");
                                             Intrinsics.checkNotNull(values);
                                             JSONArray names = values.names();
                                             Intrinsics.checkNotNull(names);

@@ -400,7 +400,7 @@ public abstract class CpeHelper {
 
     /**
      * Wive "PortForwardRules": rules end with ";", fields are separated by "," in the order of
-     * formatRuleCsv.
+     * formatRuleCsv (one rule, without its ";").
      */
     public static ArrayList<RuleItem> parseRules(String rules) {
         ArrayList<RuleItem> result = new ArrayList<>();
@@ -430,15 +430,19 @@ public abstract class CpeHelper {
     public static String serializeRules(List<RuleItem> rules) {
         StringBuilder builder = new StringBuilder();
         for (RuleItem rule : rules) {
+            // a rule marked for deletion is left out
+            if (rule.delMark) {
+                continue;
+            }
             builder.append(formatRuleCsv(rule.iface, rule.protocol, String.valueOf(rule.srcFrom), rule.srcTo == null ? null : String.valueOf(rule.srcTo),
-                    rule.dstIp, String.valueOf(rule.dstFrom), rule.dstTo == null ? null : String.valueOf(rule.dstTo), rule.natLoopback, rule.comments));
+                    rule.dstIp, String.valueOf(rule.dstFrom), rule.dstTo == null ? null : String.valueOf(rule.dstTo), rule.natLoopback, rule.comments)).append(';');
         }
         return builder.toString();
     }
 
     public static String formatRuleCsv(String iface, int protocol, String srcFrom, String srcTo, String dstIp, String dstFrom, String dstTo, boolean natLoopback, String comments) {
         return iface + "," + protocol + "," + srcFrom + "," + (srcTo == null ? "" : srcTo) + "," + dstIp + "," + dstFrom + ","
-                + (dstTo == null ? "" : dstTo) + "," + (natLoopback ? "1" : "0") + "," + (comments == null ? "" : comments) + ";";
+                + (dstTo == null ? "" : dstTo) + "," + (natLoopback ? "1" : "0") + "," + (comments == null ? "" : comments);
     }
 
     /** Column col (1-based) of the "Name: value" tab-separated labels, joined with ",". */

@@ -344,9 +344,15 @@ final class WiveShell implements Command {
     /** The status report: Key TAB Value rows. */
     private String report() {
         return "Device model\t" + router.model() + "\n"
-                + "Firmware version\t" + str(router.state.getAsJsonObject("firmware"), "current") + "\n"
+                + "Firmware version\t" + str(router.state.getAsJsonObject("firmware"), "current") + "." + stamp() + "\n"
                 + "WAN MAC Address\t" + router.nvram("WAN_MAC_ADDR") + "\n"
                 + "Uptime\t" + router.uptime() + "\n";
+    }
+
+    /** The build stamp that ends this firmware's version: the build date as ddMMyyHHmm. */
+    private String stamp() {
+        String[] date = str(router.state.getAsJsonObject("firmware"), "builddate").split("-");
+        return date[2] + date[1] + date[0].substring(2) + "1200";
     }
 
     /** A basic (grep) regular expression as a Java one: \| \( \) are operators, | ( ) + ? { } literals. */
