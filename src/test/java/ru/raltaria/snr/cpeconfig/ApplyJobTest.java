@@ -14,13 +14,13 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
 import com.google.android.material.navigation.NavigationView;
-import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -54,7 +54,7 @@ public class ApplyJobTest {
         try (AppDriver app = new AppDriver()) {
             saveSsidAndApplyAll(app, 2);
             app.waitFor("st apply", () -> routerLog(app).contains("st: applying settings"));
-            assertEquals("Home-2.4", state(app).getAsJsonObject("nvram").get("SSID1").getAsString());
+            assertEquals("Home-2.4", app.routerState().getAsJsonObject("nvram").get("SSID1").getAsString());
             assertEquals(app.activity.getString(R.string.apply_title_applying), title(app));
         }
     }
@@ -80,6 +80,46 @@ public class ApplyJobTest {
         }
     }
 
+    @Test
+    public void openWrtApplyRefusedByTheRouterShowsTheErrorDialog() throws Exception {
+        try (AppDriver app = new AppDriver()) {
+            saveSsidAndApply(app, 1, () -> changeRouterPassword(app));
+            app.waitFor("the failure", () -> app.activity.getString(R.string.goto_choose_network)
+                    .contentEquals(((TextView) app.view(R.id.fragment_restart_button)).getText()));
+            assertTrue(ShadowDialog.getLatestDialog().isShowing());
+            assertEquals("Router-2.4", wifi(app, "ra0", "SSID1"));
+        }
+    }
+
+    @Test
+    public void wiveApplyRefusedByTheRouterShowsTheConnectionLost() throws Exception {
+        try (AppDriver app = new AppDriver()) {
+            saveSsidAndApply(app, 2, () -> changeRouterPassword(app));
+            app.waitFor("the failure", () -> app.activity.getString(R.string.goto_choose_network)
+                    .contentEquals(((TextView) app.view(R.id.fragment_restart_button)).getText()));
+            assertTrue(ShadowToast.getTextOfLatestToast().contains("Auth fail"));
+            assertEquals("Wive-2.4", app.routerState().getAsJsonObject("nvram").get("SSID1").getAsString());
+        }
+    }
+
+    /** The router's password is changed behind the app's back, and a reboot ends its sessions. */
+    private static void changeRouterPassword(AppDriver app) {
+        try {
+            Method nvram = RouterStandIn.class.getDeclaredMethod("setNvram", String.class, String.class);
+            nvram.setAccessible(true);
+            nvram.invoke(app.router, "Password", "Changed");
+            Method password = RouterStandIn.class.getDeclaredMethod("setPassword", String.class, String.class);
+            password.setAccessible(true);
+            password.invoke(app.router, "Admin", "Changed");
+            Method reboot = RouterStandIn.class.getDeclaredMethod("reboot");
+            reboot.setAccessible(true);
+            reboot.invoke(app.router);
+            Thread.sleep(1500);
+        } catch (ReflectiveOperationException | InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /**
      * Ends the apply threads that a progress screen leaves waiting for the router (a restart waits
      * 40 s), so that they don't move a later test's screen through the shared EventBus.
@@ -102,6 +142,11 @@ public class ApplyJobTest {
     }
 
     private static void saveSsidAndApplyAll(AppDriver app, int family) {
+        saveSsidAndApply(app, family, () -> { });
+    }
+
+    /** Saves a new 2.4 GHz SSID, runs beforeApply, then applies all. */
+    private static void saveSsidAndApply(AppDriver app, int family, Runnable beforeApply) {
         dashboard(app, family);
         drawer(app, R.id.nav_wireless);
         app.waitForScreen(WirelessTabsFragment.class);
@@ -112,6 +157,7 @@ public class ApplyJobTest {
         app.idle(300);
         tab.requireView().findViewById(R.id.footer_save_button).performClick();
         app.idle(1000);
+        beforeApply.run();
         app.click(R.id.bulk_apply);
         dialogButton(app, DialogInterface.BUTTON_POSITIVE);
     }
@@ -156,16 +202,9 @@ public class ApplyJobTest {
         return ((TextView) ((TextSwitcher) app.view(R.id.fragment_restart_title)).getCurrentView()).getText().toString();
     }
 
-    /** The stand-in's settings (package-private there). */
-    static JsonObject state(AppDriver app) throws Exception {
-        Field field = RouterStandIn.class.getDeclaredField("state");
-        field.setAccessible(true);
-        return (JsonObject) field.get(app.router);
-    }
-
     static String wifi(AppDriver app, String iface, String key) {
         try {
-            return state(app).getAsJsonObject("uci").getAsJsonObject("wireless").getAsJsonObject(iface).get(key).getAsString();
+            return app.routerState().getAsJsonObject("uci").getAsJsonObject("wireless").getAsJsonObject(iface).get(key).getAsString();
         } catch (Exception e) {
             throw new AssertionError(e);
         }

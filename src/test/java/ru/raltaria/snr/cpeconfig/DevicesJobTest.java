@@ -107,8 +107,8 @@ public class DevicesJobTest {
 
     static String nvram(AppDriver app, String key) {
         try {
-            return ApplyJobTest.state(app).getAsJsonObject("nvram").get(key) == null ? null
-                    : ApplyJobTest.state(app).getAsJsonObject("nvram").get(key).getAsString();
+            com.google.gson.JsonElement value = app.routerState().getAsJsonObject("nvram").get(key);
+            return value == null ? null : value.getAsString();
         } catch (Exception e) {
             throw new AssertionError(e);
         }

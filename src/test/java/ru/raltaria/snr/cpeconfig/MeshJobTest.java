@@ -91,7 +91,7 @@ public class MeshJobTest {
 
     private static String mesh(AppDriver app, String section, String option) {
         try {
-            JsonObject s = ApplyJobTest.state(app).getAsJsonObject("uci").getAsJsonObject("mesh").getAsJsonObject(section);
+            JsonObject s = app.routerState().getAsJsonObject("uci").getAsJsonObject("mesh").getAsJsonObject(section);
             return s == null || !s.has(option) ? null : s.get(option).getAsString();
         } catch (Exception e) {
             throw new AssertionError(e);

@@ -50,7 +50,9 @@ public class WirelessJobTest {
     public void openWrtWpsBandAndActivation() throws Exception {
         try (AppDriver app = new AppDriver()) {
             // WPS is offered from firmware 2.2.2 on
-            ApplyJobTest.state(app).getAsJsonObject("firmware").addProperty("current", "2.3.0");
+            java.lang.reflect.Field state = stubs.router.RouterStandIn.class.getDeclaredField("state");
+            state.setAccessible(true);
+            ((com.google.gson.JsonObject) state.get(app.router)).getAsJsonObject("firmware").addProperty("current", "2.3.0");
             wireless(app, 1);
             select(app, 2);
             WirelessWpsFragment wps = ApplyJobTest.tab(app, WirelessWpsFragment.class);
