@@ -26,15 +26,18 @@ import stubs.router.RouterStandIn;
 /** Runs the app as a user would: MainActivity in Robolectric against the router stand-in. */
 final class AppDriver implements AutoCloseable {
     final RouterStandIn router;
+    private final java.util.Set<Thread> threadsBefore = Thread.getAllStackTraces().keySet();
     final ActivityController<MainActivity> controller;
     final MainActivity activity;
 
     AppDriver() throws Exception {
+        if (Boolean.getBoolean("app.log")) org.robolectric.shadows.ShadowLog.stream = System.out;
         router = new RouterStandIn("127.0.0.1", 0, 0, Paths.get("stubs/router/router.json"), 300);
         router.start();
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();
-        idle(2000);
+        // the splash screen holds the first screen back for its animation and one second
+        waitFor("the terms", () -> activity.findViewById(R.id.terms_confirm) != null);
         click(R.id.terms_confirm);
         click(R.id.terms_continue);
         idle(500);
@@ -108,11 +111,22 @@ final class AppDriver implements AutoCloseable {
         }
     }
 
-    /** Stops the activity too: it leaves the static EventBus only in onStop. */
+    /**
+     * Stops the activity too: it leaves the static EventBus only in onStop. The app's own threads
+     * that still run (an apply screen waits up to 30 s before it moves on) are interrupted, so
+     * they post nothing into the next test; the log trees that CPEConfig planted are uprooted.
+     */
     @Override
     public void close() throws Exception {
         controller.pause().stop().destroy();
         router.stop();
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (!threadsBefore.contains(thread) && thread.getName().startsWith("Thread-")) {
+                thread.interrupt();
+                thread.join(2000);
+            }
+        }
+        timber.log.Timber.uprootAll();
     }
 
     private static void sleep() {
