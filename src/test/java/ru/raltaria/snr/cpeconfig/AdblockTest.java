@@ -2,6 +2,7 @@ package ru.raltaria.snr.cpeconfig;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.widget.CompoundButton;
 import android.widget.EditText;
@@ -25,6 +26,7 @@ public class AdblockTest {
             app.click(R.id.dns_filtering_switch);
             app.type(R.id.domain_name_edit, "ads.example.com");
             app.click(R.id.add_ex_button); // the first action, block
+            assertTrue(app.view(R.id.footer_save_button).isEnabled());
             app.click(R.id.footer_save_button);
             app.waitFor("pending changes", () -> !"0".equals(ServicesDriver.pendingCount(app)));
             ServicesDriver.applyAll(app);

@@ -30,6 +30,7 @@ public class VlanTest {
             assertTrue(ServicesDriver.tabView(app, R.id.add_vlan_btn).isEnabled());
             ServicesDriver.tabClick(app, R.id.add_vlan_btn);
             assertEquals(2, vlans.getCount());
+            assertTrue(ServicesDriver.tabView(app, R.id.footer_save_button).isEnabled());
             ServicesDriver.tabClick(app, R.id.footer_save_button);
             app.waitFor("pending changes", () -> !"0".equals(ServicesDriver.pendingCount(app)));
             ServicesDriver.applyAll(app);
