@@ -247,7 +247,27 @@ public abstract class CpeHelper {
         AtomicInteger ids = new AtomicInteger(1);
         List<String> requests = new ArrayList<>(new CpeRequestHandler(0).buildChangedCommands(context, all, session, ids, params));
         addCommits(context, requests, session, ids);
+        for (String key : changes.keySet()) {
+            int special = specialRequest(key);
+            if (special != 0) {
+                requests.add(context.getString(special, ids.incrementAndGet(), session));
+            }
+        }
         return post(context, params, requests, session, timeoutMs, true, new CpeRequestHandler(0), null);
+    }
+
+    /** The router command that a key of ApplyStateFragment's changes stands for: restart, upgrade or reset; 0 for a screen's key. */
+    private static int specialRequest(String key) {
+        switch (key) {
+            case "RESTART_TAG":
+                return R.string.req_system_reboot;
+            case "FirmwareUpgradeFragment":
+                return R.string.req_fwupdate_update;
+            case "ConfigurationFragment":
+                return R.string.req_system_factory;
+            default:
+                return 0;
+        }
     }
 
     /** One ubus request from a template taking (id, session, arg). Returns null on success. */
@@ -400,7 +420,7 @@ public abstract class CpeHelper {
 
     /**
      * Wive "PortForwardRules": rules end with ";", fields are separated by "," in the order of
-     * formatRuleCsv.
+     * formatRuleCsv (one rule, without its ";").
      */
     public static ArrayList<RuleItem> parseRules(String rules) {
         ArrayList<RuleItem> result = new ArrayList<>();
@@ -430,15 +450,19 @@ public abstract class CpeHelper {
     public static String serializeRules(List<RuleItem> rules) {
         StringBuilder builder = new StringBuilder();
         for (RuleItem rule : rules) {
+            // a rule marked for deletion is left out
+            if (rule.delMark) {
+                continue;
+            }
             builder.append(formatRuleCsv(rule.iface, rule.protocol, String.valueOf(rule.srcFrom), rule.srcTo == null ? null : String.valueOf(rule.srcTo),
-                    rule.dstIp, String.valueOf(rule.dstFrom), rule.dstTo == null ? null : String.valueOf(rule.dstTo), rule.natLoopback, rule.comments));
+                    rule.dstIp, String.valueOf(rule.dstFrom), rule.dstTo == null ? null : String.valueOf(rule.dstTo), rule.natLoopback, rule.comments)).append(';');
         }
         return builder.toString();
     }
 
     public static String formatRuleCsv(String iface, int protocol, String srcFrom, String srcTo, String dstIp, String dstFrom, String dstTo, boolean natLoopback, String comments) {
         return iface + "," + protocol + "," + srcFrom + "," + (srcTo == null ? "" : srcTo) + "," + dstIp + "," + dstFrom + ","
-                + (dstTo == null ? "" : dstTo) + "," + (natLoopback ? "1" : "0") + "," + (comments == null ? "" : comments) + ";";
+                + (dstTo == null ? "" : dstTo) + "," + (natLoopback ? "1" : "0") + "," + (comments == null ? "" : comments);
     }
 
     /** Column col (1-based) of the "Name: value" tab-separated labels, joined with ",". */
