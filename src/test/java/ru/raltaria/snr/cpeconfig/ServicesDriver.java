@@ -18,7 +18,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.jaredrummler.materialspinner.MaterialSpinner;
 
-import org.greenrobot.eventbus.EventBus;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.ui.EnterTabsFragment;
@@ -28,20 +27,13 @@ import ru.raltaria.snr.cpeconfig.model.accessPoints.Router;
 
 /** Drives the services and internet screens: the drawer, the hub's tiles, tab pages, apply-all and the stand-in's state. */
 final class ServicesDriver {
-    /** The activity of the previous test: the static EventBus would still hand it every screen change. */
-    private static MainActivity previous;
-
     private ServicesDriver() {
     }
 
     /** Logs in (1 OpenWrt, 2 the other firmware) and opens the drawer item past the fork. */
     static AppDriver open(int family, int drawerItem) throws Exception {
-        if (previous != null && EventBus.getDefault().isRegistered(previous)) {
-            EventBus.getDefault().unregister(previous);
-        }
         Router.routers.clear(); // the pending changes of an earlier test's router
         AppDriver app = new AppDriver();
-        previous = app.activity;
         app.logIn(family, "Admin", "Admin");
         app.waitForScreen(ForkWizardFragment.class);
         drawer(app, drawerItem);
@@ -110,14 +102,9 @@ final class ServicesDriver {
         app.waitForScreen(EnterTabsFragment.class);
     }
 
-    /** The stand-in's settings (nvram, uci, ...), read as the router holds them. */
-    static JsonObject state(AppDriver app) {
+    private static JsonObject state(AppDriver app) {
         try {
-            java.lang.reflect.Field field = app.router.getClass().getDeclaredField("state");
-            field.setAccessible(true);
-            synchronized (app.router) {
-                return ((JsonObject) field.get(app.router)).deepCopy();
-            }
+            return app.routerState();
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
