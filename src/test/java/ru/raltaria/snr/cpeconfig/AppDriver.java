@@ -32,6 +32,13 @@ final class AppDriver implements AutoCloseable {
 
     AppDriver() throws Exception {
         if (Boolean.getBoolean("app.log")) org.robolectric.shadows.ShadowLog.stream = System.out;
+        // EventBus's main-thread poster stays "active" forever when a test ends with its message
+        // still queued (Robolectric drops the looper's queue): each test gets a fresh default bus
+        java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+        // the routers that earlier tests connected to, with their pending changes, are static too
+        ru.raltaria.snr.cpeconfig.model.accessPoints.Router.routers.clear();
         router = new RouterStandIn("127.0.0.1", 0, 0, Paths.get("stubs/router/router.json"), 300);
         router.start();
         controller = Robolectric.buildActivity(MainActivity.class).setup();
@@ -126,6 +133,7 @@ final class AppDriver implements AutoCloseable {
                 thread.join(2000);
             }
         }
+        shadowOf(Looper.getMainLooper()).idle();
         timber.log.Timber.uprootAll();
     }
 
