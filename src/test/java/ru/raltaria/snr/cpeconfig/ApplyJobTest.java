@@ -2,10 +2,8 @@ package ru.raltaria.snr.cpeconfig;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextSwitcher;
 import android.widget.TextView;
@@ -15,7 +13,6 @@ import androidx.fragment.app.Fragment;
 
 import com.google.android.material.navigation.NavigationView;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,7 +21,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
-import java.util.Map;
 
 import app.ui.EnterTabsFragment;
 import app.ui.ForkWizardFragment;
@@ -35,11 +31,6 @@ import stubs.router.RouterStandIn;
 /** Job 22: a screen's Save, the apply-all button and the progress screen; restart from the drawer. */
 @RunWith(RobolectricTestRunner.class)
 public class ApplyJobTest {
-    @After
-    public void tearDown() throws InterruptedException {
-        stopApplyThreads();
-    }
-
     @Test
     public void openWrtSaveThenApplyAllWritesTheRouter() throws Exception {
         try (AppDriver app = new AppDriver()) {
@@ -117,27 +108,6 @@ public class ApplyJobTest {
             Thread.sleep(1500);
         } catch (ReflectiveOperationException | InterruptedException e) {
             throw new AssertionError(e);
-        }
-    }
-
-    /**
-     * Ends the apply threads that a progress screen leaves waiting for the router (a restart waits
-     * 40 s), so that they don't move a later test's screen through the shared EventBus.
-     */
-    static void stopApplyThreads() throws InterruptedException {
-        for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
-            for (StackTraceElement frame : thread.getValue()) {
-                if (frame.getMethodName().equals("applyConfig") || frame.getMethodName().equals("applyConnectParams")) {
-                    thread.getKey().interrupt();
-                    break;
-                }
-            }
-        }
-        // what they post on their way out must reach the main looper before the test ends: an
-        // EventBus main-thread post left in the queue stops every later one
-        for (int i = 0; i < 20; i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
         }
     }
 

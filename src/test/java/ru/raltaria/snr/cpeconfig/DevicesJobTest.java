@@ -13,7 +13,6 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,11 +29,6 @@ import ru.raltaria.snr.cpeconfig.api28.R;
 @RunWith(RobolectricTestRunner.class)
 public class DevicesJobTest {
     private static final String PHONE = "3c:a9:f4:10:20:30";
-
-    @After
-    public void tearDown() throws InterruptedException {
-        ApplyJobTest.stopApplyThreads();
-    }
 
     @Test
     public void openWrtListsRenamesAndDisconnects() throws Exception {

@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,11 +25,6 @@ import ru.raltaria.snr.cpeconfig.api28.R;
 public class MeshJobTest {
     private static final String AGENT = "a8:f9:4b:00:10:01";
     private static final String LOCKED_AGENT = "a8:f9:4b:00:20:01";
-
-    @After
-    public void tearDown() throws InterruptedException {
-        ApplyJobTest.stopApplyThreads();
-    }
 
     @Test
     public void networkShowsTheAgentAndSavesModeAndBand() throws Exception {

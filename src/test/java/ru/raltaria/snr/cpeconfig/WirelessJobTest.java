@@ -11,7 +11,6 @@ import androidx.fragment.app.Fragment;
 import com.google.android.material.tabs.TabLayout;
 import com.jaredrummler.materialspinner.MaterialSpinner;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,11 +22,6 @@ import ru.raltaria.snr.cpeconfig.api28.R;
 /** Job 10: the 2.4 and 5 GHz settings and WPS (the 2.4 GHz SSID is in ApplyJobTest). */
 @RunWith(RobolectricTestRunner.class)
 public class WirelessJobTest {
-    @After
-    public void tearDown() throws InterruptedException {
-        ApplyJobTest.stopApplyThreads();
-    }
-
     @Test
     public void openWrtFiveGigahertzSsidAndChannel() throws Exception {
         try (AppDriver app = new AppDriver()) {
