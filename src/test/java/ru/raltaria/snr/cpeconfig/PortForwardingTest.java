@@ -2,6 +2,7 @@ package ru.raltaria.snr.cpeconfig;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static ru.raltaria.snr.cpeconfig.RouterAdminSteps.endApply;
 import static ru.raltaria.snr.cpeconfig.RouterAdminSteps.confirm;
 import static ru.raltaria.snr.cpeconfig.RouterAdminSteps.dashboard;
 import static ru.raltaria.snr.cpeconfig.RouterAdminSteps.drawer;
@@ -84,6 +85,7 @@ public class PortForwardingTest {
             confirm(app);
             app.waitFor("the rules on the router", () -> RouterAdminSteps.state(app).getAsJsonObject("nvram")
                     .get("PortForwardRules").getAsString().equals("'WAN,1,8080,,192.168.1.50,8081,,0,web;'"));
+            endApply(app);
         }
     }
 

@@ -30,6 +30,8 @@ final class RouterAdminSteps {
 
     /** Logs in by IP (1 OpenWrt, 2 the other firmware) and opens the dashboard from the fork. */
     static AppDriver dashboard(int family) throws Exception {
+        // a fresh app: no pending changes of an earlier test's process (the router map is static)
+        ru.raltaria.snr.cpeconfig.model.accessPoints.Router.routers.clear();
         AppDriver app = new AppDriver();
         app.logIn(family, "Admin", "Admin");
         app.waitForScreen(ForkWizardFragment.class);
@@ -82,6 +84,23 @@ final class RouterAdminSteps {
             ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         } else {
             ((android.app.AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        }
+        app.idle(300);
+    }
+
+    /**
+     * Ends the apply that is waiting out the router's restart on its progress screen, as leaving
+     * the app would: its thread would otherwise move the next test's activity later on (the
+     * EventBus is static).
+     */
+    static void endApply(AppDriver app) {
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            for (StackTraceElement frame : thread.getStackTrace()) {
+                if (frame.getClassName().endsWith("ApplyFragment") && frame.getMethodName().equals("applyConfig")) {
+                    thread.interrupt();
+                    break;
+                }
+            }
         }
         app.idle(300);
     }

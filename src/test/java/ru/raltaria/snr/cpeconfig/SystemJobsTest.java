@@ -1,0 +1,153 @@
+package ru.raltaria.snr.cpeconfig;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static ru.raltaria.snr.cpeconfig.RouterAdminSteps.endApply;
+import static ru.raltaria.snr.cpeconfig.RouterAdminSteps.confirm;
+import static ru.raltaria.snr.cpeconfig.RouterAdminSteps.dashboard;
+import static ru.raltaria.snr.cpeconfig.RouterAdminSteps.drawer;
+import static ru.raltaria.snr.cpeconfig.RouterAdminSteps.in;
+import static ru.raltaria.snr.cpeconfig.RouterAdminSteps.page;
+import static ru.raltaria.snr.cpeconfig.RouterAdminSteps.state;
+import static ru.raltaria.snr.cpeconfig.RouterAdminSteps.touch;
+
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.os.Environment;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.google.gson.JsonObject;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+import app.ui.ApplyStateFragment;
+import app.ui.SyslogTabsFragment;
+import ru.raltaria.snr.cpeconfig.api28.R;
+import stubs.router.RouterStandIn;
+
+/** Job 19: the system screens (information, firmware upgrade, configuration, syslog). */
+@RunWith(RobolectricTestRunner.class)
+public class SystemJobsTest {
+    private static <T extends Fragment> T openTile(AppDriver app, int tile, Class<T> screen) {
+        drawer(app, R.id.nav_system);
+        app.waitForScreen(SystemFragment.class);
+        touch(app, tile);
+        return app.waitForScreen(screen);
+    }
+
+    private static String text(Fragment screen, int id) {
+        return ((TextView) in(screen, id)).getText().toString();
+    }
+
+    @Test
+    public void informationShowsTheBoardAndItsBuildDate() throws Exception {
+        try (AppDriver app = dashboard(2)) {
+            InformationFragment info = openTile(app, R.id.quadrant_1, InformationFragment.class);
+            assertEquals("SNR-CPE-ME2", text(info, R.id.information_model));
+            assertEquals("1.2.0.2005241200", text(info, R.id.information_firmware));
+            assertTrue(text(info, R.id.information_build_datetime), text(info, R.id.information_build_datetime).matches("Mon May 20 12:00:00 .* 2024"));
+        }
+    }
+
+    @Test
+    public void openWrtFirmwareCheckOffersTheNewVersionAndUpgrades() throws Exception {
+        try (AppDriver app = dashboard(1)) {
+            FirmwareUpgradeFragment firmware = openTile(app, R.id.quadrant_2, FirmwareUpgradeFragment.class);
+            firmware.btUpgrade.performClick();
+            app.waitFor("the new version", () -> text(firmware, R.id.new_firmware_version).equals("1.3.0"));
+            assertEquals("1.2.0", text(firmware, R.id.firmware));
+            assertEquals("Stability fixes", text(firmware, R.id.release_notes));
+            assertEquals(app.activity.getString(R.string.upgrade), firmware.btUpgrade.getText().toString());
+            firmware.btUpgrade.performClick();
+            confirm(app);
+            ApplyStateFragment apply = app.waitForScreen(ApplyStateFragment.class);
+            assertEquals(java.util.List.of("fwupdate --update"), apply.requireArguments().getStringArrayList("DO_COMMANDS_KEY"));
+            endApply(app);
+        }
+    }
+
+    @Test
+    public void configurationIsSavedRestoredAndReset() throws Exception {
+        try (AppDriver app = dashboard(2)) {
+            ConfigurationFragment config = openTile(app, R.id.quadrant_3, ConfigurationFragment.class);
+            // backup: the router's settings as a file in the downloads folder
+            in(config, R.id.footer_save_button).performClick();
+            app.waitFor("the saved file", () -> config.filePicker.getAdapter().getCount() == 2);
+            File saved = new File(config.getDownloadDir(), (String) config.filePicker.getAdapter().getItem(1));
+            assertTrue(Files.readString(saved.toPath()).contains("HostName=Wive-NG\n"));
+
+            // restore a file the file manager hands back (it answers with result code 7)
+            File picked = new File(app.activity.getCacheDir(), "picked.dat");
+            Files.writeString(picked.toPath(), "HostName=Restored\n");
+            Intent browse = new Intent(Intent.ACTION_GET_CONTENT).setDataAndType(
+                    Uri.parse(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getPath()), "*/*");
+            ResolveInfo fileManager = new ResolveInfo();
+            fileManager.activityInfo = new ActivityInfo();
+            fileManager.activityInfo.packageName = "org.example.files";
+            fileManager.activityInfo.name = "org.example.files.Picker";
+            shadowOf(app.activity.getPackageManager()).addResolveInfoForIntent(browse, fileManager);
+            in(config, R.id.browse_button).performClick();
+            app.idle(300);
+            ShadowActivity.IntentForResult chooser = shadowOf(app.activity).getNextStartedActivityForResult();
+            shadowOf(app.activity).receiveResult(chooser.intent, 7, new Intent().setData(Uri.parse(picked.getPath())));
+            app.waitFor("the restored settings", () -> state(app).getAsJsonObject("nvram").get("HostName").getAsString().equals("Restored"));
+            endApply(app);
+        }
+    }
+
+    @Test
+    public void resetBringsBackTheFactorySettings() throws Exception {
+        try (AppDriver app = dashboard(2)) {
+            ConfigurationFragment config = openTile(app, R.id.quadrant_3, ConfigurationFragment.class);
+            java.lang.reflect.Field field = RouterStandIn.class.getDeclaredField("state");
+            field.setAccessible(true);
+            synchronized (app.router) {
+                ((JsonObject) field.get(app.router)).getAsJsonObject("nvram").addProperty("HostName", "Custom");
+            }
+            in(config, R.id.reset_button).performClick();
+            confirm(app);
+            app.waitFor("the factory settings", () -> state(app).getAsJsonObject("nvram").get("HostName").getAsString().equals("Wive-NG"));
+            endApply(app);
+        }
+    }
+
+    @Test
+    public void syslogIsShownClearedDownloadedAndItsSettingsApplied() throws Exception {
+        try (AppDriver app = dashboard(2)) {
+            SyslogTabsFragment tabs = openTile(app, R.id.quadrant_4, SyslogTabsFragment.class);
+            SyslogTabMainFragment settings = page(app, tabs, SyslogTabMainFragment.class);
+            settings.btDownload.performClick();
+            File downloads = app.activity.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
+            app.waitFor("the downloaded log", () -> downloads.list().length == 1);
+            assertTrue(Files.readString(downloads.listFiles()[0].toPath()).contains("Linux version 3.10.108"));
+
+            tabs.getTabLayout().getTabAt(1).select();
+            SyslogTabLogFragment log = page(app, tabs, SyslogTabLogFragment.class);
+            app.waitFor("the log", () -> log.tvLog.getText().toString().contains("Linux version 3.10.108"));
+            log.btClear.performClick();
+            app.waitFor("the log cleared", () -> !log.tvLog.getText().toString().contains("Linux version"));
+
+            tabs.getTabLayout().getTabAt(0).select();
+            app.idle(500);
+            in(settings, R.id.kernel_daemon).performClick();
+            app.idle(200);
+            settings.btSave.performClick();
+            app.idle(1000);
+            app.click(R.id.bulk_apply);
+            confirm(app);
+            app.waitFor("the kernel log on", () -> state(app).getAsJsonObject("nvram").get("KLogd").getAsString().equals("1"));
+            endApply(app);
+        }
+    }
+}
