@@ -46,6 +46,15 @@ public class SystemJobsTest {
         return app.waitForScreen(screen);
     }
 
+    /** Another app that takes an intent. */
+    private static ResolveInfo resolveInfo(String packageName) {
+        ResolveInfo app = new ResolveInfo();
+        app.activityInfo = new ActivityInfo();
+        app.activityInfo.packageName = packageName;
+        app.activityInfo.name = packageName + ".Main";
+        return app;
+    }
+
     private static String text(Fragment screen, int id) {
         return ((TextView) in(screen, id)).getText().toString();
     }
@@ -78,7 +87,7 @@ public class SystemJobsTest {
     }
 
     @Test
-    public void configurationIsSavedRestoredAndReset() throws Exception {
+    public void configurationIsSavedAndRestored() throws Exception {
         try (AppDriver app = dashboard(2)) {
             ConfigurationFragment config = openTile(app, R.id.quadrant_3, ConfigurationFragment.class);
             // backup: the router's settings as a file in the downloads folder
@@ -92,11 +101,7 @@ public class SystemJobsTest {
             Files.writeString(picked.toPath(), "HostName=Restored\n");
             Intent browse = new Intent(Intent.ACTION_GET_CONTENT).setDataAndType(
                     Uri.parse(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getPath()), "*/*");
-            ResolveInfo fileManager = new ResolveInfo();
-            fileManager.activityInfo = new ActivityInfo();
-            fileManager.activityInfo.packageName = "org.example.files";
-            fileManager.activityInfo.name = "org.example.files.Picker";
-            shadowOf(app.activity.getPackageManager()).addResolveInfoForIntent(browse, fileManager);
+            shadowOf(app.activity.getPackageManager()).addResolveInfoForIntent(browse, resolveInfo("org.example.files"));
             in(config, R.id.browse_button).performClick();
             app.idle(300);
             ShadowActivity.IntentForResult chooser = shadowOf(app.activity).getNextStartedActivityForResult();
@@ -123,7 +128,7 @@ public class SystemJobsTest {
     }
 
     @Test
-    public void syslogIsShownClearedDownloadedAndItsSettingsApplied() throws Exception {
+    public void syslogIsDownloadedSharedShownClearedAndItsSettingsApplied() throws Exception {
         try (AppDriver app = dashboard(2)) {
             SyslogTabsFragment tabs = openTile(app, R.id.quadrant_4, SyslogTabsFragment.class);
             SyslogTabMainFragment settings = page(app, tabs, SyslogTabMainFragment.class);
@@ -131,6 +136,13 @@ public class SystemJobsTest {
             File downloads = app.activity.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
             app.waitFor("the downloaded log", () -> downloads.list().length == 1);
             assertTrue(Files.readString(downloads.listFiles()[0].toPath()).contains("Linux version 3.10.108"));
+            shadowOf(app.activity.getPackageManager()).addResolveInfoForIntent(
+                    new Intent(Intent.ACTION_SEND).setType("text/*"), resolveInfo("org.example.mail"));
+            settings.btShare.performClick();
+            app.waitFor("the share chooser", () -> shadowOf(app.activity).peekNextStartedActivity() != null);
+            Intent share = shadowOf(app.activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+            assertEquals("ru.raltaria.snr.cpeconfig.api28.fileprovider",
+                    ((Uri) share.getParcelableExtra(Intent.EXTRA_STREAM)).getAuthority());
 
             tabs.getTabLayout().getTabAt(1).select();
             SyslogTabLogFragment log = page(app, tabs, SyslogTabLogFragment.class);
