@@ -31,7 +31,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
-import app.ui.ApplyStateFragment;
 import app.ui.SyslogTabsFragment;
 import ru.raltaria.snr.cpeconfig.api28.R;
 import stubs.router.RouterStandIn;
@@ -80,8 +79,7 @@ public class SystemJobsTest {
             assertEquals(app.activity.getString(R.string.upgrade), firmware.btUpgrade.getText().toString());
             firmware.btUpgrade.performClick();
             confirm(app);
-            ApplyStateFragment apply = app.waitForScreen(ApplyStateFragment.class);
-            assertEquals(java.util.List.of("fwupdate --update"), apply.requireArguments().getStringArrayList("DO_COMMANDS_KEY"));
+            app.waitFor("the upgrade on the router", () -> state(app).getAsJsonObject("firmware").get("current").getAsString().equals("1.3.0"));
             endApply(app);
         }
     }
@@ -111,18 +109,41 @@ public class SystemJobsTest {
         }
     }
 
+    /** Sets a setting of the router (under the path of sections) to "Custom", as a user did before the reset. */
+    private static void customize(AppDriver app, String key, String... sections) throws Exception {
+        java.lang.reflect.Field field = RouterStandIn.class.getDeclaredField("state");
+        field.setAccessible(true);
+        synchronized (app.router) {
+            JsonObject settings = (JsonObject) field.get(app.router);
+            for (String section : sections) {
+                settings = settings.getAsJsonObject(section);
+            }
+            settings.addProperty(key, "Custom");
+        }
+    }
+
     @Test
-    public void resetBringsBackTheFactorySettings() throws Exception {
+    public void otherFirmwareResetBringsBackTheFactorySettings() throws Exception {
         try (AppDriver app = dashboard(2)) {
             ConfigurationFragment config = openTile(app, R.id.quadrant_3, ConfigurationFragment.class);
-            java.lang.reflect.Field field = RouterStandIn.class.getDeclaredField("state");
-            field.setAccessible(true);
-            synchronized (app.router) {
-                ((JsonObject) field.get(app.router)).getAsJsonObject("nvram").addProperty("HostName", "Custom");
-            }
+            customize(app, "HostName", "nvram");
             in(config, R.id.reset_button).performClick();
             confirm(app);
             app.waitFor("the factory settings", () -> state(app).getAsJsonObject("nvram").get("HostName").getAsString().equals("Wive-NG"));
+            endApply(app);
+        }
+    }
+
+    @Test
+    public void openWrtResetBringsBackTheFactorySettings() throws Exception {
+        try (AppDriver app = dashboard(1)) {
+            ConfigurationFragment config = openTile(app, R.id.quadrant_3, ConfigurationFragment.class);
+            assertEquals(android.view.View.GONE, in(config, R.id.browse_button).getVisibility());
+            customize(app, "hostname", "uci", "system", "cfg02e48a");
+            in(config, R.id.reset_button).performClick();
+            confirm(app);
+            app.waitFor("the factory settings", () -> state(app).getAsJsonObject("uci").getAsJsonObject("system")
+                    .getAsJsonObject("cfg02e48a").get("hostname").getAsString().equals("OpenWrt"));
             endApply(app);
         }
     }
