@@ -30,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import app.ui.SyslogTabsFragment;
 import ru.raltaria.snr.cpeconfig.api28.R;
@@ -106,6 +107,17 @@ public class SystemJobsTest {
             shadowOf(app.activity).receiveResult(chooser.intent, 7, new Intent().setData(Uri.parse(picked.getPath())));
             app.waitFor("the restored settings", () -> state(app).getAsJsonObject("nvram").get("HostName").getAsString().equals("Restored"));
             endApply(app);
+        }
+    }
+
+    @Test
+    public void aBackupTheRouterDoesNotAnswerShowsTheErrorDialog() throws Exception {
+        try (AppDriver app = dashboard(2)) {
+            ConfigurationFragment config = openTile(app, R.id.quadrant_3, ConfigurationFragment.class);
+            app.router.stop();
+            in(config, R.id.footer_save_button).performClick();
+            app.waitFor("the error dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+            assertEquals(1, config.filePicker.getAdapter().getCount());
         }
     }
 
