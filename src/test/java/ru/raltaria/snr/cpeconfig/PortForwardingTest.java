@@ -2,7 +2,6 @@ package ru.raltaria.snr.cpeconfig;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static ru.raltaria.snr.cpeconfig.RouterAdminSteps.endApply;
 import static ru.raltaria.snr.cpeconfig.RouterAdminSteps.confirm;
 import static ru.raltaria.snr.cpeconfig.RouterAdminSteps.dashboard;
 import static ru.raltaria.snr.cpeconfig.RouterAdminSteps.drawer;
@@ -85,7 +84,6 @@ public class PortForwardingTest {
             confirm(app);
             app.waitFor("the rules on the router", () -> RouterAdminSteps.state(app).getAsJsonObject("nvram")
                     .get("PortForwardRules").getAsString().equals("'WAN,1,8080,,192.168.1.50,8081,,0,web;'"));
-            endApply(app);
         }
     }
 
@@ -99,7 +97,7 @@ public class PortForwardingTest {
             in(main, R.id.footer_save_button).performClick();
             app.idle(500);
             assertEquals(app.activity.getString(R.string.incorrect_port_range), RouterAdminSteps.snackbar(app));
-            assertTrue(Router.routers.values().iterator().next().getAllChanges().isEmpty());
+            assertTrue(Router.routers.get(main.getMacAddress()).getAllChanges().isEmpty());
         }
     }
 }

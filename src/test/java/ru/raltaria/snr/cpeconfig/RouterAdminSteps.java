@@ -88,23 +88,6 @@ final class RouterAdminSteps {
         app.idle(300);
     }
 
-    /**
-     * Ends the apply that is waiting out the router's restart on its progress screen, as leaving
-     * the app would: its thread would otherwise move the next test's activity later on (the
-     * EventBus is static).
-     */
-    static void endApply(AppDriver app) {
-        for (Thread thread : Thread.getAllStackTraces().keySet()) {
-            for (StackTraceElement frame : thread.getStackTrace()) {
-                if (frame.getClassName().endsWith("ApplyFragment") && frame.getMethodName().equals("applyConfig")) {
-                    thread.interrupt();
-                    break;
-                }
-            }
-        }
-        app.idle(300);
-    }
-
     /** The stand-in's settings, for use in a wait condition. */
     static com.google.gson.JsonObject state(AppDriver app) {
         try {

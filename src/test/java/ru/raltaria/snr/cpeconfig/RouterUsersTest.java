@@ -2,7 +2,6 @@ package ru.raltaria.snr.cpeconfig;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static ru.raltaria.snr.cpeconfig.RouterAdminSteps.endApply;
 import static ru.raltaria.snr.cpeconfig.RouterAdminSteps.confirm;
 import static ru.raltaria.snr.cpeconfig.RouterAdminSteps.dashboard;
 import static ru.raltaria.snr.cpeconfig.RouterAdminSteps.drawer;
@@ -36,7 +35,6 @@ public class RouterUsersTest {
         try (AppDriver app = dashboard(1)) {
             changePassword(app, "Str0ng-Pass!");
             app.waitFor("the new password", () -> state(app).getAsJsonObject("users").get("Admin").getAsString().equals("Str0ng-Pass!"));
-            endApply(app);
         }
     }
 
@@ -45,7 +43,6 @@ public class RouterUsersTest {
         try (AppDriver app = dashboard(2)) {
             changePassword(app, "Str0ng-Pass!");
             app.waitFor("the new password", () -> state(app).getAsJsonObject("nvram").get("Password").getAsString().equals("Str0ng-Pass!"));
-            endApply(app);
             assertEquals("Admin", state(app).getAsJsonObject("nvram").get("Login").getAsString());
         }
     }

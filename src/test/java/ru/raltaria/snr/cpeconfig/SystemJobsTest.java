@@ -3,7 +3,6 @@ package ru.raltaria.snr.cpeconfig;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static ru.raltaria.snr.cpeconfig.RouterAdminSteps.endApply;
 import static ru.raltaria.snr.cpeconfig.RouterAdminSteps.confirm;
 import static ru.raltaria.snr.cpeconfig.RouterAdminSteps.dashboard;
 import static ru.raltaria.snr.cpeconfig.RouterAdminSteps.drawer;
@@ -81,7 +80,6 @@ public class SystemJobsTest {
             firmware.btUpgrade.performClick();
             confirm(app);
             app.waitFor("the upgrade on the router", () -> state(app).getAsJsonObject("firmware").get("current").getAsString().equals("1.3.0"));
-            endApply(app);
         }
     }
 
@@ -106,7 +104,6 @@ public class SystemJobsTest {
             ShadowActivity.IntentForResult chooser = shadowOf(app.activity).getNextStartedActivityForResult();
             shadowOf(app.activity).receiveResult(chooser.intent, 7, new Intent().setData(Uri.parse(picked.getPath())));
             app.waitFor("the restored settings", () -> state(app).getAsJsonObject("nvram").get("HostName").getAsString().equals("Restored"));
-            endApply(app);
         }
     }
 
@@ -142,7 +139,6 @@ public class SystemJobsTest {
             in(config, R.id.reset_button).performClick();
             confirm(app);
             app.waitFor("the factory settings", () -> state(app).getAsJsonObject("nvram").get("HostName").getAsString().equals("Wive-NG"));
-            endApply(app);
         }
     }
 
@@ -156,7 +152,6 @@ public class SystemJobsTest {
             confirm(app);
             app.waitFor("the factory settings", () -> state(app).getAsJsonObject("uci").getAsJsonObject("system")
                     .getAsJsonObject("cfg02e48a").get("hostname").getAsString().equals("OpenWrt"));
-            endApply(app);
         }
     }
 
@@ -192,7 +187,6 @@ public class SystemJobsTest {
             app.click(R.id.bulk_apply);
             confirm(app);
             app.waitFor("the kernel log on", () -> state(app).getAsJsonObject("nvram").get("KLogd").getAsString().equals("1"));
-            endApply(app);
         }
     }
 }
