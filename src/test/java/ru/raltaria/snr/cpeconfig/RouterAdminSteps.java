@@ -30,8 +30,6 @@ final class RouterAdminSteps {
 
     /** Logs in by IP (1 OpenWrt, 2 the other firmware) and opens the dashboard from the fork. */
     static AppDriver dashboard(int family) throws Exception {
-        // a fresh app: no pending changes of an earlier test's process (the router map is static)
-        ru.raltaria.snr.cpeconfig.model.accessPoints.Router.routers.clear();
         AppDriver app = new AppDriver();
         app.logIn(family, "Admin", "Admin");
         app.waitForScreen(ForkWizardFragment.class);
