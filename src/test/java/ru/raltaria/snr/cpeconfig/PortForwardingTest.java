@@ -97,7 +97,7 @@ public class PortForwardingTest {
             in(main, R.id.footer_save_button).performClick();
             app.idle(500);
             assertEquals(app.activity.getString(R.string.incorrect_port_range), RouterAdminSteps.snackbar(app));
-            assertTrue(Router.routers.values().iterator().next().getAllChanges().isEmpty());
+            assertTrue(Router.routers.get(main.getMacAddress()).getAllChanges().isEmpty());
         }
     }
 }

@@ -1,0 +1,192 @@
+package ru.raltaria.snr.cpeconfig;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static ru.raltaria.snr.cpeconfig.RouterAdminSteps.confirm;
+import static ru.raltaria.snr.cpeconfig.RouterAdminSteps.dashboard;
+import static ru.raltaria.snr.cpeconfig.RouterAdminSteps.drawer;
+import static ru.raltaria.snr.cpeconfig.RouterAdminSteps.in;
+import static ru.raltaria.snr.cpeconfig.RouterAdminSteps.page;
+import static ru.raltaria.snr.cpeconfig.RouterAdminSteps.state;
+import static ru.raltaria.snr.cpeconfig.RouterAdminSteps.touch;
+
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.os.Environment;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.google.gson.JsonObject;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.ui.SyslogTabsFragment;
+import ru.raltaria.snr.cpeconfig.api28.R;
+import stubs.router.RouterStandIn;
+
+/** Job 19: the system screens (information, firmware upgrade, configuration, syslog). */
+@RunWith(RobolectricTestRunner.class)
+public class SystemJobsTest {
+    private static <T extends Fragment> T openTile(AppDriver app, int tile, Class<T> screen) {
+        drawer(app, R.id.nav_system);
+        app.waitForScreen(SystemFragment.class);
+        touch(app, tile);
+        return app.waitForScreen(screen);
+    }
+
+    /** Another app that takes an intent. */
+    private static ResolveInfo resolveInfo(String packageName) {
+        ResolveInfo app = new ResolveInfo();
+        app.activityInfo = new ActivityInfo();
+        app.activityInfo.packageName = packageName;
+        app.activityInfo.name = packageName + ".Main";
+        return app;
+    }
+
+    private static String text(Fragment screen, int id) {
+        return ((TextView) in(screen, id)).getText().toString();
+    }
+
+    @Test
+    public void informationShowsTheBoardAndItsBuildDate() throws Exception {
+        try (AppDriver app = dashboard(2)) {
+            InformationFragment info = openTile(app, R.id.quadrant_1, InformationFragment.class);
+            assertEquals("SNR-CPE-ME2", text(info, R.id.information_model));
+            assertEquals("1.2.0.2005241200", text(info, R.id.information_firmware));
+            assertTrue(text(info, R.id.information_build_datetime), text(info, R.id.information_build_datetime).matches("Mon May 20 12:00:00 .* 2024"));
+        }
+    }
+
+    @Test
+    public void openWrtFirmwareCheckOffersTheNewVersionAndUpgrades() throws Exception {
+        try (AppDriver app = dashboard(1)) {
+            FirmwareUpgradeFragment firmware = openTile(app, R.id.quadrant_2, FirmwareUpgradeFragment.class);
+            firmware.btUpgrade.performClick();
+            app.waitFor("the new version", () -> text(firmware, R.id.new_firmware_version).equals("1.3.0"));
+            assertEquals("1.2.0", text(firmware, R.id.firmware));
+            assertEquals("Stability fixes", text(firmware, R.id.release_notes));
+            assertEquals(app.activity.getString(R.string.upgrade), firmware.btUpgrade.getText().toString());
+            firmware.btUpgrade.performClick();
+            confirm(app);
+            app.waitFor("the upgrade on the router", () -> state(app).getAsJsonObject("firmware").get("current").getAsString().equals("1.3.0"));
+        }
+    }
+
+    @Test
+    public void configurationIsSavedAndRestored() throws Exception {
+        try (AppDriver app = dashboard(2)) {
+            ConfigurationFragment config = openTile(app, R.id.quadrant_3, ConfigurationFragment.class);
+            // backup: the router's settings as a file in the downloads folder
+            in(config, R.id.footer_save_button).performClick();
+            app.waitFor("the saved file", () -> config.filePicker.getAdapter().getCount() == 2);
+            File saved = new File(config.getDownloadDir(), (String) config.filePicker.getAdapter().getItem(1));
+            assertTrue(Files.readString(saved.toPath()).contains("HostName=Wive-NG\n"));
+
+            // restore a file the file manager hands back (it answers with result code 7)
+            File picked = new File(app.activity.getCacheDir(), "picked.dat");
+            Files.writeString(picked.toPath(), "HostName=Restored\n");
+            Intent browse = new Intent(Intent.ACTION_GET_CONTENT).setDataAndType(
+                    Uri.parse(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getPath()), "*/*");
+            shadowOf(app.activity.getPackageManager()).addResolveInfoForIntent(browse, resolveInfo("org.example.files"));
+            in(config, R.id.browse_button).performClick();
+            app.idle(300);
+            ShadowActivity.IntentForResult chooser = shadowOf(app.activity).getNextStartedActivityForResult();
+            shadowOf(app.activity).receiveResult(chooser.intent, 7, new Intent().setData(Uri.parse(picked.getPath())));
+            app.waitFor("the restored settings", () -> state(app).getAsJsonObject("nvram").get("HostName").getAsString().equals("Restored"));
+        }
+    }
+
+    @Test
+    public void aBackupTheRouterDoesNotAnswerShowsTheErrorDialog() throws Exception {
+        try (AppDriver app = dashboard(2)) {
+            ConfigurationFragment config = openTile(app, R.id.quadrant_3, ConfigurationFragment.class);
+            app.router.stop();
+            in(config, R.id.footer_save_button).performClick();
+            app.waitFor("the error dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+            assertEquals(1, config.filePicker.getAdapter().getCount());
+        }
+    }
+
+    /** Sets a setting of the router (under the path of sections) to "Custom", as a user did before the reset. */
+    private static void customize(AppDriver app, String key, String... sections) throws Exception {
+        java.lang.reflect.Field field = RouterStandIn.class.getDeclaredField("state");
+        field.setAccessible(true);
+        synchronized (app.router) {
+            JsonObject settings = (JsonObject) field.get(app.router);
+            for (String section : sections) {
+                settings = settings.getAsJsonObject(section);
+            }
+            settings.addProperty(key, "Custom");
+        }
+    }
+
+    @Test
+    public void otherFirmwareResetBringsBackTheFactorySettings() throws Exception {
+        try (AppDriver app = dashboard(2)) {
+            ConfigurationFragment config = openTile(app, R.id.quadrant_3, ConfigurationFragment.class);
+            customize(app, "HostName", "nvram");
+            in(config, R.id.reset_button).performClick();
+            confirm(app);
+            app.waitFor("the factory settings", () -> state(app).getAsJsonObject("nvram").get("HostName").getAsString().equals("Wive-NG"));
+        }
+    }
+
+    @Test
+    public void openWrtResetBringsBackTheFactorySettings() throws Exception {
+        try (AppDriver app = dashboard(1)) {
+            ConfigurationFragment config = openTile(app, R.id.quadrant_3, ConfigurationFragment.class);
+            assertEquals(android.view.View.GONE, in(config, R.id.browse_button).getVisibility());
+            customize(app, "hostname", "uci", "system", "cfg02e48a");
+            in(config, R.id.reset_button).performClick();
+            confirm(app);
+            app.waitFor("the factory settings", () -> state(app).getAsJsonObject("uci").getAsJsonObject("system")
+                    .getAsJsonObject("cfg02e48a").get("hostname").getAsString().equals("OpenWrt"));
+        }
+    }
+
+    @Test
+    public void syslogIsDownloadedSharedShownClearedAndItsSettingsApplied() throws Exception {
+        try (AppDriver app = dashboard(2)) {
+            SyslogTabsFragment tabs = openTile(app, R.id.quadrant_4, SyslogTabsFragment.class);
+            SyslogTabMainFragment settings = page(app, tabs, SyslogTabMainFragment.class);
+            settings.btDownload.performClick();
+            File downloads = app.activity.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
+            app.waitFor("the downloaded log", () -> downloads.list().length == 1);
+            assertTrue(Files.readString(downloads.listFiles()[0].toPath()).contains("Linux version 3.10.108"));
+            shadowOf(app.activity.getPackageManager()).addResolveInfoForIntent(
+                    new Intent(Intent.ACTION_SEND).setType("text/*"), resolveInfo("org.example.mail"));
+            settings.btShare.performClick();
+            app.waitFor("the share chooser", () -> shadowOf(app.activity).peekNextStartedActivity() != null);
+            Intent share = shadowOf(app.activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+            assertEquals("ru.raltaria.snr.cpeconfig.api28.fileprovider",
+                    ((Uri) share.getParcelableExtra(Intent.EXTRA_STREAM)).getAuthority());
+
+            tabs.getTabLayout().getTabAt(1).select();
+            SyslogTabLogFragment log = page(app, tabs, SyslogTabLogFragment.class);
+            app.waitFor("the log", () -> log.tvLog.getText().toString().contains("Linux version 3.10.108"));
+            log.btClear.performClick();
+            app.waitFor("the log cleared", () -> !log.tvLog.getText().toString().contains("Linux version"));
+
+            tabs.getTabLayout().getTabAt(0).select();
+            app.idle(500);
+            in(settings, R.id.kernel_daemon).performClick();
+            app.idle(200);
+            settings.btSave.performClick();
+            app.idle(1000);
+            app.click(R.id.bulk_apply);
+            confirm(app);
+            app.waitFor("the kernel log on", () -> state(app).getAsJsonObject("nvram").get("KLogd").getAsString().equals("1"));
+        }
+    }
+}
