@@ -1,0 +1,44 @@
+package ru.raltaria.snr.cpeconfig;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import app.ui.ForkWizardFragment;
+import app.ui.SummaryFragment;
+import ru.raltaria.snr.cpeconfig.api28.R;
+
+@RunWith(RobolectricTestRunner.class)
+public class WizardTest {
+    @Test
+    public void openWrtWizardStepsApplyTheNewSsid() throws Exception {
+        try (AppDriver app = new AppDriver()) {
+            app.logIn(1, "Admin", "Admin");
+            app.waitForScreen(ForkWizardFragment.class);
+            app.click(R.id.run_wizard_button);
+            app.waitForScreen(WizardStep1Fragment.class);
+            app.idle(1500);
+            app.click(R.id.wizard_step_next_button);
+            app.waitForScreen(WizardStep2Fragment.class);
+            app.idle(1500);
+            app.type(R.id.wizard_step_2_ssid_edit, "WizardNet");
+            app.click(R.id.wizard_step_next_button);
+            app.waitForScreen(WizardStep3Fragment.class);
+            app.idle(1500);
+            app.click(R.id.wizard_step_next_button);
+            app.waitForScreen(WizardStep4Fragment.class);
+            app.idle(1500);
+            app.click(R.id.wizard_step_next_button);
+            app.waitFor("the summary", () -> app.shown() instanceof SummaryFragment);
+            app.waitFor("the new SSID on the router", () -> "WizardNet".equals(ssid(app)));
+        }
+    }
+
+    private static String ssid(AppDriver app) {
+        try {
+            return app.routerState().getAsJsonObject("uci").getAsJsonObject("wireless").getAsJsonObject("ra0").get("SSID1").getAsString();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+}
