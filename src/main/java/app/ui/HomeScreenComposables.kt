@@ -19,7 +19,10 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.derivedStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -49,19 +52,22 @@ object HomeScreenComposables {
         val canValidate by viewModel.canValidate.collectAsState()
         MaterialTheme {
             Column(Modifier.fillMaxSize().padding(16.dp)) {
-                listContent(Modifier.weight(1f), viewState, selected) { viewModel.currentDevice.value = it }
+                listContent(Modifier.weight(1f), viewState, selected, { viewModel.currentDevice.value = it }) { viewModel.saveRequest.value = it }
                 actionButtons(Modifier.fillMaxWidth(), canValidate, selected != null, onNext, onSettings, onQuit)
             }
         }
     }
 
-    /** The found routers (ResultState), a spinner while searching (ActiveState), else nothing. */
+    /**
+     * The found routers (ResultState), a spinner while searching (ActiveState), else nothing. A
+     * card selects its router; its Save asks to keep it among the saved connections.
+     */
     @Composable
-    fun listContent(modifier: Modifier, viewState: SettingsItem, selected: MdnsServiceItem?, onSelect: (MdnsServiceItem) -> Unit) {
+    fun listContent(modifier: Modifier, viewState: SettingsItem, selected: MdnsServiceItem?, onSelect: (MdnsServiceItem) -> Unit, onSave: (MdnsServiceItem) -> Unit) {
         when (viewState) {
             is ResultState -> LazyColumn(modifier) {
                 items(viewState.items ?: emptyList()) { item ->
-                    DeviceCard(item, item.name == selected?.name) { onSelect(item) }
+                    DeviceCard(item, item.name == selected?.name, { onSave(item) }) { onSelect(item) }
                 }
             }
             is ActiveState -> Box(modifier) { LoadingIndicator(stringResource(R.string.loading)) }
@@ -70,7 +76,7 @@ object HomeScreenComposables {
     }
 
     @Composable
-    fun DeviceCard(item: MdnsServiceItem, selected: Boolean, onClick: () -> Unit) {
+    fun DeviceCard(item: MdnsServiceItem, selected: Boolean, onSave: () -> Unit, onClick: () -> Unit) {
         Card(
             onClick = onClick,
             modifier = Modifier.fillMaxWidth().padding(vertical = 4.dp),
@@ -80,15 +86,18 @@ object HomeScreenComposables {
                 CardDefaults.cardColors()
             }
         ) {
-            DeviceCardBody(item)
+            DeviceCardBody(item, onSave)
         }
     }
 
     @Composable
-    private fun ColumnScope.DeviceCardBody(item: MdnsServiceItem) {
-        Column(Modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 4.dp)) {
-            Text(item.name ?: "", style = MaterialTheme.typography.titleMedium)
-            Text(if (item.httpPort > 0 && item.httpPort != 80) item.ip + ":" + item.httpPort else item.ip ?: "")
+    private fun ColumnScope.DeviceCardBody(item: MdnsServiceItem, onSave: () -> Unit) {
+        Row(Modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 4.dp), verticalAlignment = Alignment.CenterVertically) {
+            Column(Modifier.weight(1f)) {
+                Text(item.name ?: "", style = MaterialTheme.typography.titleMedium)
+                Text(if (item.httpPort > 0 && item.httpPort != 80) item.ip + ":" + item.httpPort else item.ip ?: "")
+            }
+            TextButton(onClick = onSave) { Text(stringResource(R.string.button_save)) }
         }
     }
 
@@ -116,10 +125,14 @@ object HomeScreenComposables {
 /**
  * Puts the auto-detect screen on HomeFragment's ComposeView: Continue checks the selected router
  * (DiscoveryViewModel.connectToService), settings opens the system Wi-Fi settings, exit closes the
- * app.
+ * app. A router whose Save was pressed gets the save-device dialog (showSaveDialog).
  */
 fun setHomeContent(view: androidx.compose.ui.platform.ComposeView, fragment: app.discovery.HomeFragment) {
     view.setContent {
+        val saveRequest = fragment.mainViewModel.saveRequest.collectAsState()
+        val saved = fragment.mainViewModel.discoveredDevice.collectAsState()
+        val names = remember { derivedStateOf { saved.value.map { it.name } } }
+        LaunchedEffect(saveRequest.value) { app.network.showSaveDialog(saveRequest, fragment, names) }
         HomeScreenComposables.homeScreen(
             fragment.mainViewModel,
             { fragment.mainViewModel.connectToService() },
