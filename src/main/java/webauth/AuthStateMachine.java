@@ -22,7 +22,7 @@ public final class AuthStateMachine {
      * An event not handled by the current state leaves that state unchanged. An unknown state type
      * throws StateError. Every emit goes through the given continuation.
      */
-    public final Unit onEvent(SafeParcelWriter event, Continuation continuationImpl) {
+    public final Object onEvent(SafeParcelWriter event, Continuation continuationImpl) {
         Unit unit;
         MutableStateFlow configStore = this.stateFlow;
         AuthState authState = (AuthState) configStore.getValue();

@@ -91,7 +91,7 @@ public class SavedConnectionsTest {
         return ((TextView) list.getChildAt(row).findViewById(R.id.description)).getText().toString();
     }
 
-    private static RecyclerView savedList(AppDriver app) {
+    static RecyclerView savedList(AppDriver app) {
         for (Fragment f : app.shown().getChildFragmentManager().getFragments()) {
             if (f instanceof SavedDevicesFragment) return f.getView().findViewById(R.id.saved_devices_list);
         }

@@ -1,0 +1,52 @@
+package ru.raltaria.snr.cpeconfig;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.webkit.WebView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.jaredrummler.materialspinner.MaterialSpinner;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowChoreographer;
+
+import app.webview.WebViewFragment;
+import ru.raltaria.snr.cpeconfig.api28.R;
+import webauth.Loaded;
+
+@RunWith(RobolectricTestRunner.class)
+public class WebPageTest {
+    @Test
+    public void routerPageOpensLoggedIn() throws Exception {
+        try (AppDriver app = new AppDriver()) {
+            SavedConnectionsTest.tab(app, 1);
+            ((MaterialSpinner) app.view(R.id.fragment_log_in_os_list)).setSelectedIndex(1);
+            app.type(R.id.network_name_edit, "Home");
+            app.type(R.id.ip_address_edit, "127.0.0.1");
+            app.type(R.id.port_edit, String.valueOf(app.router.httpPort()));
+            app.type(R.id.username_edit, "Admin");
+            app.type(R.id.password_edit, "Admin");
+            app.click(R.id.button_save);
+            SavedConnectionsTest.tab(app, 2);
+            RecyclerView list = SavedConnectionsTest.savedList(app);
+            app.waitFor("the saved row", () -> list.getChildCount() == 1);
+            list.getChildAt(0).findViewById(R.id.ConstrLay).performClick();
+            View connect = app.shown().getView().findViewById(R.id.button_connect);
+            app.waitFor("connect enabled", connect::isEnabled);
+            // The page's spinner animates forever; without frames Robolectric's clock can move.
+            ShadowChoreographer.setPaused(true);
+            connect.performClick();
+            WebViewFragment page = app.waitForScreen(WebViewFragment.class);
+            WebView web = page.requireView().findViewById(R.id.webview);
+            String url = "http://127.0.0.1:" + app.router.httpPort();
+            // The page opens only after the app's own login to the router succeeded.
+            app.waitFor("the page load", () -> url.equals(shadowOf(web).getLastLoadedUrl()));
+            shadowOf(web).getWebViewClient().onPageFinished(web, url);
+            app.waitFor("the page shown", () -> page.getViewModel().getEvents().getValue() == Loaded.INSTANCE);
+        }
+    }
+}
