@@ -7,8 +7,8 @@ import kotlinx.coroutines.flow.asStateFlow
 
 /**
  * The router check in progress, shared by the saved-connection, auto-detect and manual screens:
- * one at a time. A request equal to the running one is refused; the screen that shows the result
- * calls reset().
+ * one at a time. A request equal to the running one is refused; a check that ends, and a screen
+ * that pauses, calls reset().
  */
 class ValidationTracker {
     private val current = MutableStateFlow<ValidationRequest?>(null)

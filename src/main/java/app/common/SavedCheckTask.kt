@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 
 /**
  * The saved-connection check ApplyViewModel.connectToSaved launches (kind 9): fetches the router
- * page at host and emits the outcome on refreshEvents.
+ * page at host, releases the tracker and emits the outcome on refreshEvents.
  */
 class SavedCheckTask(
     private val viewModel: ApplyViewModel,
@@ -17,6 +17,7 @@ class SavedCheckTask(
 
     override suspend fun invoke(scope: CoroutineScope) {
         val result = viewModel.loadDeviceInfo(host).map { it as Boolean? }
+        viewModel.validationTracker.reset()
         viewModel.refreshEvents.emit(viewModel.toCheckResult(result, host))
     }
 }

@@ -120,6 +120,8 @@ class DiscoveryViewModel(
             connectJob?.cancel()
             connectJob = viewModelScope.launch {
                 routerDetailFlow.value = toValidationResult(fetchRouterDetails(s), s)
+                // The check has ended: Continue and Retry may start another.
+                validationTracker.reset()
                 // HomeFragment's collector (FragmentCollector) acts on the outcome.
                 eventFlow.emit(routerDetailFlow.value!!)
             }

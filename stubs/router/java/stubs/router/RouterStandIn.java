@@ -4,15 +4,15 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
+import fi.iki.elonen.NanoHTTPD;
+import fi.iki.elonen.NanoHTTPD.IHTTPSession;
+import fi.iki.elonen.NanoHTTPD.Response;
 
 import org.apache.sshd.server.SshServer;
 import org.apache.sshd.server.keyprovider.SimpleGeneratorHostKeyProvider;
 
+import java.io.ByteArrayInputStream;
 import java.io.IOException;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -56,7 +56,7 @@ public final class RouterStandIn {
     private final SimpleGeneratorHostKeyProvider hostKeys = new SimpleGeneratorHostKeyProvider();
     private final SecureRandom random = new SecureRandom();
     private final Set<String> sessions = new HashSet<>();
-    private HttpServer http;
+    private NanoHTTPD http;
     private SshServer ssh;
     private long bootMillis;
     private boolean rebooting;
@@ -105,10 +105,20 @@ public final class RouterStandIn {
 
     public synchronized void start() throws IOException {
         bootMillis = System.currentTimeMillis();
-        http = HttpServer.create(new InetSocketAddress(bind, httpPort), 16);
-        http.createContext("/", this::handle);
-        http.start();
-        httpPort = http.getAddress().getPort();
+        // NanoHTTPD sends header names as written ("Set-Cookie"), as a router's web server does
+        http = new NanoHTTPD(bind, httpPort) {
+            @Override
+            public Response serve(IHTTPSession session) {
+                return handle(session);
+            }
+
+            @Override
+            protected boolean useGzipWhenAccepted(Response response) {
+                return false;
+            }
+        };
+        http.start(NanoHTTPD.SOCKET_READ_TIMEOUT, false);
+        httpPort = http.getListeningPort();
         ssh = SshServer.setUpDefaultServer();
         ssh.setHost(bind);
         ssh.setPort(sshPort);
@@ -126,7 +136,7 @@ public final class RouterStandIn {
 
     /** Not under the lock: stopping waits for the request threads, which may wait for it. */
     public void stop() throws IOException {
-        http.stop(0);
+        http.stop();
         ssh.stop(true);
         synchronized (this) {
             sessions.clear();
@@ -237,49 +247,49 @@ public final class RouterStandIn {
 
     // ---- HTTP: LuCI login and ubus
 
-    private void handle(HttpExchange ex) throws IOException {
+    private Response handle(IHTTPSession ex) {
         try {
-            String path = ex.getRequestURI().getPath();
-            byte[] body = ex.getRequestBody().readAllBytes();
-            if (path.equals("/ubus") && ex.getRequestMethod().equals("POST")) {
-                reply(ex, 200, "application/json", ubusBatch(new String(body, StandardCharsets.UTF_8)));
+            String path = ex.getUri();
+            String length = ex.getHeaders().get("content-length");
+            byte[] body = ex.getInputStream().readNBytes(length == null ? 0 : Integer.parseInt(length));
+            if (path.equals("/ubus") && ex.getMethod() == NanoHTTPD.Method.POST) {
+                return reply(200, "application/json", ubusBatch(new String(body, StandardCharsets.UTF_8)));
             } else if (path.startsWith("/cgi-bin/luci")) {
-                luci(ex, new String(body, StandardCharsets.UTF_8));
+                return luci(ex, new String(body, StandardCharsets.UTF_8));
             } else if (path.equals("/")) {
                 // the index page forwards to LuCI, as OpenWrt's does
-                reply(ex, 200, "text/html", "<html><head><meta http-equiv=\"refresh\" content=\"0; URL=cgi-bin/luci/\"></head>"
+                return reply(200, "text/html", "<html><head><meta http-equiv=\"refresh\" content=\"0; URL=cgi-bin/luci/\"></head>"
                         + "<body><a href=\"cgi-bin/luci/\">LuCI - Lua Configuration Interface</a></body></html>");
             } else {
-                reply(ex, 404, "text/plain", "Not Found");
+                return reply(404, "text/plain", "Not Found");
             }
-        } catch (RuntimeException e) {
+        } catch (RuntimeException | IOException e) {
             e.printStackTrace();
-            reply(ex, 500, "text/plain", "Internal Server Error");
+            return reply(500, "text/plain", "Internal Server Error");
         }
     }
 
-    private void luci(HttpExchange ex, String body) throws IOException {
-        Map<String, String> form = form(ex.getRequestURI().getRawQuery());
+    private Response luci(IHTTPSession ex, String body) {
+        Map<String, String> form = form(ex.getQueryParameterString());
         form.putAll(form(body));
         if (form.containsKey("luci_username")) {
             JsonElement pass = state.getAsJsonObject("users").get(form.get("luci_username"));
             if (pass != null && pass.getAsString().equals(form.get("luci_password"))) {
                 String sid = newSession();
-                ex.getResponseHeaders().add("Set-Cookie", "sysauth=" + sid + "; path=/cgi-bin/luci/; HttpOnly");
-                ex.getResponseHeaders().add("Location", "/cgi-bin/luci/");
-                reply(ex, 302, "text/html", "");
-            } else {
-                reply(ex, 403, "text/html", page("Invalid username and/or password! Please try again."));
+                Response found = reply(302, "text/html", "");
+                found.addHeader("Set-Cookie", "sysauth=" + sid + "; path=/cgi-bin/luci/; HttpOnly");
+                found.addHeader("Location", "/cgi-bin/luci/");
+                return found;
             }
-            return;
+            return reply(403, "text/html", page("Invalid username and/or password! Please try again."));
         }
-        String cookie = ex.getRequestHeaders().getFirst("Cookie");
+        String cookie = ex.getHeaders().get("cookie");
         String sid = cookie == null ? "" : cookie.replaceFirst(".*sysauth=([^;]*).*", "$1");
         boolean in;
         synchronized (this) {
             in = sessions.contains(sid);
         }
-        reply(ex, in ? 200 : 403, "text/html", page(in ? "Status: " + model() : "Authorization Required"));
+        return reply(in ? 200 : 403, "text/html", page(in ? "Status: " + model() : "Authorization Required"));
     }
 
     private String page(String text) {
@@ -309,13 +319,9 @@ public final class RouterStandIn {
         return out;
     }
 
-    private static void reply(HttpExchange ex, int code, String type, String text) throws IOException {
+    private static Response reply(int code, String type, String text) {
         byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", type);
-        ex.sendResponseHeaders(code, bytes.length == 0 ? -1 : bytes.length);
-        try (OutputStream out = ex.getResponseBody()) {
-            out.write(bytes);
-        }
+        return NanoHTTPD.newFixedLengthResponse(Response.Status.lookup(code), type, new ByteArrayInputStream(bytes), bytes.length);
     }
 
     String ubusBatch(String body) {

@@ -99,6 +99,7 @@ class ManualConnectionViewModel(
         connectJob?.cancel(null)
         connectJob = viewModelScope.launch {
             events.emit(queryRouter(fullHost))
+            validationTracker.reset()
         }
     }
 

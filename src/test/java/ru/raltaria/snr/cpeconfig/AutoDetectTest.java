@@ -1,9 +1,11 @@
 package ru.raltaria.snr.cpeconfig;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.net.ConnectivityManager;
 import android.net.IpPrefix;
 import android.net.LinkProperties;
@@ -16,6 +18,9 @@ import android.net.wifi.WifiManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import androidx.compose.ui.node.RootForTest;
 import androidx.compose.ui.semantics.AccessibilityAction;
@@ -34,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetwork;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -91,6 +97,21 @@ public class AutoDetectTest {
             app.waitFor("the router's page", () -> app.shown() instanceof WebViewFragment);
         } finally {
             gateway.stop();
+        }
+    }
+
+    @Test
+    public void aGatewayWithoutARouterPageShowsTheErrorAndRetries() throws Exception {
+        // nothing answers on the gateway's port 80
+        try (AppDriver app = new AppDriver()) {
+            app.waitFor("the router card", () -> tap(app, "Home"));
+            assertTrue(tap(app, app.activity.getString(R.string.continue_string)));
+            app.waitFor("the error dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+            AlertDialog first = (AlertDialog) ShadowDialog.getLatestDialog();
+            assertEquals(app.activity.getString(R.string.router_validation_network_error),
+                    ((TextView) first.findViewById(android.R.id.message)).getText().toString());
+            first.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            app.waitFor("the second check's dialog", () -> ShadowDialog.getLatestDialog() != first && ShadowDialog.getLatestDialog().isShowing());
         }
     }
 

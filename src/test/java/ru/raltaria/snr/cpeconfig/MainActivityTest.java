@@ -1,6 +1,7 @@
 package ru.raltaria.snr.cpeconfig;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,6 +38,8 @@ public class MainActivityTest {
         Fragment shown = activity.getSupportFragmentManager().findFragmentById(R.id.frame_content);
         assertTrue(String.valueOf(shown), shown instanceof app.ui.TermsFragment);
 
+        // Continue is refused until the terms are ticked
+        assertFalse(activity.findViewById(R.id.terms_continue).isEnabled());
         activity.findViewById(R.id.terms_confirm).performClick();
         activity.findViewById(R.id.terms_continue).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));

@@ -1,8 +1,10 @@
 package ru.raltaria.snr.cpeconfig;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.webkit.CookieManager;
 import android.webkit.WebView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -47,6 +49,8 @@ public class WebPageTest {
             app.waitFor("the page load", () -> url.equals(shadowOf(web).getLastLoadedUrl()));
             shadowOf(web).getWebViewClient().onPageFinished(web, url);
             app.waitFor("the page shown", () -> page.getViewModel().getEvents().getValue() == Loaded.INSTANCE);
+            // the app's login hands the router's session to the page
+            assertTrue(String.valueOf(CookieManager.getInstance().getCookie(url)).contains("sysauth="));
         }
     }
 }
