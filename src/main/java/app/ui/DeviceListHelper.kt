@@ -192,7 +192,8 @@ class DeviceListHelper {
             for (entry in changes.groupBy { it.nv_key }) {
                 val item = entry.value.last()
                 if (!item.nv_key.isNullOrEmpty() && !item.nv_key.contains("LOCAL_ONLY") && item.nv_value != null) {
-                    val nvKey = item.nv_key
+                    // the screens name the VPN type vpnTypeBrief (as for OpenWrt); the firmware keeps it as vpnType
+                    val nvKey = if (item.nv_key == "vpnTypeBrief") "vpnType" else item.nv_key
                     var nvValue: String = item.nv_value
                     val quoted = item.quoted
                     val cmd: String

@@ -6,7 +6,10 @@ import android.widget.ImageView;
 
 import app.network.mac.CpeRequestHandler;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
@@ -17,8 +20,9 @@ import ru.raltaria.snr.cpeconfig.api28.R;
 
 /**
  * Kind 1 (on the UI thread): an apply failed, so the apply screen shows the failure and the error.
- * Kind 3 (on a worker thread): the firmware screen's check for a new firmware; on OpenWrt the
- * router is asked (fwupdate check), then the screen shows the result, or the router's error.
+ * Kind 3 (on a worker thread): the firmware screen's check for a new firmware; the router is asked
+ * (OpenWrt: the fwupdate check request; the other firmware: "fwupdate --check" over SSH), then the
+ * screen shows the result, or the router's error.
  */
 public final class RouterTasks implements Runnable {
     public final Object first;
@@ -56,7 +60,7 @@ public final class RouterTasks implements Runnable {
                 Map<String, String> result = new HashMap<>();
                 ErrorInfo error = fragment.isOpenWrt()
                         ? CpeHelper.loadPrefix(context, fragment.getConnectParams(), new CpeRequestHandler(5), result)
-                        : null;
+                        : checkOverSsh(context, fragment, result);
                 fragment.getData().putAll(result);
                 // A missing PSEUDO_FU_ERR_CODE counts as no error; any other value than "0" does.
                 String code = fragment.getData().get("PSEUDO_FU_ERR_CODE");
@@ -77,5 +81,26 @@ public final class RouterTasks implements Runnable {
                 }
             }
         }
+    }
+
+    /**
+     * The other firmware's update tool: "fwupdate --check" prints new_firmware (empty when the
+     * firmware is current), release_notes and auto_update as key=value lines, kept as PSEUDO_*.
+     */
+    private static ErrorInfo checkOverSsh(Context context, FirmwareUpgradeFragment fragment, Map<String, String> result) {
+        String ssid = fragment.getSsid() != null ? fragment.getSsid() : "";
+        ArrayList<String> out = new ArrayList<>();
+        String message = DeviceListHelper.Companion.getConnectLock().runAndCollect(context, CpeHelper.getSavedLogin(context, ssid),
+                CpeHelper.getSavedPassword(context, ssid), fragment.getCpHost(), fragment.getPort(), Collections.singletonList("fwupdate --check"), out);
+        if (!message.isEmpty()) {
+            return new ErrorInfo(DeviceListHelper.Companion.errorCode(message), message);
+        }
+        for (String line : out.get(0).split("\n")) {
+            int equals = line.indexOf('=');
+            if (equals > 0) {
+                result.put("PSEUDO_" + line.substring(0, equals).toUpperCase(Locale.ROOT), line.substring(equals + 1));
+            }
+        }
+        return null;
     }
 }

@@ -359,7 +359,15 @@ final class WiveShell implements Command {
             case "fwupdate":
                 synchronized (router) {
                     JsonObject firmware = router.state.getAsJsonObject("firmware");
-                    if (str(firmware, "latest").equals(str(firmware, "current"))) {
+                    boolean newer = !str(firmware, "latest").equals(str(firmware, "current"));
+                    if (all.equals("--check")) {
+                        // the newer version (empty when current), its notes; this tool installs it itself
+                        out.append("new_firmware=").append(newer ? str(firmware, "latest") : "").append('\n')
+                                .append("release_notes=").append(newer ? str(firmware, "notes") : "").append('\n')
+                                .append("auto_update=1\n");
+                        return 0;
+                    }
+                    if (!newer) {
                         err.append("fwupdate: no new firmware\n");
                         return 1;
                     }

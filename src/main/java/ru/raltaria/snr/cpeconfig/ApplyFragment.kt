@@ -170,11 +170,16 @@ open class ApplyFragment : Fragment(), BackPressHandler, ViewSwitcher.ViewFactor
 
                 val ssid = connectParams!!.ssid!!
                 val appConfig = context.applicationContext as CPEConfig
-                val res = DeviceListHelper.instance.runForErrors(
-                    CpeHelper.getSavedLogin(context, ssid),
-                    CpeHelper.getSavedPassword(context, ssid),
+                // "service pass start" puts the batch's new login and password in force: the
+                // commands after it, and the reconnect after "st apply", log in with them
+                val passAt = cmds.indexOf("service pass start") + 1
+                var res = if (passAt == 0) "" else DeviceListHelper.instance.runForErrors(CpeHelper.getSavedLogin(context, ssid),
+                    CpeHelper.getSavedPassword(context, ssid), connectParams!!.host!!, connectParams!!.port, cmds.subList(0, passAt))
+                if (res.isEmpty() && passAt < cmds.size) res = DeviceListHelper.instance.runForErrors(
+                    if (passAt > 0) login.ifEmpty { CpeHelper.getSavedLogin(context, ssid) } else CpeHelper.getSavedLogin(context, ssid),
+                    if (passAt > 0) password.ifEmpty { CpeHelper.getSavedPassword(context, ssid) } else CpeHelper.getSavedPassword(context, ssid),
                     connectParams!!.host!!, connectParams!!.port,
-                    cmds
+                    cmds.subList(passAt, cmds.size)
                 )
                 if (res.isNotEmpty()) {
                     val emailBody = StringBuilder().apply {

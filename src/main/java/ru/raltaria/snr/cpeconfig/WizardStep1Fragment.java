@@ -466,14 +466,14 @@ public final class WizardStep1Fragment extends WizardFragment implements Materia
 				list.add(new ChangedItem(dnsProfileKey, dnsProfileValue));
 				// With the manual DNS fields hidden, the addresses come from the chosen profile.
 				// Empty addresses are skipped, and the secondary address is never sent on OpenWrt.
-				// Each item carries the other address of the same profile as its third value.
+				// Each item carries the other address of the same profile as its corr_value.
 				if (etPrimaryDns.getVisibility() != View.VISIBLE) {
 					final String dns1Final = Utilities2KtKt.dnsServerFor(dnsProfileFinal, 0, true);
 
 					if (0 < dns1Final.length()) {
 						final String dns1Key = "wan_primary_dns";
 
-						list.add(new ChangedItem(dns1Key, dns1Final,
+						list.add(new ChangedItem(dns1Key, dns1Final, null, null, false, null, null, null, null,
 								Utilities2KtKt.dnsServerFor(dnsProfileFinal, 0, false)));
 					}
 				}
@@ -483,7 +483,7 @@ public final class WizardStep1Fragment extends WizardFragment implements Materia
 					if (0 < dns2Final.length()) {
 						final String dns2Key = "wan_secondary_dns";
 
-						list.add(new ChangedItem(dns2Key, dns2Final,
+						list.add(new ChangedItem(dns2Key, dns2Final, null, null, false, null, null, null, null,
 								Utilities2KtKt.dnsServerFor(dnsProfileFinal, 0, true)));
 					}
 				}
@@ -500,7 +500,7 @@ public final class WizardStep1Fragment extends WizardFragment implements Materia
 			if (!Objects.equals(dns1Initial, dns1Final)) {
 				final String dns1Key = "wan_primary_dns";
 
-				list.add(new ChangedItem(dns1Key, dns1Final, SupportUtils.getTextString(etSecondaryDns)));
+				list.add(new ChangedItem(dns1Key, dns1Final, null, null, false, null, null, null, null, SupportUtils.getTextString(etSecondaryDns)));
 			}
 		}
 
@@ -511,7 +511,7 @@ public final class WizardStep1Fragment extends WizardFragment implements Materia
 			if (!Objects.equals(dns2Initial, dns2Final)) {
 				final String dns2Key = "wan_secondary_dns";
 
-				list.add(new ChangedItem(dns2Key, dns2Final, SupportUtils.getTextString(etPrimaryDns)));
+				list.add(new ChangedItem(dns2Key, dns2Final, null, null, false, null, null, null, null, SupportUtils.getTextString(etPrimaryDns)));
 			}
 		}
 

@@ -9,6 +9,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import com.jaredrummler.materialspinner.MaterialSpinner;
+
+import app.ui.ForkWizardFragment;
 import app.ui.InternetTabsFragment;
 import ru.raltaria.snr.cpeconfig.api28.R;
 
@@ -34,13 +37,15 @@ public class InternetTest {
         }
     }
 
-    /** VPN tab on the other firmware: switched on with a login, saved and applied into nvram. */
+    /** VPN tab on the other firmware: switched on as L2TP with a login, applied into nvram and read back at the next login. */
     @Test
     public void wiveVpnOnWithLogin() throws Exception {
         try (AppDriver app = ServicesDriver.open(2, R.id.nav_internet)) {
             app.waitForScreen(InternetTabsFragment.class);
             ServicesDriver.selectTab(app, 1);
             ServicesDriver.tabClick(app, R.id.vpn_status_switch);
+            ServicesDriver.pick(app, (MaterialSpinner) ServicesDriver.tabView(app, R.id.vpn_mode_list), 2);
+            ((EditText) ServicesDriver.tabView(app, R.id.host_ip_or_dns_name_edit)).setText("vpn.example.net");
             ((EditText) ServicesDriver.tabView(app, R.id.vpn_username_edit)).setText("user1");
             ((EditText) ServicesDriver.tabView(app, R.id.vpn_password_edit)).setText("secret12");
             app.idle(300);
@@ -51,7 +56,14 @@ public class InternetTest {
             app.waitFor("the VPN on", () -> "on".equals(ServicesDriver.nvram(app, "vpnEnabled")));
             assertEquals("user1", ServicesDriver.nvram(app, "vpnUser"));
             assertEquals("secret12", ServicesDriver.nvram(app, "vpnPassword"));
+            assertEquals("2", ServicesDriver.nvram(app, "vpnType"));
             ServicesDriver.applyEnds(app);
+            app.logIn(2, "Admin", "Admin");
+            app.waitForScreen(ForkWizardFragment.class);
+            ServicesDriver.drawer(app, R.id.nav_internet);
+            app.waitForScreen(InternetTabsFragment.class);
+            ServicesDriver.selectTab(app, 1);
+            assertEquals(2, ((MaterialSpinner) ServicesDriver.tabView(app, R.id.vpn_mode_list)).getSelectedIndex());
         }
     }
 }

@@ -70,11 +70,20 @@ public class SystemJobsTest {
 
     @Test
     public void openWrtFirmwareCheckOffersTheNewVersionAndUpgrades() throws Exception {
-        try (AppDriver app = dashboard(1)) {
+        firmwareCheckOffersTheNewVersionAndUpgrades(1, "1.2.0");
+    }
+
+    @Test
+    public void otherFirmwareCheckOffersTheNewVersionAndUpgrades() throws Exception {
+        firmwareCheckOffersTheNewVersionAndUpgrades(2, "1.2.0.2005241200");
+    }
+
+    private static void firmwareCheckOffersTheNewVersionAndUpgrades(int family, String current) throws Exception {
+        try (AppDriver app = dashboard(family)) {
             FirmwareUpgradeFragment firmware = openTile(app, R.id.quadrant_2, FirmwareUpgradeFragment.class);
             firmware.btUpgrade.performClick();
             app.waitFor("the new version", () -> text(firmware, R.id.new_firmware_version).equals("1.3.0"));
-            assertEquals("1.2.0", text(firmware, R.id.firmware));
+            assertEquals(current, text(firmware, R.id.firmware));
             assertEquals("Stability fixes", text(firmware, R.id.release_notes));
             assertEquals(app.activity.getString(R.string.upgrade), firmware.btUpgrade.getText().toString());
             firmware.btUpgrade.performClick();
