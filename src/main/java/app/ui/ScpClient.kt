@@ -35,7 +35,7 @@ object ScpClient {
             val scpCommand = "scp -f $remoteFileName"
             channel = session!!.openChannel("exec") as ChannelExec
             channel.setCommand(scpCommand)
-            channel.setErrStream(System.out)
+            channel.setErrStream(System.out, true)
             val outputStream = channel.outputStream
             val inputStream = channel.inputStream
             channel.connect()
@@ -118,7 +118,7 @@ object ScpClient {
             val scpCommand = "scp -p -t $remoteFileName"
             channel = session!!.openChannel("exec") as ChannelExec
             channel.setCommand(scpCommand)
-            channel.setErrStream(System.out)
+            channel.setErrStream(System.out, true)
             val outputStream = channel.outputStream
             val inputStream = channel.inputStream
             channel.connect()
@@ -243,7 +243,7 @@ object ScpClient {
             executing = true
             channel = session!!.openChannel("exec") as ChannelExec
             channel.setCommand(command)
-            channel.setErrStream(System.out)
+            channel.setErrStream(System.out, true)
             // The command gets no stdin.
             channel.setInputStream(null)
             val inputStream = channel.getInputStream()
