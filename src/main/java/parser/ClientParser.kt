@@ -15,7 +15,8 @@ open class ClientParser(@JvmField val kind: Int) {
         "switch dump",
         // 1: the DHCP leases, "mac ip hostname expires" rows
         "dumpleases",
-        // 2, 3: the stations of the 2.4 and 5 GHz radios, "mac rssi mode channel" rows
+        // 2, 3: the stations of the 2.4 and 5 GHz radios, one row each:
+        // "mac rate(Mbps) tx rx(packets) uptime rssi bandwidth(MHz) sgi stbc ldpc psm(1/0)"
         "wl stalist 2.4",
         "wl stalist 5",
         // 4: the switch port layout: 0 when the WAN is port 0, 1 when it is port 4
@@ -52,11 +53,19 @@ open class ClientParser(@JvmField val kind: Int) {
                     }
                     2, 3 -> {
                         if (!MAC.matches(fields[0])) continue
+                        // the fields that DevicePropertiesFragment shows as rate, counts, uptime,
+                        // RSSI, bandwidth and the SGI/STBC/LDPC/PSM flags
                         val client = WifiClient(fields[0].lowercase())
-                        client.rssi = fields.getOrElse(1) { "" }
-                        client.connectionType = fields.getOrElse(2) { "" }
-                        client.channel24 = fields.getOrNull(3)?.toIntOrNull() ?: 0
-                        client.isOnline = true
+                        client.channel24 = fields.getOrNull(1)?.toDoubleOrNull()?.toInt() ?: 0
+                        client.hostname = fields.getOrElse(2) { "" }
+                        client.vendorName = fields.getOrElse(3) { "" }
+                        client.connectionType = fields.getOrElse(4) { "" }
+                        client.rssi = fields.getOrElse(5) { "" }
+                        client.bandPriority = fields.getOrNull(6)?.toIntOrNull() ?: 0
+                        client.isBlocked = fields.getOrNull(7) == "1"
+                        client.isGuest = fields.getOrNull(8) == "1"
+                        client.isWired = fields.getOrNull(9) == "1"
+                        client.isOnline = fields.getOrNull(10) == "1"
                         list.add(client)
                     }
                     4 -> {

@@ -338,12 +338,16 @@ final class WiveShell implements Command {
                 return online ? 0 : 1;
             }
             case "wl":
-                // wl stalist 2.4|5: the stations of a radio, "mac rssi mode channel" rows
+                // wl stalist 2.4|5: the stations of a radio, "mac rate(Mbps) tx rx(packets) uptime rssi
+                // bandwidth(MHz) sgi stbc ldpc psm" rows; 11n and 11ac stations use SGI, STBC and LDPC
                 if (args.size() == 2 && args.get(0).equals("stalist")) {
                     boolean five = args.get(1).equals("5");
                     for (JsonElement c : clients(five ? "5G" : "2G")) {
-                        out.append(String.format("%s  %s  %s  %s\n", str(c, "mac"), str(c, "rssi"), str(c, "mode"),
-                                router.nvram(five ? "ChannelINIC" : "Channel")));
+                        long seconds = router.uptime() + Long.parseLong(str(c, "connected"));
+                        String ht = str(c, "mode").matches("11(n|ac).*") ? "1" : "0";
+                        out.append(String.format("%s  %s  %s  %s  %02d:%02d:%02d  %s  %s  %s  %s  %s  %s\n", str(c, "mac"),
+                                str(c, "rate"), str(c, "tx"), str(c, "rx"), seconds / 3600, seconds / 60 % 60, seconds % 60,
+                                str(c, "rssi"), str(c, "mode").replaceAll(".*BW(\\d+)M.*", "$1"), ht, ht, ht, str(c, "psm")));
                     }
                     return 0;
                 }

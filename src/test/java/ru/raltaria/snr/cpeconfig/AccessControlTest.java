@@ -10,6 +10,13 @@ import static ru.raltaria.snr.cpeconfig.RouterAdminSteps.popupItem;
 import static ru.raltaria.snr.cpeconfig.RouterAdminSteps.state;
 import static ru.raltaria.snr.cpeconfig.RouterAdminSteps.touch;
 
+import android.app.TimePickerDialog;
+import android.content.DialogInterface;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.widget.EditText;
+
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonElement;
@@ -57,16 +64,41 @@ public class AccessControlTest {
             app.click(R.id.access_control_add_btn);
             AccessControlPropertiesFragment rule = app.waitForScreen(AccessControlPropertiesFragment.class);
             rule.etName.setText("Homework");
-            rule.etStart.setText("16:00");
-            rule.etStop.setText("18:30");
+            pickTime(app, rule.etStart, 16, 0);
+            pickTime(app, rule.etStop, 18, 30);
+            // the days: a new rule holds every day; Monday and Wednesday are unticked in the days dialog
+            touchIcon(app, rule.etDowDlg);
+            AlertDialog days = (AlertDialog) ShadowDialog.getLatestDialog();
+            days.getListView().performItemClick(null, 0, 0);
+            days.getListView().performItemClick(null, 2, 2);
+            days.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             app.idle(200);
+            assertTrue(rule.btSave.isEnabled());
             rule.btSave.performClick();
             app.waitFor("the new rule", () -> firewallRule(app, "Homework") != null);
             JsonObject added = firewallRule(app, "Homework");
             assertEquals("16:00:00", added.get("start_time").getAsString());
             assertEquals("18:30:00", added.get("stop_time").getAsString());
+            assertEquals("Tue Thu Fri Sat Sun", added.get("weekdays").getAsString());
             assertEquals("3C:A9:F4:10:20:30", added.get("src_mac").getAsString());
         }
+    }
+
+    /** A finger on the field's right-hand icon, where the screen opens its picker. */
+    private static void touchIcon(AppDriver app, EditText field) {
+        long t = SystemClock.uptimeMillis();
+        float x = field.getWidth() - 4, y = field.getHeight() / 2f;
+        field.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        field.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        app.idle(200);
+    }
+
+    private static void pickTime(AppDriver app, EditText field, int hour, int minute) {
+        touchIcon(app, field);
+        TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateTime(hour, minute);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        app.idle(200);
     }
 
     @Test

@@ -31,9 +31,10 @@ public class MeshJobTest {
         try (AppDriver app = new AppDriver()) {
             MeshTabNetFragment net = mesh(app);
             assertTrue(row(app, net.rvMeshClients, "agent-hall") != null);
-            net.getModeSpinner().setSelectedIndex(2);
-            net.getBandSpinner().setSelectedIndex(1);
-            app.idle(300);
+            // picks from the drop-downs, as a user's touches (the screen enables Save only then)
+            ServicesDriver.pick(app, net.getModeSpinner(), 2);
+            ServicesDriver.pick(app, net.getBandSpinner(), 1);
+            assertTrue(net.btSave.isEnabled());
             net.btSave.performClick();
             app.idle(1000);
             app.click(R.id.bulk_apply);
