@@ -7,8 +7,12 @@
 3. Runs aapt once over src/main/res and every library's res: R.java for the app and each
    library package that some class refers to (target/generated-sources/r), and the resource
    apk that Robolectric loads (target/resources.ap_).
+4. Hands aapt, beside those, the licences screen's raw resources (target/licence-res): the
+   libraries the app is built with and their licences, from the list that license-maven-plugin
+   wrote before this step (target/generated-resources/licenses.xml).
 """
 import glob, os, re, shutil, subprocess, sys, zipfile
+import xml.etree.ElementTree as ET
 
 BASE = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
 TARGET = os.path.join(BASE, "target")
@@ -17,6 +21,7 @@ MANIFEST = os.path.join(BASE, "src/main/AndroidManifest.xml")
 APP_RES = os.path.join(BASE, "src/main/res")
 R_OUT = os.path.join(TARGET, "generated-sources/r")
 CLASSES = os.path.join(TARGET, "classes")
+LICENCES = os.path.join(TARGET, "generated-resources/licenses.xml")
 
 
 def framework_attrs():
@@ -122,6 +127,25 @@ def referenced_r_packages():
     return found
 
 
+def licence_res():
+    """raw/third_party_licenses holds each library's licences (name and URL as its POM names them),
+    one after another; raw/third_party_license_metadata has a line "offset:length library" for each."""
+    res = os.path.join(TARGET, "licence-res")
+    shutil.rmtree(res, ignore_errors=True)
+    os.makedirs(os.path.join(res, "raw"))
+    texts, metadata = b"", ""
+    for dep in ET.parse(LICENCES).getroot().iter("dependency"):
+        named = ["\n".join(filter(None, (l.findtext("name"), l.findtext("url")))) for l in dep.iter("license")]
+        text = ("\n\n".join(named) or "licence not named in its POM").encode("utf-8")
+        metadata += "%d:%d %s:%s\n" % (len(texts), len(text), dep.findtext("groupId"), dep.findtext("artifactId"))
+        texts += text
+    with open(os.path.join(res, "raw", "third_party_licenses"), "wb") as h:
+        h.write(texts)
+    with open(os.path.join(res, "raw", "third_party_license_metadata"), "w", encoding="utf-8") as h:
+        h.write(metadata)
+    return res
+
+
 def main():
     res_root = os.path.join(TARGET, "aar-res")
     shutil.rmtree(res_root, ignore_errors=True)
@@ -140,6 +164,7 @@ def main():
            "-J", R_OUT, "-F", os.path.join(TARGET, "resources.ap_")]
     if os.path.isdir(APP_RES):
         cmd += ["-S", APP_RES]
+    cmd += ["-S", licence_res()]
     for _, res in packages:
         cmd += ["-S", res]
     if extra:

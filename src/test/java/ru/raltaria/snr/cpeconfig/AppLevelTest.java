@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.Menu;
+import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -16,6 +18,7 @@ import com.google.android.material.navigation.NavigationView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -45,6 +48,16 @@ public class AppLevelTest {
             app.activity.onNavigationItemSelected(menu.findItem(R.id.nav_licenses));
             Intent licences = shadowOf(app.activity).getNextStartedActivity();
             assertEquals(OssLicensesMenuActivity.class.getName(), licences.getComponent().getClassName());
+            // the list the build wrote from the POMs: a tap on okhttp's row shows its POM's licence
+            ViewGroup content = Robolectric.buildActivity(OssLicensesMenuActivity.class, licences).setup()
+                    .get().findViewById(android.R.id.content);
+            ListView list = (ListView) content.getChildAt(0);
+            int row = 0;
+            while (!"com.squareup.okhttp3:okhttp".equals(list.getItemAtPosition(row))) row++;
+            list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
+            app.idle(300);
+            assertEquals("The Apache Software License, Version 2.0\nhttp://www.apache.org/licenses/LICENSE-2.0.txt",
+                    ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
             app.activity.onNavigationItemSelected(menu.findItem(R.id.nav_feedback));
             assertEquals(Intent.ACTION_VIEW, shadowOf(app.activity).getNextStartedActivity().getAction());
         }
