@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.Menu;
+import android.view.MenuItem;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -47,6 +48,20 @@ public class AppLevelTest {
             assertEquals(OssLicensesMenuActivity.class.getName(), licences.getComponent().getClassName());
             app.activity.onNavigationItemSelected(menu.findItem(R.id.nav_feedback));
             assertEquals(Intent.ACTION_VIEW, shadowOf(app.activity).getNextStartedActivity().getAction());
+        }
+    }
+
+    @Test
+    public void drawerTogglesTheLanguageToRussianAndBack() throws Exception {
+        try (AppDriver app = new AppDriver()) {
+            ApplyJobTest.dashboard(app, 1);
+            MenuItem devices = ((NavigationView) app.view(R.id.nav_view)).getMenu().findItem(R.id.nav_devices);
+            ApplyJobTest.drawer(app, R.id.nav_quick_settings);
+            assertEquals("Устройства", devices.getTitle().toString());
+            assertEquals("Панель управления", DashboardJobTest.text(app, R.id.blue_header_title));
+            ApplyJobTest.drawer(app, R.id.nav_quick_settings);
+            assertEquals("Devices", devices.getTitle().toString());
+            assertEquals("Dashboard", DashboardJobTest.text(app, R.id.blue_header_title));
         }
     }
 
