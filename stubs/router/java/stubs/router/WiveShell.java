@@ -365,10 +365,10 @@ final class WiveShell implements Command {
                     JsonObject firmware = router.state.getAsJsonObject("firmware");
                     boolean newer = !str(firmware, "latest").equals(str(firmware, "current"));
                     if (all.equals("--check")) {
-                        // the newer version (empty when current), its notes; this tool installs it itself
+                        // the newer version (empty when current), its notes, and whether this tool installs it itself
                         out.append("new_firmware=").append(newer ? str(firmware, "latest") : "").append('\n')
                                 .append("release_notes=").append(newer ? str(firmware, "notes") : "").append('\n')
-                                .append("auto_update=1\n");
+                                .append("auto_update=").append(str(firmware, "auto")).append('\n');
                         return 0;
                     }
                     if (!newer) {

@@ -4,11 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static ru.raltaria.snr.cpeconfig.RouterAdminSteps.dashboard;
-import static ru.raltaria.snr.cpeconfig.RouterAdminSteps.drawer;
 import static ru.raltaria.snr.cpeconfig.RouterAdminSteps.in;
 import static ru.raltaria.snr.cpeconfig.RouterAdminSteps.popupItem;
-import static ru.raltaria.snr.cpeconfig.RouterAdminSteps.state;
-import static ru.raltaria.snr.cpeconfig.RouterAdminSteps.touch;
 
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
@@ -33,16 +30,14 @@ import ru.raltaria.snr.cpeconfig.api28.R;
 @RunWith(RobolectricTestRunner.class)
 public class AccessControlTest {
     private static AccessControlFragment openAccessControl(AppDriver app) {
-        drawer(app, R.id.nav_service);
+        app.drawer(R.id.nav_service);
         app.waitForScreen(ServicesFragment.class);
-        touch(app, R.id.quadrant_5);
-        AccessControlFragment screen = app.waitForScreen(AccessControlFragment.class);
-        app.waitFor("the rules", () -> ((RecyclerView) in(screen, R.id.access_control_rv)).getChildCount() > 0);
-        return screen;
+        app.touch(R.id.quadrant_5);
+        return openAccessControlAgain(app);
     }
 
     private static JsonObject firewallRule(AppDriver app, String name) {
-        for (JsonElement rule : state(app).getAsJsonObject("uci").getAsJsonObject("firewall").asMap().values()) {
+        for (JsonElement rule : app.routerState().getAsJsonObject("uci").getAsJsonObject("firewall").asMap().values()) {
             if (name.equals(rule.getAsJsonObject().get("name").getAsString())) {
                 return rule.getAsJsonObject();
             }
@@ -58,7 +53,7 @@ public class AccessControlTest {
             screen.etDuration.setText("90");
             app.idle(200);
             screen.btSave.performClick();
-            app.waitFor("access control on", () -> state(app).getAsJsonObject("uci").getAsJsonObject("access_control")
+            app.waitFor("access control on", () -> app.routerState().getAsJsonObject("uci").getAsJsonObject("access_control")
                     .getAsJsonObject("general").toString().contains("\"enabled\":\"1\",\"ticket\":\"90\""));
 
             app.click(R.id.access_control_add_btn);
@@ -142,7 +137,7 @@ public class AccessControlTest {
             screen.btSave.performClick();
             app.waitFor("the error dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
             assertTrue(screen.btSave.isEnabled());
-            assertFalse(state(app).getAsJsonObject("uci").getAsJsonObject("access_control").toString().contains("\"enabled\":\"1\""));
+            assertFalse(app.routerState().getAsJsonObject("uci").getAsJsonObject("access_control").toString().contains("\"enabled\":\"1\""));
         }
     }
 }

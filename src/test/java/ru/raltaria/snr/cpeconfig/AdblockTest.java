@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.CompoundButton;
-import android.widget.EditText;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,7 +18,7 @@ public class AdblockTest {
     @Test
     public void wiveFilteringWithBlockedDomain() throws Exception {
         try (AppDriver app = ServicesDriver.open(2, R.id.nav_service)) {
-            ServicesDriver.tap(app, R.id.quadrant_4);
+            app.touch(R.id.quadrant_4);
             app.waitForScreen(AdblockFragment.class);
             app.idle(1000);
             assertFalse(((CompoundButton) app.view(R.id.dns_filtering_switch)).isChecked());

@@ -3,11 +3,20 @@ package ru.raltaria.snr.cpeconfig;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
+
+import com.google.android.material.navigation.NavigationView;
+import com.google.android.material.tabs.TabLayout;
 
 import com.jaredrummler.materialspinner.MaterialSpinner;
 
@@ -17,9 +26,11 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import com.google.gson.JsonObject;
 
+import app.ui.ForkWizardFragment;
 import ru.raltaria.snr.cpeconfig.api28.R;
 import stubs.router.RouterStandIn;
 
@@ -95,10 +106,9 @@ final class AppDriver implements AutoCloseable {
         ((EditText) view(id)).setText(text);
     }
 
-    /** Logs in from the "By IP" tab: family 1 is OpenWrt over HTTP, 2 the other firmware over SSH. */
-    void logIn(int family, String user, String password) {
-        ((com.google.android.material.tabs.TabLayout) view(R.id.tab_layout_uni)).getTabAt(1).select();
-        idle(500);
+    /** Fills the "By IP" tab's form: family 1 is OpenWrt over HTTP, 2 the other firmware over SSH. */
+    void fillLogIn(int family, String user, String password) {
+        tab(1);
         ((MaterialSpinner) view(R.id.fragment_log_in_os_list)).setSelectedIndex(family);
         type(R.id.network_name_edit, "Home");
         type(R.id.ip_address_edit, "127.0.0.1");
@@ -106,15 +116,91 @@ final class AppDriver implements AutoCloseable {
         type(R.id.username_edit, user);
         type(R.id.password_edit, password);
         idle(200);
+    }
+
+    /** Logs in from the "By IP" tab. */
+    void logIn(int family, String user, String password) {
+        fillLogIn(family, user, password);
         click(R.id.button_connect);
     }
 
+    /** Logs in with the app's default credentials and opens the dashboard from the fork. */
+    void dashboard(int family) {
+        logIn(family, "Admin", "Admin");
+        waitForScreen(ForkWizardFragment.class);
+        click(R.id.open_dashboard_button);
+        waitForScreen(DashboardFragment.class);
+    }
+
+    /** Picks a drawer item from the real navigation menu. */
+    void drawer(int item) {
+        activity.onNavigationItemSelected(((NavigationView) view(R.id.nav_view)).getMenu().findItem(item));
+        idle(500);
+    }
+
+    /** Selects a tab of the tabs screen shown. */
+    void tab(int index) {
+        ((TabLayout) view(R.id.tab_layout_uni)).getTabAt(index).select();
+        idle(1000);
+    }
+
+    /** The page of the tabs screen shown that has the given type, once the pager made it. */
+    <T extends Fragment> T page(Class<T> type) {
+        waitFor(type.getSimpleName(), () -> shown().getChildFragmentManager().getFragments().stream().anyMatch(type::isInstance));
+        return type.cast(shown().getChildFragmentManager().getFragments().stream().filter(type::isInstance).findFirst().get());
+    }
+
+    /** A finger on a hub tile: press and release (the hub screens act on the touch, not on a click). */
+    void touch(int id) {
+        View tile = view(id);
+        assertTrue("tile hidden", tile.isShown());
+        long t = SystemClock.uptimeMillis();
+        tile.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        tile.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 1, 1, 0));
+        idle(300);
+    }
+
+    /** Presses the positive button of the dialog that is showing. */
+    void confirm() {
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog instanceof AlertDialog) {
+            ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        } else {
+            ((android.app.AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        }
+        idle(300);
+    }
+
+    /** The text of the snackbar that is showing, or null. */
+    String snackbar() {
+        TextView text = activity.findViewById(com.google.android.material.R.id.snackbar_text);
+        return text == null ? null : text.getText().toString();
+    }
+
+    /** The first view of the given type in the tree below view (itself included), or null. */
+    static <T> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = find(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     /** The stand-in's settings (uci, nvram, clients ...), as the app's writes left them. */
-    JsonObject routerState() throws ReflectiveOperationException {
-        java.lang.reflect.Field state = RouterStandIn.class.getDeclaredField("state");
-        state.setAccessible(true);
-        synchronized (router) {
-            return ((JsonObject) state.get(router)).deepCopy();
+    JsonObject routerState() {
+        try {
+            java.lang.reflect.Field state = RouterStandIn.class.getDeclaredField("state");
+            state.setAccessible(true);
+            synchronized (router) {
+                return ((JsonObject) state.get(router)).deepCopy();
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
         }
     }
 

@@ -67,12 +67,12 @@ public class AppLevelTest {
     @Test
     public void drawerTogglesTheLanguageToRussianAndBack() throws Exception {
         try (AppDriver app = new AppDriver()) {
-            ApplyJobTest.dashboard(app, 1);
+            app.dashboard(1);
             MenuItem devices = ((NavigationView) app.view(R.id.nav_view)).getMenu().findItem(R.id.nav_devices);
-            ApplyJobTest.drawer(app, R.id.nav_quick_settings);
+            app.drawer(R.id.nav_quick_settings);
             assertEquals("Устройства", devices.getTitle().toString());
             assertEquals("Панель управления", DashboardJobTest.text(app, R.id.blue_header_title));
-            ApplyJobTest.drawer(app, R.id.nav_quick_settings);
+            app.drawer(R.id.nav_quick_settings);
             assertEquals("Devices", devices.getTitle().toString());
             assertEquals("Dashboard", DashboardJobTest.text(app, R.id.blue_header_title));
         }

@@ -3,15 +3,12 @@ package ru.raltaria.snr.cpeconfig;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.DialogInterface;
 import android.widget.EditText;
 import android.widget.TextSwitcher;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
-import com.google.android.material.navigation.NavigationView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,7 +16,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
 import app.ui.EnterTabsFragment;
@@ -117,10 +113,10 @@ public class ApplyJobTest {
 
     /** Saves a new 2.4 GHz SSID, runs beforeApply, then applies all. */
     private static void saveSsidAndApply(AppDriver app, int family, Runnable beforeApply) {
-        dashboard(app, family);
-        drawer(app, R.id.nav_wireless);
+        app.dashboard(family);
+        app.drawer(R.id.nav_wireless);
         app.waitForScreen(WirelessTabsFragment.class);
-        Fragment tab = tab(app, WirelessTab24Fragment.class);
+        Fragment tab = app.page(WirelessTab24Fragment.class);
         app.waitFor("the wireless settings", () -> tab.getView() != null
                 && ((EditText) tab.requireView().findViewById(R.id.regular_wireless_ssid_edit)).length() > 0);
         ((EditText) tab.requireView().findViewById(R.id.regular_wireless_ssid_edit)).setText("Home-2.4");
@@ -129,42 +125,13 @@ public class ApplyJobTest {
         app.idle(1000);
         beforeApply.run();
         app.click(R.id.bulk_apply);
-        dialogButton(app, DialogInterface.BUTTON_POSITIVE);
+        app.confirm();
     }
 
     private static void restart(AppDriver app, int family) {
-        dashboard(app, family);
-        drawer(app, R.id.nav_restart);
-        dialogButton(app, DialogInterface.BUTTON_POSITIVE);
-    }
-
-    /** Logs in with the app's default credentials and opens the dashboard from the fork. */
-    static void dashboard(AppDriver app, int family) {
-        app.logIn(family, "Admin", "Admin");
-        app.waitForScreen(ForkWizardFragment.class);
-        app.click(R.id.open_dashboard_button);
-        app.waitForScreen(DashboardFragment.class);
-    }
-
-    static void drawer(AppDriver app, int item) {
-        app.activity.onNavigationItemSelected(((NavigationView) app.view(R.id.nav_view)).getMenu().findItem(item));
-        app.idle(500);
-    }
-
-    /** Presses a button of the dialog on screen. */
-    static void dialogButton(AppDriver app, int which) {
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(which).performClick();
-        app.idle(300);
-    }
-
-    /** The page of the tabs screen shown that has the given type. */
-    static <T extends Fragment> T tab(AppDriver app, Class<T> type) {
-        for (Fragment f : app.shown().getChildFragmentManager().getFragments()) {
-            if (type.isInstance(f)) {
-                return type.cast(f);
-            }
-        }
-        throw new AssertionError("no tab " + type.getSimpleName());
+        app.dashboard(family);
+        app.drawer(R.id.nav_restart);
+        app.confirm();
     }
 
     /** The title of the progress screen. */
@@ -173,11 +140,7 @@ public class ApplyJobTest {
     }
 
     static String wifi(AppDriver app, String iface, String key) {
-        try {
-            return app.routerState().getAsJsonObject("uci").getAsJsonObject("wireless").getAsJsonObject(iface).get(key).getAsString();
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
+        return app.routerState().getAsJsonObject("uci").getAsJsonObject("wireless").getAsJsonObject(iface).get(key).getAsString();
     }
 
     /** The stand-in's system log. */

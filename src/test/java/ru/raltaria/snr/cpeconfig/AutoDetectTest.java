@@ -15,8 +15,6 @@ import android.net.NetworkInfo;
 import android.net.RouteInfo;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -49,9 +47,7 @@ import java.net.InetAddress;
 import java.nio.file.Paths;
 import java.util.List;
 
-import app.network.NetworkMonitor;
 import app.webview.WebViewFragment;
-import app.discovery.HomeFragment;
 import app.discovery.SaveDeviceDialog;
 import ru.raltaria.snr.cpeconfig.api28.R;
 import stubs.router.RouterStandIn;
@@ -117,7 +113,7 @@ public class AutoDetectTest {
 
     /** Taps (the click action of) the Compose node whose text contains the given text. */
     private static boolean tap(AppDriver app, String text) {
-        RootForTest root = root(app.activity.findViewById(android.R.id.content));
+        RootForTest root = AppDriver.find(app.activity.findViewById(android.R.id.content), RootForTest.class);
         if (root == null) return false;
         // Robolectric draws nothing, so Compose's own layout pass (lazy list items) runs here.
         root.measureAndLayoutForTest();
@@ -150,14 +146,4 @@ public class AutoDetectTest {
         return null;
     }
 
-    private static RootForTest root(View view) {
-        if (view instanceof RootForTest) return (RootForTest) view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                RootForTest found = root(((ViewGroup) view).getChildAt(i));
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
 }

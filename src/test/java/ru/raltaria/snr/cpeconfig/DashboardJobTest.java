@@ -31,7 +31,7 @@ public class DashboardJobTest {
     }
 
     private static void showsTheStatusAndFollowsTheRouter(AppDriver app, int family) throws Exception {
-        ApplyJobTest.dashboard(app, family);
+        app.dashboard(family);
         app.waitFor("the WAN address", () -> "100.64.12.34".equals(text(app, R.id.wan_ip)));
         assertEquals("192.168.1.1", text(app, R.id.lan_ip));
         assertEquals("SNR-CPE-ME2", text(app, R.id.cardview_health_model));

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -67,18 +66,18 @@ public class DevicesJobTest {
             app.click(R.id.footer_save_button);
             app.idle(1000);
             app.click(R.id.bulk_apply);
-            ApplyJobTest.dialogButton(app, DialogInterface.BUTTON_POSITIVE);
-            app.waitFor("the static lease", () -> (PHONE + " 192.168.1.150 phone").equals(nvram(app, "dhcpStatic")));
+            app.confirm();
+            app.waitFor("the static lease", () -> (PHONE + " 192.168.1.150 phone").equals(ServicesDriver.nvram(app, "dhcpStatic")));
             app.waitFor("dhcpd restarted", () -> ApplyJobTest.routerLog(app).contains("service: dhcpd restart"));
         }
     }
 
     /** Opens the devices screen from the dashboard and waits for its 2.4 GHz list. */
     private static DevicesTabFragment devices(AppDriver app, int family) {
-        ApplyJobTest.dashboard(app, family);
-        ApplyJobTest.drawer(app, R.id.nav_devices);
+        app.dashboard(family);
+        app.drawer(R.id.nav_devices);
         app.waitForScreen(DevicesTabsFragment.class);
-        DevicesTabFragment tab = ApplyJobTest.tab(app, DefaultDialogFragment.class);
+        DevicesTabFragment tab = app.page(DefaultDialogFragment.class);
         app.waitFor("the phone on 2.4 GHz", () -> row(app, tab, PHONE) != null);
         assertEquals("phone", text(row(app, tab, PHONE), R.id.client_name));
         return tab;
@@ -99,22 +98,13 @@ public class DevicesJobTest {
         return ((TextView) view.findViewById(id)).getText().toString();
     }
 
-    static String nvram(AppDriver app, String key) {
-        try {
-            com.google.gson.JsonElement value = app.routerState().getAsJsonObject("nvram").get(key);
-            return value == null ? null : value.getAsString();
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
-    }
-
     /** Opens the popup menu of the view and taps its item with this title. */
     static void popupItem(AppDriver app, View anchor, String title) {
         anchor.performClick();
         app.idle(300);
         ShadowWindowManagerImpl windows = Shadow.extract(app.activity.getWindowManager());
         for (View root : windows.getViews()) {
-            ListView list = find(root, ListView.class);
+            ListView list = AppDriver.find(root, ListView.class);
             for (int i = 0; list != null && i < list.getAdapter().getCount(); i++) {
                 if (title.equals(String.valueOf(((android.view.MenuItem) list.getAdapter().getItem(i)).getTitle()))) {
                     list.performItemClick(list.getChildAt(i), i, list.getAdapter().getItemId(i));
@@ -126,16 +116,4 @@ public class DevicesJobTest {
         throw new AssertionError("no menu item " + title);
     }
 
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            T found = find(((ViewGroup) view).getChildAt(i), type);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
 }

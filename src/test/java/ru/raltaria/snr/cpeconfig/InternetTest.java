@@ -42,7 +42,7 @@ public class InternetTest {
     public void wiveVpnOnWithLogin() throws Exception {
         try (AppDriver app = ServicesDriver.open(2, R.id.nav_internet)) {
             app.waitForScreen(InternetTabsFragment.class);
-            ServicesDriver.selectTab(app, 1);
+            app.tab(1);
             ServicesDriver.tabClick(app, R.id.vpn_status_switch);
             ServicesDriver.pick(app, (MaterialSpinner) ServicesDriver.tabView(app, R.id.vpn_mode_list), 2);
             ((EditText) ServicesDriver.tabView(app, R.id.host_ip_or_dns_name_edit)).setText("vpn.example.net");
@@ -60,9 +60,9 @@ public class InternetTest {
             ServicesDriver.applyEnds(app);
             app.logIn(2, "Admin", "Admin");
             app.waitForScreen(ForkWizardFragment.class);
-            ServicesDriver.drawer(app, R.id.nav_internet);
+            app.drawer(R.id.nav_internet);
             app.waitForScreen(InternetTabsFragment.class);
-            ServicesDriver.selectTab(app, 1);
+            app.tab(1);
             assertEquals(2, ((MaterialSpinner) ServicesDriver.tabView(app, R.id.vpn_mode_list)).getSelectedIndex());
         }
     }

@@ -3,7 +3,6 @@ package ru.raltaria.snr.cpeconfig;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.DialogInterface;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -38,7 +37,7 @@ public class MeshJobTest {
             net.btSave.performClick();
             app.idle(1000);
             app.click(R.id.bulk_apply);
-            ApplyJobTest.dialogButton(app, DialogInterface.BUTTON_POSITIVE);
+            app.confirm();
             app.waitFor("the mesh mode on the router", () -> "agent".equals(mesh(app, "config", "mode")));
             assertEquals("2g", mesh(app, "config", "band"));
         }
@@ -76,10 +75,10 @@ public class MeshJobTest {
 
     /** Logs in to the OpenWrt router and opens the mesh screen from the drawer. */
     private static MeshTabNetFragment mesh(AppDriver app) {
-        ApplyJobTest.dashboard(app, 1);
-        ApplyJobTest.drawer(app, R.id.nav_mesh);
+        app.dashboard(1);
+        app.drawer(R.id.nav_mesh);
         app.waitForScreen(MeshTabsFragment.class);
-        MeshTabNetFragment net = ApplyJobTest.tab(app, MeshTabNetFragment.class);
+        MeshTabNetFragment net = app.page(MeshTabNetFragment.class);
         app.waitFor("the mesh state", () -> "Successfull".equals(String.valueOf(net.etStatus.getText())));
         return net;
     }

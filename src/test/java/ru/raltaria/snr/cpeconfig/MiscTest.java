@@ -18,7 +18,7 @@ public class MiscTest {
     @Test
     public void openWrtUpnpOffAndRemotePort() throws Exception {
         try (AppDriver app = ServicesDriver.open(1, R.id.nav_service)) {
-            ServicesDriver.tap(app, R.id.quadrant_3);
+            app.touch(R.id.quadrant_3);
             app.waitForScreen(MiscFragment.class);
             EditText port = (EditText) app.view(R.id.remote_http_port_edit);
             app.waitFor("the remote management port", () -> "80".equals(port.getText().toString()));

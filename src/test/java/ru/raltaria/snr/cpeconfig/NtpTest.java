@@ -20,7 +20,7 @@ public class NtpTest {
     @Test
     public void openWrtServerAndTimeZone() throws Exception {
         try (AppDriver app = ServicesDriver.open(1, R.id.nav_service)) {
-            ServicesDriver.tap(app, R.id.quadrant_1);
+            app.touch(R.id.quadrant_1);
             app.waitForScreen(NtpFragment.class);
             EditText server = (EditText) app.view(R.id.ntp_server_edit);
             app.waitFor("the NTP settings", () -> "0.openwrt.pool.ntp.org".equals(server.getText().toString()));
@@ -44,7 +44,7 @@ public class NtpTest {
     @Test
     public void wiveNtpOffDropsTheHiddenServer() throws Exception {
         try (AppDriver app = ServicesDriver.open(2, R.id.nav_service)) {
-            ServicesDriver.tap(app, R.id.quadrant_1);
+            app.touch(R.id.quadrant_1);
             app.waitForScreen(NtpFragment.class);
             EditText server = (EditText) app.view(R.id.ntp_server_edit);
             app.waitFor("the NTP settings", () -> "pool.ntp.org".equals(server.getText().toString()));

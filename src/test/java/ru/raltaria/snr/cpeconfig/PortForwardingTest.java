@@ -2,13 +2,9 @@ package ru.raltaria.snr.cpeconfig;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static ru.raltaria.snr.cpeconfig.RouterAdminSteps.confirm;
 import static ru.raltaria.snr.cpeconfig.RouterAdminSteps.dashboard;
-import static ru.raltaria.snr.cpeconfig.RouterAdminSteps.drawer;
 import static ru.raltaria.snr.cpeconfig.RouterAdminSteps.in;
-import static ru.raltaria.snr.cpeconfig.RouterAdminSteps.page;
 import static ru.raltaria.snr.cpeconfig.RouterAdminSteps.popupItem;
-import static ru.raltaria.snr.cpeconfig.RouterAdminSteps.touch;
 
 import android.widget.EditText;
 import android.widget.TextView;
@@ -27,9 +23,9 @@ import ru.raltaria.snr.cpeconfig.model.accessPoints.Router;
 @RunWith(RobolectricTestRunner.class)
 public class PortForwardingTest {
     private static PortFwdTabsFragment openPortForwarding(AppDriver app) {
-        drawer(app, R.id.nav_firewall);
+        app.drawer(R.id.nav_firewall);
         app.waitForScreen(FirewallFragment.class);
-        touch(app, R.id.quadrant_1);
+        app.touch(R.id.quadrant_1);
         return app.waitForScreen(PortFwdTabsFragment.class);
     }
 
@@ -44,7 +40,7 @@ public class PortForwardingTest {
     public void rulesAreAddedEditedDeletedAndApplied() throws Exception {
         try (AppDriver app = dashboard(2)) {
             PortFwdTabsFragment tabs = openPortForwarding(app);
-            PortFwdMainFragment main = page(app, tabs, PortFwdMainFragment.class);
+            PortFwdMainFragment main = app.page(PortFwdMainFragment.class);
             fillRule(main, "8080", "", "80", "192.168.1.50");
             ((EditText) in(main, R.id.comments_edit)).setText("web");
             app.idle(200);
@@ -52,7 +48,7 @@ public class PortForwardingTest {
             app.idle(1000);
 
             tabs.getTabLayout().getTabAt(1).select();
-            PortFwdRulesFragment rules = page(app, tabs, PortFwdRulesFragment.class);
+            PortFwdRulesFragment rules = app.page(PortFwdRulesFragment.class);
             RecyclerView list = (RecyclerView) in(rules, R.id.recycler_view_rules);
             app.waitFor("two rules", () -> list.getChildCount() == 2);
             assertEquals("web", ((TextView) list.getChildAt(1).findViewById(R.id.comments)).getText().toString());
@@ -70,7 +66,7 @@ public class PortForwardingTest {
             // delete the router's own rule
             tabs = app.waitForScreen(PortFwdTabsFragment.class);
             tabs.getTabLayout().getTabAt(1).select();
-            rules = page(app, tabs, PortFwdRulesFragment.class);
+            rules = app.page(PortFwdRulesFragment.class);
             RecyclerView list2 = (RecyclerView) in(rules, R.id.recycler_view_rules);
             app.waitFor("the rules again", () -> list2.getChildCount() == 2);
             assertEquals("8081", ((TextView) list2.getChildAt(1).findViewById(R.id.dst_ports)).getText().toString());
@@ -81,8 +77,8 @@ public class PortForwardingTest {
             app.waitFor("one rule", () -> list2.getChildCount() == 1);
 
             app.click(R.id.bulk_apply);
-            confirm(app);
-            app.waitFor("the rules on the router", () -> RouterAdminSteps.state(app).getAsJsonObject("nvram")
+            app.confirm();
+            app.waitFor("the rules on the router", () -> app.routerState().getAsJsonObject("nvram")
                     .get("PortForwardRules").getAsString().equals("'WAN,1,8080,,192.168.1.50,8081,,0,web;'"));
         }
     }
@@ -90,13 +86,14 @@ public class PortForwardingTest {
     @Test
     public void rangesOfUnequalWidthAreRefused() throws Exception {
         try (AppDriver app = dashboard(2)) {
-            PortFwdMainFragment main = page(app, openPortForwarding(app), PortFwdMainFragment.class);
+            openPortForwarding(app);
+            PortFwdMainFragment main = app.page(PortFwdMainFragment.class);
             fillRule(main, "8000", "8010", "9000", "192.168.1.50");
             ((EditText) in(main, R.id.dst_port_to)).setText("9005");
             app.idle(200);
             in(main, R.id.footer_save_button).performClick();
             app.idle(500);
-            assertEquals(app.activity.getString(R.string.incorrect_port_range), RouterAdminSteps.snackbar(app));
+            assertEquals(app.activity.getString(R.string.incorrect_port_range), app.snackbar());
             assertTrue(Router.routers.get(main.getMacAddress()).getAllChanges().isEmpty());
         }
     }

@@ -2,10 +2,7 @@ package ru.raltaria.snr.cpeconfig;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static ru.raltaria.snr.cpeconfig.RouterAdminSteps.confirm;
 import static ru.raltaria.snr.cpeconfig.RouterAdminSteps.dashboard;
-import static ru.raltaria.snr.cpeconfig.RouterAdminSteps.drawer;
-import static ru.raltaria.snr.cpeconfig.RouterAdminSteps.state;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,7 +14,7 @@ import ru.raltaria.snr.cpeconfig.api28.R;
 @RunWith(RobolectricTestRunner.class)
 public class RouterUsersTest {
     private static UsersFragment changePassword(AppDriver app, String password) {
-        drawer(app, R.id.nav_users);
+        app.drawer(R.id.nav_users);
         UsersFragment users = app.waitForScreen(UsersFragment.class);
         app.waitFor("the login", () -> users.etLogin.getText().toString().equals("Admin"));
         users.etPass.setText(password);
@@ -26,7 +23,7 @@ public class RouterUsersTest {
         users.btSave.performClick();
         app.idle(1000);
         app.click(R.id.bulk_apply);
-        confirm(app);
+        app.confirm();
         return users;
     }
 
@@ -34,7 +31,7 @@ public class RouterUsersTest {
     public void openWrtPasswordIsSetOnTheRouter() throws Exception {
         try (AppDriver app = dashboard(1)) {
             changePassword(app, "Str0ng-Pass!");
-            app.waitFor("the new password", () -> state(app).getAsJsonObject("users").get("Admin").getAsString().equals("Str0ng-Pass!"));
+            app.waitFor("the new password", () -> app.routerState().getAsJsonObject("users").get("Admin").getAsString().equals("Str0ng-Pass!"));
         }
     }
 
@@ -42,15 +39,15 @@ public class RouterUsersTest {
     public void otherFirmwarePasswordIsSetOnTheRouter() throws Exception {
         try (AppDriver app = dashboard(2)) {
             changePassword(app, "Str0ng-Pass!");
-            app.waitFor("the new password", () -> state(app).getAsJsonObject("nvram").get("Password").getAsString().equals("Str0ng-Pass!"));
-            assertEquals("Admin", state(app).getAsJsonObject("nvram").get("Login").getAsString());
+            app.waitFor("the new password", () -> app.routerState().getAsJsonObject("nvram").get("Password").getAsString().equals("Str0ng-Pass!"));
+            assertEquals("Admin", app.routerState().getAsJsonObject("nvram").get("Login").getAsString());
         }
     }
 
     @Test
     public void aMistypedConfirmationKeepsSaveOff() throws Exception {
         try (AppDriver app = dashboard(2)) {
-            drawer(app, R.id.nav_users);
+            app.drawer(R.id.nav_users);
             UsersFragment users = app.waitForScreen(UsersFragment.class);
             app.waitFor("the login", () -> users.etLogin.getText().toString().equals("Admin"));
             users.etPass.setText("Str0ng-Pass!");

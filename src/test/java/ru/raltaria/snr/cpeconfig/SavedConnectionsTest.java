@@ -6,7 +6,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -16,8 +15,6 @@ import androidx.fragment.app.Fragment;
 import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.tabs.TabLayout;
-import com.jaredrummler.materialspinner.MaterialSpinner;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,18 +35,12 @@ public class SavedConnectionsTest {
     @Test
     public void saveEditDeleteAndConnect() throws Exception {
         try (AppDriver app = new AppDriver()) {
-            tab(app, 1);
-            ((MaterialSpinner) app.view(R.id.fragment_log_in_os_list)).setSelectedIndex(1);
-            app.type(R.id.network_name_edit, "Home");
-            app.type(R.id.ip_address_edit, "127.0.0.1");
-            app.type(R.id.port_edit, String.valueOf(app.router.httpPort()));
-            app.type(R.id.username_edit, "Admin");
-            app.type(R.id.password_edit, "Admin");
+            app.fillLogIn(1, "Admin", "Admin");
             app.click(R.id.button_save);
-            app.waitFor("the snackbar", () -> snackbar(app, app.activity.getString(R.string.saved)));
+            app.waitFor("the snackbar", () -> app.activity.getString(R.string.saved).equals(app.snackbar()));
             app.type(R.id.network_name_edit, "Lab");
             app.click(R.id.button_save);
-            tab(app, 2);
+            app.tab(2);
             RecyclerView list = savedList(app);
             app.waitFor("two saved rows", () -> list.getChildCount() == 2);
             assertEquals("Home", name(list, 0));
@@ -76,17 +67,6 @@ public class SavedConnectionsTest {
         }
     }
 
-    static void tab(AppDriver app, int index) {
-        ((TabLayout) app.view(R.id.tab_layout_uni)).getTabAt(index).select();
-        app.idle(500);
-    }
-
-    /** Whether a snackbar with the text shows. */
-    static boolean snackbar(AppDriver app, String text) {
-        View bar = app.activity.findViewById(com.google.android.material.R.id.snackbar_text);
-        return bar instanceof TextView && text.equals(((TextView) bar).getText().toString());
-    }
-
     private static String name(RecyclerView list, int row) {
         return ((TextView) list.getChildAt(row).findViewById(R.id.description)).getText().toString();
     }
@@ -103,19 +83,9 @@ public class SavedConnectionsTest {
         list.getChildAt(row).findViewById(R.id.item_menus).performClick();
         app.idle(200);
         List<View> windows = ((ShadowWindowManagerImpl) Shadow.extract(app.activity.getSystemService(Context.WINDOW_SERVICE))).getViews();
-        ListView menu = findList(windows.get(windows.size() - 1));
+        ListView menu = AppDriver.find(windows.get(windows.size() - 1), ListView.class);
         menu.performItemClick(menu.getChildAt(item), item, item);
         app.idle(300);
     }
 
-    private static ListView findList(View view) {
-        if (view instanceof ListView) return (ListView) view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                ListView found = findList(((ViewGroup) view).getChildAt(i));
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
 }

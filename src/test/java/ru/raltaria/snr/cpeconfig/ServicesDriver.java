@@ -1,21 +1,14 @@
 package ru.raltaria.snr.cpeconfig;
 
-import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
-import android.os.SystemClock;
-import android.view.Menu;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
-import com.google.android.material.navigation.NavigationView;
-import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
 import com.jaredrummler.materialspinner.MaterialSpinner;
 
 import org.robolectric.shadows.ShadowDialog;
@@ -36,24 +29,8 @@ final class ServicesDriver {
         AppDriver app = new AppDriver();
         app.logIn(family, "Admin", "Admin");
         app.waitForScreen(ForkWizardFragment.class);
-        drawer(app, drawerItem);
+        app.drawer(drawerItem);
         return app;
-    }
-
-    static void drawer(AppDriver app, int item) {
-        Menu menu = ((NavigationView) app.view(R.id.nav_view)).getMenu();
-        app.activity.onNavigationItemSelected(menu.findItem(item));
-        app.idle(500);
-    }
-
-    /** A finger on a hub tile: press and release. */
-    static void tap(AppDriver app, int id) {
-        View view = app.view(id);
-        assertTrue("tile hidden", view.isShown());
-        long t = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 1, 1, 0));
-        app.idle(300);
     }
 
     /** The view with this id on the selected page of a tab screen (the pages share the footer ids). */
@@ -70,11 +47,6 @@ final class ServicesDriver {
     static void tabClick(AppDriver app, int id) {
         tabView(app, id).performClick();
         app.idle(100);
-    }
-
-    static void selectTab(AppDriver app, int index) {
-        ((TabLayout) app.view(R.id.tab_layout_uni)).getTabAt(index).select();
-        app.idle(1000);
     }
 
     /** A pick from a spinner's drop-down, which lists every item but the selected one. */
@@ -102,22 +74,14 @@ final class ServicesDriver {
         app.waitForScreen(EnterTabsFragment.class);
     }
 
-    private static JsonObject state(AppDriver app) {
-        try {
-            return app.routerState();
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
     static String nvram(AppDriver app, String key) {
-        JsonElement value = state(app).getAsJsonObject("nvram").get(key);
+        JsonElement value = app.routerState().getAsJsonObject("nvram").get(key);
         return value == null ? null : value.getAsString();
     }
 
     /** A uci option as its JSON text ("1", ["a","b"]), or null. */
     static String uci(AppDriver app, String config, String section, String option) {
-        JsonElement value = state(app).getAsJsonObject("uci").getAsJsonObject(config).getAsJsonObject(section).get(option);
+        JsonElement value = app.routerState().getAsJsonObject("uci").getAsJsonObject(config).getAsJsonObject(section).get(option);
         return value == null ? null : value.isJsonPrimitive() ? value.getAsString() : value.toString();
     }
 }

@@ -23,7 +23,7 @@ public class ServicesHubTest {
             app.waitForScreen(ServicesFragment.class);
             assertFalse("access control is OpenWrt's", app.view(R.id.quadrant_5).isShown());
             for (int i = 0; i < tiles.length; i++) {
-                ServicesDriver.tap(app, tiles[i]);
+                app.touch(tiles[i]);
                 app.waitForScreen(screens[i].asSubclass(Fragment.class));
                 app.click(R.id.blue_header_prev_button);
                 app.waitForScreen(ServicesFragment.class);
@@ -39,7 +39,7 @@ public class ServicesHubTest {
             assertFalse(app.view(R.id.quadrant_2).isShown());
             assertFalse(app.view(R.id.quadrant_4).isShown());
             assertTrue(app.view(R.id.quadrant_1).isShown() && app.view(R.id.quadrant_3).isShown());
-            ServicesDriver.tap(app, R.id.quadrant_5);
+            app.touch(R.id.quadrant_5);
             app.waitForScreen(AccessControlFragment.class);
         }
     }

@@ -3,13 +3,8 @@ package ru.raltaria.snr.cpeconfig;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static ru.raltaria.snr.cpeconfig.RouterAdminSteps.confirm;
 import static ru.raltaria.snr.cpeconfig.RouterAdminSteps.dashboard;
-import static ru.raltaria.snr.cpeconfig.RouterAdminSteps.drawer;
 import static ru.raltaria.snr.cpeconfig.RouterAdminSteps.in;
-import static ru.raltaria.snr.cpeconfig.RouterAdminSteps.page;
-import static ru.raltaria.snr.cpeconfig.RouterAdminSteps.state;
-import static ru.raltaria.snr.cpeconfig.RouterAdminSteps.touch;
 
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -39,9 +34,9 @@ import stubs.router.RouterStandIn;
 @RunWith(RobolectricTestRunner.class)
 public class SystemJobsTest {
     private static <T extends Fragment> T openTile(AppDriver app, int tile, Class<T> screen) {
-        drawer(app, R.id.nav_system);
+        app.drawer(R.id.nav_system);
         app.waitForScreen(SystemFragment.class);
-        touch(app, tile);
+        app.touch(tile);
         return app.waitForScreen(screen);
     }
 
@@ -87,8 +82,8 @@ public class SystemJobsTest {
             assertEquals("Stability fixes", text(firmware, R.id.release_notes));
             assertEquals(app.activity.getString(R.string.upgrade), firmware.btUpgrade.getText().toString());
             firmware.btUpgrade.performClick();
-            confirm(app);
-            app.waitFor("the upgrade on the router", () -> state(app).getAsJsonObject("firmware").get("current").getAsString().equals("1.3.0"));
+            app.confirm();
+            app.waitFor("the upgrade on the router", () -> app.routerState().getAsJsonObject("firmware").get("current").getAsString().equals("1.3.0"));
         }
     }
 
@@ -112,7 +107,7 @@ public class SystemJobsTest {
             app.idle(300);
             ShadowActivity.IntentForResult chooser = shadowOf(app.activity).getNextStartedActivityForResult();
             shadowOf(app.activity).receiveResult(chooser.intent, 7, new Intent().setData(Uri.parse(picked.getPath())));
-            app.waitFor("the restored settings", () -> state(app).getAsJsonObject("nvram").get("HostName").getAsString().equals("Restored"));
+            app.waitFor("the restored settings", () -> app.routerState().getAsJsonObject("nvram").get("HostName").getAsString().equals("Restored"));
         }
     }
 
@@ -146,8 +141,8 @@ public class SystemJobsTest {
             ConfigurationFragment config = openTile(app, R.id.quadrant_3, ConfigurationFragment.class);
             customize(app, "HostName", "nvram");
             in(config, R.id.reset_button).performClick();
-            confirm(app);
-            app.waitFor("the factory settings", () -> state(app).getAsJsonObject("nvram").get("HostName").getAsString().equals("Wive-NG"));
+            app.confirm();
+            app.waitFor("the factory settings", () -> app.routerState().getAsJsonObject("nvram").get("HostName").getAsString().equals("Wive-NG"));
         }
     }
 
@@ -158,8 +153,8 @@ public class SystemJobsTest {
             assertEquals(android.view.View.GONE, in(config, R.id.browse_button).getVisibility());
             customize(app, "hostname", "uci", "system", "cfg02e48a");
             in(config, R.id.reset_button).performClick();
-            confirm(app);
-            app.waitFor("the factory settings", () -> state(app).getAsJsonObject("uci").getAsJsonObject("system")
+            app.confirm();
+            app.waitFor("the factory settings", () -> app.routerState().getAsJsonObject("uci").getAsJsonObject("system")
                     .getAsJsonObject("cfg02e48a").get("hostname").getAsString().equals("OpenWrt"));
         }
     }
@@ -168,7 +163,7 @@ public class SystemJobsTest {
     public void syslogIsDownloadedSharedShownClearedAndItsSettingsApplied() throws Exception {
         try (AppDriver app = dashboard(2)) {
             SyslogTabsFragment tabs = openTile(app, R.id.quadrant_4, SyslogTabsFragment.class);
-            SyslogTabMainFragment settings = page(app, tabs, SyslogTabMainFragment.class);
+            SyslogTabMainFragment settings = app.page(SyslogTabMainFragment.class);
             settings.btDownload.performClick();
             File downloads = app.activity.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
             app.waitFor("the downloaded log", () -> downloads.list().length == 1);
@@ -182,7 +177,7 @@ public class SystemJobsTest {
                     ((Uri) share.getParcelableExtra(Intent.EXTRA_STREAM)).getAuthority());
 
             tabs.getTabLayout().getTabAt(1).select();
-            SyslogTabLogFragment log = page(app, tabs, SyslogTabLogFragment.class);
+            SyslogTabLogFragment log = app.page(SyslogTabLogFragment.class);
             app.waitFor("the log", () -> log.tvLog.getText().toString().contains("Linux version 3.10.108"));
             log.btClear.performClick();
             app.waitFor("the log cleared", () -> !log.tvLog.getText().toString().contains("Linux version"));
@@ -194,8 +189,8 @@ public class SystemJobsTest {
             settings.btSave.performClick();
             app.idle(1000);
             app.click(R.id.bulk_apply);
-            confirm(app);
-            app.waitFor("the kernel log on", () -> state(app).getAsJsonObject("nvram").get("KLogd").getAsString().equals("1"));
+            app.confirm();
+            app.waitFor("the kernel log on", () -> app.routerState().getAsJsonObject("nvram").get("KLogd").getAsString().equals("1"));
         }
     }
 }

@@ -21,7 +21,7 @@ public class VlanTest {
     @Test
     public void wivePortOneAddVlan() throws Exception {
         try (AppDriver app = ServicesDriver.open(2, R.id.nav_service)) {
-            ServicesDriver.tap(app, R.id.quadrant_2);
+            app.touch(R.id.quadrant_2);
             app.waitForScreen(VlanTabsFragment.class);
             Spinner vlans = (Spinner) ServicesDriver.tabView(app, R.id.vlans_list);
             app.waitFor("the port's VLANs", () -> vlans.getCount() == 1);
@@ -44,7 +44,7 @@ public class VlanTest {
     @Test
     public void wiveDuplicateVlanIdRefused() throws Exception {
         try (AppDriver app = ServicesDriver.open(2, R.id.nav_service)) {
-            ServicesDriver.tap(app, R.id.quadrant_2);
+            app.touch(R.id.quadrant_2);
             app.waitForScreen(VlanTabsFragment.class);
             Spinner vlans = (Spinner) ServicesDriver.tabView(app, R.id.vlans_list);
             app.waitFor("the port's VLANs", () -> vlans.getCount() == 1);

@@ -9,7 +9,6 @@ import android.webkit.WebView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.jaredrummler.materialspinner.MaterialSpinner;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,15 +24,9 @@ public class WebPageTest {
     @Test
     public void routerPageOpensLoggedIn() throws Exception {
         try (AppDriver app = new AppDriver()) {
-            SavedConnectionsTest.tab(app, 1);
-            ((MaterialSpinner) app.view(R.id.fragment_log_in_os_list)).setSelectedIndex(1);
-            app.type(R.id.network_name_edit, "Home");
-            app.type(R.id.ip_address_edit, "127.0.0.1");
-            app.type(R.id.port_edit, String.valueOf(app.router.httpPort()));
-            app.type(R.id.username_edit, "Admin");
-            app.type(R.id.password_edit, "Admin");
+            app.fillLogIn(1, "Admin", "Admin");
             app.click(R.id.button_save);
-            SavedConnectionsTest.tab(app, 2);
+            app.tab(2);
             RecyclerView list = SavedConnectionsTest.savedList(app);
             app.waitFor("the saved row", () -> list.getChildCount() == 1);
             list.getChildAt(0).findViewById(R.id.ConstrLay).performClick();

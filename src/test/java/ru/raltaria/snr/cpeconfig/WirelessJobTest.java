@@ -1,14 +1,11 @@
 package ru.raltaria.snr.cpeconfig;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
-import android.content.DialogInterface;
 import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
 
-import com.google.android.material.tabs.TabLayout;
 import com.jaredrummler.materialspinner.MaterialSpinner;
 
 import org.junit.Test;
@@ -36,7 +33,7 @@ public class WirelessJobTest {
         try (AppDriver app = new AppDriver()) {
             saveFiveGigahertz(app, 2);
             app.waitFor("the 5 GHz settings in nvram",
-                    () -> "Home-5".equals(DevicesJobTest.nvram(app, "SSID1INIC")) && "44".equals(DevicesJobTest.nvram(app, "ChannelINIC")));
+                    () -> "Home-5".equals(ServicesDriver.nvram(app, "SSID1INIC")) && "44".equals(ServicesDriver.nvram(app, "ChannelINIC")));
         }
     }
 
@@ -48,8 +45,8 @@ public class WirelessJobTest {
             state.setAccessible(true);
             ((com.google.gson.JsonObject) state.get(app.router)).getAsJsonObject("firmware").addProperty("current", "2.3.0");
             wireless(app, 1);
-            select(app, 2);
-            WirelessWpsFragment wps = ApplyJobTest.tab(app, WirelessWpsFragment.class);
+            app.tab(2);
+            WirelessWpsFragment wps = app.page(WirelessWpsFragment.class);
             app.waitFor("the WPS band", () -> wps.savedBandIndex == 2);
             wps.activateButton.performClick();
             app.waitFor("WPS started", () -> ApplyJobTest.routerLog(app).contains("rai0: WPS-PBC-ACTIVE"));
@@ -57,7 +54,7 @@ public class WirelessJobTest {
             wps.saveButton.performClick();
             app.idle(1000);
             app.click(R.id.bulk_apply);
-            ApplyJobTest.dialogButton(app, DialogInterface.BUTTON_POSITIVE);
+            app.confirm();
             app.waitFor("WPS on both bands", () -> "7".equals(ApplyJobTest.wifi(app, "ra0", "WscConfMode")));
             assertEquals("7", ApplyJobTest.wifi(app, "rai0", "WscConfMode"));
         }
@@ -65,8 +62,8 @@ public class WirelessJobTest {
 
     private static void saveFiveGigahertz(AppDriver app, int family) {
         wireless(app, family);
-        select(app, 1);
-        Fragment tab = ApplyJobTest.tab(app, WirelessTab5Fragment.class);
+        app.tab(1);
+        Fragment tab = app.page(WirelessTab5Fragment.class);
         EditText ssid = (EditText) tab.requireView().findViewById(R.id.regular_wireless_ssid_edit);
         app.waitFor("the 5 GHz settings", () -> ssid.length() > 0);
         ssid.setText("Home-5");
@@ -76,17 +73,13 @@ public class WirelessJobTest {
         tab.requireView().findViewById(R.id.footer_save_button).performClick();
         app.idle(1000);
         app.click(R.id.bulk_apply);
-        ApplyJobTest.dialogButton(app, DialogInterface.BUTTON_POSITIVE);
+        app.confirm();
     }
 
     private static void wireless(AppDriver app, int family) {
-        ApplyJobTest.dashboard(app, family);
-        ApplyJobTest.drawer(app, R.id.nav_wireless);
+        app.dashboard(family);
+        app.drawer(R.id.nav_wireless);
         app.waitForScreen(WirelessTabsFragment.class);
     }
 
-    private static void select(AppDriver app, int index) {
-        ((TabLayout) app.view(R.id.tab_layout_uni)).getTabAt(index).select();
-        app.idle(1000);
-    }
 }

@@ -70,14 +70,10 @@ public class WizardTest {
     }
 
     private static String ssid(AppDriver app, String... path) {
-        try {
-            com.google.gson.JsonObject settings = app.routerState();
-            for (String key : path) {
-                settings = settings.getAsJsonObject(key);
-            }
-            return settings.get("SSID1").getAsString();
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
+        com.google.gson.JsonObject settings = app.routerState();
+        for (String key : path) {
+            settings = settings.getAsJsonObject(key);
         }
+        return settings.get("SSID1").getAsString();
     }
 }
