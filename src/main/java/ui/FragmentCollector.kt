@@ -19,6 +19,7 @@ import util.FragmentResults
  * HomeFragment's collector of DiscoveryViewModel.events (kind 5): a supported router opens its web
  * page; an unsupported one, a network error and a timeout each show a dialog (continue in browser,
  * or retry), one at a time; the reset after a cancelled check (Idle) closes the screen's dialog.
+ * Retry closes its dialog before the next check starts, so a check that fails at once still shows.
  */
 class FragmentCollector(@JvmField val kind: Int, private val fragment: HomeFragment) : FlowCollector<Any?> {
     override suspend fun emit(value: Any?) {
@@ -30,13 +31,18 @@ class FragmentCollector(@JvmField val kind: Int, private val fragment: HomeFragm
             is Action -> if (!showing) fragment.dialog = FragmentResults.showDialog(fragment, R.string.router_validation_error_title,
                 R.string.router_validation_unsupported, R.string.continue_in_browser, { ViewUrlAction(3, fragment, value).invoke() }, android.R.string.ok, null, true)
             is NetworkError -> if (!showing) fragment.dialog = FragmentResults.showDialog(fragment, R.string.router_validation_network_error_title,
-                R.string.router_validation_network_error, R.string.retry, { NavigateAction(fragment, 0).invoke() }, android.R.string.ok, null, true)
+                R.string.router_validation_network_error, R.string.retry, { retry(0) }, android.R.string.ok, null, true)
             is Timeout -> if (!showing) fragment.dialog = FragmentResults.showDialog(fragment, R.string.router_validation_network_error_title,
-                R.string.router_validation_timeout, R.string.retry, { NavigateAction(fragment, 1).invoke() }, android.R.string.ok, null, true)
+                R.string.router_validation_timeout, R.string.retry, { retry(1) }, android.R.string.ok, null, true)
             is Idle -> {
                 fragment.dialog?.dismiss()
                 fragment.dialog = null
             }
         }
+    }
+
+    private fun retry(kind: Int) {
+        fragment.dialog?.dismiss()
+        NavigateAction(fragment, kind).invoke()
     }
 }
