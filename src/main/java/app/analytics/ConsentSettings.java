@@ -171,7 +171,8 @@ public final class ConsentSettings {
     public final int hashCode() {
         // Uses the same 0/1/2 encoding as equals, folded with 31.
         int v = 17 * this.source;
-        for (final Boolean b : (Collection<Boolean>) this.statuses.values()) {
+        for (final ConsentType consentType : ConsentType.values()) {
+            final Boolean b = (Boolean) this.statuses.get(consentType);
             int code = 0;
             if (b != null) {
                 code = b.booleanValue() ? 1 : 2;
