@@ -34,10 +34,11 @@ fun authenticate(gateway: String, username: String, password: String): Result {
         connection.connectTimeout = 10000
         connection.readTimeout = 10000
 
-        val responseCode = connection.responseCode
-        val cookies = connection.headerFields["Set-Cookie"]?.joinToString(";") ?: ""
-
-        connection.disconnect()
+        val (responseCode, cookies) = try {
+            connection.responseCode to (connection.headerFields["Set-Cookie"]?.joinToString(";") ?: "")
+        } finally {
+            connection.disconnect()
+        }
 
         when (responseCode) {
             in HttpURLConnection.HTTP_OK..399 -> {
