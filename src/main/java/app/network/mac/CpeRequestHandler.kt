@@ -754,13 +754,14 @@ class CpeRequestHandler(@JvmField val kind: Int) : CpeHelper(), ItemSetProvider 
             val filtered = entries.filter { !it.nv_key.isNullOrEmpty() && "LOCAL_ONLY" !in it.nv_key!! && it.nv_value != null }
             val defaultDelList = listOf(
                 "PSEUDO_ACCESS_CONTROL_PROPERTIES_SHARED_SET",
+                "PSEUDO_ACCESS_CONTROL_PROPERTIES_SHARED_ADD",
                 "PSEUDO_ACCESS_CONTROL_PROPERTIES_SHARED_DEL"
             )
             val defaultDelList2 = defaultDelList.toTypedArray()
             for (i in filtered.indices) {
                 val item = filtered[i]
                 // Only the last surviving change for a key becomes commands, so earlier edits of
-                // the same setting are dropped. The SHARED_SET and SHARED_DEL keys are exempt and
+                // the same setting are dropped. The SHARED_SET, SHARED_ADD and SHARED_DEL keys are exempt and
                 // emit once per change. For example, three "TZ" changes yield one command, built
                 // from the third.
                 if (item.nv_key !in defaultDelList2 && i != filtered.size - 1) continue
