@@ -823,7 +823,7 @@ object LuciClient {
                             macAddr,
                             host,
                             port, ipConnected, true, singleBand,
-                            freqMhz, bssid, ssid!!,
+                            freqMhz, bssid, ssid ?: "",
                             deviceInfo.getOrElse("PSEUDO_RIF_0") { "ra0" },
                             deviceInfo.getOrElse("PSEUDO_RIF_1") { "rai0" }
                         ).also {
@@ -887,7 +887,6 @@ object LuciClient {
 
         log.d("qqq callback?.run()")
         Handler(Looper.getMainLooper()).postDelayed({ callback.run() }, 100)
-        callback.run()
 
         if (err != null) {
             if (!keepData) {
