@@ -195,6 +195,7 @@ public final class DispatchRunnable implements Runnable {
             }
         } catch (IOException | RuntimeException e) {
             Timber.w("qqq %s", e);
+            changes.clear();
         }
         if (changes.isEmpty()) {
             EventBus.getDefault().post(new MessageEvent(context.getString(R.string.file_picker_cannot_load_config)));
