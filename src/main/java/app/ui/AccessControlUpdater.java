@@ -35,7 +35,8 @@ public final class AccessControlUpdater implements Function1 {
         List ids = (List) arg;
         // An empty list throws here. Ids 5 and 51 both count toward the first counter, and unknown
         // ids change nothing.
-        switch (((Number) ids.get(0)).intValue()) {
+        int id = ((Number) ids.get(0)).intValue();
+        switch (id) {
             case 5:
                 ++this.firstCounter.element;
                 break;
@@ -52,9 +53,9 @@ public final class AccessControlUpdater implements Function1 {
                 ++this.fourthCounter.element;
         }
 
-        // True while 52, 53 and 54 have each been seen exactly once; a repeat of any of them
+        // True when a 52, 53 or 54 reply leaves each of them seen exactly once; a repeat of any of them
         // pushes its count past 1 and stops this.
-        if (this.secondCounter.element == 1 && this.thirdCounter.element == 1 && this.fourthCounter.element == 1) {
+        if ((id == 52 || id == 53 || id == 54) && this.secondCounter.element == 1 && this.thirdCounter.element == 1 && this.fourthCounter.element == 1) {
             this.fragment.clearPendingChanges();
             View fragmentView = this.fragment.getView();
             if (fragmentView != null) {
@@ -63,7 +64,7 @@ public final class AccessControlUpdater implements Function1 {
         }
 
         // Any further 5 or 51 moves the count to 2, so this action is not posted again.
-        if (this.firstCounter.element == 1) {
+        if ((id == 5 || id == 51) && this.firstCounter.element == 1) {
             this.view.post(new AccessControlTask(this.fragment, 4));
         }
 
