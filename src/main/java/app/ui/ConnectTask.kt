@@ -280,9 +280,9 @@ class ConnectTask : Runnable {
                 val fragment = forth as LogInFragment
                 val osType = fragment.spinner?.selectedIndex
                 val port = fragment.etPort?.let {
-                    // Text that is not a plain integer, or that is outside the Int range, throws
-                    // NumberFormatException here, before any connect is attempted.
-                    if (it.text?.isNotEmpty() == true) it.text.toString().toInt() else 0
+                    // Text that is not a plain integer, or that is outside the Int range, also
+                    // gives 0.
+                    if (it.text?.isNotEmpty() == true) it.text.toString().toIntOrNull() ?: 0 else 0
                 } ?: 0
                 Timber.d("qqq connectManual")
                 when (osType) {
