@@ -355,7 +355,7 @@ class DeviceListHelper {
                         val config = (app.measurement.holder as ConfigHolder).state as AppState
                         val params = ConnectParams(macAddress, host, port,
                                 true, false,
-                                isPseudoSingleBand, 0, null, ssid!!)
+                                isPseudoSingleBand, 0, null, ssid ?: "")
                         Timber.d("qqq after\n%s", params.toString())
                         config.connectParams = params
                     } else {
@@ -367,7 +367,7 @@ class DeviceListHelper {
                         val config = configHolder2.state as AppState
                         val params = ConnectParams(macAddress, host, port,
                                 false, false,
-                                isPseudoSingleBand, freq, bssid, ssid!!)
+                                isPseudoSingleBand, freq, bssid, ssid ?: "")
                         Timber.d("qqq after\n%s", params.toString())
                         config.connectParams = params
                     }
