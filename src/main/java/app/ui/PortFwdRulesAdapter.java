@@ -54,7 +54,7 @@ public final class PortFwdRulesAdapter extends RecyclerView.Adapter {
         // example a value at index 2 shows entries[2].
         int protocolIndex = ArraysKt.indexOf(list, String.valueOf(item.protocol));
         list = itemView.getContext().getResources().getStringArray(R.array.port_fwd_protocol_entries);
-        String text = list[protocolIndex];
+        String text = protocolIndex >= 0 ? list[protocolIndex] : String.valueOf(item.protocol);
         textView = holder.tvProtocol;
         if (textView != null) {
             textView.setText(text);
