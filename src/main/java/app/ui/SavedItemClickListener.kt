@@ -21,6 +21,7 @@ class SavedItemClickListener( val holder: ItemViewHolder,
         when(action){
             0 -> {
                 val pos = holder.bindingAdapterPosition
+                if(pos == RecyclerView.NO_POSITION) return
 
                 Timber.d("showPopupMenu at position $pos")
 
@@ -41,6 +42,7 @@ class SavedItemClickListener( val holder: ItemViewHolder,
             }
             else -> {
                 val pos = holder.bindingAdapterPosition
+                if(pos == RecyclerView.NO_POSITION) return
                 val adapt = holder.adapter
                 val selectedPos = adapt.selectedPosition
 
