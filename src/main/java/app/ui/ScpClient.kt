@@ -24,6 +24,7 @@ object ScpClient {
     @Throws(JSchException::class, IOException::class)
     fun receiveFile(command: String): String {
         var channel: Channel? = null
+        var fileOutputStream: FileOutputStream? = null
         try {
             executing = true
             val parts = command.split(" ").toTypedArray()
@@ -69,7 +70,7 @@ object ScpClient {
                 buffer[0] = 0
                 outputStream.write(buffer, 0, 1)
                 outputStream.flush()
-                val fileOutputStream = FileOutputStream(File(localFile))
+                fileOutputStream = FileOutputStream(File(localFile))
                 while (true) {
                     // Chunks are min(1024, remaining). For example, 2500 bytes arrive as 1024,
                     // 1024, 452. A zero-size file ends after one zero-length read.
@@ -85,6 +86,7 @@ object ScpClient {
                     }
                 }
                 fileOutputStream.close()
+                fileOutputStream = null
                 // After the data the remote sends a status. Anything other than 0 stops the loop.
                 if (readAck(inputStream) != 0) {
                     break
@@ -99,6 +101,7 @@ object ScpClient {
         } catch (ex: Exception) {
             Timber.e("qqq $ex")
             channel?.disconnect()
+            fileOutputStream?.close()
             executing = false
             throw ex
         }
@@ -135,10 +138,10 @@ object ScpClient {
             if (readAck(inputStream) != 0) {
                 return ""
             }
-            // The name sent is the part after the index found when it is > 0, otherwise the whole
+            // The name sent is the part after the last '/' when there is one, otherwise the whole
             // local path.
-            val fileCommand = "C0644 " + localFileObj.length() + " " + if (localFile.indexOf('/') > 0) {
-                localFile.substring(localFile.indexOf('/') + 1)
+            val fileCommand = "C0644 " + localFileObj.length() + " " + if (localFile.lastIndexOf('/') >= 0) {
+                localFile.substring(localFile.lastIndexOf('/') + 1)
             } else {
                 localFile
             }
@@ -177,6 +180,9 @@ object ScpClient {
             fileInputStream?.close()
             executing = false
             throw ex
+        } finally {
+            channel?.disconnect()
+            executing = false
         }
     }
 
