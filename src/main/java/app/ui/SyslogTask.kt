@@ -94,7 +94,7 @@ class SyslogTask(
                             val chooserIntent = Intent.createChooser(intent, context.getString(R.string.share))
                             // Besides the flag on the inner intent, read and write access is
                             // granted explicitly to every package the chooser can show.
-                            val resInfoList = packageManager.queryIntentActivities(chooserIntent, PackageManager.MATCH_DEFAULT_ONLY)
+                            val resInfoList = packageManager.queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY)
                             for (resolveInfo in resInfoList) {
                                 context.grantUriPermission(resolveInfo.activityInfo.packageName, contentUri!!, Intent.FLAG_GRANT_WRITE_URI_PERMISSION or Intent.FLAG_GRANT_READ_URI_PERMISSION)
                             }
