@@ -12,6 +12,7 @@ import android.os.Build;
 
 import java.io.Serializable;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 import timber.log.Timber;
@@ -22,6 +23,8 @@ import timber.log.Timber;
  */
 public final class WifiNetworkCallback extends ConnectivityManager.NetworkCallback implements Serializable {
     public transient volatile ApplyCallback pendingListener;
+    private static final AtomicReferenceFieldUpdater<WifiNetworkCallback, ApplyCallback> PENDING_LISTENER =
+            AtomicReferenceFieldUpdater.newUpdater(WifiNetworkCallback.class, ApplyCallback.class, "pendingListener");
     public transient ConnectivityManager connectivityManager;
     public transient WifiManager wifiManager;
     public String ssid;
@@ -83,13 +86,12 @@ public final class WifiNetworkCallback extends ConnectivityManager.NetworkCallba
             } else {
                 ConnectivityManager.setProcessDefaultNetwork(network);
             }
-            // The pending listener runs at most once, since it is cleared after the call. lastSsid
-            // keeps the SSID it was applied for.
-            ApplyCallback applyCallback = this.pendingListener;
+            // The pending listener runs at most once, since it is taken and cleared in one step
+            // before the call. lastSsid keeps the SSID it was applied for.
+            ApplyCallback applyCallback = PENDING_LISTENER.getAndSet(this, null);
             if (applyCallback != null) {
                 applyCallback.invoke(this);
             }
-            this.pendingListener = null;
             this.lastSsid = this.ssid;
         }
         ConnectivityManager connectivityManager2 = this.connectivityManager;
