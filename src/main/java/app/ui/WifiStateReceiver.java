@@ -52,7 +52,6 @@ public final class WifiStateReceiver extends BroadcastReceiver {
                                     // request.
                                     NetworkRequest build2 = new NetworkRequest.Builder().addTransportType(1).build();
                                     mainActivity.getConnectivityManager().requestNetwork(build2, wifiNetworkCallback);
-                                    mainActivity.getConnectivityManager().registerNetworkCallback(build2, wifiNetworkCallback);
                                     atomicInteger.incrementAndGet();
                                 } catch (Exception e) {
                                     Timber.w("qqq " + e);
