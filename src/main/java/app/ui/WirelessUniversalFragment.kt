@@ -109,6 +109,8 @@ open class WirelessUniversalFragment : BaseConfigFragment(), MaterialSpinner.OnI
 
     private var ivSS4: ImageView? = null
 
+    private var strengthWatcher: StrengthUpdateTextWatcher? = null
+
     /**
      * These fields hold the values as loaded by resetInitials. prepareListOfChanges compares the
      * widgets against them, and -1 in an index means the stored value matched no entry.
@@ -198,7 +200,7 @@ open class WirelessUniversalFragment : BaseConfigFragment(), MaterialSpinner.OnI
             list.add(ChangedItem(authKey, knownValue, null, null, false, oldKnownValue, null, authKey))
 
             if (securityIndex == 0) {
-                val oldKnownValue1 = if (iWpaAlg == -1) null else entries[iWpaAlg]
+                val oldKnownValue1 = if (iWpaAlg == -1) null else spWpaAlg!!.context.resources.getStringArray(R.array.wpa_algorithm_values)[iWpaAlg]
                 list.add(ChangedItem(encrKey, "NONE", null, null, false, oldKnownValue1, null, authKey))
             }
             if (isOpenWrt && securityIndex in 3..4) {
@@ -690,7 +692,7 @@ open class WirelessUniversalFragment : BaseConfigFragment(), MaterialSpinner.OnI
         for (i in edits.indices) {
             edits[i].addTextChangedListener(textWatcher)
         }
-        etPass?.addTextChangedListener(StrengthUpdateTextWatcher(6, this))
+        strengthWatcher = StrengthUpdateTextWatcher(6, this).also { etPass?.addTextChangedListener(it) }
     }
 
     override fun onPause() {
@@ -700,6 +702,8 @@ open class WirelessUniversalFragment : BaseConfigFragment(), MaterialSpinner.OnI
         for (i in edits.indices) {
             edits[i].removeTextChangedListener(textWatcher)
         }
+        strengthWatcher?.let { etPass?.removeTextChangedListener(it) }
+        strengthWatcher = null
     }
 
     @SuppressLint("ClickableViewAccessibility")
