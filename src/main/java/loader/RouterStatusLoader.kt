@@ -482,8 +482,8 @@ class RouterStatusLoader {
 
                     parsedMap = try {
                         stringBuilder.toString().lines().filter { !it.isBlank() }.associate {
-                            val parts = it.split("~".toRegex())
-                            // A value containing "~" is cut at that character. When a key repeats,
+                            val parts = it.split("~".toRegex(), 2)
+                            // A value containing "~" keeps the rest. When a key repeats,
                             // associate keeps the last row.
                             parts[0] to parts[1]
                         }
@@ -497,9 +497,9 @@ class RouterStatusLoader {
                     val trimmed = line.trim { it <= ' ' }
                     parsedMap = try {
                         trimmed.lines().filter { !it.isBlank() }.associate {
-                            val parts = it.split("=".toRegex())
+                            val parts = it.split("=".toRegex(), 2)
                             // A non-blank line without "=" throws here and fails the whole read
-                            // with error 31. "a=b=c" keeps only "b".
+                            // with error 31. "a=b=c" keeps "b=c".
                             parts[0] to parts[1]
                         }
                     } catch (ex: Exception) {
