@@ -72,6 +72,9 @@ public final class StatusParser extends ClientParser {
                 for (String field : nonBlank) {
                     trimmed.add(StringsKt.trim(field).toString());
                 }
+                if (trimmed.isEmpty()) {
+                    return;
+                }
                 String status = (String) CollectionsKt.first(trimmed);
                 // Matching ignores case; "disabled" stores 0, "connecting" 2, and any other
                 // status, unknown text included, stores 1.
@@ -94,7 +97,7 @@ public final class StatusParser extends ClientParser {
                 for (String field : nonBlank) {
                     trimmed.add(StringsKt.trim(field).toString());
                 }
-                extra.putString("PSEUDO_VPN_IP", (String) CollectionsKt.first(trimmed));
+                extra.putString("PSEUDO_VPN_IP", (String) CollectionsKt.firstOrNull(trimmed));
             } else if (id == 9) {
                 Iterable<?> fields = StringsKt.split(text, new String[]{"\t"}, false, 0);
                 ArrayList<String> nonBlank = new ArrayList<>();
@@ -107,7 +110,7 @@ public final class StatusParser extends ClientParser {
                 for (String field : nonBlank) {
                     trimmed.add(StringsKt.trim(field).toString());
                 }
-                extra.putString("PSEUDO_WAN_IP", (String) CollectionsKt.first(trimmed));
+                extra.putString("PSEUDO_WAN_IP", (String) CollectionsKt.firstOrNull(trimmed));
             } else if (id == 10) {
                 Iterable<?> fields = StringsKt.split(text, new String[]{"\t"}, false, 0);
                 ArrayList<String> nonBlank = new ArrayList<>();
@@ -120,7 +123,7 @@ public final class StatusParser extends ClientParser {
                 for (String field : nonBlank) {
                     trimmed.add(StringsKt.trim(field).toString());
                 }
-                extra.putString("PSEUDO_LAN_IP", (String) CollectionsKt.first(trimmed));
+                extra.putString("PSEUDO_LAN_IP", (String) CollectionsKt.firstOrNull(trimmed));
             }
         } else {
             Iterable<?> fields = StringsKt.split(text, new String[]{"\t"}, false, 0);
@@ -134,9 +137,10 @@ public final class StatusParser extends ClientParser {
             for (String field : nonBlank) {
                 trimmed.add(StringsKt.trim(field).toString());
             }
-            // Uptime takes the second entry of trimmed; with fewer than two entries get(1) throws
-            // IndexOutOfBoundsException.
-            extra.putString("Uptime", trimmed.get(1));
+            // Uptime takes the second entry of trimmed; with fewer than two entries none is stored.
+            if (trimmed.size() > 1) {
+                extra.putString("Uptime", trimmed.get(1));
+            }
         }
     }
 }
