@@ -175,6 +175,7 @@ open class ApplyFragment : Fragment(), BackPressHandler, ViewSwitcher.ViewFactor
                 val passAt = cmds.indexOf("service pass start") + 1
                 var res = if (passAt == 0) "" else DeviceListHelper.instance.runForErrors(CpeHelper.getSavedLogin(context, ssid),
                     CpeHelper.getSavedPassword(context, ssid), connectParams!!.host!!, connectParams!!.port, cmds.subList(0, passAt))
+                val passApplied = passAt > 0 && res.isEmpty()
                 if (res.isEmpty() && passAt < cmds.size) res = DeviceListHelper.instance.runForErrors(
                     if (passAt > 0) login.ifEmpty { CpeHelper.getSavedLogin(context, ssid) } else CpeHelper.getSavedLogin(context, ssid),
                     if (passAt > 0) password.ifEmpty { CpeHelper.getSavedPassword(context, ssid) } else CpeHelper.getSavedPassword(context, ssid),
@@ -197,6 +198,11 @@ open class ApplyFragment : Fragment(), BackPressHandler, ViewSwitcher.ViewFactor
 
                     FirebaseCrashlytics.getInstance().log(emailBody.toString())
                     Timber.i("qqq $emailBody")
+
+                    if (passApplied) {
+                        if (login.isNotEmpty()) context.getSharedPreferences("PREF_CREDENTIALS", Context.MODE_PRIVATE).edit().putString("LOGIN_KEY_PREFIX_" + ssid, login).apply()
+                        if (password.isNotEmpty()) context.getSharedPreferences("PREF_CREDENTIALS", Context.MODE_PRIVATE).edit().putString("PASSWORD_KEY_PREFIX_" + ssid, password).apply()
+                    }
 
                     throw RuntimeException(res)
                 }
