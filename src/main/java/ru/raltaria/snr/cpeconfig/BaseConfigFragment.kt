@@ -347,11 +347,13 @@ open class BaseConfigFragment : app.ui.BaseConfigFragment() {
         // пинг для проверки времени отклика
         val command = arrayOf("/system/bin/ping", "-c", "1", cpHost)
         var responseTime = 0.0
+        var p: Process? = null
+        var bufferedReader: BufferedReader? = null
         try {
-            val p = Runtime.getRuntime().exec(command)
+            p = Runtime.getRuntime().exec(command)
             val stdInput = p.inputStream
             val inputStreamReader = InputStreamReader(stdInput)
-            val bufferedReader = BufferedReader(inputStreamReader)
+            bufferedReader = BufferedReader(inputStreamReader)
             var s: String? = bufferedReader.readLine()
             // ищем строку вида: rtt min/avg/max/mdev = 4.710/4.710/4.710/0.000 ms
             while (s != null && (s.isEmpty() || !s.contains("avg"))) {
@@ -371,6 +373,13 @@ open class BaseConfigFragment : app.ui.BaseConfigFragment() {
             }
         } catch (e: IOException) {
             Timber.d("qqq $e")
+        } finally {
+            try {
+                bufferedReader?.close()
+            } catch (e: IOException) {
+                Timber.d("qqq $e")
+            }
+            p?.destroy()
         }
 
         // Locale.US keeps '.' as the decimal separator whatever the device locale is. For example,
