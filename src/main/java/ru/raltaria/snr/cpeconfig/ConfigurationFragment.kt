@@ -4,6 +4,7 @@ import app.runner.DispatchRunnable
 
 
 import android.annotation.SuppressLint
+import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.os.Build
@@ -72,7 +73,7 @@ class ConfigurationFragment : BaseConfigFragment() {
    * the activity-result API requires.
    */
   val filePickerLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { activityResult ->
-    if (activityResult.resultCode == 7) {
+    if (activityResult.resultCode == Activity.RESULT_OK) {
       val path = activityResult.data?.dataString
       // A missing or directory path reports an error and stops. Otherwise the path is kept so a
       // later onCreateView shows only that file.

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import static ru.raltaria.snr.cpeconfig.RouterAdminSteps.dashboard;
 import static ru.raltaria.snr.cpeconfig.RouterAdminSteps.in;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
@@ -97,7 +98,7 @@ public class SystemJobsTest {
             File saved = new File(config.getDownloadDir(), (String) config.filePicker.getAdapter().getItem(1));
             assertTrue(Files.readString(saved.toPath()).contains("HostName=Wive-NG\n"));
 
-            // restore a file the file manager hands back (it answers with result code 7)
+            // restore a file the file manager hands back
             File picked = new File(app.activity.getCacheDir(), "picked.dat");
             Files.writeString(picked.toPath(), "HostName=Restored\n");
             Intent browse = new Intent(Intent.ACTION_GET_CONTENT).setDataAndType(
@@ -106,7 +107,7 @@ public class SystemJobsTest {
             in(config, R.id.browse_button).performClick();
             app.idle(300);
             ShadowActivity.IntentForResult chooser = shadowOf(app.activity).getNextStartedActivityForResult();
-            shadowOf(app.activity).receiveResult(chooser.intent, 7, new Intent().setData(Uri.parse(picked.getPath())));
+            shadowOf(app.activity).receiveResult(chooser.intent, Activity.RESULT_OK, new Intent().setData(Uri.parse(picked.getPath())));
             app.waitFor("the restored settings", () -> app.routerState().getAsJsonObject("nvram").get("HostName").getAsString().equals("Restored"));
         }
     }
