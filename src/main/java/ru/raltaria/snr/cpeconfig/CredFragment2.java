@@ -119,8 +119,12 @@ public final class CredFragment2 extends BaseConfigFragment implements MaterialS
         this.password = etPass.getText().toString();
         CharSequence charSequence = etPort.getText();
         // An empty port becomes 0, which onViewCreated treats as "no port". Any other text
-        // parseInt cannot read, e.g. "99999999999", throws here.
-        this.port = charSequence.length() > 0 ? Integer.parseInt(etPort.getText().toString()) : 0;
+        // parseInt cannot read, e.g. "99999999999", also becomes 0.
+        try {
+            this.port = charSequence.length() > 0 ? Integer.parseInt(etPort.getText().toString()) : 0;
+        } catch (NumberFormatException e) {
+            this.port = 0;
+        }
 
         Bundle bundle = new Bundle();
         // A new bundle copy, so the login and password keys below are added without changing
