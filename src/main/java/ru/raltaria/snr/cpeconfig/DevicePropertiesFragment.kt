@@ -384,9 +384,10 @@ class DevicePropertiesFragment : BaseConfigFragment() {
     fun loadAddresses(httpJsonFromRouter: Map<String, Any>?) {
         val updateMessage = DeviceListHelper.instance
         // The alias is looked up by this router's MAC (empty when null) and the client's MAC.
+        val current = client ?: return
         alias = updateMessage.getAlias(requireContext(),
             macAddress ?: "",
-            client!!.mac)
+            current.mac)
         // a static lease is stored as "mac ip name"
         if (httpJsonFromRouter != null &&
             stripQuotes(httpJsonFromRouter["dhcpStatic"] as String?).isNotEmpty()
@@ -406,7 +407,7 @@ class DevicePropertiesFragment : BaseConfigFragment() {
             return
         }
         // With no router data, the client's own IP is used, or "" when it has none.
-        ipAddress = client!!.ip ?: ""
+        ipAddress = current.ip ?: ""
     }
 
     @Synchronized
@@ -469,7 +470,8 @@ class DevicePropertiesFragment : BaseConfigFragment() {
         // This requires a bound client. Wired clients (type 2) show only the LAN group. Wireless
         // clients show the WLAN groups, plus count and flags on non-OpenWrt routers, or mode on
         // OpenWrt.
-        if ( client!!.wireType == 2) {
+        val current = client ?: return
+        if ( current.wireType == 2) {
             ViewCollections.set(pkLanGroup, action, true)
             ViewCollections.set(pkWLanGroup, action, false)
             ViewCollections.set(pkWLanExtGroup, action,false)
@@ -538,8 +540,8 @@ class DevicePropertiesFragment : BaseConfigFragment() {
         setFrequencyLabel(tvFreq, wifiClient.frequency)
         tvIp.text = wifiClient.ip
         tvMac.text = wifiClient.mac
-        // The client must have a non-null IP here.
-        ivMenu.visibility = if (wifiClient.wireType == 1 && !spotHostDevice(wifiClient.ip!!)) View.VISIBLE else View.INVISIBLE
+        // A client without an IP is not treated as this device.
+        ivMenu.visibility = if (wifiClient.wireType == 1 && wifiClient.ip?.let { spotHostDevice(it) } != true) View.VISIBLE else View.INVISIBLE
         setVisibility()
 
         // The follow-up runs 500 ms later and is skipped when the view no longer exists.
