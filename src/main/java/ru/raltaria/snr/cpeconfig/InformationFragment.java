@@ -114,8 +114,8 @@ public final class InformationFragment extends BaseConfigFragment {
         // The fourth dot-separated part of the version holds the build stamp as ddMMyyHHmm
         String formattedDate;
         try {
-          // The version needs at least four parts and a stamp of at least eight characters. Only
-          // non-numeric digits fall back to an empty date. For example, "x.x.x.1503241430" gives
+          // The version needs at least four parts and a stamp of at least eight characters. Too few
+          // parts, a short stamp or non-numeric digits fall back to an empty date. For example, "x.x.x.1503241430" gives
           // 15 March 2024, 14:30.
           String[] parts = Pattern.compile("\\.").split(firmwareVersion, -1);
           String stamp = parts[3];
@@ -133,7 +133,7 @@ public final class InformationFragment extends BaseConfigFragment {
           // Locale.US keeps the day and month names in English on any device. The zone shown is
           // the device default.
           formattedDate = new SimpleDateFormat("EEE MMM dd HH:mm:ss zzz yyyy", Locale.US).format(time);
-        } catch (NumberFormatException e) {
+        } catch (NumberFormatException | IndexOutOfBoundsException e) {
           Timber.d("qqq " + e);
           formattedDate = "";
         }
