@@ -497,6 +497,7 @@ public final class InternetTabVpnFragment extends BaseConfigFragment implements 
 
         if (swVpnDefaultGateway.getVisibility() == View.VISIBLE) {
             final String newSwitchValue = swVpnDefaultGateway.isChecked() ? "1" : "0";
+            if (defaultGatewayEnabled != swVpnDefaultGateway.isChecked()) {
             changes.add(new ChangedItem(
                     "vpnDGW",
                     newSwitchValue,
@@ -511,6 +512,7 @@ public final class InternetTabVpnFragment extends BaseConfigFragment implements 
                     732,
                     null
             ));
+            }
         }
 
         if (swPeerDns.getVisibility() == View.VISIBLE) {
@@ -657,7 +659,7 @@ public final class InternetTabVpnFragment extends BaseConfigFragment implements 
         visible = vpnEnabled && vpnModeIndex < 3 && !isOpenWrt();
         ViewCollections.set(pkVpnMtuMru, Utilities2KtKt.getVisibilitySetter(), visible);
 
-        visible = vpnMtuMruSpinner.getSelectedIndex() == 1 && !isOpenWrt();
+        visible = vpnEnabled && vpnModeIndex < 3 && vpnMtuMruSpinner.getSelectedIndex() == 1 && !isOpenWrt();
         ViewCollections.set(pkVpnMtuMru2, Utilities2KtKt.getVisibilitySetter(), visible);
 
         // show/hide extended VPN options
