@@ -1209,11 +1209,12 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
                     CpeHelper.showErrorDialog(
                         this, msg, showErrDlgEvent.logToCrashlytics
                     )
-                    // The click sound plays about 300 ms after the dialog is requested. The wait
-                    // blocks the main thread for that time.
-                    Thread.sleep(300)
-                    soundPlayer?.apply {
-                        (soundPool as SoundPool?)?.play((soundIds as SparseIntArray).get(R.raw._262301__boulderbuff64__tongue_click), .19f, .19f, 0, 0, 1.0f)
+                    // The click sound plays about 300 ms after the dialog is requested.
+                    lifecycleScope.launch {
+                        delay(300)
+                        soundPlayer?.apply {
+                            (soundPool as SoundPool?)?.play((soundIds as SparseIntArray).get(R.raw._262301__boulderbuff64__tongue_click), .19f, .19f, 0, 0, 1.0f)
+                        }
                     }
                 }
             }
@@ -1289,15 +1290,17 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
                             CpeHelper.showErrorDialog(
                                 this, msg, y
                             )
-                            Thread.sleep(300)
-                            soundPlayer?.apply {
-                                soundPool?.let { soundPool ->
-                                    (soundPool as SoundPool).play(
-                                        (soundIds as SparseIntArray)
-                                            .get(R.raw._262301__boulderbuff64__tongue_click),
-                                        0.19f,
-                                        0.19f,
-                                        0, 0, 1.0f)
+                            lifecycleScope.launch {
+                                delay(300)
+                                soundPlayer?.apply {
+                                    soundPool?.let { soundPool ->
+                                        (soundPool as SoundPool).play(
+                                            (soundIds as SparseIntArray)
+                                                .get(R.raw._262301__boulderbuff64__tongue_click),
+                                            0.19f,
+                                            0.19f,
+                                            0, 0, 1.0f)
+                                    }
                                 }
                             }
                             return
@@ -1308,13 +1311,15 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
             }
         }
         // Each error gets its own dialog and sound, with about 300 ms between them.
-        for (err in errs) {
-            CpeHelper.showErrorDialog(
-                this, err, y
-            )
-            Thread.sleep(300)
-            soundPlayer?.apply {
-                (soundPool as SoundPool?)?.play((soundIds as SparseIntArray).get(R.raw._262301__boulderbuff64__tongue_click), .19f, .19f, 0, 0, 1.0f)
+        lifecycleScope.launch {
+            for (err in errs) {
+                CpeHelper.showErrorDialog(
+                    this@MainActivity, err, y
+                )
+                delay(300)
+                soundPlayer?.apply {
+                    (soundPool as SoundPool?)?.play((soundIds as SparseIntArray).get(R.raw._262301__boulderbuff64__tongue_click), .19f, .19f, 0, 0, 1.0f)
+                }
             }
         }
     }
