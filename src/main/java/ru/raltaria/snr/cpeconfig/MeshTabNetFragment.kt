@@ -395,8 +395,7 @@ class MeshTabNetFragment : BaseConfigFragment(), MaterialSpinner.OnItemSelectedL
                 if (role == MeshRole.AGENT) {
                     if (agents.any { it.almac == client.almac && it.rule == AccessDecision.ACCEPTED }) {
                         visibleClients.add(client)
-                    }
-                    if (agents.any { it.almac == client.almac && it.rule == AccessDecision.DENIED }) {
+                    } else if (agents.any { it.almac == client.almac && it.rule == AccessDecision.DENIED }) {
                         visibleClients.add(client)
                     }
                 }
