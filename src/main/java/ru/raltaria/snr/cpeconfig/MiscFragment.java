@@ -244,7 +244,11 @@ public final class MiscFragment extends BaseConfigFragment implements MaterialSp
         if (!this.isOpenWrt()) {
             MaterialSpinner snoopSpinner = igmpSnoopSpinner;
             Intrinsics.checkNotNull(snoopSpinner);
-            snoopSpinner.setSelectedIndex(initialIgmpSnoopIndex);
+            int snoopIndex = initialIgmpSnoopIndex;
+            if (snoopIndex == -1) {
+                snoopIndex = 0;
+            }
+            snoopSpinner.setSelectedIndex(snoopIndex);
         }
         SwitchCompat fastLeaveSwitch = swIgmpFast;
         Intrinsics.checkNotNull(fastLeaveSwitch);
@@ -468,7 +472,8 @@ public final class MiscFragment extends BaseConfigFragment implements MaterialSp
             MaterialSpinner igmpSnoopSpinner = this.igmpSnoopSpinner;
             Intrinsics.checkNotNull(igmpSnoopSpinner);
             int selectedIndex = igmpSnoopSpinner.getSelectedIndex();
-            if (snoopInitial != selectedIndex) {
+            // As for remote management, an unknown mode shown at 0 is no change.
+            if (snoopInitial != selectedIndex && (snoopInitial != -1 || selectedIndex != 0)) {
                 String newMode = getResources().getStringArray(R.array.igmp_snooping_values)[selectedIndex];
                 Intrinsics.checkNotNullExpressionValue(newMode, "get(...)");
                 // The "nothing" entry is sent as an empty mode, matching resetInitials, which maps
@@ -655,7 +660,7 @@ public final class MiscFragment extends BaseConfigFragment implements MaterialSp
                             // index.
                             MaterialSpinner sshRemoteMgmtSpinner3 = this.sshRemoteMgmtSpinner;
                             Intrinsics.checkNotNull(sshRemoteMgmtSpinner3);
-                            sshRemoteMgmtSpinner3.setSelectedIndex(initialRemoteSshIndex);
+                            sshRemoteMgmtSpinner3.setSelectedIndex(initialRemoteSshIndex == -1 ? 0 : initialRemoteSshIndex);
                         }
                     }
                 }
@@ -702,7 +707,7 @@ public final class MiscFragment extends BaseConfigFragment implements MaterialSp
                             // toast and restores the initial index.
                             MaterialSpinner remoteMgmtSpinner3 = this.remoteMgmtSpinner;
                             Intrinsics.checkNotNull(remoteMgmtSpinner3);
-                            remoteMgmtSpinner3.setSelectedIndex(initialRemoteMgmtIndex);
+                            remoteMgmtSpinner3.setSelectedIndex(initialRemoteMgmtIndex == -1 ? 0 : initialRemoteMgmtIndex);
                         }
                     }
                 }
