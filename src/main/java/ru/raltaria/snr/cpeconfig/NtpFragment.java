@@ -188,6 +188,9 @@ public final class NtpFragment extends BaseConfigFragment implements MaterialSpi
     @Override
     public void onStart() {
         super.onStart();
+        if (isOpenWrt() && !RequestTracker.filter(ArraysKt.toList(new Integer[]{5, 32, 33, 34})).isEmpty() && !EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         // A fresh timer is created on every start. onStop cancels and drops it, so no ticks run
         // after stop.
         this.refreshTimer = new CountdownTask(this);
