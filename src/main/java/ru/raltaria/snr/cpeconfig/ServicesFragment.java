@@ -101,10 +101,11 @@ public final class ServicesFragment extends BaseConfigFragment {
         Intrinsics.checkNotNullParameter(motionEvent, "event");
         ImageView imageView;
         int action = motionEvent.getAction();
-        // Action 0 is ACTION_DOWN and 1 is ACTION_UP. Every other action, including move and
-        // cancel, is consumed without changing the icon.
+        // Action 0 is ACTION_DOWN, 1 is ACTION_UP and 3 is ACTION_CANCEL. Cancel restores the icon
+        // without opening a screen. Every other action, including move, is consumed without
+        // changing the icon.
         if (action != 0) {
-            if (action != 1) {
+            if (action != 1 && action != 3) {
                 return true;
             }
 
@@ -138,6 +139,9 @@ public final class ServicesFragment extends BaseConfigFragment {
             // height differed.
             layoutParams.height = layoutParams.width = savedWidth;
             imageView.setLayoutParams(layoutParams);
+            if (action == 3) {
+                return true;
+            }
 
             // Every branch returns true so the touch stream stays with this view.
             switch (view.getId()) {
