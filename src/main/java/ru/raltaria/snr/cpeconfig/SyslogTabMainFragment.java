@@ -155,7 +155,7 @@ public final class SyslogTabMainFragment extends BaseConfigFragment implements M
     public void onClickSwitch(final View view) {
         switch (view.getId()) {
             case R.id.kernel_daemon:
-                if (swSystemLogging != null && savedKlogd == swSystemLogging.isChecked()) {
+                if (swKernel != null && savedKlogd == swKernel.isChecked()) {
                     setVisibility();
                     return;
                 }
