@@ -77,7 +77,7 @@ public final class SystemFragment extends BaseConfigFragment {
     @OnTouch({R.id.quadrant_1, R.id.quadrant_2, R.id.quadrant_3, R.id.quadrant_4})
     public boolean onTouch(final View view, final MotionEvent event) {
         ImageView imageView2;
-        // Only DOWN and UP are acted on. Returning true for every event consumes the gesture, so
+        // Only DOWN, UP and CANCEL are acted on. Returning true for every event consumes the gesture, so
         // the quadrant keeps receiving events through to UP.
         int i = event.getAction();
         switch (i) {
@@ -106,6 +106,7 @@ public final class SystemFragment extends BaseConfigFragment {
                 imageView2.setLayoutParams(downParams);
                 break;
 
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 ImageView imageView1 = null;
                 switch (view.getId()) {
@@ -128,6 +129,7 @@ public final class SystemFragment extends BaseConfigFragment {
                 upParams.width = this.quadrantSize;
                 upParams.height = this.quadrantSize;
                 imageView1.setLayoutParams(upParams);
+                if (i == MotionEvent.ACTION_CANCEL) break;
                 // Navigation happens only on release, never on press.
                 switch (view.getId()) {
                     case R.id.quadrant_1:
