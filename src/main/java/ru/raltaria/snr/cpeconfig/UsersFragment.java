@@ -66,12 +66,22 @@ public final class UsersFragment extends BaseConfigFragment {
     public MyEditText etPass;
     @BindView(R.id.users_confirmed_edit)
     public MyEditText etConfirm;
+    @BindView(R.id.footer_cancel_button)
+    public Button btCancel;
     @BindView(R.id.footer_save_button)
-    public Button btCancel, btSave;
+    public Button btSave;
+    @BindView(R.id.blue_header_title)
+    public TextView tvTitle;
     @BindView(R.id.users_confirmed_sub)
-    public TextView tvTitle, tvConfirmSub;
+    public TextView tvConfirmSub;
+    @BindView(R.id.strength_section1)
+    public ImageView ivSS1;
+    @BindView(R.id.strength_section2)
+    public ImageView ivSS2;
+    @BindView(R.id.strength_section3)
+    public ImageView ivSS3;
     @BindView(R.id.strength_section4)
-    public ImageView ivSS1, ivSS2, ivSS3, ivSS4;
+    public ImageView ivSS4;
     @BindViews({R.id.users_confirmed_edit, R.id.users_confirmed_label, R.id.users_confirmed_sub})
     public List<View> pkConfirm;
     @BindViews({R.id.users_login_edit, R.id.users_pass_edit})
