@@ -330,6 +330,7 @@ fun showRenameDeviceDialog(context: Context, router_mac: String, device_mac: Str
     val content = View.inflate(context, R.layout.dialog_universal2, null)
     (content.findViewById<View>(R.id.dialog_universal_label) as TextView).setText(R.string.network_name)
     val nameEdit = content.findViewById<EditText>(R.id.dialog_universal_edit)
+    var renameObserver: LifecycleObserver? = null
     val builder = AlertDialog.Builder(context, R.style.MyAlertDialogTheme4)
     builder.setCustomTitle(header).setView(content)
             .setNegativeButton(context.getString(R.string.button_cancel).uppercase(Locale.getDefault())) { dialog, _ ->
@@ -342,6 +343,7 @@ fun showRenameDeviceDialog(context: Context, router_mac: String, device_mac: Str
                 if (currentFocus != null) {
                     hideKeyboardFrom(currentFocus)
                 }
+                renameObserver?.let { lifecycle.removeObserver(it) }
             }
     val dlg = builder.create()
     dlg.show()
@@ -370,16 +372,19 @@ fun showRenameDeviceDialog(context: Context, router_mac: String, device_mac: Str
         DeviceListHelper.instance.setAlias(context, router_mac, device_mac, nameEdit.text.toString())
         callback.run()
     }
-    lifecycle.addObserver(object : LifecycleObserver {
+    val observer = object : LifecycleObserver {
         @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
         fun cancelDialog() {
             if (dlg.isShowing) {
                 dlg.cancel()
-                // The observer removes itself only when a pause finds the dialog still showing.
+                // The observer removes itself when a pause finds the dialog still showing;
+                // closing the dialog also removes it.
                 lifecycle.removeObserver(this)
             }
         }
-    })
+    }
+    renameObserver = observer
+    lifecycle.addObserver(observer)
 }
 
 fun showPasswordStrength(pass: String, p1: ImageView, p2: ImageView, p3: ImageView, p4: ImageView) {
