@@ -200,6 +200,7 @@ open class VlanTabCommonFragment : BaseConfigFragment() {
                 spVlans!!.adapter.count - 1
             )
         )
+        swMulticast!!.isEnabled = true
         // Clearing the field also disables the add button through setVisibility.
         etVlanId!!.setText("")
         setVisibility()
@@ -304,6 +305,7 @@ open class VlanTabCommonFragment : BaseConfigFragment() {
         resetInitials(data)
         swTvSipPort?.isChecked = bTvSipPort
         swMulticast?.isChecked = bMulticast
+        swMulticast?.isEnabled = true
         // Discards any unsaved typed id and priority choice.
         etVlanId!!.setText("")
         spPriority?.setSelectedIndex(0)
@@ -367,15 +369,17 @@ open class VlanTabCommonFragment : BaseConfigFragment() {
             val vlans = adapterItems((spVlans!!.adapter as ArrayAdapter<CharSequence>))
             val ids = CpeHelper.csvColumn(1, vlans)
 
-            // Lists of several ids are compared regardless of their order
+            val prios = CpeHelper.csvColumn(2, vlans)
+
+            // Lists of several ids, each with its priority, are compared regardless of their order
             val changed: Boolean =
                 if (sPortVlan.contains(",") && ids.contains(","))
-                    sPortVlan.split(",").sortedWith(
-                        Comparator { a, b -> a.compareTo(b) }
-                    ) != ids.split(",").sortedWith(
-                        Comparator { a, b -> a.compareTo(b) }
+                    sPortVlan.split(",").zip(sPortVlanPrio.split(",")).sortedWith(
+                        Comparator { a, b -> a.first.compareTo(b.first) }
+                    ) != ids.split(",").zip(prios.split(",")).sortedWith(
+                        Comparator { a, b -> a.first.compareTo(b.first) }
                     )
-                else sPortVlan != ids
+                else sPortVlan != ids || sPortVlanPrio != prios
 
             // Ids and priorities are always sent together under the same group key, so they stay
             // paired.
@@ -389,7 +393,6 @@ open class VlanTabCommonFragment : BaseConfigFragment() {
                         group_mark = vlanKey,
                     )
                 )
-                val prios = CpeHelper.csvColumn(2, vlans)
                 items.add(
                     ChangedItem(
                         if (port1) "tv_portVLANPRIO" else "sip_portVLANPRIO",
