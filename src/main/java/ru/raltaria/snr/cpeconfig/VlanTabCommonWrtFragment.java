@@ -226,9 +226,9 @@ public abstract class VlanTabCommonWrtFragment extends BaseConfigFragment implem
     if (i == 0) {
       var vlanId = SupportUtils.getTextString(etVlanId);
       int vl = vlanId.length();
-      // b is true exactly when the field is empty, whatever vlanIdValue is, so an empty field
-      // always produces a change.
-      boolean b = (vl == 0 && vlanIdValue >= 3) || vl == 0;
+      // b is true when the field is empty and the loaded id was shown (3 or more), so an empty
+      // field produces a change only if it was cleared.
+      boolean b = vl == 0 && vlanIdValue >= 3;
       // An empty VLAN id is saved as 2
       var str = "2";
       // Example: loaded id 10. Text "10" adds nothing, text "20" adds "20" with old value "10",
