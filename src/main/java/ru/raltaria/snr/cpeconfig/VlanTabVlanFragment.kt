@@ -232,7 +232,7 @@ class VlanTabVlanFragment : BaseConfigFragment(), MaterialSpinner.OnItemSelected
                         val iface = interfaceSpinner!!.getItems<Any>()[interfaceSpinner!!.selectedIndex] as String
                         value = String.format(Locale.US, "%s\t ID: %d\t IF: %s", ssid, id, iface)
                         // reject a second VLAN for the same SSID and interface
-                        if (items.isNotEmpty() && items.any { it.contains(ssid) && it.contains(String.format(Locale.US, "\tIF: %s", iface)) }) {
+                        if (items.isNotEmpty() && items.any { it.contains(ssid) && it.contains(String.format(Locale.US, "\t IF: %s", iface)) }) {
                             EventBus.getDefault().post(NotifyUserEvent(0, getString(R.string.multiple_vlans_for_same_network), 26))
                             return
                         }
