@@ -134,7 +134,7 @@ public class WizardFragment extends BaseConfigFragment {
                 return;
             case R.id.circle_4:
                 saveChanges(CpeHelper.getWizardFragmentName(currentStep));
-                navigateTo(3, CpeHelper.getWizardFragmentName(4));
+                navigateTo(currentStep < 4 ? 3 : 2, CpeHelper.getWizardFragmentName(4));
                 return;
             case R.id.wizard_step_next_button:
                 saveChanges(CpeHelper.getWizardFragmentName(currentStep));
