@@ -255,7 +255,7 @@ public class WizardFragment extends BaseConfigFragment {
     }
 
     @Override
-    public final void onStart() {
+    public void onStart() {
         super.onStart();
         // fstate 1 is "saved" in the click log text; in that state the refresh from getData is
         // skipped.

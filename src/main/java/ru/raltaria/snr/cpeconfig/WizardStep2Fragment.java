@@ -249,7 +249,7 @@ public final class WizardStep2Fragment extends WizardFragment implements Materia
                     index.add(R.id.wizard_step_2_radius_ip_edit);
                 }
             } else {
-                index.add(R.id.wizard_step_2_radius_ip_edit);
+                // Index 0 (open network) needs neither a password nor the RADIUS IP.
             }
         } else {
             // On OpenWrt each band has its own security spinner, and index 0 on either needs no
@@ -446,6 +446,16 @@ public final class WizardStep2Fragment extends WizardFragment implements Materia
             ((EditText) editArray.get(i)).addTextChangedListener(watcher);
         }
 
+    }
+
+    @Override
+    public final void onStart()
+    {
+        super.onStart();
+        if (this.isOpenWrt() && !RequestTracker.filter(new CpeRequestHandler(8).getItems()).isEmpty()
+                && !EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
 
     @Override
