@@ -80,6 +80,13 @@ public final class WizardStep4Fragment extends WizardFragment {
 	}
 
 	@Override
+	public void onStart() {
+		super.onStart();
+		if (isOpenWrt() && !RequestTracker.filter(CollectionsKt.listOf(new Integer[]{30, 31})).isEmpty()
+				&& !EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
+	}
+
+	@Override
 	public void onStop() {
 		super.onStop();
 		EventBus.getDefault().unregister(this);
