@@ -199,9 +199,12 @@ public final class TaggedHolder implements Flow, TaskStep, ValueSaver, InsetsLis
             HostApp firebaseApp = (HostApp) this.second;
             firebaseApp.ensureActive();
             File tmp = File.createTempFile("PersistedInstallation", "tmp", firebaseApp.context.getFilesDir());
-            FileOutputStream fos = new FileOutputStream(tmp);
-            fos.write(json.toString().getBytes("UTF-8"));
-            fos.close();
+            try (FileOutputStream fos = new FileOutputStream(tmp)) {
+                fos.write(json.toString().getBytes("UTF-8"));
+            } catch (IOException writeError) {
+                tmp.delete();
+                throw writeError;
+            }
             if (!tmp.renameTo(getPersistedFile())) {
                 throw new IOException("unable to rename the tmpfile to PersistedInstallation");
             }
