@@ -21,10 +21,8 @@ public final class AnimationRequest {
     @Override
     public final String toString() {
         CancellableTask task = this.continuation;
-        // A coroutine label in the task's context is rejected.
-        if (task.context.get(CoroutineLabel.KEY) != null) {
-            throw new ClassCastException();
-        }
+        // A coroutine label in the task's context, if any, is included in the output.
+        Object label = task.context.get(CoroutineLabel.KEY);
         // Output looks like "Request@ff(currentBounds()=..., continuation=...)", with the hash
         // code in hexadecimal, so a hash of 255 prints as ff.
         StringBuilder sb = new StringBuilder();
@@ -34,6 +32,9 @@ public final class AnimationRequest {
         String num = Integer.toString(hashCode, 16);
         Intrinsics.checkNotNullExpressionValue(num, "toString(this, checkRadix(radix))");
         sb.append(num);
+        if (label != null) {
+            sb.append("[").append(label).append("]");
+        }
         sb.append("(currentBounds()=");
         // currentBounds is queried every time this string is built.
         sb.append(this.bounds.currentBounds());
