@@ -1066,8 +1066,7 @@ internal class DeleteNetworkJob : SuspendLambda, Function2<Any?, Any?, Any?> {
                 // after a resume.
                 target = copy
                 label = 1
-                transform.d(copy, this)
-                val transformResult: Any = Unit
+                val transformResult: Any? = transform.d(copy, this)
                 return if (transformResult === COROUTINE_SUSPENDED) COROUTINE_SUSPENDED else copy
             }
 
