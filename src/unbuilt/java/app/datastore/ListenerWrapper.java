@@ -720,7 +720,7 @@ public final class ListenerWrapper implements ResultCallback, MenuClickListener,
 						Bundle data = new Bundle();
 						data.putInt("RulesPositionToEdit", index2);
 
-						SupportUtils.postEvent("PortFwdMainEditFragment", 0, null, 14, EventBus.getDefault());
+						SupportUtils.postEvent("PortFwdMainEditFragment", 0, data, 0, EventBus.getDefault());
 						break;
 
 					default:
