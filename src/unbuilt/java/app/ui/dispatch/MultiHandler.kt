@@ -223,7 +223,7 @@ class MultiHandler : n.i, n_2, n3_2, l0_2, w1_2, j7.c_2, y3.b_2, m_2, r {
                     } finally {
                         val c4 = action.c
                         j3_2.I(c4)
-                        app.pool.N()
+                        c4.N()
                     }
                     // y applies to one batch only and is cleared after it.
                     action.y = null
