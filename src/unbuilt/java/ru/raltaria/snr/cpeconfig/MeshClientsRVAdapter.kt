@@ -165,13 +165,13 @@ class MeshClientsRVAdapter(val fragment: MeshTabNetFragment) :
                     )
                 )
             )
-            if (1 == item.connectionType) setFrequencyLabel(tvFreq!!, item.frequency)
+            if (1 == item.connectionType) setFrequencyLabel(tvFreq!!, item.frequency) else tvFreq?.text = ""
             // The name is appended in parentheses, so mac "AA" with name "node" gives "AA (node)".
             // With no name, only the MAC shows.
-            if (!item.mac.isEmpty()) tvMacName?.text =
+            tvMacName?.text = if (item.mac.isEmpty()) "" else
                 if (!item.name.isNullOrEmpty()) item.mac + " (" + item.name + ")"
                 else item.mac
-            if (!item.rssi.isNullOrEmpty()) tvRssi?.text = "RSSI: " + item.rssi
+            tvRssi?.text = if (!item.rssi.isNullOrEmpty()) "RSSI: " + item.rssi else ""
         }
 
         override fun onClick(view: View?) {
@@ -251,17 +251,17 @@ class MeshClientsRVAdapter(val fragment: MeshTabNetFragment) :
             )
             if (item.type != MeshClient.Type.CONTROLLER && item.connectionType == 1) {
                 setFrequencyLabel(tvFreq!!, item.frequency)
-            }
-            if (!item.name.isNullOrEmpty()) tvName?.text = item.name
+            } else tvFreq?.text = ""
+            tvName?.text = if (!item.name.isNullOrEmpty()) item.name else ""
             // The selector shows only for type 1 clients that report an RSSI.
             if (item.connectionType == 1) {
                 if (!item.rssi.isNullOrEmpty()) {
                     tvRssi?.text = "RSSI: " + item.rssi
                     setVisibilityIfChanged(vSelector!!, View.VISIBLE)
-                } else setVisibilityIfChanged(vSelector!!, View.GONE)
-            } else setVisibilityIfChanged(vSelector!!, View.GONE)
-            if (!item.ip.isNullOrEmpty()) tvIp?.text = item.ip
-            if (item.mac.isNotEmpty()) tvMac?.text = item.mac
+                } else { tvRssi?.text = ""; setVisibilityIfChanged(vSelector!!, View.GONE) }
+            } else { tvRssi?.text = ""; setVisibilityIfChanged(vSelector!!, View.GONE) }
+            tvIp?.text = if (!item.ip.isNullOrEmpty()) item.ip else ""
+            tvMac?.text = if (item.mac.isNotEmpty()) item.mac else ""
             uuid = item.uuid
         }
 
