@@ -43,6 +43,7 @@ class SavedRecyclerViewAdapter2 (
      */
     private fun removeItem(pos: Int) {
         users.removeAt(pos)
+        selectedPosition = -1
         notifyDataSetChanged()
         val userForConnect = UserInfoForSaved.create("", "", "", "", -1, null)
         c_2.c().l(
