@@ -147,13 +147,17 @@ public final class LogInFragment extends BaseConfigFragment implements MaterialS
 
     @OnClick(R.id.button_save)
     public final void onClickSaveButton() {
-        // An empty or missing port field is saved as 0. Non-numeric text makes Integer.parseInt
-        // throw NumberFormatException.
+        // An empty or missing port field is saved as 0, and so is text Integer.parseInt cannot
+        // read.
         int port = 0;
         Editable editable;
         if (etPort != null && (editable = etPort.getText()) != null && editable.length() > 0) {
             EditText editText = etPort;
-            port = Integer.parseInt(String.valueOf(editText != null ? editText.getText() : null));
+            try {
+                port = Integer.parseInt(String.valueOf(editText != null ? editText.getText() : null));
+            } catch (NumberFormatException e) {
+                port = 0;
+            }
         }
         UserInfoForSaved userInfo = new UserInfoForSaved(SupportUtils.getTextString(etNetwork), SupportUtils.getTextString(etIP),
                 SupportUtils.getTextString(etUsName), etPass.getText().toString(), port, spinner != null ? spinner.getSelectedIndex() : null);
