@@ -284,7 +284,7 @@ public final class PortFwdMainEditFragment extends PortFwdMainFragment implement
         RuleItem rule = getRule(this.rulePosition);
         String[] ifaces = context.getResources().getStringArray(R.array.wan_vpn_iface);
         Intrinsics.checkNotNullExpressionValue(ifaces, "getStringArray(...)");
-        int interfaceIndex = ArraysKt.indexOf(ifaces, rule.iface);
+        int interfaceIndex = Math.max(ArraysKt.indexOf(ifaces, rule.iface), 0);
         this.initialInterfaceIndex = interfaceIndex;
         MaterialSpinner interfaceSpinner = this.interfaceSpinner;
         if (interfaceSpinner != null) {
@@ -292,7 +292,7 @@ public final class PortFwdMainEditFragment extends PortFwdMainFragment implement
         }
         String[] protocols = context.getResources().getStringArray(R.array.port_fwd_protocol_values);
         Intrinsics.checkNotNullExpressionValue(protocols, "getStringArray(...)");
-        int protocolIndex = ArraysKt.indexOf(protocols, String.valueOf(rule.protocol));
+        int protocolIndex = Math.max(ArraysKt.indexOf(protocols, String.valueOf(rule.protocol)), 0);
         this.initialProtocolIndex = protocolIndex;
         MaterialSpinner protocolSpinner = this.protocolSpinner;
         if (protocolSpinner != null) {
