@@ -101,10 +101,10 @@ class PortFwdRulesAdapter(val fragment: PortFwdRulesFragment) : RecyclerView.Ada
             tvIIface?.text = rule.iface
 
             // The values and entries arrays are read as parallel: the label at the value's index
-            // is shown. A protocol missing from the values array gives -1 and the lookup throws.
+            // is shown. A protocol missing from the values array shows as its number.
             val types = rootView.context.resources.getStringArray(R.array.port_fwd_protocol_values)
             val idx = types.indexOf(rule.protocol.toString())
-            val type = rootView.context.resources.getStringArray(R.array.port_fwd_protocol_entries)[idx]
+            val type = rootView.context.resources.getStringArray(R.array.port_fwd_protocol_entries).getOrElse(idx) { rule.protocol.toString() }
             tvProtocol?.text = type
 
             // For example, 8000 with end 8010 shows "8000 - 8010", and 8000 with a null end shows
