@@ -870,13 +870,13 @@ fun formatUptime(seconds: Long): String {
 
 /**
  * Reads the build stamp (DDMMYYHHMM...) from the fourth dot-separated part of the firmware version
- * and formats it as a date; returns an empty string when the stamp is not numeric.
+ * and formats it as a date; returns an empty string when the stamp is missing or not numeric.
  */
 fun firmwareBuildDate(firmware: String): String {
     return try {
         // Part 3 holds the stamp: characters 0–1 are the day, 2–3 the month, 4–5 the year after
-        // 2000, 6–7 the hour, and the rest the minutes. Only NumberFormatException is caught, so a
-        // version with fewer than four parts, or a shorter stamp, throws.
+        // 2000, 6–7 the hour, and the rest the minutes. Too few parts or a shorter stamp also
+        // give an empty string.
         val stamp = Regex("\\.").split(firmware, 0)[3]
         val day = stamp.substring(0, 2).toInt()
         val month = stamp.substring(2, 4).toInt()
@@ -888,7 +888,7 @@ fun firmwareBuildDate(firmware: String): String {
         // default time zone.
         calendar.set(year, month - 1, day, hour, minute, 0)
         java.text.SimpleDateFormat("EEE MMM dd HH:mm:ss zzz yyyy", Locale.US).format(calendar.time)
-    } catch (e: NumberFormatException) {
+    } catch (e: RuntimeException) {
         Timber.w("qqq $e")
         ""
     }
