@@ -717,6 +717,15 @@ public final class MiscFragment extends BaseConfigFragment implements MaterialSp
     }
 
     @Override
+    public final void onStart() {
+        super.onStart();
+        if (isOpenWrt() && !RequestTracker.filter(CollectionsKt.listOf(new Integer[]{30, 31, 36, 37, 38, 39})).isEmpty()
+                && !EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
     public final void onStop() {
         super.onStop();
         EventBus.getDefault().unregister(this);

@@ -214,6 +214,15 @@ public final class UsersFragment extends BaseConfigFragment {
     }
 
     @Override
+    public void onStart() {
+        super.onStart();
+        if (isOpenWrt() && !RequestTracker.filter(CollectionsKt.listOf(36, 37, 38, 39)).isEmpty()
+                && !EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
     public void onStop() {
         super.onStop();
         EventBus.getDefault().unregister(this);

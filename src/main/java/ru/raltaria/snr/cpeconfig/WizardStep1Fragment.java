@@ -268,6 +268,13 @@ public final class WizardStep1Fragment extends WizardFragment implements Materia
 	}
 
 	@Override
+	public final void onStart() {
+		super.onStart();
+		if (isOpenWrt() && !RequestTracker.filter(CollectionsKt.listOf(new Integer[]{6, 7})).isEmpty()
+				&& !EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
+	}
+
+	@Override
 	public final void onStop() {
 		super.onStop();
 		EventBus.getDefault().unregister(this);
