@@ -197,8 +197,10 @@ class DeviceTaskHandler(val kind: Int, val first: Any, val second: Any) :
                     runnable
                 )
             )
-            // The observer ties the dialog to the fragment lifecycle.
-            lifecycle.addObserver(DialogPauseObserver(dialog, lifecycle))
+            // The observer ties the dialog to the fragment lifecycle until the dialog closes.
+            val pauseObserver = DialogPauseObserver(dialog, lifecycle)
+            dialog.setOnDismissListener { keyboardHideListener.onDismiss(it); lifecycle.removeObserver(pauseObserver) }
+            lifecycle.addObserver(pauseObserver)
         } else {
             // Any other menu item posts the device's index and name.
             EventBus.getDefault().post(DeviceIdentity(viewHolder.deviceIndex, viewHolder.deviceName!!))
