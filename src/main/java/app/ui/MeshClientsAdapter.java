@@ -84,13 +84,17 @@ public final class MeshClientsAdapter extends RecyclerView.Adapter<ViewHolder> {
                 TextView textView = violetViewHolder.tvFreq;
                 Intrinsics.checkNotNull(textView);
                 Utilities2KtKt.setFrequencyLabel(textView, meshClient.frequency);
+            } else if (violetViewHolder.tvFreq != null) {
+                violetViewHolder.tvFreq.setText("");
             }
-            // A null or empty name leaves tvName as it was. The same holds for ip below.
+            // A null or empty name clears tvName. The same holds for ip and mac below.
             if (meshClient.name != null && !meshClient.name.isEmpty()) {
                 TextView textView2 = violetViewHolder.tvName;
                 if (textView2 != null) {
                     textView2.setText(meshClient.name);
                 }
+            } else if (violetViewHolder.tvName != null) {
+                violetViewHolder.tvName.setText("");
             }
             // vSelector is VISIBLE (0) only for wireType 1 with a non-empty rssi, and GONE (8)
             // otherwise. Both branches set it, so a reused holder never keeps the old state.
@@ -103,6 +107,9 @@ public final class MeshClientsAdapter extends RecyclerView.Adapter<ViewHolder> {
                 Intrinsics.checkNotNull(view);
                 Utilities2KtKt.setVisibilityIfChanged(view, 0);
             } else {
+                if (violetViewHolder.tvRssi != null) {
+                    violetViewHolder.tvRssi.setText("");
+                }
                 View view2 = violetViewHolder.vSelector;
                 Intrinsics.checkNotNull(view2);
                 Utilities2KtKt.setVisibilityIfChanged(view2, 8);
@@ -112,6 +119,8 @@ public final class MeshClientsAdapter extends RecyclerView.Adapter<ViewHolder> {
                 if (textView4 != null) {
                     textView4.setText(meshClient.ip);
                 }
+            } else if (violetViewHolder.tvIp != null) {
+                violetViewHolder.tvIp.setText("");
             }
             // mac is read without a null check, so every bound client needs a non-null mac.
             if (meshClient.mac.length() > 0) {
@@ -119,6 +128,8 @@ public final class MeshClientsAdapter extends RecyclerView.Adapter<ViewHolder> {
                 if (textView5 != null) {
                     textView5.setText(meshClient.mac);
                 }
+            } else if (violetViewHolder.tvMac != null) {
+                violetViewHolder.tvMac.setText("");
             }
             // Set on every bind, so the holder always carries the uuid of the client it currently
             // shows.
@@ -143,6 +154,8 @@ public final class MeshClientsAdapter extends RecyclerView.Adapter<ViewHolder> {
                 TextView textView6 = greenViewHolder.tvFreq;
                 Intrinsics.checkNotNull(textView6);
                 Utilities2KtKt.setFrequencyLabel(textView6, meshClient2.frequency);
+            } else if (greenViewHolder.tvFreq != null) {
+                greenViewHolder.tvFreq.setText("");
             }
             if (meshClient2.mac.length() > 0) {
                 TextView textView7 = greenViewHolder.tvMacName;
@@ -151,6 +164,8 @@ public final class MeshClientsAdapter extends RecyclerView.Adapter<ViewHolder> {
                     // shows just "AA:BB".
                     textView7.setText((meshClient2.name == null || meshClient2.name.length() == 0) ? meshClient2.mac : meshClient2.mac + " (" + meshClient2.name + ")");
                 }
+            } else if (greenViewHolder.tvMacName != null) {
+                greenViewHolder.tvMacName.setText("");
             }
             if (meshClient2.rssi != null && !meshClient2.rssi.isEmpty()) {
                 TextView textView8 = greenViewHolder.tvRssi;
@@ -160,6 +175,8 @@ public final class MeshClientsAdapter extends RecyclerView.Adapter<ViewHolder> {
                     return;
                 }
                 textView8.setText("RSSI: " + meshClient2.rssi);
+            } else if (greenViewHolder.tvRssi != null) {
+                greenViewHolder.tvRssi.setText("");
             }
         }
     }
