@@ -12,7 +12,7 @@ import kotlinx.coroutines.CoroutineStart;
 import timber.log.Timber;
 
 /**
- * Runs when deletion is confirmed. The position is only logged; the entry is identified by its
+ * Runs when deletion is confirmed. The position moves the selection; the entry is identified by its
  * name.
  */
 public final class DeleteSavedItemAction implements Function0 {
@@ -31,6 +31,13 @@ public final class DeleteSavedItemAction implements Function0 {
 
         ApplyViewModel viewModel = devicesFragment.getViewModel();
         String devName = userInfo.getName();
+        // The highlight follows the rows that stay; a deleted selected row leaves none.
+        int selected = fragment.getSelectedPosition();
+        if (selected == position) {
+            fragment.setSelectedPosition(-1);
+        } else if (selected > position) {
+            fragment.setSelectedPosition(selected - 1);
+        }
         // Started in the view model scope, so the job is cancelled if that view model is cleared.
         BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DeleteNetworkJob(viewModel, devName, null, 8));
         return Unit.INSTANCE;
