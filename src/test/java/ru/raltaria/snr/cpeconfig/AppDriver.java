@@ -204,6 +204,23 @@ final class AppDriver implements AutoCloseable {
         }
     }
 
+    /** Sets a setting of the stand-in (key under the path of sections), as the router holds it before the app reads it. */
+    void setRouterState(String value, String key, String... sections) {
+        try {
+            java.lang.reflect.Field state = RouterStandIn.class.getDeclaredField("state");
+            state.setAccessible(true);
+            synchronized (router) {
+                JsonObject settings = (JsonObject) state.get(router);
+                for (String section : sections) {
+                    settings = settings.getAsJsonObject(section);
+                }
+                settings.addProperty(key, value);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /**
      * Stops the activity too: it leaves the static EventBus only in onStop. The app's own threads
      * that still run (an apply screen waits up to 30 s before it moves on) are interrupted, so

@@ -1,6 +1,7 @@
 package ru.raltaria.snr.cpeconfig;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.CompoundButton;
@@ -10,6 +11,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import com.jaredrummler.materialspinner.MaterialSpinner;
+
+import app.ui.ForkWizardFragment;
 import ru.raltaria.snr.cpeconfig.api28.R;
 
 @RunWith(RobolectricTestRunner.class)
@@ -33,6 +37,22 @@ public class MiscTest {
             assertEquals("[\"0.0.0.0:8088\"]", ServicesDriver.uci(app, "uhttpd", "main", "listen_http"));
             assertEquals("8088", ServicesDriver.uci(app, "firewall", "http", "dest_port"));
             ServicesDriver.applyEnds(app);
+        }
+    }
+
+    /** The other firmware with an IGMP snooping mode that no entry lists: shown as the first entry, nothing to save. */
+    @Test
+    public void otherFirmwareUnknownSnoopingModeOpensWithNothingToSave() throws Exception {
+        try (AppDriver app = new AppDriver()) {
+            app.setRouterState("auto", "igmpSnoopMode", "nvram");
+            app.logIn(2, "Admin", "Admin");
+            app.waitForScreen(ForkWizardFragment.class);
+            app.drawer(R.id.nav_service);
+            app.touch(R.id.quadrant_3);
+            app.waitForScreen(MiscFragment.class);
+            app.idle(500);
+            assertEquals(0, ((MaterialSpinner) app.view(R.id.igmp_snoop_list)).getSelectedIndex());
+            assertFalse(app.view(R.id.footer_save_button).isEnabled());
         }
     }
 }

@@ -1,6 +1,7 @@
 package ru.raltaria.snr.cpeconfig;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static ru.raltaria.snr.cpeconfig.RouterAdminSteps.dashboard;
 import static ru.raltaria.snr.cpeconfig.RouterAdminSteps.in;
@@ -95,6 +96,24 @@ public class PortForwardingTest {
             app.idle(500);
             assertEquals(app.activity.getString(R.string.incorrect_port_range), app.snackbar());
             assertTrue(Router.routers.get(main.getMacAddress()).getAllChanges().isEmpty());
+        }
+    }
+
+    /** A router rule whose protocol (4) no entry lists: the list shows its number and it opens for editing with nothing changed. */
+    @Test
+    public void aRuleOfAnUnlistedProtocolIsShownAndOpens() throws Exception {
+        try (AppDriver app = new AppDriver()) {
+            app.setRouterState("WAN,4,2222,,192.168.1.10,22,,0,gre;", "PortForwardRules", "nvram");
+            app.dashboard(2);
+            PortFwdTabsFragment tabs = openPortForwarding(app);
+            tabs.getTabLayout().getTabAt(1).select();
+            RecyclerView list = (RecyclerView) in(app.page(PortFwdRulesFragment.class), R.id.recycler_view_rules);
+            app.waitFor("the rule", () -> list.getChildCount() == 1);
+            assertEquals("4", ((TextView) list.getChildAt(0).findViewById(R.id.protocol)).getText().toString());
+            list.getChildAt(0).findViewById(R.id.item_menu).performClick();
+            popupItem(app, 1);
+            PortFwdMainEditFragment edit = app.waitForScreen(PortFwdMainEditFragment.class);
+            assertFalse(edit.btSave.isEnabled());
         }
     }
 }

@@ -67,6 +67,29 @@ public class SavedConnectionsTest {
         }
     }
 
+    /** The selected connection is deleted: the one left can be selected and connected. */
+    @Test
+    public void afterTheSelectedRowIsDeletedTheOtherCanBeSelected() throws Exception {
+        try (AppDriver app = new AppDriver()) {
+            app.fillLogIn(1, "Admin", "Admin");
+            app.click(R.id.button_save);
+            app.type(R.id.network_name_edit, "Lab");
+            app.click(R.id.button_save);
+            app.tab(2);
+            RecyclerView list = savedList(app);
+            app.waitFor("two saved rows", () -> list.getChildCount() == 2);
+            View connect = app.shown().getView().findViewById(R.id.button_connect);
+            list.getChildAt(0).findViewById(R.id.ConstrLay).performClick();
+            app.waitFor("connect enabled", connect::isEnabled);
+
+            menu(app, list, 0, 1); // Delete "Home"
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            app.waitFor("one row left", () -> list.getChildCount() == 1 && !connect.isEnabled());
+            list.getChildAt(0).findViewById(R.id.ConstrLay).performClick();
+            app.waitFor("connect enabled for Lab", connect::isEnabled);
+        }
+    }
+
     private static String name(RecyclerView list, int row) {
         return ((TextView) list.getChildAt(row).findViewById(R.id.description)).getText().toString();
     }

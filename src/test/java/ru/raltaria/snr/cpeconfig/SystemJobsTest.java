@@ -65,6 +65,17 @@ public class SystemJobsTest {
     }
 
     @Test
+    public void informationOfAVersionWithoutABuildStampShowsNoBuildDate() throws Exception {
+        try (AppDriver app = new AppDriver()) {
+            app.setRouterState("1.2", "current", "firmware");
+            app.dashboard(2);
+            InformationFragment info = openTile(app, R.id.quadrant_1, InformationFragment.class);
+            assertEquals("1.2.2005241200", text(info, R.id.information_firmware));
+            assertEquals("", text(info, R.id.information_build_datetime));
+        }
+    }
+
+    @Test
     public void openWrtFirmwareCheckOffersTheNewVersionAndUpgrades() throws Exception {
         firmwareCheckOffersTheNewVersionAndUpgrades(1, "1.2.0");
     }

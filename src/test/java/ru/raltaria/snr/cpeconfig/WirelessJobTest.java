@@ -60,6 +60,18 @@ public class WirelessJobTest {
         }
     }
 
+    /** The other firmware's Wi-Fi key with "=" in it is read whole. */
+    @Test
+    public void wiveKeyWithAnEqualsSignIsReadWhole() throws Exception {
+        try (AppDriver app = new AppDriver()) {
+            app.setRouterState("abc=12345678", "WPAPSK1", "nvram");
+            wireless(app, 2);
+            EditText pass = app.page(WirelessTab24Fragment.class).requireView().findViewById(R.id.regular_wireless_pass_edit);
+            app.waitFor("the 2.4 GHz key", () -> pass.length() > 0);
+            assertEquals("abc=12345678", pass.getText().toString());
+        }
+    }
+
     private static void saveFiveGigahertz(AppDriver app, int family) {
         wireless(app, family);
         app.tab(1);
