@@ -415,7 +415,7 @@ public abstract class CpeHelper {
 
     /** True while the router still has its factory Wi-Fi key, so the SSID gets the MAC suffix. */
     public static boolean needsSsidSuffix(String pass, String ssid) {
-        return Utilities2KtKt.isValidPassword(Utilities2KtKt.stripQuotes(pass), 1);
+        return Utilities2KtKt.isDefaultPassword(Utilities2KtKt.stripQuotes(pass), 1);
     }
 
     /**

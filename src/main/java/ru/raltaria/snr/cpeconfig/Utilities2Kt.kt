@@ -1122,7 +1122,7 @@ private fun getLockState(text: EditText): Int {
 }
 
 // true when the value is a well-known default for the given input type
-fun isValidPassword(pass: String, @androidx.annotation.NonNull type: Int): Boolean {
+fun isDefaultPassword(pass: String, @androidx.annotation.NonNull type: Int): Boolean {
     when (type) {
         1 -> {
             if (pass == "12345678" || pass == "1234567890") return true

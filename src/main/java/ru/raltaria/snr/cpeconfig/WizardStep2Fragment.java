@@ -785,7 +785,7 @@ public final class WizardStep2Fragment extends WizardFragment implements Materia
         String pass = Utilities2KtKt.stripQuotes((String) data.get("WPAPSK1"));
         // A masked password starts as "". An empty field then sends nothing, and any typed text
         // counts as a change.
-        this.initialPass = Utilities2KtKt.isValidPassword(pass, 1) ? "" : pass;
+        this.initialPass = Utilities2KtKt.isDefaultPassword(pass, 1) ? "" : pass;
         // 5 GHz initials are refreshed only on dual-band devices. The 5 GHz auth mode is read only
         // on OpenWrt, the only case that has its spinner.
         if (!this.getConnectParams().isSingleBand()) {
@@ -797,7 +797,7 @@ public final class WizardStep2Fragment extends WizardFragment implements Materia
             }
 
             pass = Utilities2KtKt.stripQuotes((String) data.get("WPAPSK1INIC"));
-            this.initialPass5 = !Utilities2KtKt.isValidPassword(pass, 1) ? pass : "";
+            this.initialPass5 = !Utilities2KtKt.isDefaultPassword(pass, 1) ? pass : "";
         }
 
         if (this.isOpenWrt()) {

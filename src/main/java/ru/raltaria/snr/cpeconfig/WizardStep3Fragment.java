@@ -311,7 +311,7 @@ public final class WizardStep3Fragment extends WizardFragment {
             }
             // A default password is stored as empty, so the field shows blank and any entered
             // password counts as a change.
-            this.savedPassword = Utilities2KtKt.isValidPassword(password, 3) ? "" : password;
+            this.savedPassword = Utilities2KtKt.isDefaultPassword(password, 3) ? "" : password;
         }
         EditText editText = this.etLogin;
         Intrinsics.checkNotNull(editText);
