@@ -68,9 +68,9 @@ import timber.log.Timber;
 public abstract class CpeHelper {
 
     /** y offset of the next notification dialog; each shown dialog moves the next one down. */
-    public static int strongSignalThreshold = -50;
+    public static int notificationDialogY = -50;
     /** x offset of the next notification dialog. */
-    public static int weakSignalThreshold = -10;
+    public static int notificationDialogX = -10;
 
     /**
      * The requests of this handler. By default those of getItems() when the handler is an

@@ -438,8 +438,8 @@ class DeviceListHelper {
                         EventBus.getDefault().post(ErrorDialogEvent(errors, from_tab2))
                         val prefs = PrefUtils.getPrefs(context)
                         PrefUtils.saveMyError(prefs, null)
-                        CpeHelper.strongSignalThreshold = -50
-                        CpeHelper.weakSignalThreshold = -10
+                        CpeHelper.notificationDialogY = -50
+                        CpeHelper.notificationDialogX = -10
                     } else {
                         EventBus.getDefault().post(ShowErrDlgEvent(errorInfo, from_tab2))
                     }

@@ -107,18 +107,18 @@ class NotificationDialogFragment : DialogFragment() {
             it.gravity = 49
         }
         // Each newly shown dialog is placed further down and to the right
-        CpeHelper.strongSignalThreshold += 50
-        CpeHelper.weakSignalThreshold += 10
+        CpeHelper.notificationDialogY += 50
+        CpeHelper.notificationDialogX += 10
         layoutParams?.let {
             val displayMetrics = DisplayMetrics()
             (this.context?.getSystemService("window") as WindowManager)
                 .defaultDisplay
                 .getMetrics(displayMetrics)
             // For example, with heightPixels 1920 and a counter of 150, y = 640 + 150 = 790.
-            it.y = displayMetrics.heightPixels / 3 + CpeHelper.strongSignalThreshold
+            it.y = displayMetrics.heightPixels / 3 + CpeHelper.notificationDialogY
         }
         layoutParams?.let {
-            it.x = CpeHelper.weakSignalThreshold
+            it.x = CpeHelper.notificationDialogX
         }
         window?.setBackgroundDrawableResource(R.drawable.background_dialog)
         return dialog

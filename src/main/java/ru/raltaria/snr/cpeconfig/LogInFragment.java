@@ -136,8 +136,8 @@ public final class LogInFragment extends BaseConfigFragment implements MaterialS
         if ((context1 = getContext()) != null) {
             PrefUtils.saveMyError(PrefUtils.getPrefs(context1), null);
         }
-        CpeHelper.strongSignalThreshold = -50;
-        CpeHelper.weakSignalThreshold = -10;
+        CpeHelper.notificationDialogY = -50;
+        CpeHelper.notificationDialogX = -10;
         Context context0;
         if ((context0 = getContext()) != null) {
             // No thread is started when the fragment has no context.
