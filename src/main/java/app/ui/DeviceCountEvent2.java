@@ -1,7 +1,7 @@
 package app.ui;
 
 /**
- * Device counts for the tab badges: main network and guest network.
+ * Device counts for the tab badges: wireless and wired (the last tab).
  */
 public final class DeviceCountEvent2 {
     public final int primaryCount;

@@ -111,11 +111,11 @@ class DevicesAdapter(
             ?.let { tabLayout ->
 
                 synchronized(tabsHost) {
-                    // Per tab (filterMode, isGuest): three tabs give (1,1), (1,2), (2,0); two tabs
+                    // Per tab (filterMode, freqType): three tabs give (1,1), (1,2), (2,0); two tabs
                     // give (1,1), (2,0).
                     val totalTabs = tabLayout.tabCount
                     var total = 0
-                    var guest = 0
+                    var wired = 0
 
                     for (i in 0 until totalTabs) {
                         // With only two tabs the second one takes the filter of the third tab
@@ -126,26 +126,26 @@ class DevicesAdapter(
                             else -> 0
                         }
 
-                        val isGuest = when (i) {
+                        val freqType = when (i) {
                             0 -> 1
                             1 -> if (totalTabs != 2) 2 else 0
                             else -> 0
                         }
 
                         // A null list throws here when there is at least one tab.
-                        val filtered = listHelper.filterClients(list!!, filterMode, isGuest)
+                        val filtered = listHelper.filterClients(list!!, filterMode, freqType)
                         tabsHost.updateTab(i, filtered.size, tabLayout)
 
                         total += filtered.size
-                        // Only the last tab counts as guest. Sizes 4, 3, 2 give total 9 and guest
+                        // Only the last tab counts as wired. Sizes 4, 3, 2 give total 9 and wired
                         // 2, so the event carries (7, 2).
                         if (i == totalTabs - 1) {
-                            guest += filtered.size
+                            wired += filtered.size
                         }
                     }
 
                     EventBus.getDefault().post(
-                        DeviceCountEvent2(total - guest, guest)
+                        DeviceCountEvent2(total - wired, wired)
                     )
                 }
             }
