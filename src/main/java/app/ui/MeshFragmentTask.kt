@@ -57,7 +57,7 @@ class MeshFragmentTask: Runnable {
                 fragment.initFlag = false
                 fragment.flagUnused = false
                 // The extra send against loader.listener happens only when this value, after
-                // wrapInQuotes, equals "controller".
+                // stripQuotes, equals "controller".
                 val status: Any? = fragment.data["PSEUDO_MESH_MODE"] as String?
                 val equals: Boolean = stripQuotes(status as String?) == "controller"
                 if (equals) {

@@ -61,7 +61,7 @@ public final class MeshStatusCallback implements Function1 {
                 logger = Timber.Forest;
                 logger.d("qqq checkStatusOnResponse");
                 Object rawStatus = statusFragment.getData().get("PSEUDO_MESH_STATUS");
-                // The raw status passes through wrapInQuotes before it is stored and compared.
+                // The raw status passes through stripQuotes before it is stored and compared.
                 String status = Utilities2KtKt.stripQuotes((String) rawStatus);
                 statusFragment.pendingValue = status;
                 logger.d("qqq prevStat " + statusFragment.pendingStatus + ", status " + status);
@@ -88,7 +88,7 @@ public final class MeshStatusCallback implements Function1 {
                     modeValue = statusFragment.modeIndex;
                 }
                 String currentStatus = statusFragment.pendingValue;
-                // pendingValue was assigned just above, so this check fails only if wrapInQuotes
+                // pendingValue was assigned just above, so this check fails only if stripQuotes
                 // returned null.
                 Intrinsics.checkNotNull(currentStatus);
                 // a status is final when it failed or reached the state expected for the current mode

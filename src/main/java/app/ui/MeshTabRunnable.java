@@ -87,10 +87,10 @@ public final class MeshTabRunnable implements Runnable {
                 }
                 Timber.d("qqq timerStarted true");
                 meshTabNetFragment.timerRunning = true;
-                // Both pending fields start from the quoted current mesh status.
-                String wrapInQuotes = Utilities2KtKt.stripQuotes((String) meshTabNetFragment.getData().get("PSEUDO_MESH_STATUS"));
-                meshTabNetFragment.pendingValue = wrapInQuotes;
-                meshTabNetFragment.pendingStatus = wrapInQuotes;
+                // Both pending fields start from the unquoted current mesh status.
+                String status = Utilities2KtKt.stripQuotes((String) meshTabNetFragment.getData().get("PSEUDO_MESH_STATUS"));
+                meshTabNetFragment.pendingValue = status;
+                meshTabNetFragment.pendingStatus = status;
                 meshTabNetFragment.saveTimer.start();
                 return;
         }

@@ -49,7 +49,7 @@ import app.ui.CpeHelper.reportException
 import app.ui.MultiTextWatcher as StrengthUpdateTextWatcher
 
 // The helpers below are called here under the names and forms of an earlier Utilities2Kt.
-private fun String?.wrapInQuotes() = stripQuotes(this)
+private fun String?.unquoted() = stripQuotes(this)
 private fun String.firstSemicolonSegment() = firstSemicolonField(this)
 @Suppress("UNCHECKED_CAST")
 private val Map<String, String?>.deviceModel get() = deviceModelFrom(this as Map<String, String>)
@@ -493,7 +493,7 @@ open class WirelessUniversalFragment : BaseConfigFragment(), MaterialSpinner.OnI
             return indexOf
         }
 
-        sSsid = data[if (is24) "SSID1" else "SSID1INIC"].wrapInQuotes()
+        sSsid = data[if (is24) "SSID1" else "SSID1INIC"].unquoted()
         val deviceModel = data.deviceModel
         // The index shown when the stored auth mode is not recognised: 2 for this model, 1 on
         // OpenWrt, 4 otherwise.
@@ -502,14 +502,14 @@ open class WirelessUniversalFragment : BaseConfigFragment(), MaterialSpinner.OnI
             else -> if (isOpenWrt) 1 else 4
         }
         val getEncryptionValues = requireContext().getEncryptionValues(deviceModel, isOpenWrt)
-        iSecurity = getEncryptionValues.indexOfProperly(data[if (is24 || !isOpenWrt) "AuthMode" else "PSEUDO_AUTH_MODE_5"].wrapInQuotes().firstSemicolonSegment())
+        iSecurity = getEncryptionValues.indexOfProperly(data[if (is24 || !isOpenWrt) "AuthMode" else "PSEUDO_AUTH_MODE_5"].unquoted().firstSemicolonSegment())
         val stringArray = resources.getStringArray(R.array.wpa_algorithm_values)
-        iWpaAlg = stringArray.indexOfProperly(data[if (is24 || !isOpenWrt) "EncrypType" else "PSEUDO_ENCRYPTYPE_5"].wrapInQuotes().firstSemicolonSegment())
+        iWpaAlg = stringArray.indexOfProperly(data[if (is24 || !isOpenWrt) "EncrypType" else "PSEUDO_ENCRYPTYPE_5"].unquoted().firstSemicolonSegment())
         iWpaAlgDefault = stringArray.indexOfProperly("AES")
-        sPass = data[if (is24) "WPAPSK1" else "WPAPSK1INIC"].wrapInQuotes()
+        sPass = data[if (is24) "WPAPSK1" else "WPAPSK1INIC"].unquoted()
 
         // "0" maps straight to index 0 and does not need to be in the array.
-        iChannel = data[if (is24) "Channel" else "ChannelINIC"].wrapInQuotes().let { channel ->
+        iChannel = data[if (is24) "Channel" else "ChannelINIC"].unquoted().let { channel ->
             if (channel == "0") 0 else {
                 val entries = resources.getStringArray(if (is24) R.array.channels_2_4 else if (isOpenWrt) R.array.channels_5_wrt else R.array.channels_5)
                 entries.indexOfProperly(channel)
@@ -519,10 +519,10 @@ open class WirelessUniversalFragment : BaseConfigFragment(), MaterialSpinner.OnI
         iNetworkMode = when (isOpenWrt) {
             false -> {
                 val entries = resources.getStringArray(if (is24) R.array.network_modes_2_4_values else R.array.network_modes_5_values)
-                entries.indexOfProperly(data[if (is24) "Wireless Mode 2.4" else "Wireless Mode 5"].wrapInQuotes())
+                entries.indexOfProperly(data[if (is24) "Wireless Mode 2.4" else "Wireless Mode 5"].unquoted())
             }
             true -> {
-                val nwModeString = data[if (is24) "WirelessMode" else "WirelessModeINIC"].wrapInQuotes()
+                val nwModeString = data[if (is24) "WirelessMode" else "WirelessModeINIC"].unquoted()
                 val context = requireContext()
                 val wmodesCSV = data["PSEUDO_WMODES_${if (is24) "0" else "1"}"]!!
                 context.getValidNetworkModes(wmodesCSV, is24).indexOf(nwModeString)
@@ -536,7 +536,7 @@ open class WirelessUniversalFragment : BaseConfigFragment(), MaterialSpinner.OnI
             // An unparsable width is logged to Crashlytics and read as 0. The same fallback
             // applies to both 5 GHz flags.
             iBandwidth = try {
-                Integer.parseInt(data["HT_BW"].wrapInQuotes())
+                Integer.parseInt(data["HT_BW"].unquoted())
             } catch (e: NumberFormatException) {
                 val msg = "could not convert data[NV_HT_BW] " + data["HT_BW"].toString()
                 FirebaseCrashlytics.getInstance().log(msg)
@@ -545,7 +545,7 @@ open class WirelessUniversalFragment : BaseConfigFragment(), MaterialSpinner.OnI
             }
         else {
             val vhtbw = try {
-                Integer.parseInt(data["VHT_BW"].wrapInQuotes())
+                Integer.parseInt(data["VHT_BW"].unquoted())
             } catch (e: NumberFormatException) {
                 val msg = "could not convert data[NV_VHT_BW] " + data["VHT_BW"].toString()
                 FirebaseCrashlytics.getInstance().log(msg)
@@ -553,7 +553,7 @@ open class WirelessUniversalFragment : BaseConfigFragment(), MaterialSpinner.OnI
                 0
             }
             val htbwInic = try {
-                Integer.parseInt(data["HT_BWINIC"].wrapInQuotes())
+                Integer.parseInt(data["HT_BWINIC"].unquoted())
             } catch (e: NumberFormatException) {
                 val msg = "could not convert data[NV_HT_BWINIC] " + data["HT_BWINIC"].toString()
                 FirebaseCrashlytics.getInstance().log(msg)
@@ -569,15 +569,15 @@ open class WirelessUniversalFragment : BaseConfigFragment(), MaterialSpinner.OnI
             }
         }
 
-        iTxPower = resources.getStringArray(R.array.tx_powers_values).indexOfProperly(data[if (is24) "Tx Power 2.4" else "Tx Power 5"].wrapInQuotes())
+        iTxPower = resources.getStringArray(R.array.tx_powers_values).indexOfProperly(data[if (is24) "Tx Power 2.4" else "Tx Power 5"].unquoted())
 
         // Any value other than "1", null included, reads as off.
-        bPreAuth = "1" == data["PreAuth"].wrapInQuotes()
+        bPreAuth = "1" == data["PreAuth"].unquoted()
 
-        sRadiusIp = data["RADIUS_Server"].wrapInQuotes().firstSemicolonSegment()
-        sRadiusPort = data["RADIUS_Port"].wrapInQuotes().firstSemicolonSegment()
-        sRadiusKey = data["RADIUS_Key"].wrapInQuotes().firstSemicolonSegment()
-        sTimeout = data["session_timeout_interval"].wrapInQuotes().firstSemicolonSegment()
+        sRadiusIp = data["RADIUS_Server"].unquoted().firstSemicolonSegment()
+        sRadiusPort = data["RADIUS_Port"].unquoted().firstSemicolonSegment()
+        sRadiusKey = data["RADIUS_Key"].unquoted().firstSemicolonSegment()
+        sTimeout = data["session_timeout_interval"].unquoted().firstSemicolonSegment()
 
     }
 

@@ -754,11 +754,11 @@ final class InternetTabWanFragment extends BaseConfigFragment implements Materia
 		this.ipAddress = Utilities2KtKt.stripQuotes((String) map.get("wan_ipaddr"));
 		this.subnetMask = Utilities2KtKt.stripQuotes((String) map.get("wan_netmask"));
 		this.defaultGateway = Utilities2KtKt.stripQuotes((String) map.get("wan_gateway"));
-		String wrapInQuotes = Utilities2KtKt.stripQuotes((String) map.get("wan_manual_mtu"));
+		String storedMtu = Utilities2KtKt.stripQuotes((String) map.get("wan_manual_mtu"));
 		// MTU is matched against the entries arrays, because prepareListOfChanges sends the entry
 		// text itself. This lookup must use the same OpenWrt choice as the adapter set in
 		// onViewCreated.
-		this.mtuIndex = CollectionsKt.listOf(Arrays.copyOf(this.getResources().getStringArray(this.isOpenWrt() ? R.array.wan_mtu_entries_wrt : R.array.wan_mtu_entries), this.getResources().getStringArray(this.isOpenWrt() ? R.array.wan_mtu_entries_wrt : R.array.wan_mtu_entries).length)).indexOf(wrapInQuotes);
+		this.mtuIndex = CollectionsKt.listOf(Arrays.copyOf(this.getResources().getStringArray(this.isOpenWrt() ? R.array.wan_mtu_entries_wrt : R.array.wan_mtu_entries), this.getResources().getStringArray(this.isOpenWrt() ? R.array.wan_mtu_entries_wrt : R.array.wan_mtu_entries).length)).indexOf(storedMtu);
 		// Value not in the list: OpenWrt falls back to index 0. Elsewhere "0" maps to index 0, and
 		// any other text becomes manual entry. For example, "1400" becomes index 1 with manualMtu
 		// "1400".
@@ -766,12 +766,12 @@ final class InternetTabWanFragment extends BaseConfigFragment implements Materia
 			if (this.isOpenWrt()) {
 				this.mtuIndex = 0;
 				this.manualMtu = "";
-			} else if ("0".equals(wrapInQuotes)) {
+			} else if ("0".equals(storedMtu)) {
 				this.mtuIndex = 0;
 				this.manualMtu = "";
 			} else {
 				this.mtuIndex = 1;
-				this.manualMtu = wrapInQuotes;
+				this.manualMtu = storedMtu;
 			}
 		} else {
 			this.manualMtu = "";

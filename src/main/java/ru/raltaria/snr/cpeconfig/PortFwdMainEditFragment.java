@@ -210,14 +210,14 @@ public final class PortFwdMainEditFragment extends PortFwdMainFragment implement
         }
         if (needsSave) {
             // Replace the edited rule in the stored rule list and submit the whole list
-            String wrapInQuotes = Utilities2KtKt.stripQuotes((String) getData().get("PortForwardRules"));
+            String storedRules = Utilities2KtKt.stripQuotes((String) getData().get("PortForwardRules"));
             // The list is parsed again from current data. Only the element at rulePosition is
             // replaced, and the other rules are serialized back as parsed.
-            ArrayList parseRules = CpeHelper.parseRules(Utilities2KtKt.removeAllOf(wrapInQuotes, "'"));
+            ArrayList parseRules = CpeHelper.parseRules(Utilities2KtKt.removeAllOf(storedRules, "'"));
             parseRules.set(this.rulePosition, rule);
             String quoteSingle = Utilities2KtKt.surroundWith(CpeHelper.serializeRules(parseRules), "'");
             // The pre-edit quoted value is passed alongside the new one.
-            arrayList.add(new ChangedItem("PortForwardRules", Utilities2KtKt.stripQuotes(quoteSingle), null, null, false, wrapInQuotes, null, null, null, null, 988, null));
+            arrayList.add(new ChangedItem("PortForwardRules", Utilities2KtKt.stripQuotes(quoteSingle), null, null, false, storedRules, null, null, null, null, 988, null));
         }
         return arrayList;
     }

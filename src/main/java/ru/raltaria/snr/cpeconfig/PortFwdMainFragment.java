@@ -329,8 +329,8 @@ public class PortFwdMainFragment extends BaseConfigFragment {
             if (String.valueOf(editText2 == null ? null : editText2.getText()).length() > 0) {
                 // The previous value keeps the wrapped stored string, taken before quotes and
                 // separators are stripped for rebuilding.
-                String wrapInQuotes = Utilities2KtKt.stripQuotes((String) getData().get("PortForwardRules"));
-                String stripSingleQuotes = Utilities2KtKt.removeAllOf(wrapInQuotes, "'");
+                String storedRules = Utilities2KtKt.stripQuotes((String) getData().get("PortForwardRules"));
+                String stripSingleQuotes = Utilities2KtKt.removeAllOf(storedRules, "'");
                 String trimSeparators = StringsKt.removeSuffix(stripSingleQuotes, ";");
                 String[] stringArray = requireContext.getResources().getStringArray(R.array.port_fwd_protocol_values);
                 // The selected protocol index picks the numeric value. The interface is sent as
@@ -370,7 +370,7 @@ public class PortFwdMainFragment extends BaseConfigFragment {
                 objArr[0] = trimSeparators;
                 objArr[1] = formatRuleCsv;
                 String format = String.format(Locale.US, "%s%s;", Arrays.copyOf(objArr, 2));
-                arrayList.add(new ChangedItem("PortForwardRules", Utilities2KtKt.stripQuotes(Utilities2KtKt.surroundWith(format, "'")), null, null, false, wrapInQuotes, null, null, null, null, 988, null));
+                arrayList.add(new ChangedItem("PortForwardRules", Utilities2KtKt.stripQuotes(Utilities2KtKt.surroundWith(format, "'")), null, null, false, storedRules, null, null, null, null, 988, null));
             }
         }
         return arrayList;

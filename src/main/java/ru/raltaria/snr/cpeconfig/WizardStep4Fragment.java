@@ -142,7 +142,7 @@ public final class WizardStep4Fragment extends WizardFragment {
 	}
 
 	public void resetInitials(Map<String, String> data) {
-		// After wrapInQuotes, anything other than exactly "1", including a missing key, counts as
+		// After stripQuotes, anything other than exactly "1", including a missing key, counts as
 		// disabled.
 		initialIgmpEnabled = "1".equals(Utilities2KtKt.stripQuotes(data.get("igmpEnabled")));
 		initialUpnpEnabled = "1".equals(Utilities2KtKt.stripQuotes(data.get("upnpEnabled")));
