@@ -39,7 +39,7 @@ public final class ItemMatchPredicate implements Function1 {
             case 3:
                 ChangedItem changedItem = (ChangedItem) input;
                 Intrinsics.checkNotNullParameter(changedItem, "it");
-                // Group marks are compared with Checks.equal, not NumberUtils.matches.
+                // Group marks are compared with Intrinsics.areEqual.
                 return Boolean.valueOf(Intrinsics.areEqual(changedItem.getGroup_mark(), this.value));
             default:
                 // Every mode above 3 compares group_mark2.

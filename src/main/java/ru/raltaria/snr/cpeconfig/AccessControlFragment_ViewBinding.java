@@ -36,7 +36,7 @@ public final class AccessControlFragment_ViewBinding implements Unbinder {
 
     public AccessControlFragment_ViewBinding(final AccessControlFragment target, View source) {
         this.target = target;
-        // The string names the member being bound. It is handed to ViewBindingUtils along with the
+        // The string names the member being bound. It is handed to ButterKnife's Utils along with the
         // id.
         View view = Utils.findRequiredView(source, R.id.footer_save_button, "method 'onClick'");
         target.btSave = (Button) Utils.castView(view, R.id.footer_save_button, "field 'btSave'", Button.class);
