@@ -64,10 +64,9 @@ public final class FirewallFragment extends BaseConfigFragment {
     @OnTouch(R.id.quadrant_1)
     public final boolean onTouch(View view, MotionEvent motionEvent) {
         int action = motionEvent.getAction();
-        // 0 is MotionEvent.ACTION_DOWN, 1 is ACTION_UP and 3 is ACTION_CANCEL. Any other action
-        // falls through to return true with no size change.
-        if (action != 0) {
-            if (action == 1 || action == 3) {
+        // Any other action falls through to return true with no size change.
+        if (action != MotionEvent.ACTION_DOWN) {
+            if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
                 // Only quadrant_1 has a tile image, so any other id gives null here.
                 ImageView imageView = view.getId() == R.id.quadrant_1 ? this.ivPortFwd : null;
                 Intrinsics.checkNotNull(imageView);
@@ -76,7 +75,7 @@ public final class FirewallFragment extends BaseConfigFragment {
                 layoutParams.width = this.originalWidth;
                 imageView.setLayoutParams(layoutParams);
                 // Navigation happens only on release, after the tile is restored.
-                if (action == 1 && view.getId() == R.id.quadrant_1) {
+                if (action == MotionEvent.ACTION_UP && view.getId() == R.id.quadrant_1) {
                     SupportUtils.postEvent("PortFwdTabsFragment", 0, null, 14, EventBus.getDefault());
                 }
             }

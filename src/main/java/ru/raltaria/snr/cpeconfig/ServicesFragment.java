@@ -101,11 +101,10 @@ public final class ServicesFragment extends BaseConfigFragment {
         Intrinsics.checkNotNullParameter(motionEvent, "event");
         ImageView imageView;
         int action = motionEvent.getAction();
-        // Action 0 is ACTION_DOWN, 1 is ACTION_UP and 3 is ACTION_CANCEL. Cancel restores the icon
-        // without opening a screen. Every other action, including move, is consumed without
-        // changing the icon.
-        if (action != 0) {
-            if (action != 1 && action != 3) {
+        // Cancel restores the icon without opening a screen. Every other action, including move,
+        // is consumed without changing the icon.
+        if (action != MotionEvent.ACTION_DOWN) {
+            if (action != MotionEvent.ACTION_UP && action != MotionEvent.ACTION_CANCEL) {
                 return true;
             }
 
@@ -139,7 +138,7 @@ public final class ServicesFragment extends BaseConfigFragment {
             // height differed.
             layoutParams.height = layoutParams.width = savedWidth;
             imageView.setLayoutParams(layoutParams);
-            if (action == 3) {
+            if (action == MotionEvent.ACTION_CANCEL) {
                 return true;
             }
 
