@@ -199,10 +199,7 @@ open class ApplyFragment : Fragment(), BackPressHandler, ViewSwitcher.ViewFactor
                     FirebaseCrashlytics.getInstance().log(emailBody.toString())
                     Timber.i("qqq $emailBody")
 
-                    if (passApplied) {
-                        if (login.isNotEmpty()) context.getSharedPreferences("PREF_CREDENTIALS", Context.MODE_PRIVATE).edit().putString("LOGIN_KEY_PREFIX_" + ssid, login).apply()
-                        if (password.isNotEmpty()) context.getSharedPreferences("PREF_CREDENTIALS", Context.MODE_PRIVATE).edit().putString("PASSWORD_KEY_PREFIX_" + ssid, password).apply()
-                    }
+                    if (passApplied) CpeHelper.saveCredentials(context, login, password, 0, null, false, ssid)
 
                     throw RuntimeException(res)
                 }

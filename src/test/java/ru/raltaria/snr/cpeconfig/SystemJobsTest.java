@@ -16,7 +16,6 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import com.google.gson.JsonObject;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -29,7 +28,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import app.ui.SyslogTabsFragment;
 import ru.raltaria.snr.cpeconfig.api28.R;
-import stubs.router.RouterStandIn;
 
 /** Job 19: the system screens (information, firmware upgrade, configuration, syslog). */
 @RunWith(RobolectricTestRunner.class)
@@ -134,24 +132,11 @@ public class SystemJobsTest {
         }
     }
 
-    /** Sets a setting of the router (under the path of sections) to "Custom", as a user did before the reset. */
-    private static void customize(AppDriver app, String key, String... sections) throws Exception {
-        java.lang.reflect.Field field = RouterStandIn.class.getDeclaredField("state");
-        field.setAccessible(true);
-        synchronized (app.router) {
-            JsonObject settings = (JsonObject) field.get(app.router);
-            for (String section : sections) {
-                settings = settings.getAsJsonObject(section);
-            }
-            settings.addProperty(key, "Custom");
-        }
-    }
-
     @Test
     public void otherFirmwareResetBringsBackTheFactorySettings() throws Exception {
         try (AppDriver app = dashboard(2)) {
             ConfigurationFragment config = openTile(app, R.id.quadrant_3, ConfigurationFragment.class);
-            customize(app, "HostName", "nvram");
+            app.setRouterState("Custom", "HostName", "nvram"); // as a user did before the reset
             in(config, R.id.reset_button).performClick();
             app.confirm();
             app.waitFor("the factory settings", () -> app.routerState().getAsJsonObject("nvram").get("HostName").getAsString().equals("Wive-NG"));
@@ -163,7 +148,7 @@ public class SystemJobsTest {
         try (AppDriver app = dashboard(1)) {
             ConfigurationFragment config = openTile(app, R.id.quadrant_3, ConfigurationFragment.class);
             assertEquals(android.view.View.GONE, in(config, R.id.browse_button).getVisibility());
-            customize(app, "hostname", "uci", "system", "cfg02e48a");
+            app.setRouterState("Custom", "hostname", "uci", "system", "cfg02e48a"); // as a user did before the reset
             in(config, R.id.reset_button).performClick();
             app.confirm();
             app.waitFor("the factory settings", () -> app.routerState().getAsJsonObject("uci").getAsJsonObject("system")

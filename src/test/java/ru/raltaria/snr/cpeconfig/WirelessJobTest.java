@@ -41,9 +41,7 @@ public class WirelessJobTest {
     public void openWrtWpsBandAndActivation() throws Exception {
         try (AppDriver app = new AppDriver()) {
             // WPS is offered from firmware 2.2.2 on
-            java.lang.reflect.Field state = stubs.router.RouterStandIn.class.getDeclaredField("state");
-            state.setAccessible(true);
-            ((com.google.gson.JsonObject) state.get(app.router)).getAsJsonObject("firmware").addProperty("current", "2.3.0");
+            app.setRouterState("2.3.0", "current", "firmware");
             wireless(app, 1);
             app.tab(2);
             WirelessWpsFragment wps = app.page(WirelessWpsFragment.class);
