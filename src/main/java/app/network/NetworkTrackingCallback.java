@@ -83,7 +83,7 @@ public final class NetworkTrackingCallback extends ConnectivityManager.NetworkCa
         Intrinsics.checkNotNullParameter(network, "network");
         super.onLost(network);
         Ref.ObjectRef networkRef = this.networkRef;
-        // The references are cleared only inside this check.
+        // The references are cleared, and null is published, only when the tracked network is lost.
         if (Intrinsics.areEqual(networkRef.element, network)) {
             networkRef.element = null;
             Ref.ObjectRef networkRef2 = this.jobRef;
@@ -94,7 +94,7 @@ public final class NetworkTrackingCallback extends ConnectivityManager.NetworkCa
             // jobRef ends up null, so a later onCapabilitiesChanged with a null result can
             // relaunch.
             networkRef2.element = null;
+            ((ProducerScope) resultSink).offer(null);
         }
-        ((ProducerScope) resultSink).offer(null);
     }
 }

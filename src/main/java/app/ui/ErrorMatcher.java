@@ -121,6 +121,7 @@ public final class ErrorMatcher
             case 1:
             case 2:
             case 9:
+            case 10:
                 return CollectionsKt.listOf(111);
             case 3:
             case 4:

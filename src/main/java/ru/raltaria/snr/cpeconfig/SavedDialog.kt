@@ -34,6 +34,9 @@ class SavedDialog(
     private val items: ArrayList<UserInfoForSaved>
 ) : DialogFragment() {
 
+    /** The form the fragment manager recreates the dialog with; onViewCreated restores the entry. */
+    constructor() : this(null, -1, ArrayList())
+
     @BindView(R.id.network_name_edit)
     @JvmField
     var etNetwork: EditText? = null

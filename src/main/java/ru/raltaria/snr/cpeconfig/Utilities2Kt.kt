@@ -728,7 +728,7 @@ fun dnsServerFor(provider: Int, variant: Int, primary: Boolean): String {
         1 -> if (primary) "8.8.8.8" else "8.8.4.4"
         2 -> when (variant) {
             0 -> if (!primary) "77.88.8.1" else "77.88.8.8"
-            1 -> if (!primary) "77.88.8.2" else "77.88.8.8"
+            1 -> if (!primary) "77.88.8.2" else "77.88.8.88"
             2 -> if (primary) "77.88.8.7" else "77.88.8.3"
             else -> ""
         }

@@ -111,6 +111,21 @@ public class AutoDetectTest {
         }
     }
 
+    /** Another Wi-Fi network, not the current one, is lost: the next search still finds the current one's router. */
+    @Test
+    public void anOlderNetworkLostLeavesTheCurrentRouterFound() throws Exception {
+        try (AppDriver app = new AppDriver()) {
+            app.waitFor("the router card", () -> tap(app, "Home"));
+            ConnectivityManager cm = (ConnectivityManager) app.activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+            for (ConnectivityManager.NetworkCallback callback : shadowOf(cm).getNetworkCallbacks()) {
+                callback.onLost(ShadowNetwork.newInstance(8));
+            }
+            app.controller.pause().resume();
+            app.idle(1000);
+            app.waitFor("the router card again", () -> tap(app, "Home"));
+        }
+    }
+
     /** Taps (the click action of) the Compose node whose text contains the given text. */
     private static boolean tap(AppDriver app, String text) {
         RootForTest root = AppDriver.find(app.activity.findViewById(android.R.id.content), RootForTest.class);

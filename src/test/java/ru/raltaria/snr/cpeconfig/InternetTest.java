@@ -66,4 +66,22 @@ public class InternetTest {
             assertEquals(2, ((MaterialSpinner) ServicesDriver.tabView(app, R.id.vpn_mode_list)).getSelectedIndex());
         }
     }
+
+    /** WAN tab on the other firmware: static DNS from Yandex's "safe" profile writes that profile's two addresses. */
+    @Test
+    public void wiveYandexSafeDnsProfileWritesItsAddresses() throws Exception {
+        try (AppDriver app = ServicesDriver.open(2, R.id.nav_internet)) {
+            app.waitForScreen(InternetTabsFragment.class);
+            ServicesDriver.tabClick(app, R.id.assign_static_dns_server_switch);
+            ServicesDriver.pick(app, (MaterialSpinner) ServicesDriver.tabView(app, R.id.dns_profile_list), 2);
+            ServicesDriver.pick(app, (MaterialSpinner) ServicesDriver.tabView(app, R.id.yandex_dns_profile_list), 1);
+            ServicesDriver.tabClick(app, R.id.footer_save_button);
+            app.waitFor("pending changes", () -> !"0".equals(ServicesDriver.pendingCount(app)));
+            ServicesDriver.applyAll(app);
+            app.waitFor("static DNS on", () -> "on".equals(ServicesDriver.nvram(app, "wan_static_dns")));
+            assertEquals("77.88.8.88", ServicesDriver.nvram(app, "wan_primary_dns"));
+            assertEquals("77.88.8.2", ServicesDriver.nvram(app, "wan_secondary_dns"));
+            ServicesDriver.applyEnds(app);
+        }
+    }
 }

@@ -90,6 +90,27 @@ public class SavedConnectionsTest {
         }
     }
 
+    /** The activity is recreated (a turn of the phone) while a saved connection is edited: the dialog comes back with it. */
+    @Test
+    public void theEditDialogComesBackWhenTheActivityIsRecreated() throws Exception {
+        try (AppDriver app = new AppDriver()) {
+            app.fillLogIn(1, "Admin", "Admin");
+            app.click(R.id.button_save);
+            app.tab(2);
+            RecyclerView list = savedList(app);
+            app.waitFor("the saved row", () -> list.getChildCount() == 1);
+            menu(app, list, 0, 0); // Edit
+            app.controller.recreate();
+            app.idle(500);
+            Dialog edit = ShadowDialog.getLatestDialog();
+            assertEquals(true, edit.isShowing());
+            assertEquals("Home", ((EditText) edit.findViewById(R.id.network_name_edit)).getText().toString());
+            ((EditText) edit.findViewById(R.id.network_name_edit)).setText("Office");
+            edit.findViewById(R.id.btnSave).performClick();
+            app.waitFor("the renamed entry", () -> PreferenceManager.getDefaultSharedPreferences(app.activity).getString("InfoForRecycler", "").contains("Office"));
+        }
+    }
+
     private static String name(RecyclerView list, int row) {
         return ((TextView) list.getChildAt(row).findViewById(R.id.description)).getText().toString();
     }

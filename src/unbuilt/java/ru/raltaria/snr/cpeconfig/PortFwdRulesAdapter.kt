@@ -148,8 +148,7 @@ class PortFwdRulesAdapter(val fragment: PortFwdRulesFragment) : RecyclerView.Ada
                 // Returning true consumes the click for every item id.
                 true
             }
-            popup.show()
-            // A second helper shows the same menu with its icons forced visible
+            // The helper shows the menu, with its icons forced visible
             val menuHelper = MenuPopupHelper(rootView.context, popup.menu as MenuBuilder, ivMenu!!)
             menuHelper.setForceShowIcon(true)
             menuHelper.show()
