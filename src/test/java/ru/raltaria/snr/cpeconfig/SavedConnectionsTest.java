@@ -94,11 +94,7 @@ public class SavedConnectionsTest {
     @Test
     public void theEditDialogComesBackWhenTheActivityIsRecreated() throws Exception {
         try (AppDriver app = new AppDriver()) {
-            app.fillLogIn(1, "Admin", "Admin");
-            app.click(R.id.button_save);
-            app.tab(2);
-            RecyclerView list = savedList(app);
-            app.waitFor("the saved row", () -> list.getChildCount() == 1);
+            RecyclerView list = savedOne(app);
             menu(app, list, 0, 0); // Edit
             app.controller.recreate();
             app.idle(500);
@@ -113,6 +109,16 @@ public class SavedConnectionsTest {
 
     private static String name(RecyclerView list, int row) {
         return ((TextView) list.getChildAt(row).findViewById(R.id.description)).getText().toString();
+    }
+
+    /** Saves the "By IP" form's OpenWrt login as the one saved connection and shows the saved tab's list. */
+    static RecyclerView savedOne(AppDriver app) {
+        app.fillLogIn(1, "Admin", "Admin");
+        app.click(R.id.button_save);
+        app.tab(2);
+        RecyclerView list = savedList(app);
+        app.waitFor("the saved row", () -> list.getChildCount() == 1);
+        return list;
     }
 
     static RecyclerView savedList(AppDriver app) {

@@ -24,11 +24,7 @@ public class WebPageTest {
     @Test
     public void routerPageOpensLoggedIn() throws Exception {
         try (AppDriver app = new AppDriver()) {
-            app.fillLogIn(1, "Admin", "Admin");
-            app.click(R.id.button_save);
-            app.tab(2);
-            RecyclerView list = SavedConnectionsTest.savedList(app);
-            app.waitFor("the saved row", () -> list.getChildCount() == 1);
+            RecyclerView list = SavedConnectionsTest.savedOne(app);
             list.getChildAt(0).findViewById(R.id.ConstrLay).performClick();
             View connect = app.shown().getView().findViewById(R.id.button_connect);
             app.waitFor("connect enabled", connect::isEnabled);
